@@ -1,0 +1,5 @@
+package com.solrirel.game.doudizhu;
+
+public final class R {
+
+}

@@ -1,0 +1,7 @@
+package com.solrirel.game.doudizhu.activities.common;
+
+public interface ActionCallback {
+	void onTimeout();
+
+	void onRetry();
+}

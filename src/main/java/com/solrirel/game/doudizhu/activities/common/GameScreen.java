@@ -1,0 +1,241 @@
+package com.solrirel.game.doudizhu.activities.common;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import com.solrirel.game.doudizhu.activities.CardAssets;
+import com.solrirel.game.doudizhu.activities.game.GameContext;
+import com.solrirel.game.doudizhu.activities.view.anim.AnimationManager;
+import com.solrirel.game.doudizhu.activities.game.hud.CardCounter;
+import com.solrirel.game.doudizhu.activities.game.hud.CardTableController;
+import com.solrirel.game.doudizhu.activities.game.hud.ClockPanel;
+import com.solrirel.game.doudizhu.activities.game.hud.ComputerButtons;
+import com.solrirel.game.doudizhu.activities.game.hud.GameInfoPanel;
+import com.solrirel.game.doudizhu.activities.game.hud.GameOverPanel;
+import com.solrirel.game.doudizhu.activities.game.hud.LeftNamePanel;
+import com.solrirel.game.doudizhu.activities.game.hud.MenuButtons;
+import com.solrirel.game.doudizhu.activities.game.hud.PlayerPanel;
+import com.solrirel.game.doudizhu.activities.game.hud.RightNamePanel;
+import com.solrirel.game.doudizhu.activities.settings.SexPickerDialog;
+import com.solrirel.game.doudizhu.core.GameController;
+import com.solrirel.game.doudizhu.core.GameMode;
+import com.solrirel.game.image.Sprite;
+import com.solrirel.game.uiframework.BaseScreen;
+import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Engine;
+import com.solrirel.game.uiframework.TouchEvent;
+
+import java.util.List;
+
+/**
+ * 当前的游戏界面类
+ * 
+ * @ClassName: GameScreen
+ */
+public class GameScreen extends BaseScreen {
+	private GameController gameSession;
+	private Canvas2 canvas;
+	private MenuButtons headerButtons;
+	private ComputerButtons androidButtons;
+	private TouchArea touchArea = TouchArea.OTHER;
+	private AnimationManager bannerPanel = new AnimationManager();
+	/** 桌面上的牌 */
+	private CardTableController cardArea = new CardTableController();
+	private GameOverPanel bidPanel = new GameOverPanel();
+	private PlayerPanel playerPanel = new PlayerPanel();
+	private CardCounter gameButtons = new CardCounter();
+	private LeftNamePanel talkButton = new LeftNamePanel();
+	private RightNamePanel sendButton = new RightNamePanel();
+	private GameInfoPanel handPanel = new GameInfoPanel();
+	private ClockPanel chatPanel = new ClockPanel();
+	private boolean firstFrame = true;
+	private boolean showSexPrompt;
+
+	boolean sexPromptDismissed;
+	private long lastPromptTime = -1;
+
+	private DialogInterface.OnDismissListener dismissListener = new SexPromptListener(this);
+
+	SharedPreferences prefs = context.getSharedPreferences("game", Context.MODE_PRIVATE);
+
+	public GameScreen(Engine engine, Context ctx, GameController gameSession) {
+		super(engine, ctx);
+		this.gameSession = gameSession;
+		headerButtons = new MenuButtons();
+		androidButtons = new ComputerButtons();
+		initPanels();
+	}
+
+	private void initPanels() {
+		Layout.computeLayout();
+		androidButtons.bind(gameSession);
+		headerButtons.init(context, gameSession);
+		cardArea.init(context, gameSession);
+		this.bidPanel.bind(gameSession);
+		this.playerPanel.bind(gameSession);
+		this.talkButton.bind(gameSession);
+		this.sendButton.bind(gameSession);
+		this.handPanel.bind(gameSession);
+		this.gameButtons.bind(gameSession);
+		this.chatPanel.initPaints();
+		this.bannerPanel.init(gameSession);
+	}
+
+	public void onEnter() {
+		firstFrame = true;
+		if (gameSession.getRoundState().getMode() == GameMode.LOCAL_GAME) {
+			showSexPrompt = prefs.getBoolean("not_set_sex", true);
+		} else {
+			showSexPrompt = false;
+		}
+		cardArea.reset();
+		headerButtons.reset();
+		bannerPanel.reset();
+		bidPanel.reset();
+		gameButtons.reset();
+		playerPanel.reset();
+	}
+
+	@Override
+	public boolean update(float deltaTime) {
+		boolean needDraw = false;
+		if (showSexPrompt && !sexPromptDismissed) {
+			if (lastPromptTime == -1) {
+				lastPromptTime = System.currentTimeMillis();
+			} else if (System.currentTimeMillis() - lastPromptTime > 600) {
+				sexPromptDismissed = false;
+				showSexPrompt = false;
+				SexPickerDialog dialog = new SexPickerDialog(context, dismissListener);
+				dialog.show();
+			}
+		}
+		needDraw = gameSession.checkRefresh();
+		boolean a = playerPanel.update();
+		boolean b = cardArea.updateState();
+		boolean c = gameButtons.update();
+		if (!c) {
+			c = bidPanel.update();
+		}
+		boolean d = bannerPanel.update();
+		androidButtons.refreshState();
+		handPanel.refresh();
+		talkButton.refresh();
+		sendButton.refresh();
+		this.headerButtons.setVisible(showSexPrompt || sexPromptDismissed);
+		List<TouchEvent> events = engine.getInput().getEvents();
+		if (events != null && events.size() != 0) {
+			handleEvents(events);
+			// 有触摸事件时总是重绘
+			needDraw = true;
+		} else {
+			needDraw = needDraw || b || c || d || a;
+		}
+		return needDraw;
+	}
+
+	private void handleEvents(List<TouchEvent> events) {
+		// type: 0 按下, 1 抬起, 2 移动
+		for (TouchEvent event : events) {
+			if (event.type == 1) {
+				switch (touchArea) {
+				case CARDS:
+					cardArea.onTouchUp(event);
+					break;
+				case HEADER_BUTTONS:
+					headerButtons.onTouchUp(event);
+					break;
+				case ANDROID_BUTTONS:
+					androidButtons.onTouchUp(event);
+					break;
+				case OTHER:
+				default:
+					break;
+				}
+
+			} else if (event.type == 2) {
+				switch (touchArea) {
+				case CARDS:
+					cardArea.onTouchMove(event);
+				default:
+					break;
+				}
+			} else if (event.type == 0) {
+				if (cardArea.onTouchDown(event)) {
+					touchArea = TouchArea.CARDS;
+					continue;
+				}
+				if (headerButtons.onTouchDown(event)) {
+					touchArea = TouchArea.HEADER_BUTTONS;
+					continue;
+				}
+				if (androidButtons.onTouchDown(event)) {
+					touchArea = TouchArea.ANDROID_BUTTONS;
+					continue;
+				}
+				touchArea = TouchArea.OTHER;
+			}
+		}
+	}
+
+	@Override
+	public void draw(float deltaTime) {
+	    canvas=engine.getCanvas();
+	    drawBackground();
+		this.androidButtons.draw(canvas);
+		drawPanels(canvas);
+		this.playerPanel.draw(canvas);
+		this.cardArea.draw(canvas);
+		this.bidPanel.draw(canvas);
+		this.headerButtons.draw(canvas);
+		this.bannerPanel.render(canvas);
+		this.gameButtons.draw(canvas);
+		this.chatPanel.draw(canvas);
+		if (firstFrame) {
+			firstFrame = false;
+			GameContext.getInstance().onGameStart();
+		}
+	}
+
+	private void drawBackground() {
+		//绘制背景
+        Sprite bg = CardAssets.getSprite("background");
+        bg.setTarget(canvas);
+        bg.drawRegion(0, 0, 0, 0, Layout.screenWidth, Layout.screenHeight);
+        //绘制斗地主
+        Sprite bgText = CardAssets.getSprite("background_text");
+        bgText.setTarget(canvas);
+        bgText.drawAt((Layout.screenWidth-bgText.getFrame().getWidth())/2,  Layout.handTop - bgText.getFrame().getHeight());
+        
+	}
+
+	private void drawPanels(Canvas2 canvas) {
+		handPanel.draw(canvas);
+		talkButton.draw(canvas);
+		sendButton.draw(canvas);
+	}
+
+	 
+	@Override
+	public boolean onBackPressed() {
+		if (!this.firstFrame) {
+			gameSession.getButtonListener().onBackPressed();
+		}
+		return true;
+	}
+
+	public void onPause() {
+		cardArea.resumeTimer();
+		playerPanel.pause();
+	}
+
+	public void onResume() {
+		cardArea.pauseTimer();
+		playerPanel.resume();
+	}
+
+	public void onDestroy() {
+
+	}
+
+}

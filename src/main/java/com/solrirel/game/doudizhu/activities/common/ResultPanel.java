@@ -1,0 +1,117 @@
+package com.solrirel.game.doudizhu.activities.common;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.solrirel.game.doudizhu.R;
+import com.solrirel.game.doudizhu.activities.game.GameContext;
+import com.solrirel.game.doudizhu.activities.game.basicscreens.GameResultView;
+import com.solrirel.game.doudizhu.activities.game.basicscreens.ItemInfo;
+import com.solrirel.game.doudizhu.activities.settings.CardSpeedDialog;
+import com.solrirel.game.doudizhu.client.SeatId;
+
+public class ResultPanel {
+	ItemInfo hostStats = new ItemInfo();
+	ItemInfo player1Stats = new ItemInfo();
+	ItemInfo player2Stats = new ItemInfo();
+
+	int pendingResults;
+	GameDialog resultDialog;
+	CardSpeedDialog loadingDialog;
+
+	public void reset() {
+		pendingResults = 0;
+		hostStats.reset();
+		player1Stats.reset();
+		player2Stats.reset();
+	}
+
+	public boolean tryShowPending() {
+		boolean hasPending = false;
+		if (pendingResults > 0) {
+			hasPending = true;
+			GameContext.getInstance().post(new ShowResultTask(this));
+		}
+		return hasPending;
+	}
+
+	public void setPlayerInfo(SeatId index, String label, Bitmap image) {
+		if (index == SeatId.HOST) {
+			hostStats.image = image;
+			hostStats.label = label;
+		} else if (index == SeatId.PLAYER1) {
+			player1Stats.image = image;
+			player1Stats.label = label;
+		} else if (index == SeatId.PLAYER2) {
+			player2Stats.image = image;
+			player2Stats.label = label;
+		}
+	}
+
+	public void scheduleResultDialog() {
+		GameContext.getInstance().post(new ShowPendingResultTask(this));
+	}
+
+	final void showResultDialog(int titleRes) {
+		if (resultDialog != null) {
+			resultDialog.dismiss();
+		}
+		resultDialog = new GameDialog(GameContext.getInstance().getContext(),
+				2131361794);
+		resultDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		resultDialog.setContentView(2130903054);
+		WindowManager.LayoutParams params = resultDialog.getWindow()
+				.getAttributes();
+		params.windowAnimations = 2131361793;
+		((TextView) resultDialog.findViewById(R.id.game_result_title))
+				.setText(titleRes);
+		((GameResultView) resultDialog.findViewById(R.id.game_result))
+				.bindResults(hostStats, player1Stats, player2Stats);
+		resultDialog.setCanceledOnTouchOutside(true);
+		resultDialog
+				.setOnDismissListener(new ResultDialogDismissListener(this));
+		resultDialog.show();
+	}
+
+	public void recordScores(long hostScore, long player1Score, long player2Score) {
+		pendingResults++;
+		hostStats.value += hostScore;
+		if (hostScore > 0) {
+			hostStats.count++;
+		} else {
+			hostStats.kind++;
+		}
+		if (player1Score > 0) {
+			player1Stats.count++;
+		} else {
+			player1Stats.kind++;
+		}
+		player1Stats.value += player1Score;
+		if (player2Score > 0) {
+			player2Stats.count++;
+		} else {
+			player2Stats.kind++;
+		}
+		player2Stats.value += player2Score;
+	}
+
+	private DialogInterface.OnDismissListener dismissListener = new ResultDismissListener(
+			this);
+
+	public void showLoadingOrResult() {
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			loadingDialog = null;
+		}
+		if (pendingResults > 0) {
+			GameContext.getInstance().post(new ShowPendingScoreTask(this));
+		} else {
+			loadingDialog = new CardSpeedDialog(GameContext.getInstance().getContext(),
+					dismissListener);
+			loadingDialog.show();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.solrirel.game.doudizhu.activities.common;
+
+import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
+
+class ShowResultTask implements Runnable {
+	final ResultPanel panel;
+
+	ShowResultTask(ResultPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void run() {
+		GameScreenManager.getInstance().onStop();
+		panel.showResultDialog(2131296280);
+		panel.reset();
+	}
+}

@@ -1,0 +1,5 @@
+package com.solrirel.game.doudizhu.activities.common;
+
+enum TouchArea {
+	CARDS, HEADER_BUTTONS, ANDROID_BUTTONS, OTHER;
+}

@@ -1,0 +1,178 @@
+package com.solrirel.game.doudizhu.activities.game;
+
+import java.util.Random;
+
+import com.solrirel.game.doudizhu.buffer.CardRules;
+import com.solrirel.game.doudizhu.client.PlayerInfo;
+import com.solrirel.game.doudizhu.client.PlayerRole;
+
+public class GameController {
+    private static GameController instance;
+    public GameMusic game = new GameMusic();
+    private PlayerInfo lastPlayer;
+    private Random random = new Random();
+
+    private GameController() {
+    }
+
+    public static void init() {
+        instance = new GameController();
+    }
+
+    public static GameController getInstance() {
+        return instance;
+    }
+
+    public void resume() {
+        game.setNormalState();
+    }
+
+    public void pause() {
+        game.resetToWelcome();
+    }
+
+    public void start() {
+        game.playPending();
+    }
+
+    public void reset() {
+        if (game.currentState != MusicState.NORMAL) {
+            game.trackChanged = true;
+            game.currentState = MusicState.NORMAL;
+        }
+        game.playDispatch();
+        lastPlayer = null;
+    }
+
+    public void setResult(boolean isWin) {
+        game.trackChanged = true;
+        game.currentState = isWin ? MusicState.WIN : MusicState.LOSE;
+    }
+
+    public void clearResult() {
+        if (game.currentState != MusicState.NORMAL) {
+            game.trackChanged = true;
+            game.currentState = MusicState.NORMAL;
+        }
+    }
+
+    public void setSoundEnabled(boolean enabled) {
+        game.playPass(enabled);
+    }
+
+    public void setOptions(boolean flag1, boolean flag2) {
+        game.playOrderOrRob(flag1, flag2);
+    }
+
+    public void showHint() {
+        game.playMultiply();
+    }
+
+    public void setAutoPlay(boolean flag) {
+        game.playShare(flag);
+    }
+
+    public void setDisplayOptions(boolean flag1, boolean flag2) {
+        game.playNoOrderOrNoRob(flag1, flag2);
+    }
+
+    public void onPlayCards(PlayerInfo player, PlayerInfo next, byte[] cards, int cardType, boolean special) {
+        game.playGive();
+        boolean isMale = player.isVisible;
+        boolean useSpecial = special && lastPlayer != null
+                && (player.role == PlayerRole.DIZHU || lastPlayer.role == PlayerRole.DIZHU);
+        lastPlayer = player;
+        if (useSpecial && random.nextInt(3) != 0 && cardType != 12 && cardType != 13) {
+            game.playDani(isMale);
+            int remaining = player.remainingCards;
+            if (player != next) {
+                if (remaining == 2)
+                    game.playAlert2(isMale);
+                else if (remaining == 1)
+                    game.playAlert1(isMale);
+            }
+            if (remaining <= 5 && game.currentState != MusicState.EXCITING) {
+                game.trackChanged = true;
+                game.currentState = MusicState.EXCITING;
+            }
+        } else {
+            switch (cardType) {
+            default:
+                break;
+
+            case 0:
+                game.playCardSound(CardRules.getRankIndex(cards[0]), isMale);
+                break;
+
+            case 1:
+                game.playPairSound(CardRules.getRankIndex(cards[0]), isMale);
+                break;
+
+            case 2:
+                game.playTripleSound(CardRules.getRankIndex(cards[0]), isMale);
+                break;
+
+            case 3:
+                game.playThreeWithOne(isMale);
+                break;
+
+            case 4:
+                game.playThreeWithPair(isMale);
+                break;
+
+            case 5:
+                game.playStraight(isMale);
+                break;
+
+            case 6:
+                game.playPairStraight(isMale);
+                break;
+
+            case 7:
+            case 8:
+            case 9:
+                game.playPlane(isMale);
+                break;
+
+            case 10:
+                game.playFourWithOne(isMale);
+                break;
+
+            case 11:
+                game.playFourWithPair(isMale);
+                break;
+
+            case 12:
+                game.playBomb(isMale);
+                break;
+
+            case 13:
+                game.playRocket(isMale);
+                break;
+            }
+            int remaining = player.remainingCards;
+            if (player != next) {
+                if (remaining == 2)
+                    game.playAlert2(isMale);
+                else if (remaining == 1)
+                    game.playAlert1(isMale);
+            }
+            if (remaining <= 5 && game.currentState != MusicState.EXCITING) {
+                game.trackChanged = true;
+                game.currentState = MusicState.EXCITING;
+            }
+        }
+    }
+
+    public void startNextRound() {
+        game.playSelectCard();
+    }
+
+    public void showScore() {
+        game.playOk();
+    }
+
+    public void showRoundEnd() {
+        game.playCancel();
+    }
+}

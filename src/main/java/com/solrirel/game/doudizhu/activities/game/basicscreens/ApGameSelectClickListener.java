@@ -1,0 +1,24 @@
+package com.solrirel.game.doudizhu.activities.game.basicscreens;
+
+import android.view.View;
+
+import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
+import com.solrirel.game.doudizhu.network.wifi.WifiGameInfo;
+
+class ApGameSelectClickListener
+  implements View.OnClickListener
+{
+  final ApGameScreen screen;
+  private final WifiGameInfo message;
+
+  ApGameSelectClickListener(ApGameScreen paramApGameScreen, WifiGameInfo paramWifiGameInfo)
+  {
+    this.screen = paramApGameScreen;
+    this.message = paramWifiGameInfo;
+  }
+
+  public void onClick(View paramView)
+  {
+    GameScreenManager.getInstance().apController.joinGame(this.message);
+  }
+}

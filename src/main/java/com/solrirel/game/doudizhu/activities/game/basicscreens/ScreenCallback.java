@@ -1,0 +1,5 @@
+package com.solrirel.game.doudizhu.activities.game.basicscreens;
+
+public interface ScreenCallback {
+	public void onFinished();
+}

@@ -1,0 +1,21 @@
+package com.solrirel.game.doudizhu.activities.game.basicscreens;
+
+import android.view.View;
+
+class SendPresetMessage10ClickListener
+  implements View.OnClickListener
+{
+  final UserSendMessageView view;
+
+  SendPresetMessage10ClickListener(UserSendMessageView paramUserSendMessageView)
+  {
+    this.view = paramUserSendMessageView;
+  }
+
+  public void onClick(View paramView)
+  {
+    this.view.gameState.showScore();
+    this.view.messageMenu.dismiss();
+    this.view.sendMessageListener.sendMessage("", 10);
+  }
+}

@@ -1,0 +1,21 @@
+package com.solrirel.game.doudizhu.activities.game.basicscreens;
+
+import android.view.View;
+
+class SendPresetMessage2ClickListener
+  implements View.OnClickListener
+{
+  final UserSendMessageView view;
+
+  SendPresetMessage2ClickListener(UserSendMessageView paramUserSendMessageView)
+  {
+    this.view = paramUserSendMessageView;
+  }
+
+  public void onClick(View paramView)
+  {
+    this.view.gameState.showScore();
+    this.view.messageMenu.dismiss();
+    this.view.sendMessageListener.sendMessage("", 2);
+  }
+}

@@ -1,0 +1,44 @@
+package com.solrirel.game.doudizhu.activities.game.basicscreens;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import com.solrirel.game.doudizhu.R;
+import com.solrirel.game.doudizhu.activities.game.GameController;
+import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
+
+public class StartScreen extends LinearLayout{
+
+    Context context;
+    public StartScreen(Context context,AttributeSet attrs){
+        super(context,attrs);
+        this.context=context;
+    }
+
+    @Override
+    protected void onFinishInflate(){
+        super.onFinishInflate();
+
+        GameScreenManager serviceManager=GameScreenManager.getInstance();
+
+        GameController gameState = GameController.getInstance();
+        ImageButton startGameBtn= (ImageButton) findViewById(R.id.start_screen_star_game);
+        StartMenuClickListener startMenuClickListener = new StartMenuClickListener(this,serviceManager, gameState);
+        startGameBtn.setOnClickListener(startMenuClickListener);
+
+        FeedbackClickListener feedbackDialog=new FeedbackClickListener(this,gameState);
+        ImageButton feedbackBtn= (ImageButton) findViewById(R.id.start_screen_help);
+        feedbackBtn.setOnClickListener(feedbackDialog);
+
+        StartGameClickListener startGameClickListener=new StartGameClickListener(this,gameState);
+        ImageButton playBtn= (ImageButton) findViewById(R.id.start_screen_play);
+        playBtn.setOnClickListener(startGameClickListener);
+
+
+        ExitClickListener exitClickListener=new ExitClickListener(this,gameState);
+        ImageButton exitBtn= (ImageButton) findViewById(R.id.start_screen_exit);
+        exitBtn.setOnClickListener(exitClickListener);
+    }
+}

@@ -1,0 +1,183 @@
+package com.solrirel.game.doudizhu.activities.game.basicscreens;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.solrirel.game.doudizhu.activities.common.Layout;
+
+public class TipPopup
+{
+  public PopupWindow popup;
+  private TextView textView;
+  private ImageView iconView;
+  private View contentView;
+  private int screenWidth;
+
+  public TipPopup(Context paramContext, int paramInt)
+  {
+    this.popup = new PopupWindow(paramContext);
+    this.popup.setTouchable(false);
+    this.popup.setBackgroundDrawable(new ColorDrawable(0));
+    this.popup.setClippingEnabled(false);
+    this.popup.setAnimationStyle(2131361792);
+    this.contentView = View.inflate(paramContext, paramInt, null);
+    this.popup.setContentView(this.contentView);
+    this.textView = ((TextView)this.contentView.findViewById(2131427380));
+    this.iconView = ((ImageView)this.contentView.findViewById(2131427381));
+    this.screenWidth = Layout.screenWidth;
+  }
+
+  public void showAboveClamped(View paramView, String paramString, int paramInt1, int paramInt2, int paramInt3)
+  {
+    int k = 0;
+    if ((paramView.getWindowToken() != null) && (!this.popup.isShowing()))
+    {
+      if (paramInt1 == -1)
+      {
+        this.textView.setVisibility(0);
+        this.textView.setText(paramString);
+        this.iconView.setVisibility(8);
+      }
+      else
+      {
+        this.textView.setVisibility(8);
+        this.iconView.setVisibility(0);
+        this.iconView.setImageResource(getIconResource(paramInt1));
+      }
+      this.popup.showAtLocation(paramView, 0, paramInt2, paramInt3);
+      this.contentView.measure(0, 0);
+      int i = this.contentView.getMeasuredWidth();
+      int j = this.contentView.getMeasuredHeight();
+      int[] arrayOfInt = new int[2];
+      paramView.getLocationInWindow(arrayOfInt);
+      if (arrayOfInt[0] >= 0)
+        k = arrayOfInt[0];
+      int m = k + i > this.screenWidth ? this.screenWidth - k - 1 : i;
+      int n = arrayOfInt[1] + paramInt3 - j;
+      this.popup.update(k, n, m, j);
+    }
+  }
+
+  public void showAtPoint(View paramView, String paramString, int paramInt1, int paramInt2, int paramInt3)
+  {
+    if ((paramView.getWindowToken() != null) && (!this.popup.isShowing()))
+    {
+      if (paramInt1 == -1)
+      {
+        this.textView.setVisibility(0);
+        this.textView.setText(paramString);
+        this.iconView.setVisibility(8);
+      }
+      else
+      {
+        this.textView.setVisibility(8);
+        this.iconView.setVisibility(0);
+        this.iconView.setImageResource(getIconResource(paramInt1));
+      }
+      this.popup.showAtLocation(paramView, 0, paramInt2, paramInt3);
+      this.contentView.measure(0, 0);
+      int i = this.contentView.getMeasuredWidth();
+      int j = this.contentView.getMeasuredHeight();
+      this.popup.update(paramInt2, paramInt3, i, j);
+    }
+  }
+
+  public void showAlignedRight(View paramView, String paramString, int paramInt1, int paramInt2, int paramInt3)
+  {
+    if ((paramView.getWindowToken() != null) && (!this.popup.isShowing()))
+    {
+      if (paramInt1 == -1)
+      {
+        this.textView.setVisibility(0);
+        this.textView.setText(paramString);
+        this.iconView.setVisibility(8);
+      }
+      else
+      {
+        this.textView.setVisibility(8);
+        this.iconView.setVisibility(0);
+        this.iconView.setImageResource(getIconResource(paramInt1));
+      }
+      this.popup.showAtLocation(paramView, 0, paramInt2, paramInt3);
+      this.contentView.measure(0, 0);
+      int i = this.contentView.getMeasuredWidth();
+      int j = this.contentView.getMeasuredHeight();
+      this.popup.update(Layout.screenWidth - paramInt2 - i, paramInt3, i, j);
+    }
+  }
+
+  public void showAbove(View paramView, String paramString, int paramInt1, int paramInt2, int paramInt3)
+  {
+    if ((paramView.getWindowToken() != null) && (!this.popup.isShowing()))
+    {
+      if (paramInt1 == -1)
+      {
+        this.textView.setVisibility(0);
+        this.textView.setText(paramString);
+        this.iconView.setVisibility(8);
+      }
+      else
+      {
+        this.textView.setVisibility(8);
+        this.iconView.setVisibility(0);
+        this.iconView.setImageResource(getIconResource(paramInt1));
+      }
+      this.popup.showAtLocation(paramView, 0, paramInt2, paramInt3);
+      this.contentView.measure(0, 0);
+      int i = this.contentView.getMeasuredWidth();
+      int j = this.contentView.getMeasuredHeight();
+      this.popup.update(paramInt2, paramInt3 - j, i, j);
+    }
+  }
+
+  private int getIconResource(int paramInt)
+  {
+    int i = 2130837575;
+    switch (paramInt)
+    {
+    case 10:
+      i = 2130837576;
+      break;
+    case 2:
+      i = 2130837577;
+      break;
+    case 3:
+      i = 2130837578;
+      break;
+    case 4:
+      i = 2130837579;
+      break;
+    case 5:
+      i = 2130837580;
+      break;
+    case 6:
+      i = 2130837581;
+      break;
+    case 7:
+      i = 2130837582;
+      break;
+    case 8:
+      i = 2130837583;
+      break;
+    case 9:
+      i = 2130837584;
+      break;
+    default:
+      break;
+    }
+    return i;
+  }
+
+  public void dismiss()
+  {
+    if (this.popup != null)
+    {
+      this.popup.dismiss();
+      this.popup = null;
+    }
+  }
+}

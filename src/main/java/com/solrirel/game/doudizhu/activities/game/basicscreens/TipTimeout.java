@@ -1,0 +1,13 @@
+package com.solrirel.game.doudizhu.activities.game.basicscreens;
+
+class TipTimeout
+{
+  final TipPopupManager manager;
+  String key;
+  TipPopup tip;
+
+  TipTimeout(TipPopupManager paramTipPopupManager)
+  {
+    this.manager = paramTipPopupManager;
+  }
+}

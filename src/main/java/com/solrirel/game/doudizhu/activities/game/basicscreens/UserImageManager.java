@@ -1,0 +1,128 @@
+package com.solrirel.game.doudizhu.activities.game.basicscreens;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import com.solrirel.game.debug.Debug;
+import com.solrirel.game.doudizhu.activities.view.BitmapUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+public class UserImageManager
+{
+  public static Bitmap localPhoto;
+  public static Bitmap defaultPhoto;
+  private static int photoSize;
+  private static int photoWidth;
+  private static int photoHeight;
+
+  public static void init(Context paramContext)
+  {
+    defaultPhoto = null;
+    localPhoto = null;
+    photoSize = paramContext.getResources().getInteger(2131099653);
+    photoWidth = paramContext.getResources().getInteger(2131099649);
+    photoHeight = paramContext.getResources().getInteger(2131099650);
+  }
+
+  public static Bitmap getLocalPhoto(Context paramContext)
+  {
+    if ((localPhoto == null) || (localPhoto.isRecycled()))
+    {
+      Bitmap localBitmap1 = BitmapUtils.decodeSampledResource(paramContext.getResources(), 2130837631, photoSize, photoSize);
+      if (localBitmap1 == null)
+        return null;
+      localPhoto = BitmapUtils.roundCorners(localBitmap1, photoWidth, photoHeight);
+      if (Debug.debugEnabled)
+        Log.d("JuneGame", "UserImageManager1.LocalPhoto:" + localBitmap1);
+      if (localBitmap1 != localPhoto)
+        localBitmap1.recycle();
+    }
+    return localPhoto;
+  }
+
+  public static Bitmap getDefaultPhoto(Context paramContext)
+  {
+    if ((defaultPhoto == null) || (defaultPhoto.isRecycled()))
+    {
+      Bitmap localBitmap1 = BitmapFactory.decodeResource(paramContext.getResources(), 2130837624);
+      if (localBitmap1 == null)
+        return null;
+      defaultPhoto = BitmapUtils.roundCorners(localBitmap1, photoWidth, photoHeight);
+      if (Debug.debugEnabled)
+        Log.d("JuneGame", "UserImageManager10.LocalPhoto:" + localBitmap1);
+      if (localBitmap1 != defaultPhoto)
+        localBitmap1.recycle();
+    }
+    return defaultPhoto;
+  }
+
+  public static Bitmap getScaledPhoto(Context paramContext)
+  {
+    return loadLocalPhoto(paramContext, photoSize, photoSize);
+  }
+
+  public static Bitmap decodePhoto(Context paramContext, byte[] paramArrayOfByte)
+  {
+    Bitmap localBitmap1 = BitmapUtils.decodeSampledByteArray(paramArrayOfByte, photoSize, photoSize);
+    if (localBitmap1 == null)
+      return null;
+    Bitmap localBitmap2 = BitmapUtils.roundCorners(localBitmap1, photoWidth, photoHeight);
+    if (Debug.debugEnabled)
+      Log.d("JuneGame", "UserImageManager2.LocalPhoto:" + localBitmap1);
+    if (localBitmap2 != localBitmap1)
+      localBitmap1.recycle();
+    return localBitmap2;
+  }
+
+  public static Bitmap loadLocalPhoto(Context paramContext, int paramInt1, int paramInt2)
+  {
+    return loadLocalPhotoScaled(paramContext, paramInt1, paramInt2, photoWidth, photoHeight);
+  }
+
+  public static Bitmap loadLocalPhotoScaled(Context paramContext, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    Bitmap localBitmap1 = BitmapUtils.decodeSampledFromFiles(paramContext, "player_image_file", paramInt1, paramInt2);
+    if (localBitmap1 == null)
+      return null;
+    Bitmap localBitmap3 = BitmapUtils.roundCorners(localBitmap1, paramInt3, paramInt4);
+    if (Debug.debugEnabled)
+      Log.d("JuneGame", "UserImageManager3.LocalPhoto:" + localBitmap1);
+    if (localBitmap3 != localBitmap1)
+      localBitmap1.recycle();
+    return localBitmap3;
+  }
+
+  public static byte[] compressPhoto(Context paramContext)
+  {
+    int i = paramContext.getResources().getInteger(2131099653);
+    byte[] arrayOfByte;
+    // Halve the decode size until the PNG fits into 15360 bytes
+    do
+    {
+      Bitmap localBitmap = BitmapUtils.decodeSampledFromFiles(paramContext, "player_image_file", i, i);
+      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+      localBitmap.compress(Bitmap.CompressFormat.PNG, 100, localByteArrayOutputStream);
+      if (Debug.debugEnabled)
+        Log.d("JuneGame", "UserImageManager4.LocalPhoto:" + localBitmap);
+      localBitmap.recycle();
+      arrayOfByte = localByteArrayOutputStream.toByteArray();
+      try
+      {
+        localByteArrayOutputStream.close();
+      }
+      catch (IOException localIOException)
+      {
+        localIOException.printStackTrace();
+      }
+      i /= 2;
+      if (i < 10)
+        return null;
+    }
+    while ((arrayOfByte != null) && (arrayOfByte.length > 15360));
+    return arrayOfByte;
+  }
+}

@@ -1,0 +1,6 @@
+package com.solrirel.game.doudizhu.activities.game.hud;
+
+class MarkSpec {
+    int imageIndex;
+    int span;
+}

@@ -1,0 +1,294 @@
+package com.solrirel.game.doudizhu.activities.game.hud;
+
+import android.util.Log;
+
+import com.solrirel.game.debug.Debug;
+import com.solrirel.game.doudizhu.activities.CardAssets;
+import com.solrirel.game.doudizhu.activities.ScreenDimens;
+import com.solrirel.game.doudizhu.activities.common.LandlordAnimator;
+import com.solrirel.game.doudizhu.activities.common.Layout;
+import com.solrirel.game.doudizhu.activities.common.LogoImages;
+import com.solrirel.game.doudizhu.client.GameState;
+import com.solrirel.game.doudizhu.client.PlayerInfo;
+import com.solrirel.game.doudizhu.core.GameController;
+import com.solrirel.game.doudizhu.core.GameMode;
+import com.solrirel.game.doudizhu.core.PlayerSource;
+import com.solrirel.game.doudizhu.core.ReadableRoundState;
+import com.solrirel.game.doudizhu.core.RoundPhase;
+import com.solrirel.game.image.Sprite;
+import com.solrirel.game.uiframework.Canvas2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PlayerPanel {
+  private GameController game;
+  private LandlordAnimator scoreboard = new LandlordAnimator();
+  private float scale = 1.0f;
+  private RoundPhase gameState;
+  private long countdownTime = -1;
+  private long lastTickTime = -1;
+  private List cards;
+  private boolean showingResult = false;
+  private boolean waitingForCards = false;
+  private int avatarMargin;
+
+  private PlayerSlot leftSlot;
+  private PlayerSlot rightSlot;
+  private PlayerSlot bottomSlot;
+
+  public void bind(GameController game) {
+    this.scale = ScreenDimens.getInstance().getScale();
+    this.gameState = RoundPhase.NOT_START;
+    this.game = game;
+    avatarMargin = ScreenDimens.getInstance().getDimensionForScreen(51);
+  }
+
+  public void pause() {
+    if (countdownTime != -1) {
+      countdownTime += System.currentTimeMillis() - lastTickTime;
+      if (Debug.debugEnabled) {
+        Log.d("JuneGame", "GameScreen. Pause, ending time:" + lastTickTime);
+      }
+    }
+  }
+
+  public void resume() {
+    if (countdownTime != -1) {
+      lastTickTime = System.currentTimeMillis();
+      if (Debug.debugEnabled) {
+        Log.d("JuneGame", "GameScreen. resume, update last ending time.");
+      }
+    }
+  }
+
+  public void reset() {
+    gameState = RoundPhase.NOT_START;
+    countdownTime = -1;
+    showingResult = false;
+    waitingForCards = false;
+  }
+
+  public boolean update() {
+    ReadableRoundState roundState = game.getRoundState();
+    refreshSlots();
+
+    if (isStartingPlay(roundState.getPhase())) {
+      if (scale == 1.0f) {
+        scoreboard.setPlayerSlots(roundState.getPlayerCards());
+        scoreboard.setCardSlots(collectSlots());
+        scoreboard.startLandAnimation();
+      }
+    } else if (roundState.getPhase() == RoundPhase.GAME_END &&
+        (gameState == RoundPhase.GAME_START || gameState == RoundPhase.START_PLAYING)) {
+      countdownTime = 0;
+      lastTickTime = System.currentTimeMillis();
+    }
+    cards = roundState.getPlayerCards();
+    gameState = roundState.getPhase();
+    boolean isDirty = false;
+
+    if (countdownTime >= 10000) {
+      resetRound();
+    } else {
+      if (countdownTime >= 5000) {
+        countdownTime = -1;
+        if (scale == 1.0f) {
+          showingResult = true;
+          scoreboard.startJiaoAnimation();
+        } else {
+          resetRound();
+        }
+      } else if (countdownTime != -1) {
+        countdownTime += System.currentTimeMillis() - lastTickTime;
+        lastTickTime = System.currentTimeMillis();
+      }
+
+      scoreboard.update();
+
+      if (showingResult && scoreboard.isJiaoFinished()) {
+        resetRound();
+        isDirty = true;
+      } else {
+        if (!scoreboard.isLandFinished() || !scoreboard.isJiaoFinished()) {
+          isDirty = true;
+        }
+        waitingForCards = isDirty;
+      }
+    }
+    return isDirty;
+  }
+
+  private void refreshSlots() {
+    PlayerSource playerSource = game.getPlayerSource();
+    PlayerInfo left = playerSource.getLeftPlayer();
+    PlayerInfo right = playerSource.getRightPlayer();
+    PlayerInfo bottom = playerSource.getSelfPlayer();
+    GameMode mode = game.getRoundState().getMode();
+
+    if (left != null) {
+      if (leftSlot == null) {
+        leftSlot = new PlayerSlot();
+      }
+      if (mode == GameMode.LOCAL_GAME) {
+        leftSlot.logo = LogoImages.getLogoImage(left.role, left.isVisible);
+      } else {
+        leftSlot.logo = LogoImages.getPlayerImage(left.role, isCallPhase(left.state));
+      }
+      leftSlot.avatar = left.avatar;
+      leftSlot.x = Layout.sideMargin;
+      leftSlot.y = Layout.sideMargin;
+      leftSlot.active = isCallPhase(left.state);
+    } else {
+      leftSlot = null;
+    }
+
+    if (right != null) {
+      if (rightSlot == null) {
+        rightSlot = new PlayerSlot();
+      }
+      if (mode == GameMode.LOCAL_GAME) {
+        rightSlot.logo = LogoImages.getLogoImage(right.role, right.isVisible);
+      } else {
+        rightSlot.logo = LogoImages.getPlayerImage(right.role, isCallPhase(right.state));
+      }
+      rightSlot.avatar = right.avatar;
+      rightSlot.x = Layout.sideMargin;
+      rightSlot.y = Layout.screenWidth - Layout.sideMargin - Layout.logoWidth;
+      rightSlot.active = isCallPhase(right.state);
+    } else {
+      rightSlot = null;
+    }
+
+    if (bottom != null) {
+      if (bottomSlot == null) {
+        bottomSlot = new PlayerSlot();
+      }
+      if (mode == GameMode.LOCAL_GAME) {
+        bottomSlot.logo = LogoImages.getLogoImage(bottom.role, bottom.isVisible);
+      } else {
+        bottomSlot.logo = LogoImages.getPlayerImage(bottom.role, isCallPhase(bottom.state));
+      }
+      bottomSlot.avatar = bottom.avatar;
+      bottomSlot.x = Layout.actionBarTop - Layout.logoHeight;
+      bottomSlot.y = Layout.sideMargin;
+      bottomSlot.active = isCallPhase(bottom.state);
+    } else {
+      bottomSlot = null;
+    }
+  }
+
+  public void draw(Canvas2 canvas) {
+    GameMode mode = game.getRoundState().getMode();
+    if (waitingForCards) {
+      scoreboard.render(canvas, mode == GameMode.LOCAL_GAME);
+      if (mode != GameMode.LOCAL_GAME) {
+        drawSlots(canvas);
+      }
+    } else {
+      CardRenderer.drawHeaderCards(canvas, cards);
+      drawSlots(canvas);
+    }
+  }
+
+  private void drawSlots(Canvas2 canvas) {
+    GameMode type = game.getRoundState().getMode();
+    if (leftSlot != null) {
+      if (type == GameMode.LOCAL_GAME) {
+        drawSlot(canvas, leftSlot);
+      } else {
+        drawSlotWithAvatar(canvas, leftSlot);
+      }
+    }
+    if (rightSlot != null) {
+      if (type == GameMode.LOCAL_GAME) {
+        drawSlot(canvas, rightSlot);
+      } else {
+        drawSlotWithAvatar(canvas, rightSlot);
+      }
+    }
+    if (bottomSlot != null) {
+      if (type == GameMode.LOCAL_GAME) {
+        drawSlot(canvas, bottomSlot);
+      } else {
+        drawSlotWithAvatar(canvas, bottomSlot);
+      }
+    }
+  }
+
+  private List collectSlots() {
+    List result = new ArrayList();
+    if (leftSlot != null) {
+      result.add(leftSlot);
+    }
+    if (rightSlot != null) {
+      result.add(rightSlot);
+    }
+    if (bottomSlot != null) {
+      result.add(bottomSlot);
+    }
+    return result;
+  }
+
+  private void drawSlot(Canvas2 canvas, PlayerSlot slot) {
+    slot.logo.setTarget(canvas);
+    slot.logo.drawAt(slot.y, slot.x);
+    Sprite bg = CardAssets.getSprite(slot.active ? "logo_active" : "logo_deactive");
+    bg.setTarget(canvas);
+    bg.drawAt(slot.y, slot.x);
+  }
+
+  private void drawSlotWithAvatar(Canvas2 canvas, PlayerSlot slot) {
+    Sprite bg = CardAssets.getSprite("logo_active");
+    int width = bg.getFrame().getWidth();
+    int height = bg.getFrame().getHeight();
+    if (slot.avatar != null) {
+      canvas.drawBitmap(slot.avatar, slot.y + avatarMargin, slot.x + avatarMargin,
+          width - avatarMargin, height - avatarMargin,
+          0, 0, slot.avatar.getWidth(), slot.avatar.getHeight());
+    }
+    slot.logo.setTarget(canvas);
+    slot.logo.drawAt(slot.y, slot.x);
+  }
+
+  private void resetRound() {
+    game.getActionListener().endRound();
+    showingResult = false;
+    cards = null;
+    if (game.getRoundState().getMode() == GameMode.LOCAL_GAME) {
+      if (leftSlot != null) {
+        leftSlot.logo = CardAssets.getSprite("logo_unknown");
+      }
+      if (rightSlot != null) {
+        rightSlot.logo = CardAssets.getSprite("logo_unknown");
+      }
+      if (bottomSlot != null) {
+        bottomSlot.logo = CardAssets.getSprite("logo_unknown");
+      }
+    } else {
+      if (leftSlot != null) {
+        leftSlot.logo = CardAssets.getSprite("logo_deactive");
+      }
+      if (rightSlot != null) {
+        rightSlot.logo = CardAssets.getSprite("logo_deactive");
+      }
+      if (bottomSlot != null) {
+        bottomSlot.logo = CardAssets.getSprite("logo_deactive");
+      }
+    }
+    waitingForCards = false;
+  }
+
+  private boolean isStartingPlay(RoundPhase phase) {
+    return phase == RoundPhase.START_PLAYING && gameState == RoundPhase.GAME_START;
+  }
+
+  private boolean isCallPhase(GameState state) {
+    return state != null && (
+        state == GameState.NEED_JIAO_SCORE ||
+        state == GameState.NEED_LAND_SCORE ||
+        state == GameState.NEED_RESPONSE_CARDS ||
+        state == GameState.NEED_SEND_OUT_CARDS ||
+        state == GameState.DIZHU_NEED_SEND_FIRST_CARDS);
+  }
+}

@@ -1,0 +1,144 @@
+package com.solrirel.game.doudizhu.activities.game.hud;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Paint.Style;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+
+import com.solrirel.game.doudizhu.activities.CardAssets;
+import com.solrirel.game.doudizhu.activities.ScreenDimens;
+import com.solrirel.game.doudizhu.activities.common.Layout;
+import com.solrirel.game.doudizhu.activities.common.RankTitle;
+import com.solrirel.game.doudizhu.client.PlayerInfo;
+import com.solrirel.game.doudizhu.core.RoundPhase;
+import com.solrirel.game.image.Sprite;
+import com.solrirel.game.uiframework.Canvas2;
+
+public class ScorePanel {
+    private Paint fillPaint;
+    private Paint outlinePaint;
+    private Paint shadowPaint;
+
+    private int originX;
+    private int originY;
+
+    private long score;
+    private boolean showLevelUp;
+
+    private int countdown;
+    private boolean pending;
+    private String displayText;
+    private String lastText;
+    private boolean increased;
+
+    private int lineGap;
+
+    public ScorePanel() {
+        countdown = -1;
+        pending = false;
+        score = -1;
+        showLevelUp = false;
+    }
+
+    public void initPaints() {
+        ScreenDimens screen = ScreenDimens.getInstance();
+
+        int adjust = screen.getDimensionForScreen(53);
+
+        lineGap = Layout.actionBarTop - Layout.logoHeight;
+        originX = Layout.sideMargin + Layout.logoWidth + adjust;
+        originY = Layout.actionBarTop;
+
+        screen = ScreenDimens.getInstance();
+        shadowPaint = new Paint();
+        shadowPaint.setTextSize(screen.getDimensionForScreen(202));
+
+        shadowPaint.setAntiAlias(true);
+        shadowPaint.setStyle(Style.FILL);
+        shadowPaint.setColor(0xFF29AAE7);
+
+        fillPaint = new Paint();
+        fillPaint.setTextSize(screen.getDimensionForScreen(202));
+
+        fillPaint.setAntiAlias(true);
+        fillPaint.setTypeface(Typeface.DEFAULT_BOLD);
+        fillPaint.setStyle(Style.FILL);
+        fillPaint.setColor(Color.WHITE);
+
+        outlinePaint = new Paint();
+        outlinePaint.setTextSize(screen.getDimensionForScreen(202));
+
+        outlinePaint.setAntiAlias(true);
+        outlinePaint.setTypeface(Typeface.DEFAULT_BOLD);
+        outlinePaint.setStyle(Style.FILL);
+        outlinePaint.setColor(Color.WHITE);
+    }
+
+    public boolean update(PlayerInfo info, RoundPhase phase) {
+        boolean refresh = false;
+
+        if (info == null) {
+            displayText = null;
+            lastText = null;
+        } else {
+            if (displayText == null) {
+                displayText = RankTitle.titleForScore(info.sessionId);
+            }
+            if (lastText == null) {
+                lastText = displayText;
+            }
+
+            score = info.sessionId;
+            if (phase == RoundPhase.GAME_END) {
+                // First frame after the round ends starts a 120-frame title transition
+                if (countdown < 0) {
+                    countdown = 120;
+
+                    displayText = lastText;
+                    showLevelUp = false;
+
+                    String title = RankTitle.titleForScore(info.sessionId);
+                    if (!title.equals(lastText)) {
+                        refresh = info.sessionId > score;
+                        increased = refresh;
+                        lastText = title;
+                        if (increased) {
+                            showLevelUp = true;
+                        }
+                    }
+                } else if (countdown > 0) {
+                    countdown--;
+                }
+                refresh = true;
+            } else {
+                countdown = -1;
+                showLevelUp = false;
+            }
+
+        }
+
+        return refresh;
+    }
+
+    public void draw(Canvas2 cans) {
+        Rect bounds = new Rect();
+        shadowPaint.getTextBounds(lastText, 0, lastText.length(), bounds);
+
+        int lineY = lineGap + bounds.height();
+
+        CardRenderer.drawTextFade(cans, originX, lineY, displayText, lastText, increased, outlinePaint, fillPaint, countdown - 20);
+
+        cans.drawText(originX, originY, score + "", shadowPaint);
+
+        if (showLevelUp) {
+            Sprite sprite = CardAssets.getSprite("text_level_up");
+            sprite.setTarget(cans);
+            int x = (Layout.screenWidth - sprite.getFrame().getWidth()) / 2;
+            int y = Layout.bottomY - sprite.getFrame().getHeight();
+
+            sprite.drawAt(x, y);
+        }
+
+    }
+}

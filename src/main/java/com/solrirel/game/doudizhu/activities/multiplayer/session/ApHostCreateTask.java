@@ -1,0 +1,40 @@
+package com.solrirel.game.doudizhu.activities.multiplayer.session;
+
+import android.util.Log;
+
+import com.solrirel.game.doudizhu.message.Wrapper;
+import com.solrirel.game.net.client.ConnectTarget;
+import com.solrirel.game.debug.Debug;
+
+class ApHostCreateTask implements Runnable {
+	private final Wrapper roomInfo;
+	final ApHostGameManager host;
+
+	ApHostCreateTask(ApHostGameManager host, Wrapper roomInfo) {
+		this.host = host;
+		this.roomInfo = roomInfo;
+	}
+
+	@Override
+	public void run() {
+		host.serverStarted = false;
+		boolean status = host.server.start();		
+
+		host.stopped = false;
+		
+		boolean success = status;
+		host.hostCallback.onResult(success, "", 0);
+		if (!success) {
+			if (Debug.debugEnabled)
+				Log.d("JuneGame",
+					"ApHostGameManager: Create server failed. ");
+		} else {
+			host.serverStarted = true;
+			host.serverInfo = new ConnectTarget();
+			host.serverInfo.local = true;
+			host.gameService.resumeGame(host.serverInfo, roomInfo);
+			
+		}
+
+	}
+}

@@ -1,0 +1,93 @@
+package com.solrirel.game.doudizhu.activities.multiplayer.session;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.solrirel.game.net.avatar.AvatarProvider;
+import com.solrirel.game.doudizhu.activities.UserIdentity;
+import com.solrirel.game.doudizhu.activities.game.basicscreens.UserImageManager;
+import com.solrirel.game.doudizhu.client.GameEventListener;
+import com.solrirel.game.doudizhu.client.MessageListener;
+import com.solrirel.game.doudizhu.client.PlayerClient;
+import com.solrirel.game.doudizhu.core.GameController;
+import com.solrirel.game.doudizhu.core.GameMode;
+import com.solrirel.game.doudizhu.message.PlayerProfile;
+import com.solrirel.game.net.client.ConnectTarget;
+import com.solrirel.game.net.client.GameClient;
+import com.solrirel.game.net.client.GameClientApi;
+import com.solrirel.game.net.client.SocketClientConnector;
+
+public class WifiGameController implements GameSession {
+	private GameController host;
+
+	public WifiGameController(Context context, GameController host) {
+		this.context = context;
+		this.host = host;
+	}
+
+	private boolean started = false;
+
+	public PlayerClient session;
+	private GameClientApi connection;
+	private Context context;
+	private MessageListener gameCallback;
+	private GameEventListener gameListener;
+	private ConnectTarget connectionListener;
+
+	public void setGameCallbacks(MessageListener gameCallbacks,
+			GameEventListener events) {
+		this.gameListener = events;
+		this.gameCallback = gameCallbacks;
+	}
+
+	public void setConnectionListener(ConnectTarget listener) {
+		connectionListener = listener;
+	}
+
+	@Override
+	public void start() {
+		if (!started) {
+			connection = new GameClient(new SocketClientConnector(),
+					GameMode.WIFI_JOIN_GAME);
+			session = new PlayerClient(connection,
+					context.getSharedPreferences("game", 0));
+			boolean sex = context.getSharedPreferences("game", 0).getBoolean(
+					"sex", false);
+			PlayerProfile me = new PlayerProfile();
+			me.nickname = UserIdentity.getPlayerName(context);
+			me.isReady = !sex;
+			me.level = 1;
+			long money = context.getSharedPreferences("game", 0).getLong(
+					"score", 1000);
+			me.chips = money;
+			me.isVip = false;
+			me.avatarUrl = new AvatarProvider().getAvatarUrl(context);
+			Bitmap pic = UserImageManager
+					.getScaledPhoto(context);
+			if (pic == null) {
+				pic = UserImageManager.getLocalPhoto(context);
+			}
+			session.table.setLocalPlayer(me, pic);
+
+			session.startNewGame(connectionListener, me);
+			started = true;
+			session.addGameListener(gameListener);
+			session.addGameListener(host.getGameListener());
+			session.addMessageListener(gameCallback);
+			host.attachClient(session, GameMode.WIFI_JOIN_GAME, null);
+		}
+	}
+
+	@Override
+	public void stop() {
+		session.removeMessageListener(gameCallback);
+		session.removeGameListener(gameListener);
+		session.removeGameListener(host.getGameListener());
+		if (started) {
+			session.close();
+			started = false;
+		}
+		host.exit();
+	}
+
+}

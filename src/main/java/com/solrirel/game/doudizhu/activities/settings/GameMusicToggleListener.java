@@ -1,0 +1,31 @@
+package com.solrirel.game.doudizhu.activities.settings;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.solrirel.game.doudizhu.R;
+
+class GameMusicToggleListener implements View.OnClickListener {
+	private final ImageView icon;
+	private final SharedPreferences prefs;
+	final SettingsDialog owner;
+
+	GameMusicToggleListener(SettingsDialog owner, SharedPreferences prefs,
+			ImageView icon) {
+		this.owner = owner;
+		this.prefs = prefs;
+		this.icon = icon;
+	}
+
+	public void onClick(View view) {
+		if (this.prefs.getBoolean("gamemusic", true)) {
+			this.icon.setBackgroundResource(R.drawable.bt_button03);
+			this.prefs.edit().putBoolean("gamemusic", false).commit();
+			return;
+		} else {
+			this.icon.setBackgroundResource(R.drawable.bt_button01);
+			this.prefs.edit().putBoolean("gamemusic", true).commit();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.solrirel.game.doudizhu.activities.settings;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.solrirel.game.doudizhu.R;
+
+class SexOptionSwapAltListener implements View.OnClickListener {
+	private final ImageView firstIcon;
+	private final ImageView secondIcon;
+	final SexPickerDialog owner;
+
+	SexOptionSwapAltListener(SexPickerDialog owner, ImageView firstIcon,
+			ImageView secondIcon) {
+		this.owner = owner;
+		this.firstIcon = firstIcon;
+		this.secondIcon = secondIcon;
+	}
+
+	public void onClick(View view) {
+		this.firstIcon.setBackgroundResource(R.drawable.bt_button03);
+		this.secondIcon.setBackgroundResource(R.drawable.bt_button01);
+		this.owner.prefs.edit().putBoolean("sex", true).commit();
+	}
+}

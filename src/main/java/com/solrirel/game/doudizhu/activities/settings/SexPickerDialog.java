@@ -1,0 +1,53 @@
+package com.solrirel.game.doudizhu.activities.settings;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface.OnDismissListener;
+import android.content.SharedPreferences;
+import android.view.Window;
+import android.widget.ImageView;
+
+import com.solrirel.game.doudizhu.R;
+import com.solrirel.game.doudizhu.activities.game.GameContext;
+import com.solrirel.game.doudizhu.activities.common.GameDialog;
+
+public class SexPickerDialog implements Runnable {
+	private OnDismissListener listener;
+	private Context context;
+	SharedPreferences prefs;
+
+	public SexPickerDialog(Context context, OnDismissListener listener) {
+		this.context = context;
+		this.listener = listener;
+		prefs = context.getSharedPreferences("game", 0);
+	}
+
+	public void show() {
+		GameContext.getInstance().post(this);
+	}
+
+	@Override
+	public void run() {
+		Dialog dialog = new GameDialog(context, R.style.dialog);
+		dialog.setOnDismissListener(listener);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.prompt);
+
+		final ImageView femaleicon, maleicon;
+		femaleicon = (ImageView) dialog.findViewById(R.id.accept);
+		maleicon = (ImageView) dialog.findViewById(R.id.cancel);
+		prefs.edit().putBoolean("sex", false);
+
+		femaleicon.setOnClickListener(new SexOptionClickListener(this,
+				femaleicon, maleicon));
+		dialog.findViewById(R.id.femaleiconbg).setOnClickListener(
+				new SexOptionAltClickListener(this, femaleicon, maleicon));
+		maleicon.setOnClickListener(new SexOptionSwapListener(this, femaleicon,
+				maleicon));
+		dialog.findViewById(R.id.maleiconbg).setOnClickListener(
+				new SexOptionSwapAltListener(this, femaleicon, maleicon));
+		dialog.findViewById(R.id.confirmbg).setOnClickListener(
+				new SexDialogCloseListener(this, dialog));
+		dialog.show();
+	}
+}

@@ -1,0 +1,19 @@
+package com.solrirel.game.doudizhu.activities.settings;
+
+import android.app.Dialog;
+import android.view.View;
+
+class WifiPromptCancelListener implements View.OnClickListener {
+	private final Dialog dialog;
+	final ConnectionDialog owner;
+
+	WifiPromptCancelListener(ConnectionDialog owner, Dialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	public void onClick(View view) {
+		this.owner.gameManager.showScore();
+		this.dialog.dismiss();
+	}
+}

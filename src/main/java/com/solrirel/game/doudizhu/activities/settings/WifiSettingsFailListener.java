@@ -1,0 +1,18 @@
+package com.solrirel.game.doudizhu.activities.settings;
+
+import android.app.Dialog;
+import android.view.View;
+
+class WifiSettingsFailListener implements View.OnClickListener {
+	private final Dialog dialog;
+	final ConnectionDialog owner;
+
+	WifiSettingsFailListener(ConnectionDialog owner, Dialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	public void onClick(View view) {
+		this.dialog.dismiss();
+	}
+}

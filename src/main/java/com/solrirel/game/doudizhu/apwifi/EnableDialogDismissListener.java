@@ -1,0 +1,18 @@
+package com.solrirel.game.doudizhu.apwifi;
+
+import android.content.DialogInterface;
+
+class EnableDialogDismissListener implements DialogInterface.OnDismissListener {
+
+    final ApGameController outer;
+
+    EnableDialogDismissListener(ApGameController controller) {
+        outer = controller;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        outer.apDialog = null;
+        outer.enablingAp = false;
+    }
+}

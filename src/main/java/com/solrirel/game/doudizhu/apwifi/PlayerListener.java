@@ -1,0 +1,29 @@
+package com.solrirel.game.doudizhu.apwifi;
+
+import com.solrirel.game.doudizhu.client.MessageListener;
+import com.solrirel.game.doudizhu.message.BidInfo;
+
+class PlayerListener implements MessageListener {
+
+    final ApGameController outer;
+
+    PlayerListener(ApGameController controller) {
+        outer = controller;
+    }
+
+    @Override
+    public void onServerMessage(BidInfo info) {
+        if (info.state != 1) {
+            outer.handler.post(new PlayerUpdateRunnable(this, info));
+        }
+    }
+
+    @Override
+    public void onConnected() {
+        outer.handler.post(new PlayerNoGameRunnable(this));
+    }
+
+    @Override
+    public void onChatMessage(String message) {
+    }
+}

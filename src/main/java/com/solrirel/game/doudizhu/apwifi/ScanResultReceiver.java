@@ -1,0 +1,73 @@
+package com.solrirel.game.doudizhu.apwifi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.util.Log;
+
+import com.solrirel.game.debug.Debug;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+class ScanResultReceiver extends BroadcastReceiver {
+
+    final ApGameController outer;
+
+    ScanResultReceiver(ApGameController controller) {
+        outer = controller;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        List<ScanResult> scanResults = outer.wifiManager.getScanResults();
+        if (scanResults != null) {
+            for (Iterator iterator = outer.servers.values().iterator(); iterator.hasNext(); ((WifiInfo2) iterator.next()).connected = false)
+            {
+            }
+            for (Iterator iterable = scanResults.iterator(); iterable.hasNext(); ) {
+                ScanResult scanResult = (ScanResult) iterable.next();
+                if (outer.servers.containsKey(scanResult.SSID)) {
+                    WifiInfo2 old_info = (WifiInfo2) outer.servers.get(scanResult.SSID);
+                    old_info.connected = true;
+                    if (!old_info.name.equals(scanResult.BSSID)) {
+                        if (Debug.ENABLED)
+                            Log.d("JuneGame", (new StringBuilder()).append("Ap bssid changed. old:").append(old_info.name).append(" new:").append(scanResult.BSSID).toString());
+                        old_info.name = scanResult.BSSID;
+                        outer.apScreen.queueUpdate(old_info);
+                    }
+                } else {
+                    String aps[] = scanResult.SSID.split("_");
+                    if (aps.length >= 3 && aps[0].equals("June")) {
+                        WifiInfo2 new_info = new WifiInfo2();
+                        new_info.connected = true;
+                        new_info.label = aps[1];
+                        new_info.name = scanResult.BSSID;
+                        new_info.address = scanResult.SSID;
+                        if (Debug.ENABLED) Log.d("JuneGame", (new StringBuilder()).append("Ap, bssid:").append(scanResult.SSID).append(" is a new server").toString());
+                        outer.servers.put(scanResult.SSID, new_info);
+                        outer.apScreen.queueUpdate(new_info);
+                    }
+                }
+            }
+
+            ArrayList list = new ArrayList();
+            for (Iterator iterator1 = outer.servers.values().iterator(); iterator1.hasNext(); ) {
+                WifiInfo2 disconnected_info = (WifiInfo2) iterator1.next();
+                if (!disconnected_info.connected) {
+                    if (Debug.ENABLED)
+                        Log.d("JuneGame", (new StringBuilder()).append("Ap, bssid:").append(disconnected_info.name).append(" is offline").toString());
+                    outer.apScreen.queueUpdate(disconnected_info);
+                    list.add(disconnected_info.address);
+                }
+            }
+
+            String staleAddress;
+            for (Iterator iterator2 = list.iterator(); iterator2.hasNext(); outer.servers.remove(staleAddress)) {
+                staleAddress = (String) iterator2.next();
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.solrirel.game.doudizhu.broadcast;
+
+import com.solrirel.game.doudizhu.activities.game.basicscreens.ChatMessageHandler;
+import com.solrirel.game.doudizhu.activities.game.basicscreens.PlayerInfo;
+import com.solrirel.game.doudizhu.message.PlayRecord;
+
+import java.util.List;
+
+class ChatSender implements ChatMessageHandler{
+
+	final BroadcastManager manager;
+	
+	ChatSender(BroadcastManager manager){
+		this.manager=manager;
+	}
+	
+	@Override
+	public void sendMessage(String msg, int level) {
+		manager.serverSeen.advance();
+	    PlayRecord talk = new PlayRecord();
+	    talk.bonus = -1;
+	    talk.player = PlayerMapper.toRecord(manager.localPlayer);
+	    talk.rank = manager.serverSeen.getSequence();
+	    if (msg != null)
+	      talk.note = msg; 
+	    talk.bonus = level;
+	    if (this.manager.mode == GameMode.MULTI_GAME)
+	    	manager.listener.sendRoom(talk); 
+	    manager.sender.sendTalk(talk);
+	    PlayerInfo info = new PlayerInfo();
+	    info.online = true;
+	    info.avatar = manager.localPlayer.image;
+	    info.signature = msg;
+	    info.level = level;
+	    info.nickname = manager.localPlayer.name;
+	    manager.chatMessages.add(info);
+	}
+
+	@Override
+	public List getMessages() {
+		return manager.chatMessages;
+	}
+}

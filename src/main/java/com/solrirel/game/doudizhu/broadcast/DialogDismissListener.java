@@ -1,0 +1,24 @@
+package com.solrirel.game.doudizhu.broadcast;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DialogDismissListener implements android.view.View.OnClickListener {
+
+	private final Dialog dialog;
+
+	final MultiGameLogic outer;
+
+	DialogDismissListener(MultiGameLogic multiWifiLogic, Dialog dialog1) {
+		outer = multiWifiLogic;
+		dialog = dialog1;
+	}
+
+	@Override
+	public void onClick(View view) {
+		
+		outer.musicPlayer.showScore();
+
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,133 @@
+package com.solrirel.game.doudizhu.broadcast;
+
+import android.content.Context;
+
+import com.solrirel.game.doudizhu.activities.game.basicscreens.UserImageManager;
+import com.solrirel.game.doudizhu.message.DealInfo;
+import com.solrirel.game.doudizhu.message.GameResult;
+import com.solrirel.game.doudizhu.message.Packet;
+import com.solrirel.game.doudizhu.message.UserProfile;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Converts between players, rooms and their message records.
+ */
+public class PlayerMapper {
+
+	/**
+	 * Copies the basic info of a player into a UserProfile.
+	 */
+	public static UserProfile toRecord(Player player) {
+		UserProfile result = new UserProfile();
+		result.name = player.id;
+		result.portrait = player.name;
+		result.vip = player.connected;
+		return result;
+	}
+
+	public static DealInfo toWrapper(Player player) {
+		DealInfo result = new DealInfo();
+		result.bidding = player.isServer;
+		result.lead = toRecord(player);
+		return result;
+	}
+
+	public static Packet toDetailRecord(Context context,Player player) {
+		Packet result = new Packet();
+		result.profile = toRecord(player);
+		result.payload = UserImageManager.compressPhoto(context);
+		return result;
+	}
+
+	public static Player fromWrapper(Context context,DealInfo info) {
+		Player remote = new Player();
+		remote.isServer = info.bidding;
+		remote.id = info.lead.name;
+		remote.name = info.lead.portrait;
+		remote.defaultImage = true;
+		remote.connected = info.lead.vip;
+		remote.image = remote.connected ? UserImageManager
+				.getDefaultPhoto(context) : UserImageManager
+				.getLocalPhoto(context);
+		return remote;
+	}
+
+	public static Player fromRecord(Context context,UserProfile info) {
+		Player remote = new Player();
+		remote.isServer = true;
+		remote.id = info.name;
+		remote.name = info.portrait;
+		remote.defaultImage = true;
+		remote.connected = info.vip;
+		remote.image = remote.connected ? UserImageManager
+				.getDefaultPhoto(context) : UserImageManager
+				.getLocalPhoto(context);
+		return remote;
+	}
+
+	public static Player fromDetailRecord(Context context,Packet packet) {
+		Player remote = new Player();
+		remote.isServer = true;
+		remote.id = packet.profile.name;
+		remote.name = packet.profile.portrait;
+		remote.defaultImage = false;
+		remote.connected = false;
+		remote.image = UserImageManager.decodePhoto(context,packet.payload);
+		return remote;
+	}
+
+	
+	public static void updateFromDetail(Context context,Player remote, Packet packet) {
+		remote.defaultImage = false;
+		remote.image = UserImageManager.decodePhoto(context,packet.payload);
+	}
+
+	public static GameResult toEventRecord(Player trigger,Room room) {
+		GameResult result=new GameResult();
+		result.player = toRecord(trigger);
+		if (room == null) {
+			result.ready = false;
+		} else {
+			result.ready = true;
+			result.title = room.name;
+			result.score = room.port;
+			result.finished = room.open;
+			result.cards = toRecords(room.players);
+		}
+
+		return result;
+	}
+
+	public static UserProfile[] toRecords(ArrayList players) {
+		UserProfile result[] = new UserProfile[players.size()];
+		for (int i = 0; i < players.size(); i++) {
+			result[i] = toRecord((Player) players.get(i));
+		}
+
+		return result;
+	}
+
+	public static Player[] resolvePlayers(Context context,HashMap map,
+			UserProfile players[]) {
+		if (players == null || players.length == 0) {
+			return null;
+		}
+
+		Player[] remotes = new Player[players.length];
+		for (int i = 0; i < players.length; i++) {
+			UserProfile record = players[i];
+			Player remote = (Player) map.get(record.name);
+			if (remote != null) {
+				remotes[i] = remote;
+			} else {
+				remotes[i] = fromRecord(context,record);
+			}
+		}
+
+		return remotes;
+	}
+
+	
+}

@@ -1,0 +1,9 @@
+package com.solrirel.game.doudizhu.broadcast;
+
+public interface SeatListener{
+
+	
+	void onResult(boolean success,String player,int team);
+
+	void onReset();
+}

@@ -1,0 +1,24 @@
+package com.solrirel.game.doudizhu.broadcast;
+
+public interface StatusListener {
+	
+	/**
+	 * Reports the id of a player who left the room.
+	 */
+	void onMessage(String message);
+	
+	/**
+	 * A player took a seat in the room.
+	 * @param id   id of the player
+	 * @param name name of the player
+	 * @param online the player's online flag
+	 */
+	void onPlayerStatus(String id,String name,boolean online);
+	
+	/**
+	 * 
+	 * @param start true when a game starts, false when it ends.
+	 */
+	void onReady(boolean start);
+	
+}

@@ -1,0 +1,8 @@
+package com.solrirel.game.doudizhu.buffer;
+
+public enum PlayMode
+{
+    SINGLE,
+    DOUBLE,
+    ANY;
+}

@@ -1,0 +1,265 @@
+package com.solrirel.game.doudizhu.client;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.util.Log;
+
+import com.solrirel.game.debug.Debug;
+import com.solrirel.game.doudizhu.message.ChatMessage;
+import com.solrirel.game.doudizhu.message.Countdown;
+import com.solrirel.game.doudizhu.message.DealCards;
+import com.solrirel.game.doudizhu.message.GameEnvelope;
+import com.solrirel.game.doudizhu.message.GameScore;
+import com.solrirel.game.doudizhu.message.HandCards;
+import com.solrirel.game.doudizhu.message.PairFactory;
+import com.solrirel.game.doudizhu.message.PlayRecord2;
+import com.solrirel.game.doudizhu.message.PlayerProfile;
+import com.solrirel.game.doudizhu.message.PlayerStatus;
+import com.solrirel.game.doudizhu.message.RawBytes;
+import com.solrirel.game.doudizhu.message.ReadyFlag;
+import com.solrirel.game.doudizhu.message.Score;
+import com.solrirel.game.doudizhu.message.ScoreChange;
+import com.solrirel.game.doudizhu.message.SyncState;
+import com.solrirel.game.doudizhu.message.TableState;
+import com.solrirel.game.doudizhu.message.Ticket;
+import com.solrirel.game.doudizhu.message.Wrapper;
+import com.solrirel.game.net.client.ConnectTarget;
+import com.solrirel.game.net.client.GameClientApi;
+import com.solrirel.game.net.client.MessageQueue;
+import com.solrirel.game.net.client.RoomListener;
+
+import java.util.ArrayList;
+
+public class PlayerClient {
+	public int chairId;
+	private int lastOutChair;
+	MessageQueue gameNetwork = new MessageQueue();
+	private ClientEventHandler networkHandler = new ClientEventHandler(this);
+	public PlayerTable table = new PlayerTable();
+	ArrayList<GameEventListener> gameListeners = new ArrayList<>();
+	ArrayList<MessageListener> messageListeners = new ArrayList<>();
+	private RoomListener connectionCallback = new EventRelay(this);
+	HandlerThread thread = new HandlerThread("PlayerClient");
+	private boolean started = false;
+	GameClientApi connector;
+	private SharedPreferences preferences;
+	private Handler handler;
+	
+	public PlayerClient(GameClientApi conn, SharedPreferences prefs) {
+		connector = conn;
+		connector.setListener(connectionCallback);
+		preferences = prefs;
+		preferences.registerOnSharedPreferenceChangeListener(table);
+	}
+	
+	public void addGameListener(GameEventListener gel) {
+		gameListeners.add(gel);
+	}
+	
+	public void addMessageListener(MessageListener ml) {
+		messageListeners.add(ml);
+	}
+	
+	public void removeGameListener(GameEventListener gel) {
+		gameListeners.remove(gel);
+	}
+	
+	public void removeMessageListener(MessageListener ml) {
+		messageListeners.remove(ml);
+	}
+	
+	public void startNewGame(final ConnectTarget result, final PlayerProfile startInfo) {
+		if(Debug.debugEnabled)
+			Log.d("JuneGame",
+				"PlayerClient: start " +Debug.getThreadInfo());
+		this.started = true;
+		this.gameNetwork.setSink(networkHandler);
+		this.thread.start();
+		handler = new Handler(this.thread.getLooper());
+		handler.post(new GameStartTask(this, result, startInfo));
+	}
+	
+	public void resumeGame(final ConnectTarget result, final Wrapper resumeInfo) {
+		if(Debug.debugEnabled)
+			Log.d("JuneGame",
+				"PlayerClient: start " +Debug.getThreadInfo());
+		this.started = true;
+		this.gameNetwork.setSink(networkHandler);
+		this.thread.start();
+		handler = new Handler(this.thread.getLooper());
+		handler.post(new ResumeTask(this, result, resumeInfo));
+	}
+	
+	public void close() {
+		if(Debug.debugEnabled)
+			Log.d("JuneGame",
+				"PlayerClient: Close. " +Debug.getThreadInfo());
+		if(started) {
+			handler.post(new CloseTask2(this));
+			gameNetwork.close();
+		}
+	}
+	
+	public boolean isConnected() {
+		return gameNetwork.flush();
+	}
+	
+	private void sendEnvelope(GameEnvelope envelope) {
+		handler.post(new DispatchTask(this, envelope));
+	}
+
+	private void onGameStart(DealCards dc) {
+		if(Debug.debugEnabled)
+			Log.d("JuneGame", "PlayerClient. GameStart.");
+		table.startGame(dc);
+		lastOutChair = -1;
+		
+		for(GameEventListener it : gameListeners) {
+			it.onGameStart(dc.bidValue == 1);
+		}
+	}
+	
+	private void onGameEnd(TableState state) {
+		if(Debug.debugEnabled)
+			Log.d("JuneGame", "PlayerClient. GameEnd.");
+		table.endGame(state);
+		
+		for(GameEventListener it : gameListeners) {
+			it.onGameEnd(state.isSkipped, table.host.lastActiveTime, 
+					table.player1.lastActiveTime, table.player2.lastActiveTime);
+		}
+	}
+	
+	public void clearTable() {
+		table.clearRound();
+	}
+	
+	public void requestRestart() {
+		sendEnvelope(PairFactory.create(3, 305));
+	}
+	
+	private void onStartLandScore(Ticket v) {
+		if(Debug.debugEnabled)
+			Log.d("JuneGame", "PlayerClient. StartLandScore. chairId:" + v.value);
+		table.startLandScore(v);
+		for(GameEventListener it : gameListeners) {
+			it.onLandScoreStart();
+		}
+	}
+	
+	private void onGameEndExit(Countdown cd) {
+		if(Debug.debugEnabled)
+			Log.d("JuneGame", "PlayerClient. GameEndExit.");
+		table.reset();
+		for(GameEventListener it : gameListeners) {
+			it.onExit();
+		}
+	}
+
+	private void onLandScore(ScoreChange v) {
+		if(Debug.debugEnabled)
+			Log.d("JuneGame", "PlayerClient: User land score,"
+				+ " user is :" + v.from + " res:" + v.isFinal + " next is" + v.to);
+		LandScoreAction action = table.applyLandScore(v);
+		for(GameEventListener it : gameListeners) {
+			it.onLandScoreChoice(v.from, action);
+		}
+	}
+	
+	private void onLandScoreFinished(HandCards hc) {
+		table.applyLandlord(hc);
+		if(Debug.debugEnabled)
+			Log.d("JuneGame",
+				"PlayerClient. LandScore is finished.");
+		if(Debug.debugEnabled)
+			Log.d("JuneGame",
+				"PlayerClient. =========START OUT CARD===========");
+		for(GameEventListener it : gameListeners) {
+			it.onPlayerCards(hc.seat, hc.cardBytes);
+		}
+	}
+	
+	private void onOutCard(SyncState ss) {
+		if(Debug.debugEnabled)
+			Log.d("JuneGame", "PlayerClient: User out card,"
+			+ " user is :" + ss.seat + " next is:" + ss.count);
+		table.applyOutCards(ss);
+		boolean roundChange = lastOutChair != -1 && lastOutChair != ss.seat;
+		lastOutChair = ss.seat;
+		for(GameEventListener it : gameListeners) {
+			it.onOutCards(ss.seat, ss.data, roundChange);
+		}
+	}
+
+	private void onPassCard(GameScore v) {
+		if(Debug.debugEnabled)
+			Log.d("JuneGame", "PlayerClient: User pass card,"
+			+ " user is :" + v.landlordScore + " next is:" + v.farmerScore);
+		table.applyPass(v);
+		for(GameEventListener it : gameListeners) {
+			it.onPassCard(v.landlordScore);
+		}
+	}
+	
+	private void onSeatUpdate(ChatMessage v) {
+		for(GameEventListener it : gameListeners) {
+			it.onChat(v.id ,v.text, v.timestamp);
+		}
+	}
+	
+	private void onHandCards(PlayRecord2 v) {
+		table.applyHandCards(v);
+		int[] users = new int[v.cards.length];
+		for(int i=0; i<v.cards.length; i++)
+			users[i] = v.cards[i].id;
+		for(GameEventListener it : gameListeners) {
+			it.onHandCards(users, v.roundNumber);
+		}
+	}
+
+	public void requestReady() {
+		sendEnvelope(PairFactory.create(2, 201));
+	}
+	
+	public void sendLandScore(boolean res) {
+		if(Debug.debugEnabled)
+			Log.d("JuneGame", "PlayerClient. LandScore:" + res);
+		GameEnvelope envelope = PairFactory.create(3, 303);
+		envelope.ready = new ReadyFlag();
+		envelope.ready.enabled = res;
+		sendEnvelope(envelope);
+	}
+	
+	public void sendOutCard(byte[] data) {
+		if(Debug.debugEnabled) {
+			Log.d("JuneGame", "PlayerClient OutCard.");
+			CardLogger.logCards(chairId, data, data.length);
+		}
+		GameEnvelope envelope = PairFactory.create(3, 301);
+		envelope.rawData = new RawBytes();
+		envelope.rawData.payload = data;
+		sendEnvelope(envelope);
+	}
+	
+	public void sendPassCard() {
+		if(Debug.debugEnabled)
+			Log.d("JuneGame", "PlayerClient. PassCard.");
+		sendEnvelope(PairFactory.create(3, 302));
+	}
+	
+	public void sendSeatSelect(int v) {
+		GameEnvelope envelope = PairFactory.create(3, 304);
+		envelope.score = new Score();
+		envelope.score.score = v;
+		sendEnvelope(envelope);
+	}
+	
+	public void sendChat(String v, int id) {
+		GameEnvelope envelope = PairFactory.create(3, 306);
+		envelope.status = new PlayerStatus();
+		envelope.status.seat = id;
+		envelope.status.name = v;
+		sendEnvelope(envelope);
+	}
+}

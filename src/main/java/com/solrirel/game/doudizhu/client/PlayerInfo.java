@@ -1,0 +1,138 @@
+package com.solrirel.game.doudizhu.client;
+
+import android.graphics.Bitmap;
+
+import com.solrirel.game.doudizhu.activities.game.GameContext;
+import com.solrirel.game.doudizhu.activities.game.basicscreens.UserImageManager;
+import com.solrirel.game.doudizhu.buffer.CardRules;
+import com.solrirel.game.doudizhu.core.Card;
+import com.solrirel.game.doudizhu.message.PlayerProfile;
+import com.solrirel.game.doudizhu.message.UserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PlayerInfo {
+    public SeatId ai;
+    public Bitmap avatar;
+    public byte[] cardBytes;
+    public List cardList;
+    public byte[] handData;
+    public int handCount;
+    public List handCards;
+    public boolean hasPlayed;
+    public boolean isOnline;
+    public boolean isVisible;
+    public long lastActiveTime;
+    public String name;
+    public int position;
+    public int remainingCards;
+    public PlayerRole role;
+    public long sessionId;
+    public GameState state;
+    public String signature;
+    public int userId;
+
+    public PlayerInfo() {
+        this.handCards = new ArrayList();
+        this.cardList = new ArrayList();
+        this.userId = -1;
+        this.position = -1;
+        this.isVisible = false;
+        this.role = PlayerRole.UNKNOWN;
+        this.state = GameState.BEFORE_READY;
+        this.avatar = null;
+    }
+
+    public void reset() {
+        setCardBytes(null);
+        this.hasPlayed = false;
+        this.handData = null;
+        this.state = GameState.DISTRIBUTING_CARDS;
+        this.role = PlayerRole.UNKNOWN;
+        this.lastActiveTime = 0;
+    }
+
+    public void updateFromUser(UserInfo user) {
+        this.isOnline = user.ready;
+        this.position = user.level;
+        this.userId = user.id;
+        this.name = user.name;
+        this.signature = user.token;
+        this.state = GameState.BEFORE_READY;
+        this.isVisible = !user.online;
+        this.sessionId = user.timestamp;
+        if (user.avatar != null && user.avatar.length > 0) {
+            Bitmap photo = UserImageManager.decodePhoto(GameContext.getInstance().getContext().getApplicationContext(), user.avatar);
+            if (photo != null) {
+                this.avatar = photo;
+            }
+        }
+    }
+
+    public void updateFromRoom(PlayerProfile user) {
+        this.isOnline = user.isVip;
+        this.position = user.rank;
+        this.name = user.nickname;
+        this.signature = user.avatarUrl;
+        this.state = GameState.BEFORE_READY;
+        this.isVisible = !user.isReady;
+        this.sessionId = user.chips;
+    }
+
+    public void setHandCards(byte[] hand, int count) {
+        this.handData = hand;
+        this.handCount = count;
+        if (hand == null) {
+            this.handCards = null;
+            return;
+        }
+        this.handCards = new ArrayList();
+        byte[] data = CardRules.arrangeWithKickers(hand, hand.length, count);
+        for (int i = 0; i < data.length; i++) {
+            this.handCards.add(Card.fromCode(data[i]));
+        }
+    }
+
+    public void setCardBytes(byte[] bytes) {
+        this.cardBytes = bytes;
+        if (bytes == null || bytes.length <= 0) {
+            this.remainingCards = 0;
+        } else {
+            this.remainingCards = bytes.length;
+        }
+        rebuildCardList();
+    }
+
+    public void addLandlordCards(byte[] cards) {
+        this.remainingCards = 20;
+        if (this.cardBytes != null) {
+            // The three bottom cards are appended after the 17 dealt cards.
+            byte[] oldCards = this.cardBytes;
+            this.cardBytes = new byte[20];
+            System.arraycopy(oldCards, 0, this.cardBytes, 0, oldCards.length);
+            System.arraycopy(cards, 0, this.cardBytes, 17, cards.length);
+            CardRules.sortByValue(this.cardBytes, 20);
+        }
+        rebuildCardList();
+    }
+
+    public void removeCards(byte[] cards) {
+        if (this.cardBytes != null) {
+            CardRules.removeCards(cards, this.cardBytes, this.remainingCards);
+        }
+        this.remainingCards -= cards.length;
+        rebuildCardList();
+    }
+
+    private void rebuildCardList() {
+        if (this.cardBytes != null) {
+            this.cardList = new ArrayList();
+            for (int i = 0; i < this.remainingCards; i++) {
+                this.cardList.add(Card.fromCode(this.cardBytes[i]));
+            }
+            return;
+        }
+        this.cardList = null;
+    }
+}

@@ -1,0 +1,381 @@
+package com.solrirel.game.doudizhu.client;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+
+import com.solrirel.game.doudizhu.buffer.CardRules;
+import com.solrirel.game.doudizhu.core.PlayerSource;
+import com.solrirel.game.doudizhu.message.BinaryPayload;
+import com.solrirel.game.doudizhu.message.DealCards;
+import com.solrirel.game.doudizhu.message.GameScore;
+import com.solrirel.game.doudizhu.message.HandCards;
+import com.solrirel.game.doudizhu.message.PlayRecord2;
+import com.solrirel.game.doudizhu.message.PlayerProfile;
+import com.solrirel.game.doudizhu.message.ScoreChange;
+import com.solrirel.game.doudizhu.message.SyncState;
+import com.solrirel.game.doudizhu.message.TableState;
+import com.solrirel.game.doudizhu.message.Ticket;
+import com.solrirel.game.doudizhu.message.UserInfo;
+
+public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeListener, PlayerSource{
+
+	public PlayerInfo host, player1, player2;
+
+	private int currentChair = -1;
+	private PlayerInfo[] seats = new PlayerInfo[3];
+	public PlayerTable() {
+	}
+	
+	public void createHost(PlayerProfile info, Bitmap avatar) {
+		host = new PlayerInfo();
+		host.updateFromRoom(info);
+		host.seatId = SeatId.HOST;
+		host.avatar = avatar;
+	}
+
+	public void createPlayer1(PlayerProfile info) {
+		player1 = new PlayerInfo();
+		player1.seatId = SeatId.PLAYER1;
+		player1.updateFromRoom(info);
+	}
+
+	public void createPlayer2(PlayerProfile info) {
+		player2 = new PlayerInfo();
+		player2.seatId = SeatId.PLAYER2;
+		player2.updateFromRoom(info);
+	}
+
+	public void updateHost(UserInfo info) {
+		if(host == null)
+			host = new PlayerInfo();
+		host.seatId = SeatId.HOST;
+		host.updateFromUser(info);
+		if(player1 == null || player2 == null) {
+			if(player1 != null && nextChair(player1.position) != host.position) {
+				player2 = player1;
+				player1 = null;
+			}else if(player2 != null && nextChair(player2.position) == host.position) {
+				player1 = player2;
+				player2 = null;
+			}
+		}else {
+			if(nextChair(player1.position) != host.position && nextChair(player2.position) == host.position) {
+				PlayerInfo tmp = player1;
+				player1 = player2;
+				player2 = tmp;
+			}
+		}
+		this.seats[host.position] = host;
+	}
+	
+	public SeatId addPlayer(UserInfo info) {
+		SeatId id = null;
+		if(host == null) {
+			if(player1 == null) {
+				player1 = new PlayerInfo();
+				player1.seatId = SeatId.PLAYER1;
+				player1.updateFromUser(info);
+				this.seats[player1.position] = player1;
+				id = SeatId.PLAYER1;
+			}else {
+				player2 = new PlayerInfo();
+				player2.seatId = SeatId.PLAYER2;
+				player2.updateFromUser(info);
+				this.seats[player2.position] = player2;
+				id = SeatId.PLAYER2;
+			}
+		}else {
+			if(nextChair(info.level) == host.position) {
+				if(player1 == null)
+					player1 = new PlayerInfo();
+				player1.seatId = SeatId.PLAYER1;
+				player1.updateFromUser(info);
+				this.seats[player1.position] = player1;
+				id = SeatId.PLAYER1;
+			}else {
+				if(player2 == null)
+					player2 = new PlayerInfo();
+				player2.seatId = SeatId.PLAYER2;
+				player2.updateFromUser(info);
+				this.seats[player2.position] = player2;
+				id = SeatId.PLAYER2;
+			}
+		}
+		return id;
+	}
+	
+	public SeatId removePlayer(int userId) {
+		SeatId id = null;
+		if(host != null && host.userId == userId) {
+			this.seats[host.position] = null;
+			host = null;
+			id = SeatId.HOST;
+		}else if(player1 != null && player1.userId == userId) {
+			this.seats[player1.position] = null;
+			player1 = null;
+			id = SeatId.PLAYER1;
+		}else if(player2 != null && player2.userId == userId) {
+			this.seats[player2.position] = null;
+			player2 = null;
+			id = SeatId.PLAYER2;
+		}
+		return id;
+	}
+	
+	public void markReady(int id) {
+		PlayerInfo cs = findSeat(id);
+		if(cs != null)
+			cs.state = GameState.READY;
+	}
+	
+	/** called from {@link PlayerClient} */
+	public void startGame(DealCards dc) {
+		if(host != null) {
+			host.reset();
+			CardRules.sortByValue(dc.cardData, dc.cardData.length);
+			host.setCardBytes(dc.cardData);
+		}
+		
+		if(player1 != null) {
+			player1.reset();
+			player1.remainingCards = 17;
+		}
+		
+		if(player2 != null) {
+			player2.reset();
+			player2.remainingCards = 17;
+		}
+		
+		currentChair = -1;
+	}
+
+	public void endGame(TableState state) {
+		settleGame(state.isLandlord);
+		host.lastActiveTime = state.cards.timestamp - host.sessionId;
+		host.sessionId = state.cards.timestamp;
+		player1.lastActiveTime = getScoreFor(state, player1) - player1.sessionId;
+		player1.sessionId = getScoreFor(state, player1);
+		byte[] data = getCardsFor(state, player1);
+		if(data != null) {
+			CardRules.sortByValue(data, data.length);
+			player1.setCardBytes(data);
+		}
+		player2.lastActiveTime = getScoreFor(state, player2) - player2.sessionId;
+		player2.sessionId = getScoreFor(state, player2);
+		data = getCardsFor(state, player2);
+		if(data != null) {
+			CardRules.sortByValue(data, data.length);
+			player2.setCardBytes(data);
+		}
+	}
+	
+	private byte[] getCardsFor(TableState state, PlayerInfo host) {
+		byte[] data = null;
+		if(state.lastGroup.player.id == host.userId)
+			data = state.lastGroup.cardBytes;
+		else
+			data = state.currentGroup.cardBytes;
+		return data;
+	}
+	
+	private long getScoreFor(TableState state, PlayerInfo host) {
+		long score = 0;
+		if(state.lastGroup.player.id == host.userId)
+			score = state.lastGroup.player.timestamp;
+		else
+			score = state.currentGroup.player.timestamp;
+		return score;
+	}
+	
+	private void settleGame(boolean winner) {
+		if(isLandlord(host)) {
+			setState(host, winner ? GameState.GAME_END_WIN : GameState.GAME_END_LOSE);
+			setState(player1, winner ? GameState.GAME_END_LOSE : GameState.GAME_END_WIN);
+			setState(player2, winner ? GameState.GAME_END_LOSE : GameState.GAME_END_WIN);
+		}else if(isLandlord(player1)) {
+			setState(player1, winner ? GameState.GAME_END_WIN : GameState.GAME_END_LOSE);
+			setState(host, winner ? GameState.GAME_END_LOSE : GameState.GAME_END_WIN);
+			setState(player2, winner ? GameState.GAME_END_LOSE : GameState.GAME_END_WIN);
+		}else if(isLandlord(player2)) {
+			setState(player2, winner ? GameState.GAME_END_WIN : GameState.GAME_END_LOSE);
+			setState(player1, winner ? GameState.GAME_END_LOSE : GameState.GAME_END_WIN);
+			setState(host, winner ? GameState.GAME_END_LOSE : GameState.GAME_END_WIN);
+		}
+	}
+	
+	private boolean isLandlord(PlayerInfo state) {
+		return state != null && state.role == PlayerRole.DIZHU;
+	}
+	
+	private void setState(PlayerInfo state, GameState gs) {
+		if(state != null)
+			state.state = gs;
+	}
+	
+	public void reset() {
+		clearRound();
+	}
+	
+	public void clearRound() {
+		if(host != null) {
+			host.state = GameState.BEFORE_READY;
+			host.role = PlayerRole.UNKNOWN;
+			host.setCardBytes((byte[])null);
+		}
+		
+		if(player1 != null) {
+			player1.state = GameState.BEFORE_READY;
+			player1.role = PlayerRole.UNKNOWN;
+			player1.setCardBytes((byte[])null);
+		}
+		
+		if(player2 != null) {
+			player2.state = GameState.BEFORE_READY;
+			player2.role = PlayerRole.UNKNOWN;
+			player2.setCardBytes((byte[])null);
+		}
+	}
+	
+	/** called from {@link PlayerClient} */
+	public void startLandScore(Ticket ticket) {
+		for(int i=0; i<3; i++)
+			if(i == ticket.value)
+				setStateByChair(ticket.value, GameState.NEED_JIAO_SCORE);
+			else
+				setStateByChair(i, GameState.WAIT_FOR_LORD);
+	}
+
+	/** called from {@link PlayerClient} */
+	public LandScoreAction applyLandScore(ScoreChange sc) {
+		LandScoreAction action = null;
+		PlayerInfo state1 = getSeat(sc.from);
+		if(state1 == null)
+			return action;
+		if(state1.state == GameState.NEED_JIAO_SCORE) {
+			action = sc.isFinal?LandScoreAction.LAND_SCORE_JIAODIZHU:
+				LandScoreAction.LAND_SCORE_BUJIAO;
+			state1.state = sc.isFinal?GameState.JIAO_SCORE:GameState.NOT_JIAO_SCORE;
+		} else {
+			action = sc.isFinal?LandScoreAction.LAND_SCORE_QIANGDIZHU:
+					LandScoreAction.LAND_SCORE_BUQIANG;
+			state1.state = sc.isFinal?GameState.LAND_SCORE:GameState.NOT_LAND_SCORE;
+		}
+		PlayerInfo state2 = getSeat(sc.to);
+		if(state2 != null) {
+			state2.state = state1.state == GameState.NOT_JIAO_SCORE?GameState.NEED_JIAO_SCORE:GameState.NEED_LAND_SCORE;
+		}
+		int pre = nextChair(sc.from);
+		if(pre != sc.to && sc.to != -1)
+			setStateByChair(pre, GameState.PLAYING_NORMAL);
+		return action;
+	}
+	
+	/** called from {@link PlayerClient} */
+	public void applyLandlord(HandCards hc) {
+		PlayerInfo state = getSeat(hc.seat);
+		if(state == null)
+			return;
+		if(state.remainingCards == 17)
+			state.addLandlordCards(hc.cardBytes);
+		for(int i=0; i<3; i++) {
+			PlayerInfo st = getSeat(i);
+			if(st == null) continue;
+			if(i == hc.seat) {
+				st.role = PlayerRole.DIZHU;
+				setStateByChair(i, GameState.DIZHU_NEED_SEND_FIRST_CARDS);
+			}else {
+				st.role = PlayerRole.NONGMIN;
+				setStateByChair(i, GameState.PLAYING_NORMAL);
+			}
+		}
+	}
+	
+	/** called from {@link PlayerClient} */
+	public void applyOutCards(SyncState ss) {
+		currentChair = ss.seat;
+		PlayerInfo cs = getSeat(ss.seat);
+		if(cs == null)
+			return;
+		cs.removeCards(ss.data);
+		cs.setHandCards(ss.data, CardRules.getType(ss.data, ss.data.length));
+		
+		for(int i=0; i<3; i++) {
+			if(i == ss.seat)
+				setStateByChair(i, GameState.SENT_CARDS);
+			else if(i == ss.count)
+				setStateByChair(i, GameState.NEED_RESPONSE_CARDS);
+		}
+	}
+	
+	/** called from {@link PlayerClient} */
+	public void applyPass(GameScore gs) {
+		for(int i=0; i<3; i++) {
+			if(i == gs.landlordScore)
+				setStateByChair(i, GameState.PASS_CARD);
+			if(i == gs.farmerScore)
+				if(currentChair == i)
+					setStateByChair(i, GameState.NEED_SEND_OUT_CARDS);
+				else
+					setStateByChair(i, GameState.NEED_RESPONSE_CARDS);
+		}
+	}
+	
+	public void applyHandCards(PlayRecord2 pr) {
+		for(BinaryPayload it : pr.cards) {
+			PlayerInfo state = getSeat(it.id);
+			state.hasPlayed = true;
+			if(state != host) {
+				CardRules.sortByValue(it.data, it.data.length);
+				state.setCardBytes(it.data);
+			}
+		}
+	}
+	
+	private void setStateByChair(int i, GameState state) {
+		PlayerInfo st = getSeat(i);
+		if(st != null)
+			st.state = state;
+	}
+
+	private int nextChair(int chair) {
+		return (chair + 3 - 1) % 3;
+	}
+	
+	public PlayerInfo getSeat(int id) {
+		if(id < 0 || id > 2)
+			return null;
+		return this.seats[id];
+	}
+	
+	private PlayerInfo findSeat(int id) {
+		if(host != null && host.userId == id)
+			return host;
+		if(player1 != null && player1.userId == id)
+			return player1;
+		if(player2 != null && player2.userId == id)
+			return player2;
+		return null;
+	}
+
+	@Override
+	public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+		if(key.equals("sex") && host != null)
+			host.isVisible = prefs.getBoolean("sex", false);
+	}
+	
+	@Override
+	public PlayerInfo getHost() {
+		return host;
+	}
+
+	@Override
+	public PlayerInfo getPlayer1() {
+		return player1;
+	}
+
+	@Override
+	public PlayerInfo getPlayer2() {
+		return player2;
+	}
+
+}

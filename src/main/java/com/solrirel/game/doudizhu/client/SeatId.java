@@ -1,0 +1,7 @@
+package com.solrirel.game.doudizhu.client;
+
+public enum SeatId {
+	HOST,
+	PLAYER1,
+	PLAYER2
+}

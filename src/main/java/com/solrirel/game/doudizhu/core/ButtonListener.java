@@ -1,0 +1,6 @@
+package com.solrirel.game.doudizhu.core;
+
+public interface ButtonListener {
+    void onButtonPressedDefault();
+    void onButtonPressed(ButtonId buttonId);
+}

@@ -1,0 +1,31 @@
+package com.solrirel.game.doudizhu.engine;
+
+import android.os.Handler;
+import android.os.Message;
+
+class TableHandler extends Handler {
+
+	static final int MSG_HANDLE_SCORE = 100;
+	static final int MSG_SEND_TABLE_STATE = 101;
+	
+	final DoudizhuTable table;
+
+	TableHandler(DoudizhuTable t) {
+		super();
+		table = t;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case MSG_HANDLE_SCORE:
+			byte nowTurn = (byte) msg.arg1;
+			table.setScore(nowTurn, 0);
+			break;
+		case MSG_SEND_TABLE_STATE:
+			table.onLandScoreOver();
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.solrirel.game.doudizhu.message;
+
+public final class Protos {
+}

@@ -1,0 +1,56 @@
+package com.solrirel.game.doudizhu.message;
+
+public final class RawBytes extends com.a.a.a.e {
+   public static final RawBytes[] EMPTY = new RawBytes[0];
+   public byte[] payload;
+   private int cachedSize;
+
+   public RawBytes() {
+      this.payload = com.a.a.a.g.l;
+      this.cachedSize = -1;
+   }
+
+   @Override
+   public com.a.a.a.e a(com.a.a.a.a input) {
+      return this.mergeFrom(input);
+   }
+
+   @Override
+   public void a(com.a.a.a.b output) throws com.a.a.a.c {
+      output.a(1, this.payload);
+   }
+
+   @Override
+   public int a() {
+      if(this.cachedSize < 0) {
+         this.b();
+      }
+
+      return this.cachedSize;
+   }
+
+   @Override
+   public int b() {
+      int size = 0 + com.a.a.a.b.b(1, this.payload);
+      this.cachedSize = size;
+      return size;
+   }
+
+   public RawBytes mergeFrom(com.a.a.a.a input) {
+      while(true) {
+         int tag = input.a();
+         switch(tag) {
+         case 0:
+            return this;
+         case 10:
+            this.payload = input.f();
+            break;
+         default:
+            // unknown fields are skipped; stop once one cannot be
+            if(!com.a.a.a.g.a(input, tag)) {
+               return this;
+            }
+         }
+      }
+   }
+}

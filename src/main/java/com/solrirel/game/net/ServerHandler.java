@@ -1,0 +1,174 @@
+package com.solrirel.game.net;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.solrirel.game.doudizhu.message.GameEnvelope;
+import com.solrirel.game.doudizhu.message.PairFactory;
+import com.solrirel.game.doudizhu.model.FlagCount;
+import com.solrirel.game.doudizhu.model.IdNamePair;
+import com.solrirel.game.debug.Debug;
+import com.solrirel.game.socket.IdSocketMessager;
+
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+class ServerHandler extends Handler {
+	final SocketServerConnector owner;
+
+	ServerHandler(final SocketServerConnector owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleMessage(final Message message) {
+		if (!this.owner.active) {
+			if (Debug.debugEnabled) {
+				Log.d("JuneGame",
+						"SocketServerConnector. Server is not active, break");
+			}
+			return;
+		}
+		switch (message.what) {
+		case 1 /* ACCEPT */: {
+			final String hostAddress = ((InetSocketAddress) ((Socket) message.obj)
+					.getRemoteSocketAddress()).getAddress().getHostAddress();
+			final int nextId = this.owner.nextId();
+			if (Debug.debugEnabled) {
+				Log.d("JuneGame", "SocketServerConnector. Accept : "
+						+ hostAddress);
+			}
+			if (this.owner.serverSocket == null) {
+				Log.d("JuneGame",
+						"SocketServerConnector. Accept : server socket is not valid.");
+				break;
+			}
+			final IdSocketMessager idSocketMessager = new IdSocketMessager(
+					(Socket) message.obj, "ServerReadSock");
+			idSocketMessager.setListener(this.owner);
+			idSocketMessager.setId(nextId);
+			this.owner.sessionsById.put(nextId, idSocketMessager);
+			final long currentTimeMillis = System.currentTimeMillis();
+			this.owner.lastActiveTimes.put(nextId, currentTimeMillis);
+			this.owner.listener.onUserConnected(nextId, hostAddress);
+			break;
+		}
+		case 4 /* READ */: {
+			final ReceivedMessage receivedMessage = (ReceivedMessage) message.obj;
+			if (this.owner.sessionsById.get(receivedMessage.socketId) == null) {
+				if (Debug.debugEnabled) {
+					Log.d("JuneGame", "SocketServerConnector. Read : "
+							+ receivedMessage.socketId
+							+ " is not connected!!!");
+				}
+				break;
+			}
+			final long currentTimeMillis2 = System.currentTimeMillis();
+			this.owner.lastActiveTimes.put(receivedMessage.socketId,
+					currentTimeMillis2);
+			this.owner.listener.onMessage(receivedMessage.socketId,
+					receivedMessage.message);
+			break;
+		}
+		case 5 /* ON_RESPONSE */: {
+			final ClientMessage clientMessage = (ClientMessage) message.obj;
+			if (clientMessage.data instanceof IdNamePair) {
+				final IdNamePair idNamePair = (IdNamePair) clientMessage.data;
+				final int user = idNamePair.id;
+				final int nextId2 = this.owner.nextId();
+				this.owner.idByClient.put(clientMessage.session, nextId2);
+				this.owner.clientsById.put(nextId2, clientMessage.session);
+				if (Debug.debugEnabled) {
+					Log.d("JuneGame",
+							new StringBuilder(
+									"SocketServerConnector. Receive CLIENT_LOCAL_CONNECT_SERVER message.")
+									.append(Debug.getThreadInfo()).toString());
+				}
+				clientMessage.session.onMessage(new FlagCount(true, user));
+				this.owner.listener.onUserConnected(nextId2, idNamePair.name);
+				break;
+			}
+			this.owner.listener.onMessage(
+					(Integer) this.owner.idByClient.get(clientMessage.session),
+					(GameEnvelope) clientMessage.data);
+			break;
+		}
+		case 6 /* BROKEN */: {
+			final Integer n = (Integer) this.owner.idByClient.get(message.obj);
+			if (n == null) {
+				if (Debug.debugEnabled) {
+					Log.d("JuneGame",
+							new StringBuilder(
+									"LocalServerConnector. messager is broken, but listener is not valid.")
+									.append(Debug.getThreadInfo()).toString());
+				}
+				break;
+			}
+			if (Debug.debugEnabled) {
+				Log.d("JuneGame",
+						new StringBuilder("LocalServerConnector. messager is broken : ")
+								.append(n).append(" ")
+								.append(Debug.getThreadInfo()).toString());
+			}
+			this.owner.idByClient.remove(message.obj);
+			this.owner.clientsById.remove(n);
+			this.owner.listener.onUserDisconnected(n, false);
+			break;
+		}
+		case 7 /* CHECK_SOCKET */: {
+			// Drop sockets silent for over 15 s, probe those silent for over 5 s.
+			final long currentTimeMillis3 = System.currentTimeMillis();
+			for (int n3 = 0; n3 < this.owner.lastActiveTimes.size(); ++n3) {
+				final int keyAt = this.owner.lastActiveTimes.keyAt(n3);
+				final long longValue = (Long) this.owner.lastActiveTimes
+						.valueAt(n3);
+				if (currentTimeMillis3 - longValue > 15000L) {
+					final IdSocketMessager idSocketMessager2 = (IdSocketMessager) this.owner.sessionsById
+							.get(keyAt);
+					if (idSocketMessager2 == null) {
+						if (Debug.debugEnabled) {
+							Log.d("JuneGame",
+									new StringBuilder(
+											"SocketServerConnector. MessagerBroken : ")
+											.append(message.obj)
+											.append(" is not connected!!!")
+											.toString());
+						}
+						break;
+					}
+					idSocketMessager2.disconnect();
+					this.owner.sessionsById.remove(keyAt);
+					this.owner.lastActiveTimes.remove(keyAt);
+					this.owner.listener.onUserDisconnected(keyAt, false);
+				} else if (currentTimeMillis3 - longValue > 5000L) {
+					final GameEnvelope create = PairFactory.create(13, 1311);
+					this.owner.dispatch(keyAt, create);
+				}
+			}
+			this.sendEmptyMessageDelayed(7, 5000L);
+			return;
+		}
+		case 10 /* SOCKET_CLOSED */: {
+			final int intValue = (Integer) message.obj;
+			final IdSocketMessager idSocketMessager3 = (IdSocketMessager) this.owner.sessionsById
+					.get(intValue);
+			if (idSocketMessager3 == null) {
+				if (Debug.debugEnabled) {
+					Log.d("JuneGame",
+							new StringBuilder(
+									"SocketServerConnector. MessagerBroken : ")
+									.append(message.obj)
+									.append(" is not connected!!!").toString());
+				}
+				break;
+			}
+			idSocketMessager3.disconnect();
+			this.owner.sessionsById.remove(intValue);
+			this.owner.lastActiveTimes.remove(intValue);
+			this.owner.listener.onUserDisconnected(intValue, false);
+			break;
+		}
+		}
+	}
+}

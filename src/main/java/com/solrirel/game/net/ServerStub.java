@@ -1,0 +1,4 @@
+package com.solrirel.game.net;
+
+public class ServerStub  {
+}

@@ -1,0 +1,5 @@
+package com.solrirel.game.net.client;
+
+enum LocalConnectionState {
+	CONNECTED, DISCONNECTED,CONNECTING
+}

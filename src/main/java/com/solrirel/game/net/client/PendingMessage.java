@@ -1,0 +1,6 @@
+package com.solrirel.game.net.client;
+
+public class PendingMessage {
+	int type;
+	Object payload;
+}

@@ -1,0 +1,121 @@
+package com.solrirel.game.uiframework.impl;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.view.View;
+
+import com.solrirel.game.uiframework.Audio;
+import com.solrirel.game.uiframework.DisplayConfig;
+import com.solrirel.game.uiframework.FileIO;
+import com.solrirel.game.uiframework.Game;
+import com.solrirel.game.uiframework.GameHost;
+import com.solrirel.game.uiframework.Graphics;
+import com.solrirel.game.uiframework.Input;
+import com.solrirel.game.uiframework.Screen;
+
+//游戏宿主Activity通用类
+public abstract class JuneGame extends Activity implements Game, GameHost {
+    private Graphics graphics;//图像
+    private Audio audio;//音频
+    private Input input;//输入
+    private FileIO fileIO;//文件输入输出
+    //屏幕唤醒锁
+    private PowerManager.WakeLock wakeLock;
+    protected GameFastRenderView mRenderView;//游戏渲染视图
+    protected Screen mScreen;
+
+    protected int mFrameBufferWidth;//显示宽度
+    protected int mFrameBufferHeight;//显示高度
+    protected Bitmap mFrameBuffer;//显示位图缓冲区
+
+    public Audio getAudio() {
+        return this.audio;
+    }
+
+    protected abstract void getContentView();
+
+    public Screen getCurrentScreen() {
+        return this.mScreen;
+    }
+
+    public FileIO getFileIO() {
+        return this.fileIO;
+    }
+
+    @Override
+    public Graphics getGraphics() {
+        return this.graphics;
+    }
+
+    @Override
+    public Input getInput() {
+        return this.input;
+    }
+
+    public View getSurfaceView() {
+        return this.mRenderView;
+    }
+
+    // 覆盖activity的onCreate，activity初始化的时候调用
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        DisplayConfig displayConfig = DisplayConfig.getInstance();
+        displayConfig.setActivity(this);
+        this.mFrameBufferWidth = displayConfig.getWidth();
+        this.mFrameBufferHeight = displayConfig.getHeight();
+        this.mFrameBuffer = Bitmap.createBitmap(this.mFrameBufferWidth, this.mFrameBufferHeight, Bitmap.Config.ARGB_8888);
+        // 计算帧缓冲区与屏幕的缩放比例
+        float scaleX = ((float) this.mFrameBufferWidth) / ((float) getWindowManager().getDefaultDisplay().getWidth());
+        float scaleY = ((float) this.mFrameBufferHeight) / ((float) getWindowManager().getDefaultDisplay().getHeight());
+        //为渲染产生视图
+        getContentView();
+        this.graphics = new AndroidGraphics(this.mFrameBuffer);
+        this.fileIO = new AndroidFileIO(getAssets());
+        // 音量键控制STREAM_MUSIC
+        setVolumeControlStream(3);
+        this.audio = new AndroidAudio(getApplicationContext().getAssets());
+        //AndroidInput input：获取输入事件
+        this.input = new AndroidInput(getApplicationContext(), this.mRenderView, this, scaleX, scaleY);
+        //保持屏幕常亮
+        this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(26, "JuneGame");
+    }
+
+    // 释放帧缓冲区，覆盖此Activity的onDestroy()
+    @Override
+    public void onDestroy() {
+        mFrameBuffer.recycle();
+        super.onDestroy();
+    }
+
+    // 覆盖此Activity的onPause()
+    @Override
+    public void onPause() {
+        super.onPause();
+        // 释放唤醒锁
+        this.wakeLock.release();
+    }
+
+    // 覆盖此Activity的onResume()
+    @Override
+    public void onResume() {
+        super.onResume();
+        // 获取唤醒锁
+        this.wakeLock.acquire();
+    }
+
+    public void setScreen(Screen screen) {
+        //暂停并且释放掉当前的屏幕
+        if (this.mScreen != null) {
+            this.mScreen.pause();
+            this.mScreen.dispose();
+        }
+        //恢复新屏幕并以0时间更新一次
+        screen.resume();
+        screen.update(0.0f);
+        this.mScreen = screen;
+    }
+}

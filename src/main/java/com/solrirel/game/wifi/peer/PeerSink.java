@@ -1,0 +1,5 @@
+package com.solrirel.game.wifi.peer;
+
+public interface PeerSink {
+	public void send(byte[] data);
+}
