@@ -67,7 +67,7 @@ public class TableManager implements RoomManager {
 		if (avatar != null) {
 			playerInfo2.avatar = avatar;
 		} else {
-			playerInfo2.avatar = com.a.a.a.g.l;
+			playerInfo2.avatar = com.google.protobuf.nano.WireFormatNano.EMPTY_BYTES;
 		}
 		this.seats[rank] = playerInfo2;
 		this.seatByUser.put(id, playerInfo2);

@@ -39,7 +39,7 @@ public abstract class SocketMessager {
 
     public void send(GameEnvelope message) {
         if (!closed) {
-            byte[] messageBuffer = com.a.a.a.e.a(message);
+            byte[] messageBuffer = com.google.protobuf.nano.MessageNano.toByteArray(message);
             try {
                 this.output.writeInt(messageBuffer.length);
                 this.output.write(messageBuffer);

@@ -112,10 +112,10 @@ class SocketReader implements Runnable {
 
                     GameEnvelope message = new GameEnvelope();
                     try {
-                        com.a.a.a.e.a(message,
+                        com.google.protobuf.nano.MessageNano.mergeFrom(message,
                                 messageContent);
                         messager.onReceive(message);
-                    } catch (com.a.a.a.d e) {
+                    } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
                         e.printStackTrace();
                     }
 

@@ -405,8 +405,8 @@ public class BroadcastManager implements PeerMonitorListener, BroadcastApi{
 	public void onData(byte[] updateBytes) {
 		RoomState message = new RoomState();
 		try{
-			com.a.a.a.e.a(message,updateBytes);
-		}catch(com.a.a.a.d e){
+			com.google.protobuf.nano.MessageNano.mergeFrom(message,updateBytes);
+		}catch(com.google.protobuf.nano.InvalidProtocolBufferNanoException e){
 			e.printStackTrace();
 			return;
 		}

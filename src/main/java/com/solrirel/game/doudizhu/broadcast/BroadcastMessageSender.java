@@ -113,7 +113,7 @@ public class BroadcastMessageSender extends Handler{
 	      message.deal = playerMessage;
 	      if (Debug.debugEnabled)Log.d("CardRoom","Broadcast message: send Player simplePlayer message,count is:" + playerSendCount);
 	    } 
-	    sender.send(com.a.a.a.e.a(message));
+	    sender.send(com.google.protobuf.nano.MessageNano.toByteArray(message));
 	    if (playerSendCount >= 5) {
 	      sendingPlayer = false;
 	    } else if (this.playerMessage.bidding) {
@@ -129,7 +129,7 @@ public class BroadcastMessageSender extends Handler{
 	    message.stage = 1;
 	    message.deal = playerMessage;
 	    if (Debug.debugEnabled)Log.d("CardRoom","Broadcast message: send Simple Player message, count:" + simplePlayerSendCount);
-	    sender.send(com.a.a.a.e.a(message));
+	    sender.send(com.google.protobuf.nano.MessageNano.toByteArray(message));
 	    if (simplePlayerSendCount >= 3) {
 	      sendingSimplePlayer = false;
 	    } else if (playerMessage.bidding) {
@@ -144,14 +144,14 @@ public class BroadcastMessageSender extends Handler{
 	    message.stage = 2;
 	    message.packet = imageMessage;
 	    if (Debug.debugEnabled)Log.d("CardRoom","Broadcast message: send Player_Image message");
-	    sender.send(com.a.a.a.e.a(message));
+	    sender.send(com.google.protobuf.nano.MessageNano.toByteArray(message));
 	}
 	
 	private void sendTalkMessage() {
 		RoomState message = new RoomState();
 	    message.stage = 4;
 	    message.talk = talkMessage;
-	    sender.send(com.a.a.a.e.a(message));
+	    sender.send(com.google.protobuf.nano.MessageNano.toByteArray(message));
 	}
 	
 	private void sendServerMessage() {
@@ -159,7 +159,7 @@ public class BroadcastMessageSender extends Handler{
 	    RoomState message = new RoomState();
 	    message.stage = 3;
 	    message.result = serverMessage;
-	    sender.send(com.a.a.a.e.a(message));
+	    sender.send(com.google.protobuf.nano.MessageNano.toByteArray(message));
 	    if (serverSendCount < 3) {
 	      sendEmptyMessageDelayed(SEND_SERVER, randomDelay(2000));
 	    } else {

@@ -1,6 +1,7 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
-public final class BidInfo extends com.a.a.a.e {
+public final class BidInfo extends MessageNano {
    public static final BidInfo[] EMPTY = new BidInfo[0];
    public int state;
    public int count;
@@ -12,55 +13,52 @@ public final class BidInfo extends com.a.a.a.e {
       this.cachedSize = -1;
    }
 
-   @Override
-   public com.a.a.a.e a(com.a.a.a.a input) {
-      return this.mergeFrom(input);
-   }
+   
 
    @Override
-   public void a(com.a.a.a.b output) throws com.a.a.a.c {
-      output.a(1, this.state);
+   public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+      output.writeInt32(1, this.state);
       if(this.count != 0) {
-         output.a(2, this.count);
+         output.writeInt32(2, this.count);
       }
 
    }
 
    @Override
-   public int a() {
+   public int getCachedSize() {
       if(this.cachedSize < 0) {
-         this.b();
+         this.getSerializedSize();
       }
 
       return this.cachedSize;
    }
 
    @Override
-   public int b() {
-      int size = 0 + com.a.a.a.b.b(1, this.state);
+   public int getSerializedSize() {
+      int size = 0 + CodedOutputByteBufferNano.computeInt32Size(1, this.state);
       if(this.count != 0) {
-         size += com.a.a.a.b.b(2, this.count);
+         size += CodedOutputByteBufferNano.computeInt32Size(2, this.count);
       }
 
       this.cachedSize = size;
       return size;
    }
 
-   public BidInfo mergeFrom(com.a.a.a.a input) {
+   public BidInfo mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 8:
-            this.state = input.c();
+            this.state = input.readInt32();
             break;
          case 16:
-            this.count = input.c();
+            this.count = input.readInt32();
             break;
          default:
             // unknown fields are skipped; stop once one cannot be
-            if(!com.a.a.a.g.a(input, tag)) {
+            if(!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

@@ -1,57 +1,53 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
-import com.a.a.a.a;
-import com.a.a.a.b;
-import com.a.a.a.c;
-import com.a.a.a.e;
-import com.a.a.a.g;
 
-public final class BinaryPayload extends e {
+public final class BinaryPayload extends MessageNano {
     public static final BinaryPayload[] EMPTY_ARRAY = new BinaryPayload[0];
     public int type = 0;
-    public byte[] data = g.l;
+    public byte[] data = WireFormatNano.EMPTY_BYTES;
     private int cachedSize = -1;
 
-    @Override // com.a.a.a.e
-    public e a(a input) {
+    @Override // e
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // com.a.a.a.e
-    public void a(b output) throws c {
-        output.a(1, this.type);
-        output.a(2, this.data);
+    @Override // e
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        output.writeInt32(1, this.type);
+        output.writeBytes(2, this.data);
     }
 
-    @Override // com.a.a.a.e
-    public int a() {
+    @Override // e
+    public int getCachedSize() {
         if (this.cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return this.cachedSize;
     }
 
-    @Override // com.a.a.a.e
-    public int b() {
+    @Override // e
+    public int getSerializedSize() {
         int i = 0;
-        i += b.b(1, this.type);
-        return this.cachedSize = i + b.b(2, this.data);
+        i += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
+        return this.cachedSize = i + CodedOutputByteBufferNano.computeBytesSize(2, this.data);
     }
 
-    public BinaryPayload parseFrom(a input) {
+    public BinaryPayload parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.c();
+                    this.type = input.readInt32();
                     break;
                 case 18:
-                    this.data = input.f();
+                    this.data = input.readBytes();
                     break;
                 default:
-                    if (!g.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -1,8 +1,9 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
 import java.io.UnsupportedEncodingException;
 
-public final class CardGroup extends com.a.a.a.e {
+public final class CardGroup extends MessageNano {
    public static final CardGroup[] EMPTY = new CardGroup[0];
    public ScoreRecord cardList;
    public byte[] cardBytes;
@@ -10,61 +11,58 @@ public final class CardGroup extends com.a.a.a.e {
 
    public CardGroup() {
       this.cardList = null;
-      this.cardBytes = com.a.a.a.g.l;
+      this.cardBytes = WireFormatNano.EMPTY_BYTES;
       this.cachedSize = -1;
    }
 
-   @Override
-   public com.a.a.a.e a(com.a.a.a.a input) {
-      return this.mergeFrom(input);
-   }
+   
 
    @Override
-   public void a(com.a.a.a.b output) throws com.a.a.a.c, UnsupportedEncodingException {
+   public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
       if(this.cardList != null) {
-         output.a(1, this.cardList);
+         output.writeMessage(1, this.cardList);
       }
 
-      output.a(2, this.cardBytes);
+      output.writeBytes(2, this.cardBytes);
    }
 
    @Override
-   public int a() {
+   public int getCachedSize() {
       if(this.cachedSize < 0) {
-         this.b();
+         this.getSerializedSize();
       }
 
       return this.cachedSize;
    }
 
    @Override
-   public int b() {
+   public int getSerializedSize() {
       int size = 0;
       if(this.cardList != null) {
-         size = 0 + com.a.a.a.b.b(1, this.cardList);
+         size = 0 + CodedOutputByteBufferNano.computeMessageSize(1, this.cardList);
       }
 
-      int total = size + com.a.a.a.b.b(2, this.cardBytes);
+      int total = size + CodedOutputByteBufferNano.computeBytesSize(2, this.cardBytes);
       this.cachedSize = total;
       return total;
    }
 
-   public CardGroup mergeFrom(com.a.a.a.a input) {
+   public CardGroup mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 10:
             this.cardList = new ScoreRecord();
-            input.a(this.cardList);
+            input.readMessage(this.cardList);
             break;
          case 18:
-            this.cardBytes = input.f();
+            this.cardBytes = input.readBytes();
             break;
          default:
             // unknown fields are skipped; stop once one cannot be
-            if(!com.a.a.a.g.a(input, tag)) {
+            if(!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

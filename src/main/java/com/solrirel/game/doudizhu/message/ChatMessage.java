@@ -1,65 +1,61 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
-import com.a.a.a.a;
-import com.a.a.a.b;
-import com.a.a.a.c;
-import com.a.a.a.e;
-import com.a.a.a.g;
 
 import java.io.UnsupportedEncodingException;
 
-public final class ChatMessage extends e {
+public final class ChatMessage extends MessageNano {
     public static final ChatMessage[] EMPTY_ARRAY = new ChatMessage[0];
     public int sender = 0;
     public String text = "";
     public int type = 0;
     private int cachedSize = -1;
 
-    @Override // com.a.a.a.e
-    public e a(a input) {
+    @Override // e
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // com.a.a.a.e
-    public void a(b output) throws c, UnsupportedEncodingException {
-        output.a(1, this.sender);
-        output.a(2, this.text);
-        output.a(3, this.type);
+    @Override // e
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        output.writeInt32(1, this.sender);
+        output.writeString(2, this.text);
+        output.writeInt32(3, this.type);
     }
 
-    @Override // com.a.a.a.e
-    public int a() {
+    @Override // e
+    public int getCachedSize() {
         if (this.cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return this.cachedSize;
     }
 
-    @Override // com.a.a.a.e
-    public int b() {
+    @Override // e
+    public int getSerializedSize() {
         int j = 0;
-        j += b.b(1, this.sender);
-        j += b.b(2, this.text);
-        return this.cachedSize = j + b.b(3, this.type);
+        j += CodedOutputByteBufferNano.computeInt32Size(1, this.sender);
+        j += CodedOutputByteBufferNano.computeStringSize(2, this.text);
+        return this.cachedSize = j + CodedOutputByteBufferNano.computeInt32Size(3, this.type);
     }
 
-    public ChatMessage parseFrom(a input) {
+    public ChatMessage parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.sender = input.c();
+                    this.sender = input.readInt32();
                     break;
                 case 18:
-                    this.text = input.e();
+                    this.text = input.readString();
                     break;
                 case 24:
-                    this.type = input.c();
+                    this.type = input.readInt32();
                     break;
                 default:
-                    if (!g.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -1,6 +1,7 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
-public final class DealCards extends com.a.a.a.e {
+public final class DealCards extends MessageNano {
    public static final DealCards[] EMPTY = new DealCards[0];
    public int bidValue;
    public byte[] cardData;
@@ -8,52 +9,49 @@ public final class DealCards extends com.a.a.a.e {
 
    public DealCards() {
       this.bidValue = 1;
-      this.cardData = com.a.a.a.g.l;
+      this.cardData = WireFormatNano.EMPTY_BYTES;
       this.cachedSize = -1;
    }
 
+   
+
    @Override
-   public com.a.a.a.e a(com.a.a.a.a input) {
-      return this.mergeFrom(input);
+   public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+      output.writeInt32(1, this.bidValue);
+      output.writeBytes(2, this.cardData);
    }
 
    @Override
-   public void a(com.a.a.a.b output) throws com.a.a.a.c {
-      output.a(1, this.bidValue);
-      output.a(2, this.cardData);
-   }
-
-   @Override
-   public int a() {
+   public int getCachedSize() {
       if(this.cachedSize < 0) {
-         this.b();
+         this.getSerializedSize();
       }
 
       return this.cachedSize;
    }
 
    @Override
-   public int b() {
-      int size = 0 + com.a.a.a.b.b(1, this.bidValue) + com.a.a.a.b.b(2, this.cardData);
+   public int getSerializedSize() {
+      int size = 0 + CodedOutputByteBufferNano.computeInt32Size(1, this.bidValue) + CodedOutputByteBufferNano.computeBytesSize(2, this.cardData);
       this.cachedSize = size;
       return size;
    }
 
-   public DealCards mergeFrom(com.a.a.a.a input) {
+   public DealCards mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 8:
-            this.bidValue = input.c();
+            this.bidValue = input.readInt32();
             break;
          case 18:
-            this.cardData = input.f();
+            this.cardData = input.readBytes();
             break;
          default:
             // unknown fields are skipped; stop once one cannot be
-            if(!com.a.a.a.g.a(input, tag)) {
+            if(!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

@@ -1,14 +1,10 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
-import com.a.a.a.a;
-import com.a.a.a.b;
-import com.a.a.a.c;
-import com.a.a.a.e;
-import com.a.a.a.g;
 
 import java.io.UnsupportedEncodingException;
 
-public final class DealInfo extends e {
+public final class DealInfo extends MessageNano {
     public static final DealInfo[] EMPTY_ARRAY = new DealInfo[0];
     public int type = 0;
     public boolean flag = false;
@@ -16,59 +12,58 @@ public final class DealInfo extends e {
 
     private int cachedSize = -1;
 
-    @Override // com.a.a.a.e
-    public e a(a input) {
+    @Override // e
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // com.a.a.a.e
-    public void a(b output)
-            throws c, UnsupportedEncodingException {
-        output.a(1, this.type);
-        output.a(2, this.flag);
+    @Override // e
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        output.writeInt32(1, this.type);
+        output.writeBool(2, this.flag);
         if (this.user != null) {
-            output.a(3, this.user);
+            output.writeMessage(3, this.user);
         }
     }
 
-    @Override // com.a.a.a.e
-    public int a() {
+    @Override // e
+    public int getCachedSize() {
         if (this.cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return this.cachedSize;
     }
 
-    @Override // com.a.a.a.e
-    public int b() {
+    @Override // e
+    public int getSerializedSize() {
         int j = 0;
-        j += b.b(1, this.type);
-        j += b.b(2, this.flag);
+        j += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
+        j += CodedOutputByteBufferNano.computeBoolSize(2, this.flag);
         if (this.user != null) {
-            j += b.b(3, this.user);
+            j += CodedOutputByteBufferNano.computeMessageSize(3, this.user);
         }
         this.cachedSize = j;
         return j;
     }
 
-    public DealInfo parseFrom(a input) {
+    public DealInfo parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.c();
+                    this.type = input.readInt32();
                     break;
                 case 16:
-                    this.flag = input.d();
+                    this.flag = input.readBool();
                     break;
                 case 26:
                     this.user = new UserProfile();
-                    input.a(this.user);
+                    input.readMessage(this.user);
                     break;
                 default:
-                    if (g.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         continue;
                     return this;
             }

@@ -1,8 +1,9 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
 import java.io.UnsupportedEncodingException;
 
-public final class GameEnvelope extends com.a.a.a.e {
+public final class GameEnvelope extends MessageNano {
    public static final GameEnvelope[] EMPTY = new GameEnvelope[0];
    public int version;
    public int sequence;
@@ -56,300 +57,297 @@ public final class GameEnvelope extends com.a.a.a.e {
       this.cachedSize = -1;
    }
 
-   @Override
-   public com.a.a.a.e a(com.a.a.a.a input) {
-      return this.mergeFrom(input);
-   }
+   
 
    @Override
-   public void a(com.a.a.a.b output) throws com.a.a.a.c, UnsupportedEncodingException {
-      output.a(1, this.version);
-      output.a(2, this.sequence);
+   public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+      output.writeInt32(1, this.version);
+      output.writeInt32(2, this.sequence);
       if(this.player != null) {
-         output.a(3, this.player);
+         output.writeMessage(3, this.player);
       }
 
       if(this.turn != null) {
-         output.a(4, this.turn);
+         output.writeMessage(4, this.turn);
       }
 
       if(this.score != null) {
-         output.a(5, this.score);
+         output.writeMessage(5, this.score);
       }
 
       if(this.ready != null) {
-         output.a(6, this.ready);
+         output.writeMessage(6, this.ready);
       }
 
       if(this.rawData != null) {
-         output.a(7, this.rawData);
+         output.writeMessage(7, this.rawData);
       }
 
       if(this.status != null) {
-         output.a(8, this.status);
+         output.writeMessage(8, this.status);
       }
 
       if(this.round != null) {
-         output.a(9, this.round);
+         output.writeMessage(9, this.round);
       }
 
       if(this.bidInfo != null) {
-         output.a(20, this.bidInfo);
+         output.writeMessage(20, this.bidInfo);
       }
 
       if(this.cardList != null) {
-         output.a(21, this.cardList);
+         output.writeMessage(21, this.cardList);
       }
 
       if(this.chat != null) {
-         output.a(22, this.chat);
+         output.writeMessage(22, this.chat);
       }
 
       if(this.playerList != null) {
-         output.a(23, this.playerList);
+         output.writeMessage(23, this.playerList);
       }
 
       if(this.dealCards != null) {
-         output.a(24, this.dealCards);
+         output.writeMessage(24, this.dealCards);
       }
 
       if(this.settings != null) {
-         output.a(25, this.settings);
+         output.writeMessage(25, this.settings);
       }
 
       if(this.tableState != null) {
-         output.a(26, this.tableState);
+         output.writeMessage(26, this.tableState);
       }
 
       if(this.countdown != null) {
-         output.a(27, this.countdown);
+         output.writeMessage(27, this.countdown);
       }
 
       if(this.scoreChange != null) {
-         output.a(28, this.scoreChange);
+         output.writeMessage(28, this.scoreChange);
       }
 
       if(this.handCards != null) {
-         output.a(29, this.handCards);
+         output.writeMessage(29, this.handCards);
       }
 
       if(this.sync != null) {
-         output.a(30, this.sync);
+         output.writeMessage(30, this.sync);
       }
 
       if(this.result != null) {
-         output.a(31, this.result);
+         output.writeMessage(31, this.result);
       }
 
       if(this.reward != null) {
-         output.a(32, this.reward);
+         output.writeMessage(32, this.reward);
       }
 
       if(this.announcement != null) {
-         output.a(33, this.announcement);
+         output.writeMessage(33, this.announcement);
       }
 
    }
 
    @Override
-   public int a() {
+   public int getCachedSize() {
       if(this.cachedSize < 0) {
-         this.b();
+         this.getSerializedSize();
       }
 
       return this.cachedSize;
    }
 
    @Override
-   public int b() {
-      int size = 0 + com.a.a.a.b.b(1, this.version) + com.a.a.a.b.b(2, this.sequence);
+   public int getSerializedSize() {
+      int size = 0 + CodedOutputByteBufferNano.computeInt32Size(1, this.version) + CodedOutputByteBufferNano.computeInt32Size(2, this.sequence);
       if(this.player != null) {
-         size += com.a.a.a.b.b(3, this.player);
+         size += CodedOutputByteBufferNano.computeMessageSize(3, this.player);
       }
 
       if(this.turn != null) {
-         size += com.a.a.a.b.b(4, this.turn);
+         size += CodedOutputByteBufferNano.computeMessageSize(4, this.turn);
       }
 
       if(this.score != null) {
-         size += com.a.a.a.b.b(5, this.score);
+         size += CodedOutputByteBufferNano.computeMessageSize(5, this.score);
       }
 
       if(this.ready != null) {
-         size += com.a.a.a.b.b(6, this.ready);
+         size += CodedOutputByteBufferNano.computeMessageSize(6, this.ready);
       }
 
       if(this.rawData != null) {
-         size += com.a.a.a.b.b(7, this.rawData);
+         size += CodedOutputByteBufferNano.computeMessageSize(7, this.rawData);
       }
 
       if(this.status != null) {
-         size += com.a.a.a.b.b(8, this.status);
+         size += CodedOutputByteBufferNano.computeMessageSize(8, this.status);
       }
 
       if(this.round != null) {
-         size += com.a.a.a.b.b(9, this.round);
+         size += CodedOutputByteBufferNano.computeMessageSize(9, this.round);
       }
 
       if(this.bidInfo != null) {
-         size += com.a.a.a.b.b(20, this.bidInfo);
+         size += CodedOutputByteBufferNano.computeMessageSize(20, this.bidInfo);
       }
 
       if(this.cardList != null) {
-         size += com.a.a.a.b.b(21, this.cardList);
+         size += CodedOutputByteBufferNano.computeMessageSize(21, this.cardList);
       }
 
       if(this.chat != null) {
-         size += com.a.a.a.b.b(22, this.chat);
+         size += CodedOutputByteBufferNano.computeMessageSize(22, this.chat);
       }
 
       if(this.playerList != null) {
-         size += com.a.a.a.b.b(23, this.playerList);
+         size += CodedOutputByteBufferNano.computeMessageSize(23, this.playerList);
       }
 
       if(this.dealCards != null) {
-         size += com.a.a.a.b.b(24, this.dealCards);
+         size += CodedOutputByteBufferNano.computeMessageSize(24, this.dealCards);
       }
 
       if(this.settings != null) {
-         size += com.a.a.a.b.b(25, this.settings);
+         size += CodedOutputByteBufferNano.computeMessageSize(25, this.settings);
       }
 
       if(this.tableState != null) {
-         size += com.a.a.a.b.b(26, this.tableState);
+         size += CodedOutputByteBufferNano.computeMessageSize(26, this.tableState);
       }
 
       if(this.countdown != null) {
-         size += com.a.a.a.b.b(27, this.countdown);
+         size += CodedOutputByteBufferNano.computeMessageSize(27, this.countdown);
       }
 
       if(this.scoreChange != null) {
-         size += com.a.a.a.b.b(28, this.scoreChange);
+         size += CodedOutputByteBufferNano.computeMessageSize(28, this.scoreChange);
       }
 
       if(this.handCards != null) {
-         size += com.a.a.a.b.b(29, this.handCards);
+         size += CodedOutputByteBufferNano.computeMessageSize(29, this.handCards);
       }
 
       if(this.sync != null) {
-         size += com.a.a.a.b.b(30, this.sync);
+         size += CodedOutputByteBufferNano.computeMessageSize(30, this.sync);
       }
 
       if(this.result != null) {
-         size += com.a.a.a.b.b(31, this.result);
+         size += CodedOutputByteBufferNano.computeMessageSize(31, this.result);
       }
 
       if(this.reward != null) {
-         size += com.a.a.a.b.b(32, this.reward);
+         size += CodedOutputByteBufferNano.computeMessageSize(32, this.reward);
       }
 
       if(this.announcement != null) {
-         size += com.a.a.a.b.b(33, this.announcement);
+         size += CodedOutputByteBufferNano.computeMessageSize(33, this.announcement);
       }
 
       this.cachedSize = size;
       return size;
    }
 
-   public GameEnvelope mergeFrom(com.a.a.a.a input) {
+   public GameEnvelope mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 8:
-            this.version = input.c();
+            this.version = input.readInt32();
             break;
          case 16:
-            this.sequence = input.c();
+            this.sequence = input.readInt32();
             break;
          case 26:
             this.player = new PlayerProfile();
-            input.a(this.player);
+            input.readMessage(this.player);
             break;
          case 34:
             this.turn = new TurnIndex();
-            input.a(this.turn);
+            input.readMessage(this.turn);
             break;
          case 42:
             this.score = new Score();
-            input.a(this.score);
+            input.readMessage(this.score);
             break;
          case 50:
             this.ready = new ReadyFlag();
-            input.a(this.ready);
+            input.readMessage(this.ready);
             break;
          case 58:
             this.rawData = new RawBytes();
-            input.a(this.rawData);
+            input.readMessage(this.rawData);
             break;
          case 66:
             this.status = new PlayerStatus();
-            input.a(this.status);
+            input.readMessage(this.status);
             break;
          case 74:
             this.round = new Wrapper();
-            input.a(this.round);
+            input.readMessage(this.round);
             break;
          case 162:
             this.bidInfo = new BidInfo();
-            input.a(this.bidInfo);
+            input.readMessage(this.bidInfo);
             break;
          case 170:
             this.cardList = new SeatId();
-            input.a(this.cardList);
+            input.readMessage(this.cardList);
             break;
          case 178:
             this.chat = new CardList();
-            input.a(this.chat);
+            input.readMessage(this.chat);
             break;
          case 186:
             this.playerList = new SeatStatus();
-            input.a(this.playerList);
+            input.readMessage(this.playerList);
             break;
          case 194:
             this.dealCards = new DealCards();
-            input.a(this.dealCards);
+            input.readMessage(this.dealCards);
             break;
          case 202:
             this.settings = new Ticket();
-            input.a(this.settings);
+            input.readMessage(this.settings);
             break;
          case 210:
             this.tableState = new TableState();
-            input.a(this.tableState);
+            input.readMessage(this.tableState);
             break;
          case 218:
             this.countdown = new Countdown();
-            input.a(this.countdown);
+            input.readMessage(this.countdown);
             break;
          case 226:
             this.scoreChange = new ScoreChange();
-            input.a(this.scoreChange);
+            input.readMessage(this.scoreChange);
             break;
          case 234:
             this.handCards = new HandCards();
-            input.a(this.handCards);
+            input.readMessage(this.handCards);
             break;
          case 242:
             this.sync = new SyncState();
-            input.a(this.sync);
+            input.readMessage(this.sync);
             break;
          case 250:
             this.result = new GameScore();
-            input.a(this.result);
+            input.readMessage(this.result);
             break;
          case 258:
             this.reward = new PlayRecord2();
-            input.a(this.reward);
+            input.readMessage(this.reward);
             break;
          case 266:
             this.announcement = new ChatMessage();
-            input.a(this.announcement);
+            input.readMessage(this.announcement);
             break;
          default:
             // unknown fields are skipped; stop once one cannot be
-            if(!com.a.a.a.g.a(input, tag)) {
+            if(!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

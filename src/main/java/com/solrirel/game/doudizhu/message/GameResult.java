@@ -1,14 +1,10 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
-import com.a.a.a.a;
-import com.a.a.a.b;
-import com.a.a.a.c;
-import com.a.a.a.e;
-import com.a.a.a.g;
 
 import java.io.UnsupportedEncodingException;
 
-public final class GameResult extends e {
+public final class GameResult extends MessageNano {
     public static final GameResult[] EMPTY_ARRAY = new GameResult[0];
 
     public UserProfile user = null;
@@ -21,107 +17,106 @@ public final class GameResult extends e {
 
     private int cachedSize = -1;
 
-    @Override // com.a.a.a.e
-    public e a(a input) {
+    @Override // e
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // com.a.a.a.e
-    public void a(b output)
-            throws c, UnsupportedEncodingException {
+    @Override // e
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (this.user != null) {
-            output.a(1, this.user);
+            output.writeMessage(1, this.user);
         }
-        output.a(2, this.success);
-        output.a(3, this.code);
+        output.writeBool(2, this.success);
+        output.writeInt32(3, this.code);
         if (!this.message.equals("")) {
-            output.a(4, this.message);
+            output.writeString(4, this.message);
         }
         if (this.value != 0) {
-            output.a(5, this.value);
+            output.writeInt32(5, this.value);
         }
         if (this.flag) {
-            output.a(6, this.flag);
+            output.writeBool(6, this.flag);
         }
         for (UserProfile profile : this.users) {
-            output.a(7, profile);
+            output.writeMessage(7, profile);
         }
     }
 
-    @Override // com.a.a.a.e
-    public int a() {
+    @Override // e
+    public int getCachedSize() {
         if (this.cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return this.cachedSize;
     }
 
-    @Override // com.a.a.a.e
-    public int b() {
+    @Override // e
+    public int getSerializedSize() {
         int i1 = 0;
         if (this.user != null) {
-            i1 += b.b(1, this.user);
+            i1 += CodedOutputByteBufferNano.computeMessageSize(1, this.user);
         }
-        int i2 = i1 + b.b(2, this.success);
-        int i3 = i2 + b.b(3, this.code);
+        int i2 = i1 + CodedOutputByteBufferNano.computeBoolSize(2, this.success);
+        int i3 = i2 + CodedOutputByteBufferNano.computeInt32Size(3, this.code);
         if (!this.message.equals("")) {
-            i3 += b.b(4, this.message);
+            i3 += CodedOutputByteBufferNano.computeStringSize(4, this.message);
         }
         if (this.value != 0) {
-            i3 += b.b(5, this.value);
+            i3 += CodedOutputByteBufferNano.computeInt32Size(5, this.value);
         }
         if (this.flag) {
-            i3 += b.b(6, this.flag);
+            i3 += CodedOutputByteBufferNano.computeBoolSize(6, this.flag);
         }
         for (UserProfile profile : this.users) {
-            i3 += b.b(7, profile);
+            i3 += CodedOutputByteBufferNano.computeMessageSize(7, profile);
         }
         this.cachedSize = i3;
         return i3;
     }
 
-    public GameResult parseFrom(a input) {
+    public GameResult parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
                     this.user = new UserProfile();
-                    input.a(this.user);
+                    input.readMessage(this.user);
                     break;
                 case 16:
-                    this.success = input.d();
+                    this.success = input.readBool();
                     break;
                 case 24:
-                    this.code = input.c();
+                    this.code = input.readInt32();
                     break;
                 case 34:
-                    this.message = input.e();
+                    this.message = input.readString();
                     break;
                 case 40:
-                    this.value = input.c();
+                    this.value = input.readInt32();
                     break;
                 case 48:
-                    this.flag = input.d();
+                    this.flag = input.readBool();
                     break;
                 case 58: {
-                    int count = g.b(input, 58);
+                    int count = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
                     int length = this.users.length;
                     UserProfile[] newUsers = new UserProfile[count + length];
                     System.arraycopy(this.users, 0, newUsers, 0, length);
                     this.users = newUsers;
                     for (; length < this.users.length - 1; length++) {
                         this.users[length] = new UserProfile();
-                        input.a(this.users[length]);
-                        input.a();
+                        input.readMessage(this.users[length]);
+                        input.readTag();
                     }
                     this.users[length] = new UserProfile();
-                    input.a(this.users[length]);
+                    input.readMessage(this.users[length]);
                     break;
                 }
                 default:
-                    if (g.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         continue;
                     return this;
             }

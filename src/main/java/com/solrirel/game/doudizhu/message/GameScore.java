@@ -1,6 +1,7 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
-public final class GameScore extends com.a.a.a.e {
+public final class GameScore extends MessageNano {
 
     public static final GameScore[] EMPTY_ARRAY = new GameScore[0];
 
@@ -12,52 +13,49 @@ public final class GameScore extends com.a.a.a.e {
         cachedSize = -1;
     }
 
-    @Override
-    public com.a.a.a.e a(com.a.a.a.a input) {
-        return mergeFrom(input);
-    }
+    
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c {
-        output.a(1, landlordScore);
-        output.a(2, farmerScore);
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        output.writeInt32(1, landlordScore);
+        output.writeInt32(2, farmerScore);
     }
 
     private int cachedSize;
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0)
-            b();
+            getSerializedSize();
         return cachedSize;
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, landlordScore);
-        size += com.a.a.a.b.b(2, farmerScore);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, landlordScore);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, farmerScore);
         cachedSize = size;
         return size;
     }
 
-    public GameScore mergeFrom(com.a.a.a.a input) {
+    public GameScore mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!com.a.a.a.g.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8:
-                    landlordScore = input.c();
+                    landlordScore = input.readInt32();
                     break;
                 case 16:
-                    farmerScore = input.c();
+                    farmerScore = input.readInt32();
                     break;
             }
         }

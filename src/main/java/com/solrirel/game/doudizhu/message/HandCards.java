@@ -1,6 +1,7 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
-public final class HandCards extends com.a.a.a.e {
+public final class HandCards extends MessageNano {
    public static final HandCards[] EMPTY = new HandCards[0];
    public int seat;
    public byte[] cardBytes;
@@ -8,52 +9,49 @@ public final class HandCards extends com.a.a.a.e {
 
    public HandCards() {
       this.seat = 0;
-      this.cardBytes = com.a.a.a.g.l;
+      this.cardBytes = WireFormatNano.EMPTY_BYTES;
       this.cachedSize = -1;
    }
 
+   
+
    @Override
-   public com.a.a.a.e a(com.a.a.a.a input) {
-      return this.mergeFrom(input);
+   public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+      output.writeInt32(1, this.seat);
+      output.writeBytes(2, this.cardBytes);
    }
 
    @Override
-   public void a(com.a.a.a.b output) throws com.a.a.a.c {
-      output.a(1, this.seat);
-      output.a(2, this.cardBytes);
-   }
-
-   @Override
-   public int a() {
+   public int getCachedSize() {
       if(this.cachedSize < 0) {
-         this.b();
+         this.getSerializedSize();
       }
 
       return this.cachedSize;
    }
 
    @Override
-   public int b() {
-      int size = 0 + com.a.a.a.b.b(1, this.seat) + com.a.a.a.b.b(2, this.cardBytes);
+   public int getSerializedSize() {
+      int size = 0 + CodedOutputByteBufferNano.computeInt32Size(1, this.seat) + CodedOutputByteBufferNano.computeBytesSize(2, this.cardBytes);
       this.cachedSize = size;
       return size;
    }
 
-   public HandCards mergeFrom(com.a.a.a.a input) {
+   public HandCards mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 8:
-            this.seat = input.c();
+            this.seat = input.readInt32();
             break;
          case 18:
-            this.cardBytes = input.f();
+            this.cardBytes = input.readBytes();
             break;
          default:
             // unknown fields are skipped; stop once one cannot be
-            if(!com.a.a.a.g.a(input, tag)) {
+            if(!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

@@ -1,72 +1,67 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
-import com.a.a.a.a;
-import com.a.a.a.b;
-import com.a.a.a.c;
-import com.a.a.a.e;
-import com.a.a.a.g;
 
 import java.io.UnsupportedEncodingException;
 
-public final class Packet extends e {
+public final class Packet extends MessageNano {
     public static final Packet[] EMPTY_ARRAY = new Packet[0];
     public UserProfile user = null;
     public int type = 0;
-    public byte[] data = g.l;
+    public byte[] data = WireFormatNano.EMPTY_BYTES;
 
     private int cachedSize = -1;
 
-    @Override // com.a.a.a.e
-    public e a(a input) {
+    @Override // e
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // com.a.a.a.e
-    public void a(b output)
-            throws c, UnsupportedEncodingException {
+    @Override // e
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (this.user != null) {
-            output.a(1, this.user);
+            output.writeMessage(1, this.user);
         }
-        output.a(2, this.type);
-        output.a(3, this.data);
+        output.writeInt32(2, this.type);
+        output.writeBytes(3, this.data);
     }
 
-    @Override // com.a.a.a.e
-    public int a() {
+    @Override // e
+    public int getCachedSize() {
         if (this.cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return this.cachedSize;
     }
 
-    @Override // com.a.a.a.e
-    public int b() {
+    @Override // e
+    public int getSerializedSize() {
         int i = 0;
         if (this.user != null) {
-            i += b.b(1, this.user);
+            i += CodedOutputByteBufferNano.computeMessageSize(1, this.user);
         }
-        i += b.b(2, this.type);
-        return this.cachedSize = i + b.b(3, this.data);
+        i += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
+        return this.cachedSize = i + CodedOutputByteBufferNano.computeBytesSize(3, this.data);
     }
 
-    public Packet parseFrom(a input) {
+    public Packet parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
                     this.user = new UserProfile();
-                    input.a(this.user);
+                    input.readMessage(this.user);
                     break;
                 case 16:
-                    this.type = input.c();
+                    this.type = input.readInt32();
                     break;
                 case 26:
-                    this.data = input.f();
+                    this.data = input.readBytes();
                     break;
                 default:
-                    if (g.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         continue;
                     return this;
             }

@@ -1,4 +1,5 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
 public class PairFactory {
     public static GameEnvelope create(int version, int sequence) {

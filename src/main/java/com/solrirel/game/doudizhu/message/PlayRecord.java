@@ -1,14 +1,10 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
-import com.a.a.a.a;
-import com.a.a.a.b;
-import com.a.a.a.c;
-import com.a.a.a.e;
-import com.a.a.a.g;
 
 import java.io.UnsupportedEncodingException;
 
-public final class PlayRecord extends e {
+public final class PlayRecord extends MessageNano {
     public static final PlayRecord[] EMPTY_ARRAY = new PlayRecord[0];
     public UserProfile user = null;
     public int type = 0;
@@ -17,72 +13,71 @@ public final class PlayRecord extends e {
 
     private int cachedSize = -1;
 
-    @Override // com.a.a.a.e
-    public e a(a input) {
+    @Override // e
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // com.a.a.a.e
-    public void a(b output)
-            throws c, UnsupportedEncodingException {
+    @Override // e
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (this.user != null) {
-            output.a(1, this.user);
+            output.writeMessage(1, this.user);
         }
-        output.a(2, this.type);
+        output.writeInt32(2, this.type);
         if (!this.text.equals("")) {
-            output.a(3, this.text);
+            output.writeString(3, this.text);
         }
         if (this.value != 0) {
-            output.a(4, this.value);
+            output.writeInt32(4, this.value);
         }
     }
 
-    @Override // com.a.a.a.e
-    public int a() {
+    @Override // e
+    public int getCachedSize() {
         if (this.cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return this.cachedSize;
     }
 
-    @Override // com.a.a.a.e
-    public int b() {
+    @Override // e
+    public int getSerializedSize() {
         int k = 0;
         if (this.user != null) {
-            k += b.b(1, this.user);
+            k += CodedOutputByteBufferNano.computeMessageSize(1, this.user);
         }
-        k += b.b(2, this.type);
+        k += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
         if (!this.text.equals("")) {
-            k += b.b(3, this.text);
+            k += CodedOutputByteBufferNano.computeStringSize(3, this.text);
         }
         if (this.value != 0) {
-            k += b.b(4, this.value);
+            k += CodedOutputByteBufferNano.computeInt32Size(4, this.value);
         }
         this.cachedSize = k;
         return k;
     }
 
-    public PlayRecord parseFrom(a input) {
+    public PlayRecord parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
                     this.user = new UserProfile();
-                    input.a(this.user);
+                    input.readMessage(this.user);
                     break;
                 case 16:
-                    this.type = input.c();
+                    this.type = input.readInt32();
                     break;
                 case 26:
-                    this.text = input.e();
+                    this.text = input.readString();
                     break;
                 case 32:
-                    this.value = input.c();
+                    this.value = input.readInt32();
                     break;
                 default:
-                    if (g.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         continue;
                     return this;
             }

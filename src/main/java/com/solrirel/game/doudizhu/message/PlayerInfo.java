@@ -1,15 +1,11 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
-import com.a.a.a.a;
-import com.a.a.a.b;
-import com.a.a.a.c;
-import com.a.a.a.e;
-import com.a.a.a.g;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-public final class PlayerInfo extends e {
+public final class PlayerInfo extends MessageNano {
     public static final PlayerInfo[] EMPTY_ARRAY = new PlayerInfo[0];
     public int id = 0;
     public int seat = 0;
@@ -18,87 +14,86 @@ public final class PlayerInfo extends e {
     public long score = 0L;
     public boolean online = false;
     public String info = "";
-    public byte[] data = g.l;
+    public byte[] data = WireFormatNano.EMPTY_BYTES;
 
     private int cachedSize = -1;
 
-    @Override // com.a.a.a.e
-    public e a(a input) {
+    @Override // e
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // com.a.a.a.e
-    public void a(b output)
-            throws c, UnsupportedEncodingException {
-        output.a(1, this.id);
-        output.a(2, this.seat);
-        output.a(3, this.name);
-        output.a(4, this.ready);
-        output.a(5, this.score);
-        output.a(6, this.online);
-        output.a(7, this.info);
+    @Override // e
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        output.writeInt32(1, this.id);
+        output.writeInt32(2, this.seat);
+        output.writeString(3, this.name);
+        output.writeBool(4, this.ready);
+        output.writeInt64(5, this.score);
+        output.writeBool(6, this.online);
+        output.writeString(7, this.info);
         // the bytes field is only written when it is not empty
-        if (!Arrays.equals(this.data, g.l))
-            output.a(8, this.data);
+        if (!Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES))
+            output.writeBytes(8, this.data);
     }
 
-    @Override // com.a.a.a.e
-    public int a() {
+    @Override // e
+    public int getCachedSize() {
         if (this.cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return this.cachedSize;
     }
 
-    @Override // com.a.a.a.e
-    public int b() {
+    @Override // e
+    public int getSerializedSize() {
         int i1 = 0;
-        int i2 = i1 + b.b(1, this.id);
-        int i3 = i2 + b.b(2, this.seat);
-        int i4 = i3 + b.b(3, this.name);
-        int i5 = i4 + b.b(4, this.ready);
-        int i6 = i5 + b.b(5, this.score);
-        int i7 = i6 + b.b(6, this.online);
-        int i8 = i7 + b.b(7, this.info);
-        if (!Arrays.equals(this.data, g.l))
-            i8 += b.b(8, this.data);
+        int i2 = i1 + CodedOutputByteBufferNano.computeInt32Size(1, this.id);
+        int i3 = i2 + CodedOutputByteBufferNano.computeInt32Size(2, this.seat);
+        int i4 = i3 + CodedOutputByteBufferNano.computeStringSize(3, this.name);
+        int i5 = i4 + CodedOutputByteBufferNano.computeBoolSize(4, this.ready);
+        int i6 = i5 + CodedOutputByteBufferNano.computeInt64Size(5, this.score);
+        int i7 = i6 + CodedOutputByteBufferNano.computeBoolSize(6, this.online);
+        int i8 = i7 + CodedOutputByteBufferNano.computeStringSize(7, this.info);
+        if (!Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES))
+            i8 += CodedOutputByteBufferNano.computeBytesSize(8, this.data);
         this.cachedSize = i8;
         return i8;
     }
 
-    public PlayerInfo parseFrom(a input) {
+    public PlayerInfo parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag;
-            tag = input.a();
+            tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.id = input.c();
+                    this.id = input.readInt32();
                     break;
                 case 16:
-                    this.seat = input.c();
+                    this.seat = input.readInt32();
                     break;
                 case 26:
-                    this.name = input.e();
+                    this.name = input.readString();
                     break;
                 case 32:
-                    this.ready = input.d();
+                    this.ready = input.readBool();
                     break;
                 case 40:
-                    this.score = input.g();
+                    this.score = input.readInt64();
                     break;
                 case 48:
-                    this.online = input.d();
+                    this.online = input.readBool();
                     break;
                 case 58:
-                    this.info = input.e();
+                    this.info = input.readString();
                     break;
                 case 66:
-                    this.data = input.f();
+                    this.data = input.readBytes();
                     break;
                 default:
-                    if (g.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         continue;
                     return this;
             }

@@ -1,8 +1,9 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
 import java.io.UnsupportedEncodingException;
 
-public final class PlayerProfile extends com.a.a.a.e {
+public final class PlayerProfile extends MessageNano {
    public static final PlayerProfile[] EMPTY = new PlayerProfile[0];
    public String nickname;
    public boolean isReady;
@@ -24,75 +25,72 @@ public final class PlayerProfile extends com.a.a.a.e {
       this.cachedSize = -1;
    }
 
-   @Override
-   public com.a.a.a.e a(com.a.a.a.a input) {
-      return this.mergeFrom(input);
-   }
+   
 
    @Override
-   public void a(com.a.a.a.b output) throws com.a.a.a.c, UnsupportedEncodingException {
-      output.a(1, this.nickname);
-      output.a(2, this.isReady);
-      output.a(3, this.chips);
-      output.a(4, this.isVip);
-      output.a(5, this.level);
-      output.a(6, this.avatarUrl);
+   public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+      output.writeString(1, this.nickname);
+      output.writeBool(2, this.isReady);
+      output.writeInt64(3, this.chips);
+      output.writeBool(4, this.isVip);
+      output.writeInt32(5, this.level);
+      output.writeString(6, this.avatarUrl);
       if(this.rank != -1) {
-         output.a(7, this.rank);
+         output.writeInt32(7, this.rank);
       }
 
    }
 
    @Override
-   public int a() {
+   public int getCachedSize() {
       if(this.cachedSize < 0) {
-         this.b();
+         this.getSerializedSize();
       }
 
       return this.cachedSize;
    }
 
    @Override
-   public int b() {
-      int size = 0 + com.a.a.a.b.b(1, this.nickname) + com.a.a.a.b.b(2, this.isReady) + com.a.a.a.b.b(3, this.chips) + com.a.a.a.b.b(4, this.isVip) + com.a.a.a.b.b(5, this.level) + com.a.a.a.b.b(6, this.avatarUrl);
+   public int getSerializedSize() {
+      int size = 0 + CodedOutputByteBufferNano.computeStringSize(1, this.nickname) + CodedOutputByteBufferNano.computeBoolSize(2, this.isReady) + CodedOutputByteBufferNano.computeInt64Size(3, this.chips) + CodedOutputByteBufferNano.computeBoolSize(4, this.isVip) + CodedOutputByteBufferNano.computeInt32Size(5, this.level) + CodedOutputByteBufferNano.computeStringSize(6, this.avatarUrl);
       if(this.rank != -1) {
-         size += com.a.a.a.b.b(7, this.rank);
+         size += CodedOutputByteBufferNano.computeInt32Size(7, this.rank);
       }
 
       this.cachedSize = size;
       return size;
    }
 
-   public PlayerProfile mergeFrom(com.a.a.a.a input) {
+   public PlayerProfile mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 10:
-            this.nickname = input.e();
+            this.nickname = input.readString();
             break;
          case 16:
-            this.isReady = input.d();
+            this.isReady = input.readBool();
             break;
          case 24:
-            this.chips = input.g();
+            this.chips = input.readInt64();
             break;
          case 32:
-            this.isVip = input.d();
+            this.isVip = input.readBool();
             break;
          case 40:
-            this.level = input.c();
+            this.level = input.readInt32();
             break;
          case 50:
-            this.avatarUrl = input.e();
+            this.avatarUrl = input.readString();
             break;
          case 56:
-            this.rank = input.c();
+            this.rank = input.readInt32();
             break;
          default:
             // unknown fields are skipped; stop once one cannot be
-            if(!com.a.a.a.g.a(input, tag)) {
+            if(!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

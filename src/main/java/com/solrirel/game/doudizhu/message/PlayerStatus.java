@@ -1,8 +1,9 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
 import java.io.UnsupportedEncodingException;
 
-public final class PlayerStatus extends com.a.a.a.e {
+public final class PlayerStatus extends MessageNano {
    public static final PlayerStatus[] EMPTY = new PlayerStatus[0];
    public String name;
    public int seat;
@@ -14,48 +15,45 @@ public final class PlayerStatus extends com.a.a.a.e {
       this.cachedSize = -1;
    }
 
+   
+
    @Override
-   public com.a.a.a.e a(com.a.a.a.a input) {
-      return this.mergeFrom(input);
+   public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+      output.writeString(1, this.name);
+      output.writeInt32(2, this.seat);
    }
 
    @Override
-   public void a(com.a.a.a.b output) throws com.a.a.a.c, UnsupportedEncodingException {
-      output.a(1, this.name);
-      output.a(2, this.seat);
-   }
-
-   @Override
-   public int a() {
+   public int getCachedSize() {
       if(this.cachedSize < 0) {
-         this.b();
+         this.getSerializedSize();
       }
 
       return this.cachedSize;
    }
 
    @Override
-   public int b() {
-      int size = 0 + com.a.a.a.b.b(1, this.name) + com.a.a.a.b.b(2, this.seat);
+   public int getSerializedSize() {
+      int size = 0 + CodedOutputByteBufferNano.computeStringSize(1, this.name) + CodedOutputByteBufferNano.computeInt32Size(2, this.seat);
       this.cachedSize = size;
       return size;
    }
 
-   public PlayerStatus mergeFrom(com.a.a.a.a input) {
+   public PlayerStatus mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 10:
-            this.name = input.e();
+            this.name = input.readString();
             break;
          case 16:
-            this.seat = input.c();
+            this.seat = input.readInt32();
             break;
          default:
             // unknown fields are skipped; stop once one cannot be
-            if(!com.a.a.a.g.a(input, tag)) {
+            if(!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

@@ -1,4 +1,5 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
 public final class Protos {
 }

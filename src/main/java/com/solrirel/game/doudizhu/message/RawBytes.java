@@ -1,53 +1,51 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
-public final class RawBytes extends com.a.a.a.e {
+public final class RawBytes extends MessageNano {
    public static final RawBytes[] EMPTY = new RawBytes[0];
    public byte[] payload;
    private int cachedSize;
 
    public RawBytes() {
-      this.payload = com.a.a.a.g.l;
+      this.payload = WireFormatNano.EMPTY_BYTES;
       this.cachedSize = -1;
    }
 
+   
+
    @Override
-   public com.a.a.a.e a(com.a.a.a.a input) {
-      return this.mergeFrom(input);
+   public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+      output.writeBytes(1, this.payload);
    }
 
    @Override
-   public void a(com.a.a.a.b output) throws com.a.a.a.c {
-      output.a(1, this.payload);
-   }
-
-   @Override
-   public int a() {
+   public int getCachedSize() {
       if(this.cachedSize < 0) {
-         this.b();
+         this.getSerializedSize();
       }
 
       return this.cachedSize;
    }
 
    @Override
-   public int b() {
-      int size = 0 + com.a.a.a.b.b(1, this.payload);
+   public int getSerializedSize() {
+      int size = 0 + CodedOutputByteBufferNano.computeBytesSize(1, this.payload);
       this.cachedSize = size;
       return size;
    }
 
-   public RawBytes mergeFrom(com.a.a.a.a input) {
+   public RawBytes mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 10:
-            this.payload = input.f();
+            this.payload = input.readBytes();
             break;
          default:
             // unknown fields are skipped; stop once one cannot be
-            if(!com.a.a.a.g.a(input, tag)) {
+            if(!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

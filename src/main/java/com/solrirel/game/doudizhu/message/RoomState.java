@@ -1,14 +1,10 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
-import com.a.a.a.a;
-import com.a.a.a.b;
-import com.a.a.a.c;
-import com.a.a.a.e;
-import com.a.a.a.g;
 
 import java.io.UnsupportedEncodingException;
 
-public final class RoomState extends e {
+public final class RoomState extends MessageNano {
     public static final RoomState[] EMPTY_ARRAY = new RoomState[0];
 
     public int type = 1;
@@ -19,84 +15,83 @@ public final class RoomState extends e {
 
     private int cachedSize = -1;
 
-    @Override // com.a.a.a.e
-    public e a(a input) {
+    @Override // e
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // com.a.a.a.e
-    public void a(b output)
-            throws c, UnsupportedEncodingException {
-        output.a(1, this.type);
+    @Override // e
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        output.writeInt32(1, this.type);
         if (this.dealInfo != null) {
-            output.a(2, this.dealInfo);
+            output.writeMessage(2, this.dealInfo);
         }
         if (this.packet != null) {
-            output.a(3, this.packet);
+            output.writeMessage(3, this.packet);
         }
         if (this.gameResult != null) {
-            output.a(4, this.gameResult);
+            output.writeMessage(4, this.gameResult);
         }
         if (this.playRecord != null) {
-            output.a(5, this.playRecord);
+            output.writeMessage(5, this.playRecord);
         }
     }
 
-    @Override // com.a.a.a.e
-    public int a() {
+    @Override // e
+    public int getCachedSize() {
         if (this.cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return this.cachedSize;
     }
 
-    @Override // com.a.a.a.e
-    public int b() {
+    @Override // e
+    public int getSerializedSize() {
         int i1 = 0;
-        int i2 = i1 + b.b(1, this.type);
+        int i2 = i1 + CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         if (this.dealInfo != null) {
-            i2 += b.b(2, this.dealInfo);
+            i2 += CodedOutputByteBufferNano.computeMessageSize(2, this.dealInfo);
         }
         if (this.packet != null) {
-            i2 += b.b(3, this.packet);
+            i2 += CodedOutputByteBufferNano.computeMessageSize(3, this.packet);
         }
         if (this.gameResult != null) {
-            i2 += b.b(4, this.gameResult);
+            i2 += CodedOutputByteBufferNano.computeMessageSize(4, this.gameResult);
         }
         if (this.playRecord != null) {
-            i2 += b.b(5, this.playRecord);
+            i2 += CodedOutputByteBufferNano.computeMessageSize(5, this.playRecord);
         }
         this.cachedSize = i2;
         return i2;
     }
 
-    public RoomState parseFrom(a input) {
+    public RoomState parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.c();
+                    this.type = input.readInt32();
                     break;
                 case 18:
                     this.dealInfo = new DealInfo();
-                    input.a(this.dealInfo);
+                    input.readMessage(this.dealInfo);
                     break;
                 case 26:
                     this.packet = new Packet();
-                    input.a(this.packet);
+                    input.readMessage(this.packet);
                     break;
                 case 34:
                     this.gameResult = new GameResult();
-                    input.a(this.gameResult);
+                    input.readMessage(this.gameResult);
                     break;
                 case 42:
                     this.playRecord = new PlayRecord();
-                    input.a(this.playRecord);
+                    input.readMessage(this.playRecord);
                     break;
                 default:
-                    if (g.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         continue;
                     return this;
             }

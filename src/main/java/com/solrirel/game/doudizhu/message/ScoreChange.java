@@ -1,6 +1,7 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
-public final class ScoreChange extends com.a.a.a.e {
+public final class ScoreChange extends MessageNano {
    public static final ScoreChange[] EMPTY = new ScoreChange[0];
    public int from;
    public int to;
@@ -14,52 +15,49 @@ public final class ScoreChange extends com.a.a.a.e {
       this.cachedSize = -1;
    }
 
+   
+
    @Override
-   public com.a.a.a.e a(com.a.a.a.a input) {
-      return this.mergeFrom(input);
+   public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+      output.writeInt32(1, this.from);
+      output.writeInt32(2, this.to);
+      output.writeBool(3, this.isFinal);
    }
 
    @Override
-   public void a(com.a.a.a.b output) throws com.a.a.a.c {
-      output.a(1, this.from);
-      output.a(2, this.to);
-      output.a(3, this.isFinal);
-   }
-
-   @Override
-   public int a() {
+   public int getCachedSize() {
       if(this.cachedSize < 0) {
-         this.b();
+         this.getSerializedSize();
       }
 
       return this.cachedSize;
    }
 
    @Override
-   public int b() {
-      int size = 0 + com.a.a.a.b.b(1, this.from) + com.a.a.a.b.b(2, this.to) + com.a.a.a.b.b(3, this.isFinal);
+   public int getSerializedSize() {
+      int size = 0 + CodedOutputByteBufferNano.computeInt32Size(1, this.from) + CodedOutputByteBufferNano.computeInt32Size(2, this.to) + CodedOutputByteBufferNano.computeBoolSize(3, this.isFinal);
       this.cachedSize = size;
       return size;
    }
 
-   public ScoreChange mergeFrom(com.a.a.a.a input) {
+   public ScoreChange mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 8:
-            this.from = input.c();
+            this.from = input.readInt32();
             break;
          case 16:
-            this.to = input.c();
+            this.to = input.readInt32();
             break;
          case 24:
-            this.isFinal = input.d();
+            this.isFinal = input.readBool();
             break;
          default:
             // unknown fields are skipped; stop once one cannot be
-            if(!com.a.a.a.g.a(input, tag)) {
+            if(!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

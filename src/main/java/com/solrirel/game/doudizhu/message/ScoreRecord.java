@@ -1,12 +1,8 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
-import com.a.a.a.a;
-import com.a.a.a.b;
-import com.a.a.a.c;
-import com.a.a.a.e;
-import com.a.a.a.g;
 
-public final class ScoreRecord extends e {
+public final class ScoreRecord extends MessageNano {
     public static final ScoreRecord[] EMPTY_ARRAY = new ScoreRecord[0];
     public int id = 0;
     public int type = 0;
@@ -14,56 +10,56 @@ public final class ScoreRecord extends e {
     public long total = 0L;
     private int cachedSize = -1;
 
-    @Override // com.a.a.a.e
-    public e a(a input) {
+    @Override // e
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // com.a.a.a.e
-    public void a(b output) throws c {
-        output.a(1, this.id);
-        output.a(2, this.type);
-        output.a(3, this.score);
-        output.a(4, this.total);
+    @Override // e
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        output.writeInt32(1, this.id);
+        output.writeInt32(2, this.type);
+        output.writeInt32(3, this.score);
+        output.writeInt64(4, this.total);
     }
 
-    @Override // com.a.a.a.e
-    public int a() {
+    @Override // e
+    public int getCachedSize() {
         if (this.cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return this.cachedSize;
     }
 
-    @Override // com.a.a.a.e
-    public int b() {
+    @Override // e
+    public int getSerializedSize() {
         int k = 0;
-        k += b.b(1, this.id);
-        k += b.b(2, this.type);
-        k += b.b(3, this.score);
-        return this.cachedSize = k + b.b(4, this.total);
+        k += CodedOutputByteBufferNano.computeInt32Size(1, this.id);
+        k += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
+        k += CodedOutputByteBufferNano.computeInt32Size(3, this.score);
+        return this.cachedSize = k + CodedOutputByteBufferNano.computeInt64Size(4, this.total);
     }
 
-    public ScoreRecord parseFrom(a input) {
+    public ScoreRecord parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.id = input.c();
+                    this.id = input.readInt32();
                     break;
                 case 16:
-                    this.type = input.c();
+                    this.type = input.readInt32();
                     break;
                 case 24:
-                    this.score = input.c();
+                    this.score = input.readInt32();
                     break;
                 case 32:
-                    this.total = input.g();
+                    this.total = input.readInt64();
                     break;
                 default:
-                    if (!g.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

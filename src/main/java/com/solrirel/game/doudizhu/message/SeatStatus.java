@@ -1,57 +1,53 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
-import com.a.a.a.a;
-import com.a.a.a.b;
-import com.a.a.a.c;
-import com.a.a.a.e;
-import com.a.a.a.g;
 
-public final class SeatStatus extends e {
+public final class SeatStatus extends MessageNano {
     public static final SeatStatus[] EMPTY_ARRAY = new SeatStatus[0];
     public int seat = 0;
     public int status = 1;
     private int cachedSize = -1;
 
-    @Override // com.a.a.a.e
-    public e a(a input) {
+    @Override // e
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // com.a.a.a.e
-    public void a(b output) throws c {
-        output.a(1, this.seat);
-        output.a(2, this.status);
+    @Override // e
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        output.writeInt32(1, this.seat);
+        output.writeInt32(2, this.status);
     }
 
-    @Override // com.a.a.a.e
-    public int a() {
+    @Override // e
+    public int getCachedSize() {
         if (this.cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return this.cachedSize;
     }
 
-    @Override // com.a.a.a.e
-    public int b() {
+    @Override // e
+    public int getSerializedSize() {
         int i = 0;
-        i += b.b(1, this.seat);
-        return this.cachedSize = i + b.b(2, this.status);
+        i += CodedOutputByteBufferNano.computeInt32Size(1, this.seat);
+        return this.cachedSize = i + CodedOutputByteBufferNano.computeInt32Size(2, this.status);
     }
 
-    public SeatStatus parseFrom(a input) {
+    public SeatStatus parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.seat = input.c();
+                    this.seat = input.readInt32();
                     break;
                 case 16:
-                    this.status = input.c();
+                    this.status = input.readInt32();
                     break;
                 default:
-                    if (!g.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

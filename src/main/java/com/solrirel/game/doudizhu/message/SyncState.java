@@ -1,6 +1,7 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
-public final class SyncState extends com.a.a.a.e {
+public final class SyncState extends MessageNano {
    public static final SyncState[] EMPTY = new SyncState[0];
    public int seat;
    public int count;
@@ -10,56 +11,53 @@ public final class SyncState extends com.a.a.a.e {
    public SyncState() {
       this.seat = 0;
       this.count = 0;
-      this.data = com.a.a.a.g.l;
+      this.data = WireFormatNano.EMPTY_BYTES;
       this.cachedSize = -1;
    }
 
+   
+
    @Override
-   public com.a.a.a.e a(com.a.a.a.a input) {
-      return this.mergeFrom(input);
+   public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+      output.writeInt32(1, this.seat);
+      output.writeInt32(2, this.count);
+      output.writeBytes(3, this.data);
    }
 
    @Override
-   public void a(com.a.a.a.b output) throws com.a.a.a.c {
-      output.a(1, this.seat);
-      output.a(2, this.count);
-      output.a(3, this.data);
-   }
-
-   @Override
-   public int a() {
+   public int getCachedSize() {
       if(this.cachedSize < 0) {
-         this.b();
+         this.getSerializedSize();
       }
 
       return this.cachedSize;
    }
 
    @Override
-   public int b() {
-      int size = 0 + com.a.a.a.b.b(1, this.seat) + com.a.a.a.b.b(2, this.count) + com.a.a.a.b.b(3, this.data);
+   public int getSerializedSize() {
+      int size = 0 + CodedOutputByteBufferNano.computeInt32Size(1, this.seat) + CodedOutputByteBufferNano.computeInt32Size(2, this.count) + CodedOutputByteBufferNano.computeBytesSize(3, this.data);
       this.cachedSize = size;
       return size;
    }
 
-   public SyncState mergeFrom(com.a.a.a.a input) {
+   public SyncState mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 8:
-            this.seat = input.c();
+            this.seat = input.readInt32();
             break;
          case 16:
-            this.count = input.c();
+            this.count = input.readInt32();
             break;
          case 26:
-            this.data = input.f();
+            this.data = input.readBytes();
             break;
          default:
             // unknown fields are skipped; stop once one cannot be
-            if(!com.a.a.a.g.a(input, tag)) {
+            if(!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

@@ -1,8 +1,9 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
 import java.io.UnsupportedEncodingException;
 
-public final class TableState extends com.a.a.a.e {
+public final class TableState extends MessageNano {
    public static final TableState[] EMPTY = new TableState[0];
    public boolean isLandlord;
    public boolean isSkipped;
@@ -20,84 +21,81 @@ public final class TableState extends com.a.a.a.e {
       this.cachedSize = -1;
    }
 
-   @Override
-   public com.a.a.a.e a(com.a.a.a.a input) {
-      return this.mergeFrom(input);
-   }
+   
 
    @Override
-   public void a(com.a.a.a.b output) throws com.a.a.a.c, UnsupportedEncodingException {
-      output.a(1, this.isLandlord);
-      output.a(2, this.isSkipped);
+   public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+      output.writeBool(1, this.isLandlord);
+      output.writeBool(2, this.isSkipped);
       if(this.cards != null) {
-         output.a(3, this.cards);
+         output.writeMessage(3, this.cards);
       }
 
       if(this.lastGroup != null) {
-         output.a(4, this.lastGroup);
+         output.writeMessage(4, this.lastGroup);
       }
 
       if(this.currentGroup != null) {
-         output.a(5, this.currentGroup);
+         output.writeMessage(5, this.currentGroup);
       }
 
    }
 
    @Override
-   public int a() {
+   public int getCachedSize() {
       if(this.cachedSize < 0) {
-         this.b();
+         this.getSerializedSize();
       }
 
       return this.cachedSize;
    }
 
    @Override
-   public int b() {
-      int size = 0 + com.a.a.a.b.b(1, this.isLandlord) + com.a.a.a.b.b(2, this.isSkipped);
+   public int getSerializedSize() {
+      int size = 0 + CodedOutputByteBufferNano.computeBoolSize(1, this.isLandlord) + CodedOutputByteBufferNano.computeBoolSize(2, this.isSkipped);
       if(this.cards != null) {
-         size += com.a.a.a.b.b(3, this.cards);
+         size += CodedOutputByteBufferNano.computeMessageSize(3, this.cards);
       }
 
       if(this.lastGroup != null) {
-         size += com.a.a.a.b.b(4, this.lastGroup);
+         size += CodedOutputByteBufferNano.computeMessageSize(4, this.lastGroup);
       }
 
       if(this.currentGroup != null) {
-         size += com.a.a.a.b.b(5, this.currentGroup);
+         size += CodedOutputByteBufferNano.computeMessageSize(5, this.currentGroup);
       }
 
       this.cachedSize = size;
       return size;
    }
 
-   public TableState mergeFrom(com.a.a.a.a input) {
+   public TableState mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 8:
-            this.isLandlord = input.d();
+            this.isLandlord = input.readBool();
             break;
          case 16:
-            this.isSkipped = input.d();
+            this.isSkipped = input.readBool();
             break;
          case 26:
             this.cards = new ScoreRecord();
-            input.a(this.cards);
+            input.readMessage(this.cards);
             break;
          case 34:
             this.lastGroup = new CardGroup();
-            input.a(this.lastGroup);
+            input.readMessage(this.lastGroup);
             break;
          case 42:
             this.currentGroup = new CardGroup();
-            input.a(this.currentGroup);
+            input.readMessage(this.currentGroup);
             break;
          default:
             // unknown fields are skipped; stop once one cannot be
-            if(!com.a.a.a.g.a(input, tag)) {
+            if(!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

@@ -1,50 +1,46 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
-import com.a.a.a.a;
-import com.a.a.a.b;
-import com.a.a.a.c;
-import com.a.a.a.e;
-import com.a.a.a.g;
 
-public final class Ticket extends e {
+public final class Ticket extends MessageNano {
     public static final Ticket[] EMPTY_ARRAY = new Ticket[0];
     public int value = 0;
     private int cachedSize = -1;
 
-    @Override // com.a.a.a.e
-    public e a(a input) {
+    @Override // e
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // com.a.a.a.e
-    public void a(b output) throws c {
-        output.a(1, this.value);
+    @Override // e
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        output.writeInt32(1, this.value);
     }
 
-    @Override // com.a.a.a.e
-    public int a() {
+    @Override // e
+    public int getCachedSize() {
         if (this.cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return this.cachedSize;
     }
 
-    @Override // com.a.a.a.e
-    public int b() {
-        return this.cachedSize = 0 + b.b(1, this.value);
+    @Override // e
+    public int getSerializedSize() {
+        return this.cachedSize = 0 + CodedOutputByteBufferNano.computeInt32Size(1, this.value);
     }
 
-    public Ticket parseFrom(a input) {
+    public Ticket parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.value = input.c();
+                    this.value = input.readInt32();
                     break;
                 default:
-                    if (!g.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -1,6 +1,7 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
-public final class TurnIndex extends com.a.a.a.e {
+public final class TurnIndex extends MessageNano {
    public static final TurnIndex[] EMPTY = new TurnIndex[0];
    public int turnIndex;
    private int cachedSize;
@@ -10,44 +11,41 @@ public final class TurnIndex extends com.a.a.a.e {
       this.cachedSize = -1;
    }
 
+   
+
    @Override
-   public com.a.a.a.e a(com.a.a.a.a input) {
-      return this.mergeFrom(input);
+   public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+      output.writeInt32(1, this.turnIndex);
    }
 
    @Override
-   public void a(com.a.a.a.b output) throws com.a.a.a.c {
-      output.a(1, this.turnIndex);
-   }
-
-   @Override
-   public int a() {
+   public int getCachedSize() {
       if(this.cachedSize < 0) {
-         this.b();
+         this.getSerializedSize();
       }
 
       return this.cachedSize;
    }
 
    @Override
-   public int b() {
-      int size = 0 + com.a.a.a.b.b(1, this.turnIndex);
+   public int getSerializedSize() {
+      int size = 0 + CodedOutputByteBufferNano.computeInt32Size(1, this.turnIndex);
       this.cachedSize = size;
       return size;
    }
 
-   public TurnIndex mergeFrom(com.a.a.a.a input) {
+   public TurnIndex mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 8:
-            this.turnIndex = input.c();
+            this.turnIndex = input.readInt32();
             break;
          default:
             // unknown fields are skipped; stop once one cannot be
-            if(!com.a.a.a.g.a(input, tag)) {
+            if(!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

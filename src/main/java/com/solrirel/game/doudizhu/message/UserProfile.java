@@ -1,14 +1,10 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
-import com.a.a.a.a;
-import com.a.a.a.b;
-import com.a.a.a.c;
-import com.a.a.a.e;
-import com.a.a.a.g;
 
 import java.io.UnsupportedEncodingException;
 
-public final class UserProfile extends e {
+public final class UserProfile extends MessageNano {
     public static final UserProfile[] EMPTY_ARRAY = new UserProfile[0];
     public String id = "";
     public String name = "";
@@ -16,52 +12,51 @@ public final class UserProfile extends e {
 
     private int cachedSize = -1;
 
-    @Override // com.a.a.a.e
-    public e a(a input) {
+    @Override // e
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // com.a.a.a.e
-    public void a(b output)
-            throws c, UnsupportedEncodingException {
-        output.a(1, this.id);
-        output.a(2, this.name);
-        output.a(3, this.flag);
+    @Override // e
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        output.writeString(1, this.id);
+        output.writeString(2, this.name);
+        output.writeBool(3, this.flag);
     }
 
-    @Override // com.a.a.a.e
-    public int a() {
+    @Override // e
+    public int getCachedSize() {
         if (this.cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return this.cachedSize;
     }
 
-    @Override // com.a.a.a.e
-    public int b() {
+    @Override // e
+    public int getSerializedSize() {
         int j = 0;
-        j += b.b(1, this.id);
-        j += b.b(2, this.name);
-        return this.cachedSize = j + b.b(3, this.flag);
+        j += CodedOutputByteBufferNano.computeStringSize(1, this.id);
+        j += CodedOutputByteBufferNano.computeStringSize(2, this.name);
+        return this.cachedSize = j + CodedOutputByteBufferNano.computeBoolSize(3, this.flag);
     }
 
-    public UserProfile parseFrom(a input) {
+    public UserProfile parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.id = input.e();
+                    this.id = input.readString();
                     break;
                 case 18:
-                    this.name = input.e();
+                    this.name = input.readString();
                     break;
                 case 24:
-                    this.flag = input.d();
+                    this.flag = input.readBool();
                     break;
                 default:
-                    if (g.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         continue;
                     return this;
             }

@@ -1,65 +1,60 @@
 package com.solrirel.game.doudizhu.message;
+import com.google.protobuf.nano.*;
 
-import com.a.a.a.a;
-import com.a.a.a.b;
-import com.a.a.a.c;
-import com.a.a.a.e;
-import com.a.a.a.g;
 
 import java.io.UnsupportedEncodingException;
 
-public final class Wrapper extends e {
+public final class Wrapper extends MessageNano {
     public static final Wrapper[] EMPTY_ARRAY = new Wrapper[0];
     public PlayerProfile profile = null;
-    public byte[] data = g.l;
+    public byte[] data = WireFormatNano.EMPTY_BYTES;
     private int cachedSize = -1;
 
-    @Override // com.a.a.a.e
-    public e a(a input) {
+    @Override // e
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // com.a.a.a.e
-    public void a(b output)
-            throws c, UnsupportedEncodingException {
+    @Override // e
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (this.profile != null) {
-            output.a(1, this.profile);
+            output.writeMessage(1, this.profile);
         }
-        output.a(2, this.data);
+        output.writeBytes(2, this.data);
     }
 
-    @Override // com.a.a.a.e
-    public int a() {
+    @Override // e
+    public int getCachedSize() {
         if (this.cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return this.cachedSize;
     }
 
-    @Override // com.a.a.a.e
-    public int b() {
+    @Override // e
+    public int getSerializedSize() {
         int i = 0;
         if (this.profile != null) {
-            i += b.b(1, this.profile);
+            i += CodedOutputByteBufferNano.computeMessageSize(1, this.profile);
         }
-        return this.cachedSize = i + b.b(2, this.data);
+        return this.cachedSize = i + CodedOutputByteBufferNano.computeBytesSize(2, this.data);
     }
 
-    public Wrapper parseFrom(a input) {
+    public Wrapper parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
                     this.profile = new PlayerProfile();
-                    input.a(this.profile);
+                    input.readMessage(this.profile);
                     break;
                 case 18:
-                    this.data = input.f();
+                    this.data = input.readBytes();
                     break;
                 default:
-                    if (g.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         continue;
                     return this;
             }

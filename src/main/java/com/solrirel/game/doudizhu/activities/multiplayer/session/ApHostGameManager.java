@@ -95,7 +95,7 @@ public class ApHostGameManager implements ActionCallback, GameSession {
 		Bitmap bitmap = UserImageManager.getScaledPhoto(context);
 		if  (bitmap  ==  null)  {
 			bitmap  =  UserImageManager.getLocalPhoto(context);
-			header.body = com.a.a.a.g.l;			
+			header.body = com.google.protobuf.nano.WireFormatNano.EMPTY_BYTES;			
 		}  else  {
 			header.body  =  UserImageManager.compressPhoto(context);
 		}

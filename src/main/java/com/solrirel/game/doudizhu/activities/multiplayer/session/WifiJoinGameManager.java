@@ -69,7 +69,7 @@ public class WifiJoinGameManager implements GameSession {
 		Bitmap bitmap = UserImageManager.getScaledPhoto(context);
 		if (bitmap == null) {
 			bitmap = UserImageManager.getLocalPhoto(context);
-			header.body = com.a.a.a.g.l;
+			header.body = com.google.protobuf.nano.WireFormatNano.EMPTY_BYTES;
 		} else {
 			header.body = UserImageManager.compressPhoto(context);
 		}
