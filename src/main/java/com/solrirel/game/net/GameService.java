@@ -125,7 +125,7 @@ public class GameService implements GameServiceApi, ServerListener, GameSender {
 		ev.version = 11;
 		ev.sequence = 1103;
 		ev.cardList = new SeatId();
-		ev.cardList.value = userId;
+		ev.cardList.seat = userId;
 		Iterator it = connectedUsers.iterator();
 		while(it.hasNext()) {
 			int to = ((Integer)it.next()).intValue();
@@ -198,10 +198,10 @@ public class GameService implements GameServiceApi, ServerListener, GameSender {
 				case 101:
 					if (Debug.debugEnabled)
 						;
-					handleJoinRequest(userId, message.player);
+					handleLoginRequest(userId, message.player);
 					break;
 				case 102:
-					handleLoginRequest(userId, message.round);
+					handleJoinRequest(userId, message.round);
 					break;
 				case 103:
 					if (Debug.debugEnabled)
@@ -271,8 +271,8 @@ public class GameService implements GameServiceApi, ServerListener, GameSender {
 			ev1.version = 11;
 			ev1.sequence = 1102;
 			ev1.chat = new CardList();
-			ev1.chat.cards = new PlayerInfo[1];
-			ev1.chat.cards[0] = roomService.getPlayer(userId);
+			ev1.chat.players = new PlayerInfo[1];
+			ev1.chat.players[0] = roomService.getPlayer(userId);
 
 			// Send the new user's info to the other active users.
 			Iterator it = connectedUsers.iterator();
@@ -334,9 +334,9 @@ public class GameService implements GameServiceApi, ServerListener, GameSender {
 		ev.version = 11;
 		ev.sequence = 1102;
 		ev.chat = new CardList();
-		ev.chat.cards = new PlayerInfo[userList.size()];
+		ev.chat.players = new PlayerInfo[userList.size()];
 		for (int i = 0; i < userList.size(); i++)
-			ev.chat.cards[i] = (PlayerInfo) userList.get(i);
+			ev.chat.players[i] = (PlayerInfo) userList.get(i);
 
 		if (Debug.debugEnabled)
 			;

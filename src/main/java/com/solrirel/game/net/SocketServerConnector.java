@@ -11,7 +11,7 @@ import com.solrirel.game.socket.ConnectionCallback;
 import com.solrirel.game.socket.IdSocketListener;
 import com.solrirel.game.socket.IdSocketMessager;
 import com.solrirel.game.socket.MessageListener;
-import com.solrirel.game.net.util.AvatarProvider;
+import com.solrirel.game.framework.util.AvatarProvider;
 
 import java.io.IOException;
 import java.net.ServerSocket;

@@ -60,14 +60,14 @@ public class TableManager implements RoomManager {
 		playerInfo2.online = playerProfile.isReady;
 		playerInfo2.name = playerProfile.nickname;
 		playerInfo2.id = id;
-		playerInfo2.level = rank;
-		playerInfo2.timestamp = playerProfile.chips;
+		playerInfo2.seat = rank;
+		playerInfo2.score = playerProfile.chips;
 		playerInfo2.ready = playerProfile.isVip;
-		playerInfo2.token = playerProfile.avatarUrl;
+		playerInfo2.info = playerProfile.avatarUrl;
 		if (avatar != null) {
-			playerInfo2.avatar = avatar;
+			playerInfo2.data = avatar;
 		} else {
-			playerInfo2.avatar = com.google.protobuf.nano.WireFormatNano.EMPTY_BYTES;
+			playerInfo2.data = com.google.protobuf.nano.WireFormatNano.EMPTY_BYTES;
 		}
 		this.seats[rank] = playerInfo2;
 		this.seatByUser.put(id, playerInfo2);
@@ -77,10 +77,10 @@ public class TableManager implements RoomManager {
 		this.stateByUser.put(id, seatStatus);
 		this.seatStates[rank] = seatStatus;
 		final ScoreRecord scoreRecord = new ScoreRecord();
-		scoreRecord.losses = 0;
-		scoreRecord.wins = 0;
+		scoreRecord.score = 0;
+		scoreRecord.type = 0;
 		scoreRecord.id = id;
-		scoreRecord.points = playerProfile.chips;
+		scoreRecord.total = playerProfile.chips;
 		this.scoreByUser.put(id, scoreRecord);
 		this.seatScores[rank] = scoreRecord;
 		return 1;
@@ -103,10 +103,10 @@ public class TableManager implements RoomManager {
 			this.controller.setScore(0, 1);
 		}
 		this.seatByUser.remove(n);
-		this.seats[playerInfo.level] = null;
+		this.seats[playerInfo.seat] = null;
 		this.scoreByUser.remove(n);
 		this.stateByUser.remove(n);
-		this.seatStates[playerInfo.level] = null;
+		this.seatStates[playerInfo.seat] = null;
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public class TableManager implements RoomManager {
 			this.sink.sendToUser(n, create);
 		} else if (gameEnvelope.sequence != 308) {
 			final PlayerInfo playerInfo = (PlayerInfo) this.seatByUser.get(n);
-			this.controller.sendPacket(playerInfo.level, gameEnvelope);
+			this.controller.sendPacket(playerInfo.seat, gameEnvelope);
 		}
 	}
 
@@ -223,7 +223,7 @@ public class TableManager implements RoomManager {
 			break;
 		}
 		case 202: {
-			this.controller.setStatus(gameEnvelope.turn.version);
+			this.controller.setStatus(gameEnvelope.turn.turnIndex);
 			break;
 		}
 		}

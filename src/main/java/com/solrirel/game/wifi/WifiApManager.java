@@ -40,7 +40,7 @@ public class WifiApManager {
     }
 
     public void rememberWifiState() {
-        ProportionUtil.check();
+        ProportionUtil.noOp();
         // store the WIFI state
         wifiEnabled = isWifiEnabled();
         if (!wifiEnabled) {
@@ -56,7 +56,7 @@ public class WifiApManager {
         if (Debug.debugEnabled) {
             Log.d("Larkspur", "WifiAP. Restore Wifi state start...");
         }
-        ProportionUtil.check();
+        ProportionUtil.noOp();
         currentTask = WifiTaskType.TASK_RESTORE_WIFI_STATE;
         if (wifiEnabled) {
             if (!isWifiEnabled()) {// now wifi disabled
@@ -108,12 +108,12 @@ public class WifiApManager {
     }
 
     public boolean isTaskRunning(){
-        ProportionUtil.check();
+        ProportionUtil.noOp();
         return currentTask != null;
     }
     
     public boolean enableApWifi() {
-        ProportionUtil.check();
+        ProportionUtil.noOp();
         if (Debug.debugEnabled) {
             Log.d("Larkspur", "WifiAp, enableApWifi: start");
         }
@@ -146,7 +146,7 @@ public class WifiApManager {
     }
 
     public boolean joinNetwork(final String ssid, final String bssid) {
-        ProportionUtil.check();
+        ProportionUtil.noOp();
         if (Debug.debugEnabled) {
             Log.d("Larkspur", "WifiAp, joinNetwork: start");
         }
@@ -183,7 +183,7 @@ public class WifiApManager {
         if (ssid != null) {
             String[] ssidArray = ssid.split("_");
             if (ssidArray.length >= 3
-                    && ssidArray[0].equalsIgnoreCase("Larkspur")) {
+                    && ssidArray[0].equalsIgnoreCase("June")) {
                 return true;
             }
         }
@@ -191,7 +191,7 @@ public class WifiApManager {
     }
 
     private boolean startTask(WifiAction action) {
-        ProportionUtil.check();
+        ProportionUtil.noOp();
         if (!taskRunning) {
             taskRunning = true;
             if (Debug.debugEnabled) {
@@ -205,7 +205,7 @@ public class WifiApManager {
         return false;
     }
 
-    private void finishTask(boolean success) {
+    void finishTask(boolean success) {
         if (Debug.debugEnabled) {
             Log.d("Larkspur", "WifiAP. Task:" + currentTask
                     + " is finished.");

@@ -96,15 +96,15 @@ public class ApGameController {
 
     public void createApGame() {
         ProportionUtil.noOp();
-        if (Debug.ENABLED) Log.d("JuneGame", "createApGame -- in");
+        if (Debug.debugEnabled) Log.d("JuneGame", "createApGame -- in");
         enablingAp = true;
         // the dialog is skipped only when the AP could be enabled right away
         boolean showDialog = true;
         if (wifiTaskRunner.isTaskRunning()) {
-            if (Debug.ENABLED) Log.d("JuneGame", "createApGame, task is running, pending...");
+            if (Debug.debugEnabled) Log.d("JuneGame", "createApGame, task is running, pending...");
             pendingWifiTask = WifiPendingTask.ENABLE_AP_WIFI;
         } else {
-            if (Debug.ENABLED) Log.d("JuneGame", "createApGame, enableApWifi");
+            if (Debug.debugEnabled) Log.d("JuneGame", "createApGame, enableApWifi");
             if (wifiTaskRunner.enableApWifi()) {
                 showDialog = false;
             }
@@ -115,9 +115,9 @@ public class ApGameController {
     }
 
     void onApEnabled(boolean result) {
-        if (Debug.ENABLED) Log.d("JuneGame", "ApStatusListener, Enable ap, result is :" + result);
+        if (Debug.debugEnabled) Log.d("JuneGame", "ApStatusListener, Enable ap, result is :" + result);
         if (result) {
-            if (Debug.ENABLED) Log.d("JuneGame", "ApStatusListener, go to game screen");
+            if (Debug.debugEnabled) Log.d("JuneGame", "ApStatusListener, go to game screen");
             screenManager.showApPanel();
         } else {
             if (apDialog != null) {
@@ -128,8 +128,8 @@ public class ApGameController {
     }
 
     void onWifiJoined(boolean result) {
-        if (Debug.ENABLED) Log.d("JuneGame", "ApStatusListener, Join wifi, result is :" + result);
-        if (Debug.ENABLED) Log.d("JuneGame", "ApStatusListener, go to game screen");
+        if (Debug.debugEnabled) Log.d("JuneGame", "ApStatusListener, Join wifi, result is :" + result);
+        if (Debug.debugEnabled) Log.d("JuneGame", "ApStatusListener, go to game screen");
         String ipAddress = Formatter.formatIpAddress(wifiManager.getDhcpInfo().gateway);
         ConnectTarget connectTarget = new ConnectTarget();
         connectTarget.local = false;
@@ -159,16 +159,16 @@ public class ApGameController {
 
     public void joinApGame(WifiInfo2 target) {
         ProportionUtil.noOp();
-        if (Debug.ENABLED) Log.d("JuneGame", "joinApGame -- in");
+        if (Debug.debugEnabled) Log.d("JuneGame", "joinApGame -- in");
         // the dialog is skipped only when joining could start right away
         boolean showDialog = true;
         joinTarget = target;
         joiningWifi = true;
         if (wifiTaskRunner.isTaskRunning()) {
-            if (Debug.ENABLED) Log.d("JuneGame", "joinApGame, task is running, pending...");
+            if (Debug.debugEnabled) Log.d("JuneGame", "joinApGame, task is running, pending...");
             pendingWifiTask = WifiPendingTask.JOIN_WIFI;
         } else {
-            if (Debug.ENABLED) Log.d("JuneGame", "joinApGame, join network");
+            if (Debug.debugEnabled) Log.d("JuneGame", "joinApGame, join network");
             if (wifiTaskRunner.joinNetwork(target.address, target.name)) {
                 showDialog = false;
             }

@@ -3,7 +3,7 @@ package com.solrirel.game.doudizhu.apwifi;
 import android.app.Dialog;
 import android.view.View;
 
-import com.solrirel.game.doudizhu.activities.game.GameFlowManager;
+import com.solrirel.game.doudizhu.activities.game.GameController;
 
 class ErrorDialogClickListener implements android.view.View.OnClickListener {
 
@@ -17,7 +17,7 @@ class ErrorDialogClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GameFlowManager.getInstance().showScore();
+        GameController.getInstance().showScore();
         dialog.dismiss();
     }
 }

@@ -33,7 +33,7 @@ class ScanResultReceiver extends BroadcastReceiver {
                     WifiInfo2 old_info = (WifiInfo2) outer.servers.get(scanResult.SSID);
                     old_info.connected = true;
                     if (!old_info.name.equals(scanResult.BSSID)) {
-                        if (Debug.ENABLED)
+                        if (Debug.debugEnabled)
                             Log.d("JuneGame", (new StringBuilder()).append("Ap bssid changed. old:").append(old_info.name).append(" new:").append(scanResult.BSSID).toString());
                         old_info.name = scanResult.BSSID;
                         outer.apScreen.queueUpdate(old_info);
@@ -46,7 +46,7 @@ class ScanResultReceiver extends BroadcastReceiver {
                         new_info.label = aps[1];
                         new_info.name = scanResult.BSSID;
                         new_info.address = scanResult.SSID;
-                        if (Debug.ENABLED) Log.d("JuneGame", (new StringBuilder()).append("Ap, bssid:").append(scanResult.SSID).append(" is a new server").toString());
+                        if (Debug.debugEnabled) Log.d("JuneGame", (new StringBuilder()).append("Ap, bssid:").append(scanResult.SSID).append(" is a new server").toString());
                         outer.servers.put(scanResult.SSID, new_info);
                         outer.apScreen.queueUpdate(new_info);
                     }
@@ -57,7 +57,7 @@ class ScanResultReceiver extends BroadcastReceiver {
             for (Iterator iterator1 = outer.servers.values().iterator(); iterator1.hasNext(); ) {
                 WifiInfo2 disconnected_info = (WifiInfo2) iterator1.next();
                 if (!disconnected_info.connected) {
-                    if (Debug.ENABLED)
+                    if (Debug.debugEnabled)
                         Log.d("JuneGame", (new StringBuilder()).append("Ap, bssid:").append(disconnected_info.name).append(" is offline").toString());
                     outer.apScreen.queueUpdate(disconnected_info);
                     list.add(disconnected_info.address);

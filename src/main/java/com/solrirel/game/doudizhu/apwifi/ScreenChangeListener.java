@@ -3,6 +3,7 @@ package com.solrirel.game.doudizhu.apwifi;
 import android.util.Log;
 
 import com.solrirel.game.debug.Debug;
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.game.GameScreen;
 import com.solrirel.game.doudizhu.activities.game.GameStateListenerAdapter;
 
@@ -18,7 +19,7 @@ class ScreenChangeListener extends GameStateListenerAdapter {
     public void onLeft(GameScreen current, GameScreen previous) {
         outer.screenState = current;
         if (previous == GameScreen.CHOOSE_GAME && current == GameScreen.AP_MULTI_GAME) {
-            if (Debug.ENABLED) Log.d("JuneGame", "ScreenFinishIn. From CHOOSE_GAME to AP_MULTI_GAME");
+            if (Debug.debugEnabled) Log.d("JuneGame", "ScreenFinishIn. From CHOOSE_GAME to AP_MULTI_GAME");
             outer.inApGame = true;
             outer.servers.clear();
             outer.apMode = true;
@@ -26,17 +27,17 @@ class ScreenChangeListener extends GameStateListenerAdapter {
             if (!outer.wifiTaskRunner.isTaskRunning()) {
                 outer.wifiTaskRunner.rememberWifiState();
                 outer.wifiTaskRunner.enableDeviceWifi();
-            } else if (Debug.ENABLED) {
+            } else if (Debug.debugEnabled) {
                 Log.d("JuneGame", "ScreenFinishIn. EnableDeviceWifiTask is pending...");
             }
             outer.startScanning();
         } else if (previous == GameScreen.AP_MULTI_GAME && current == GameScreen.CHOOSE_GAME) {
-            if (Debug.ENABLED) Log.d("JuneGame", "ScreenFinishIn. From AP_MULTI_GAME to CHOOSE_GAME");
+            if (Debug.debugEnabled) Log.d("JuneGame", "ScreenFinishIn. From AP_MULTI_GAME to CHOOSE_GAME");
             outer.inApGame = false;
             outer.apMode = false;
             if (!outer.wifiTaskRunner.isTaskRunning()) {
                 outer.wifiTaskRunner.restoreWifiState();
-            } else if (Debug.ENABLED) {
+            } else if (Debug.debugEnabled) {
                 Log.d("JuneGame", "ScreenFinishIn. From AP_MULTI_GAME to CHOOSE_GAME, restore wifi task will not run.");
             }
             outer.wifiTaskRunner.setListener(null);

@@ -1,7 +1,7 @@
 package com.solrirel.game.doudizhu.apwifi;
 
 import com.solrirel.game.doudizhu.activities.game.GameContext;
-import com.solrirel.game.doudizhu.activities.game.GameFlowManager;
+import com.solrirel.game.doudizhu.activities.game.GameController;
 import com.solrirel.game.doudizhu.activities.game.StartActivity;
 
 class ShowErrorRunnable implements Runnable {
@@ -16,7 +16,7 @@ class ShowErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        GameFlowManager.getInstance().showRoundEnd();
+        GameController.getInstance().showRoundEnd();
         outer.screenManager.onStop();
         outer.showMessageDialog((StartActivity) GameContext.getInstance().getActivity(), message);
     }

@@ -19,7 +19,7 @@ class WifiTaskListener implements WifiTaskCallback {
     @Override
     public void onTaskFinished(WifiTaskType taskType, boolean success) {
         ProportionUtil.noOp();
-        if (Debug.ENABLED) {
+        if (Debug.debugEnabled) {
             Log.d("JuneGame", "ApStatusListener, task is finished :" + taskType);
         }
         if (taskType == WifiTaskType.TASK_ENABLE_AP_WIFI && outer.enablingAp) {
@@ -31,7 +31,7 @@ class WifiTaskListener implements WifiTaskCallback {
                 outer.pendingWifiTask = null;
                 outer.onWifiJoined(success);
             }else if (outer.pendingWifiTask == WifiPendingTask.JOIN_WIFI && outer.joinTarget != null) {
-                if (Debug.ENABLED) Log.d("JuneGame", "ApStatusListener, Another join wifi task is pending, start it");
+                if (Debug.debugEnabled) Log.d("JuneGame", "ApStatusListener, Another join wifi task is pending, start it");
                 outer.pendingWifiTask = null;
                 outer.wifiTaskRunner.joinNetwork(outer.joinTarget.address, outer.joinTarget.name);
             } else {
@@ -43,18 +43,18 @@ class WifiTaskListener implements WifiTaskCallback {
                 }
             }
         }else if (taskType != WifiTaskType.TASK_ENABLE_DEVICE_WIFI && outer.inApGame) {
-            if (Debug.ENABLED)
+            if (Debug.debugEnabled)
                 Log.d("JuneGame", "ApStatusListener, still in ap game screen, need to enable device wifi");
             outer.pendingWifiTask = null;
             outer.wifiTaskRunner.enableDeviceWifi();
         }else if (outer.pendingWifiTask == WifiPendingTask.ENABLE_AP_WIFI) {
-            if (Debug.ENABLED) Log.d("JuneGame", "ApStatusListener, enable ap wifi task is pending, start it");
+            if (Debug.debugEnabled) Log.d("JuneGame", "ApStatusListener, enable ap wifi task is pending, start it");
             outer.pendingWifiTask = null;
             if (outer.enablingAp) {
                 outer.wifiTaskRunner.enableApWifi();
             }
         } else if (outer.pendingWifiTask == WifiPendingTask.JOIN_WIFI) {
-            if (Debug.ENABLED) Log.d("JuneGame", "ApStatusListener, join wifi task is pending, start it");
+            if (Debug.debugEnabled) Log.d("JuneGame", "ApStatusListener, join wifi task is pending, start it");
             outer.pendingWifiTask = null;
             if (outer.joiningWifi && outer.joinTarget != null) {
                 outer.wifiTaskRunner.joinNetwork(outer.joinTarget.address, outer.joinTarget.name);

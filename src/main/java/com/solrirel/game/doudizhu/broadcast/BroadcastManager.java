@@ -11,7 +11,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.solrirel.game.debug.Debug;
-import com.solrirel.game.common.wifi.AvatarProvider;
+import com.solrirel.game.framework.util.AvatarProvider;
 import com.solrirel.game.wifi.peer.PeerMonitorListener;
 import com.solrirel.game.wifi.peer.WifiPeerMonitor;
 import com.solrirel.game.doudizhu.activities.game.basicscreens.ChatMessageHandler;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
 
-public class BroadcastManager implements PeerMonitorListener, BroadcastApi{
+public class BroadcastManager implements PeerMonitorListener, CoordinateApi{
 	
 	Context context;
 	PlayerDataSender listener;
@@ -60,7 +60,7 @@ public class BroadcastManager implements PeerMonitorListener, BroadcastApi{
 		instance = new BroadcastManager(context);
 	}
 	
-	public static BroadcastApi getInstance(){
+	public static CoordinateApi getInstance(){
 		return instance;
 	}
 	
@@ -144,7 +144,7 @@ public class BroadcastManager implements PeerMonitorListener, BroadcastApi{
 		localPlayer = new Player();
 	    localPlayer.isServer = true;
 	    AvatarProvider provider = new AvatarProvider();
-	    localPlayer.id = provider.createId(this.context);
+	    localPlayer.id = provider.getAvatarUrl(this.context);
 	    localPlayer.connected = false;
 	    loadPlayerName();
 	    loadPlayerImage();
@@ -266,14 +266,14 @@ public class BroadcastManager implements PeerMonitorListener, BroadcastApi{
 	private void broadcastImage() {
 		imageSeen.advance();
 	    imageMessage = PlayerMapper.toDetailRecord(context, localPlayer);
-	    imageMessage.code = imageSeen.getSequence();
+	    imageMessage.type = imageSeen.getSequence();
 	    sender.sendPlayerImage(imageMessage);
 	}
 	  
 	final void broadcastRoom() {
 	    simplePlayerSeen.advance();
 	    serverMessage = PlayerMapper.toEventRecord(localPlayer,room);
-	    serverMessage.seat = simplePlayerSeen.getSequence();
+	    serverMessage.code = simplePlayerSeen.getSequence();
 	    sender.sendServer(serverMessage);
 	}
 	    
@@ -290,13 +290,13 @@ public class BroadcastManager implements PeerMonitorListener, BroadcastApi{
 	}
 	
 	synchronized void handleTalk(PlayRecord msg) {
-		String playerId = msg.player.name;
-	    if (isLocalPlayer(playerId) || isDuplicate(4, playerId, msg.rank)) {
+		String playerId = msg.user.name;
+	    if (isLocalPlayer(playerId) || isDuplicate(4, playerId, msg.type)) {
 	      return;
 	    } 
 	    if (Debug.debugEnabled)Log.d("CardRoom","BroadManager: " + playerId + " Talk!");
 	    if (!players.containsKey(playerId)) {
-	      Player player = PlayerMapper.fromRecord(context, msg.player);
+	      Player player = PlayerMapper.fromRecord(context, msg.user);
 	      addPlayer(player);
 	    }
 	    if (this.mode == GameMode.MULTI_GAME)
@@ -304,9 +304,9 @@ public class BroadcastManager implements PeerMonitorListener, BroadcastApi{
 	    PlayerInfo info = new PlayerInfo();
 	    info.online = false;
 	    info.avatar = ((Player)players.get(playerId)).image;
-	    info.signature = msg.note;
-	    info.level = msg.bonus;
-	    info.nickname = msg.player.portrait;
+	    info.signature = msg.text;
+	    info.level = msg.value;
+	    info.nickname = msg.user.portrait;
 	    chatMessages.add(info);
 	}
 	
@@ -348,8 +348,8 @@ public class BroadcastManager implements PeerMonitorListener, BroadcastApi{
 	}
 	
 	synchronized void handleImageMessage(Packet msg) {
-		String playerId = msg.profile.name;
-	    if (isLocalPlayer(playerId) || isDuplicate(2, playerId, msg.code)) {
+		String playerId = msg.user.name;
+	    if (isLocalPlayer(playerId) || isDuplicate(2, playerId, msg.type)) {
 	      return;
 	    } 
 	    if (Debug.debugEnabled)Log.d("CardRoom","BroadManager: " + playerId + " iamge is updated!");
@@ -365,8 +365,8 @@ public class BroadcastManager implements PeerMonitorListener, BroadcastApi{
 	}
 	
 	synchronized void handleServerMessage(GameResult msg) {
-		String serverId = msg.player.name;
-	    if (isLocalPlayer(serverId) || isDuplicate(3, serverId, msg.seat)) {
+		String serverId = msg.user.name;
+	    if (isLocalPlayer(serverId) || isDuplicate(3, serverId, msg.code)) {
 	      return;
 	    } 
 	    if (!msg.ready) {
@@ -376,14 +376,14 @@ public class BroadcastManager implements PeerMonitorListener, BroadcastApi{
 		    if (Debug.debugEnabled)Log.d("CardRoom","BroadManager: " + serverId + " server is updated!");
 	      servers.put(serverId, msg);
 	    } 
-	    for (UserProfile peer : msg.cards) {
+	    for (UserProfile peer : msg.users) {
 	      if (!isReservedId(peer) && !players.containsKey(peer.name)) {
 	        Player player = PlayerMapper.fromRecord(context, peer);
 	        addPlayer(player);
 	      } 
 	    } 
 	    if (mode != null)
-	    	listener.sendPlayers(serverId,msg,PlayerMapper.resolvePlayers(context, players, msg.cards));
+	    	listener.sendPlayers(serverId,msg,PlayerMapper.resolvePlayers(context, players, msg.users));
 	}
 	
 	private void addPlayer(Player player) {

@@ -110,7 +110,7 @@ public class BroadcastMessageSender extends Handler{
 	      if (Debug.debugEnabled)Log.d("CardRoom","Broadcast message: send Player playerImage message,count is:" + playerSendCount);
 	    } else {
 	      message.stage = 1;
-	      message.deal = playerMessage;
+	      message.dealInfo = playerMessage;
 	      if (Debug.debugEnabled)Log.d("CardRoom","Broadcast message: send Player simplePlayer message,count is:" + playerSendCount);
 	    } 
 	    sender.send(com.google.protobuf.nano.MessageNano.toByteArray(message));
@@ -127,7 +127,7 @@ public class BroadcastMessageSender extends Handler{
 		simplePlayerSendCount++;
 	    RoomState message = new RoomState();
 	    message.stage = 1;
-	    message.deal = playerMessage;
+	    message.dealInfo = playerMessage;
 	    if (Debug.debugEnabled)Log.d("CardRoom","Broadcast message: send Simple Player message, count:" + simplePlayerSendCount);
 	    sender.send(com.google.protobuf.nano.MessageNano.toByteArray(message));
 	    if (simplePlayerSendCount >= 3) {
@@ -150,7 +150,7 @@ public class BroadcastMessageSender extends Handler{
 	private void sendTalkMessage() {
 		RoomState message = new RoomState();
 	    message.stage = 4;
-	    message.talk = talkMessage;
+	    message.playRecord = talkMessage;
 	    sender.send(com.google.protobuf.nano.MessageNano.toByteArray(message));
 	}
 	
@@ -158,7 +158,7 @@ public class BroadcastMessageSender extends Handler{
 		serverSendCount++;
 	    RoomState message = new RoomState();
 	    message.stage = 3;
-	    message.result = serverMessage;
+	    message.gameResult = serverMessage;
 	    sender.send(com.google.protobuf.nano.MessageNano.toByteArray(message));
 	    if (serverSendCount < 3) {
 	      sendEmptyMessageDelayed(SEND_SERVER, randomDelay(2000));

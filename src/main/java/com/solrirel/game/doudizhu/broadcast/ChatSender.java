@@ -18,12 +18,12 @@ class ChatSender implements ChatMessageHandler{
 	public void sendMessage(String msg, int level) {
 		manager.serverSeen.advance();
 	    PlayRecord talk = new PlayRecord();
-	    talk.bonus = -1;
-	    talk.player = PlayerMapper.toRecord(manager.localPlayer);
-	    talk.rank = manager.serverSeen.getSequence();
+	    talk.value = -1;
+	    talk.user = PlayerMapper.toRecord(manager.localPlayer);
+	    talk.type = manager.serverSeen.getSequence();
 	    if (msg != null)
-	      talk.note = msg; 
-	    talk.bonus = level;
+	      talk.text = msg; 
+	    talk.value = level;
 	    if (this.manager.mode == GameMode.MULTI_GAME)
 	    	manager.listener.sendRoom(talk); 
 	    manager.sender.sendTalk(talk);

@@ -23,7 +23,7 @@ class ConnectionResultTask implements Runnable{
 			owner.owner.screenController.createRoom(serverName, port);
 			owner.owner.statusListener = owner.owner.screenController.getPlayerCallback();
 	    } else {
-	    	if (owner.owner.gameManager.isInGame() || owner.owner.currentScreen != GameScreen.WIFI_MULTI_GAME) {
+	    	if (owner.owner.gameManager.isBusy() || owner.owner.currentScreen != GameScreen.WIFI_MULTI_GAME) {
 	    		owner.owner.pendingNotice = true;
 	    		return;
 	    	} 

@@ -13,11 +13,11 @@ class ExitCheckTask implements Runnable{
 	
 	@Override
 	public void run() {
-		if (owner.outer.gameManager.isInGame() || owner.outer.currentScreen != GameScreen.GAMING) {
+		if (owner.outer.gameManager.isBusy() || owner.outer.currentScreen != GameScreen.GAMING) {
 			owner.outer.pendingAlert = true;
 			return;
 		} 
-		if (!owner.outer.roomView.isReady()) {
+		if (!owner.outer.roomView.tryShowPending()) {
 			owner.outer.showErrorLater(R.string.ensure_exit_room);
 		} 
 	}

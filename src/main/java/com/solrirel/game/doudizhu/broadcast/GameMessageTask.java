@@ -14,7 +14,7 @@ class GameMessageTask implements Runnable{
 	
 	@Override
 	public void run() {
-		manager.handleTalk(message.talk);
+		manager.handleTalk(message.playRecord);
 	}
 
 }

@@ -24,7 +24,7 @@ class GameScreenListener extends GameStateListenerAdapter {
 			if (Debug.debugEnabled)
 				Log.d("JuneGame", "MultiGameLogic: Enter MultiGameScreen");
 
-			outer.screenController.onEnterMultiGame();
+			outer.screenController.enterMultiGame();
 		} else if (oldScreen == GameScreen.PERSON_INFO
 				&& newScreen == GameScreen.WIFI_MULTI_GAME) {
 
@@ -32,7 +32,7 @@ class GameScreenListener extends GameStateListenerAdapter {
 			if (Debug.debugEnabled)
 				Log.d("JuneGame", "MultiGameLogic: Enter Person info screen");
 
-			outer.screenController.onEnterPersonInfo();
+			outer.screenController.enterPersonInfo();
 		} else if (newScreen == GameScreen.WIFI_MULTI_GAME
 				&& oldScreen == GameScreen.CHOOSE_GAME) {
 
@@ -41,7 +41,7 @@ class GameScreenListener extends GameStateListenerAdapter {
 			if (Debug.debugEnabled)
 				Log.d("JuneGame", "MultiGameLogic: Exit MultiGameScreen");
 
-			outer.screenController.onExitMultiGame();
+			outer.screenController.reset();
 		} else if (oldScreen == GameScreen.WIFI_MULTI_GAME
 				&& newScreen == GameScreen.PERSON_INFO) {
 
@@ -55,7 +55,7 @@ class GameScreenListener extends GameStateListenerAdapter {
 			if (outer.startPending)
 				outer.showErrorAndReturn(2131296272);
 			else
-				outer.screenController.onReturnFromPersonInfo();
+				outer.screenController.refreshLocalPlayer();
 
 		} else if (oldScreen == GameScreen.GAMING
 				&& newScreen == GameScreen.WIFI_MULTI_GAME) {
@@ -75,7 +75,7 @@ class GameScreenListener extends GameStateListenerAdapter {
 				outer.showErrorLater(2131296274);
 			} else {
 				outer.roomView.reset();
-				outer.screenController.onEnterGaming();
+				outer.screenController.enterGame();
 			}
 		} else if (oldScreen == GameScreen.WIFI_MULTI_GAME
 				&& newScreen == GameScreen.GAMING) {
@@ -84,7 +84,7 @@ class GameScreenListener extends GameStateListenerAdapter {
 						"MultiGameLogic: Exit Gaming screen to Multigame screen.");
 
 			outer.currentScreen = GameScreen.WIFI_MULTI_GAME;
-			outer.screenController.onExitGaming();
+			outer.screenController.enterMultiRoom();
 		}
 	}
 }

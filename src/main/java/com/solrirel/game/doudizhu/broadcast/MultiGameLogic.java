@@ -18,7 +18,7 @@ import com.solrirel.game.doudizhu.activities.game.StartActivity;
 import com.solrirel.game.doudizhu.activities.game.basicscreens.UserImageManager;
 import com.solrirel.game.doudizhu.client.GameEventListener;
 import com.solrirel.game.doudizhu.client.MessageListener;
-import com.solrirel.game.doudizhu.core.GameConnection;
+import com.solrirel.game.doudizhu.core.GameController;
 import com.solrirel.game.doudizhu.message.BidInfo;
 
 /**
@@ -34,7 +34,7 @@ public class MultiGameLogic implements Refreshable {
 
 	String playerName;
 
-	GameConnection connection;
+	GameController connection;
 
 	boolean startPending;
 
@@ -64,7 +64,7 @@ public class MultiGameLogic implements Refreshable {
 	private PlayerUpdateListener roomListener = new PlayerUpdateListener(
 			this);
 
-	public MultiGameLogic(Context context,GameConnection connection) {
+	public MultiGameLogic(Context context,GameController connection) {
 		this.appContext = context;
 		this.connection = connection;
 		this.handler = new Handler();
@@ -78,11 +78,11 @@ public class MultiGameLogic implements Refreshable {
 		if (record.state == 4) {
 			showErrorLater(2131296275);
 			if (playerName != null)
-				screenController.removePlayer(playerName);
+				screenController.removeServer(playerName);
 		} else if (record.state == 3) {
 			showErrorLater(2131296276);
 			if (playerName != null)
-				screenController.removePlayer(playerName);
+				screenController.removeServer(playerName);
 		} else if (record.state == 2) {
 			showErrorLater(2131296277);
 		}
@@ -96,7 +96,7 @@ public class MultiGameLogic implements Refreshable {
 	public void setScreenController(CoordinateApi api) {
 		screenController = api;
 		statusListener = null;
-		screenController.setRefreshable(this);
+		screenController.setServerListener(this);
 	}
 
 	public SeatListener getSeatListener() {

@@ -84,7 +84,7 @@ class PlayerInfoListener extends EmptyRoomListener {
 				playerinfo2 = usermanager.getPlayer2();
 			}
 			
-			Player player2 = outer.screenController.findPlayer(
+			Player player2 = outer.screenController.getPlayer(
 					playerinfo2.signature);
 
 			if (player2 != null) {

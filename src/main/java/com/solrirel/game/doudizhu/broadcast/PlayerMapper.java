@@ -36,8 +36,8 @@ public class PlayerMapper {
 
 	public static Packet toDetailRecord(Context context,Player player) {
 		Packet result = new Packet();
-		result.profile = toRecord(player);
-		result.payload = UserImageManager.compressPhoto(context);
+		result.user = toRecord(player);
+		result.data = UserImageManager.compressPhoto(context);
 		return result;
 	}
 
@@ -70,31 +70,31 @@ public class PlayerMapper {
 	public static Player fromDetailRecord(Context context,Packet packet) {
 		Player remote = new Player();
 		remote.isServer = true;
-		remote.id = packet.profile.name;
-		remote.name = packet.profile.portrait;
+		remote.id = packet.user.name;
+		remote.name = packet.user.portrait;
 		remote.defaultImage = false;
 		remote.connected = false;
-		remote.image = UserImageManager.decodePhoto(context,packet.payload);
+		remote.image = UserImageManager.decodePhoto(context,packet.data);
 		return remote;
 	}
 
 	
 	public static void updateFromDetail(Context context,Player remote, Packet packet) {
 		remote.defaultImage = false;
-		remote.image = UserImageManager.decodePhoto(context,packet.payload);
+		remote.image = UserImageManager.decodePhoto(context,packet.data);
 	}
 
 	public static GameResult toEventRecord(Player trigger,Room room) {
 		GameResult result=new GameResult();
-		result.player = toRecord(trigger);
+		result.user = toRecord(trigger);
 		if (room == null) {
 			result.ready = false;
 		} else {
 			result.ready = true;
-			result.title = room.name;
-			result.score = room.port;
-			result.finished = room.open;
-			result.cards = toRecords(room.players);
+			result.message = room.name;
+			result.value = room.port;
+			result.flag = room.open;
+			result.users = toRecords(room.players);
 		}
 
 		return result;

@@ -14,6 +14,6 @@ class ServerInfoTask implements Runnable{
 	
 	@Override
 	public void run() {
-		manager.handleServerMessage(message.result);
+		manager.handleServerMessage(message.gameResult);
 	}
 }

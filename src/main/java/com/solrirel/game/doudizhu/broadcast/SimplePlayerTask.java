@@ -14,7 +14,7 @@ class SimplePlayerTask implements Runnable{
 	
 	@Override
 	public void run() {
-		manager.handlePlayerMessage(message.deal);
+		manager.handlePlayerMessage(message.dealInfo);
 	}
 
 }

@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.util.Log;
 
 import com.solrirel.game.debug.Debug;
-import com.solrirel.game.doudizhu.ai.AiPlayer;
+import com.solrirel.game.doudizhu.ai.GameState;
 import com.solrirel.game.doudizhu.buffer.CardRules;
 import com.solrirel.game.doudizhu.message.Countdown;
 import com.solrirel.game.doudizhu.message.DealCards;
@@ -35,7 +35,7 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
     private Handler handler;
     HandlerThread handlerThread;
     GameClientApi gameClient;
-    AiPlayer aiPlayer;
+    GameState aiPlayer;
     int nextUserId;
     int userId;
     String playerName;
@@ -43,7 +43,7 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
     public AndroidClient(GameClientApi gameClient, int cardSpeed) {
         this.gameClient = gameClient;
         this.gameClient.setListener(this.listener);
-        this.aiPlayer = new AiPlayer();
+        this.aiPlayer = new GameState();
         this.cardSpeed = cardSpeed;
     }
 

@@ -97,17 +97,17 @@ class ClientEventHandler implements MessageSink {
 		}
 		SeatId seat;
 		if(client.chairId == user.id) {
-			client.table.setHost(user);
+			client.table.updateHost(user);
 			seat = SeatId.HOST;
 		} else {
-			seat = client.table.addUser(user);
+			seat = client.table.addPlayer(user);
 		}
 		
 		if(client.chairId == user.id) {
 			GameEnvelope joined = PairFactory.create(2, 202);
 			joined.turn = new TurnIndex();
-			joined.turn.turnIndex = user.level;
-			client.dispatchEnvelope(joined);
+			joined.turn.turnIndex = user.seat;
+			client.sendEnvelope(joined);
 		}
 		
 		for(final GameEventListener l : client.gameListeners) {
@@ -120,7 +120,7 @@ class ClientEventHandler implements MessageSink {
 			Log.d("JuneGame", "PlayerClient: user:" + level + " removed.");
 		}
 		
-		SeatId seat = client.table.removeUser(level);
+		SeatId seat = client.table.removePlayer(level);
 		for(final GameEventListener l : client.gameListeners) {
 			l.onSeatLeft(seat);
 		}
@@ -132,7 +132,7 @@ class ClientEventHandler implements MessageSink {
 				Log.d("JuneGame", "PlayerClient: user status changed:" + r.id + " become ready.");
 			}
 			
-			client.table.setReady(r.id);
+			client.table.markReady(r.id);
 			for(final GameEventListener l : client.gameListeners) {
 				l.onPlayerLeft(r.id);
 			}

@@ -6,7 +6,7 @@ import com.solrirel.game.debug.Debug;
 import com.solrirel.game.doudizhu.message.BidInfo;
 import com.solrirel.game.doudizhu.message.GameEnvelope;
 import com.solrirel.game.doudizhu.message.SeatStatus;
-import com.solrirel.game.doudizhu.message.UserInfo;
+import com.solrirel.game.doudizhu.message.PlayerInfo;
 import com.solrirel.game.net.client.RoomListener;
 
 class ClientListener implements RoomListener {
@@ -40,12 +40,12 @@ class ClientListener implements RoomListener {
     }
 
     @Override
-    public void onUserInfo(UserInfo item) {
+    public void onUserInfo(PlayerInfo item) {
         if (Debug.debugEnabled) {
             Log.d("JuneGame", "AndroidClient:" + this.owner.playerName + " " + this.owner.userId + " user:" + item.id + " added.");
         }
         if (this.owner.userId == item.id) {
-            this.owner.nextUserId = item.level;
+            this.owner.nextUserId = item.seat;
             this.owner.aiPlayer.setTurnSeat(this.owner.nextUserId);
         }
     }

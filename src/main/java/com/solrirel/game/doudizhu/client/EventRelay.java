@@ -41,31 +41,31 @@ class EventRelay implements RoomListener {
 			client.gameNetwork.accept(100, data.dealCards);
 			break;
 		case 1302:
-			client.gameNetwork.accept(102, data.bidTimer);
+			client.gameNetwork.accept(105, data.tableState);
 			break;
 		case 1303:
-			client.gameNetwork.accept(103, data.handCards);
-			break;
-		case 1304:
-			client.gameNetwork.accept(106, data.bidResult);
-			break;
-		case 1305:
-			client.gameNetwork.accept(107, data.scoreChange);
-			break;
-		case 1306:
-			client.gameNetwork.accept(104, data.playCard);
-			break;
-		case 1307:
-			client.gameNetwork.accept(108, data.skipCard);
-			break;
-		case 1308:
-			client.gameNetwork.accept(105, data.result);
-			break;
-		case 1309:
 			client.gameNetwork.accept(101, data.countdown);
 			break;
+		case 1304:
+			client.gameNetwork.accept(104, data.sync);
+			break;
+		case 1305:
+			client.gameNetwork.accept(108, data.result);
+			break;
+		case 1306:
+			client.gameNetwork.accept(107, data.scoreChange);
+			break;
+		case 1307:
+			client.gameNetwork.accept(103, data.reward);
+			break;
+		case 1308:
+			client.gameNetwork.accept(106, data.handCards);
+			break;
+		case 1309:
+			client.gameNetwork.accept(102, data.settings);
+			break;
 		case 1310:
-			client.gameNetwork.accept(109, data.bulletin);
+			client.gameNetwork.accept(109, data.announcement);
 		default:
 		
 		}

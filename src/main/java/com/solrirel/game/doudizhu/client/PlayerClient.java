@@ -105,11 +105,11 @@ public class PlayerClient {
 		return gameNetwork.flush();
 	}
 	
-	private void sendEnvelope(GameEnvelope envelope) {
+	void sendEnvelope(GameEnvelope envelope) {
 		handler.post(new DispatchTask(this, envelope));
 	}
 
-	private void onGameStart(DealCards dc) {
+	void onGameStart(DealCards dc) {
 		if(Debug.debugEnabled)
 			Log.d("JuneGame", "PlayerClient. GameStart.");
 		table.startGame(dc);
@@ -120,7 +120,7 @@ public class PlayerClient {
 		}
 	}
 	
-	private void onGameEnd(TableState state) {
+	void onGameEnd(TableState state) {
 		if(Debug.debugEnabled)
 			Log.d("JuneGame", "PlayerClient. GameEnd.");
 		table.endGame(state);
@@ -139,7 +139,7 @@ public class PlayerClient {
 		sendEnvelope(PairFactory.create(3, 305));
 	}
 	
-	private void onStartLandScore(Ticket v) {
+	void onStartLandScore(Ticket v) {
 		if(Debug.debugEnabled)
 			Log.d("JuneGame", "PlayerClient. StartLandScore. chairId:" + v.value);
 		table.startLandScore(v);
@@ -148,7 +148,7 @@ public class PlayerClient {
 		}
 	}
 	
-	private void onGameEndExit(Countdown cd) {
+	void onGameEndExit(Countdown cd) {
 		if(Debug.debugEnabled)
 			Log.d("JuneGame", "PlayerClient. GameEndExit.");
 		table.reset();
@@ -157,7 +157,7 @@ public class PlayerClient {
 		}
 	}
 
-	private void onLandScore(ScoreChange v) {
+	void onLandScore(ScoreChange v) {
 		if(Debug.debugEnabled)
 			Log.d("JuneGame", "PlayerClient: User land score,"
 				+ " user is :" + v.from + " res:" + v.isFinal + " next is" + v.to);
@@ -167,7 +167,7 @@ public class PlayerClient {
 		}
 	}
 	
-	private void onLandScoreFinished(HandCards hc) {
+	void onLandScoreFinished(HandCards hc) {
 		table.applyLandlord(hc);
 		if(Debug.debugEnabled)
 			Log.d("JuneGame",
@@ -180,7 +180,7 @@ public class PlayerClient {
 		}
 	}
 	
-	private void onOutCard(SyncState ss) {
+	void onOutCard(SyncState ss) {
 		if(Debug.debugEnabled)
 			Log.d("JuneGame", "PlayerClient: User out card,"
 			+ " user is :" + ss.seat + " next is:" + ss.count);
@@ -192,7 +192,7 @@ public class PlayerClient {
 		}
 	}
 
-	private void onPassCard(GameScore v) {
+	void onPassCard(GameScore v) {
 		if(Debug.debugEnabled)
 			Log.d("JuneGame", "PlayerClient: User pass card,"
 			+ " user is :" + v.landlordScore + " next is:" + v.farmerScore);
@@ -202,13 +202,13 @@ public class PlayerClient {
 		}
 	}
 	
-	private void onSeatUpdate(ChatMessage v) {
+	void onSeatUpdate(ChatMessage v) {
 		for(GameEventListener it : gameListeners) {
-			it.onChat(v.id ,v.text, v.timestamp);
+			it.onChat(v.sender ,v.text, v.type);
 		}
 	}
 	
-	private void onHandCards(PlayRecord2 v) {
+	void onHandCards(PlayRecord2 v) {
 		table.applyHandCards(v);
 		int[] users = new int[v.cards.length];
 		for(int i=0; i<v.cards.length; i++)

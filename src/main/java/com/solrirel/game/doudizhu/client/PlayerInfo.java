@@ -7,13 +7,12 @@ import com.solrirel.game.doudizhu.activities.game.basicscreens.UserImageManager;
 import com.solrirel.game.doudizhu.buffer.CardRules;
 import com.solrirel.game.doudizhu.core.Card;
 import com.solrirel.game.doudizhu.message.PlayerProfile;
-import com.solrirel.game.doudizhu.message.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PlayerInfo {
-    public SeatId ai;
+    public SeatId seatId;
     public Bitmap avatar;
     public byte[] cardBytes;
     public List cardList;
@@ -53,17 +52,17 @@ public class PlayerInfo {
         this.lastActiveTime = 0;
     }
 
-    public void updateFromUser(UserInfo user) {
+    public void updateFromUser(com.solrirel.game.doudizhu.message.PlayerInfo user) {
         this.isOnline = user.ready;
-        this.position = user.level;
+        this.position = user.seat;
         this.userId = user.id;
         this.name = user.name;
-        this.signature = user.token;
+        this.signature = user.info;
         this.state = GameState.BEFORE_READY;
         this.isVisible = !user.online;
-        this.sessionId = user.timestamp;
-        if (user.avatar != null && user.avatar.length > 0) {
-            Bitmap photo = UserImageManager.decodePhoto(GameContext.getInstance().getContext().getApplicationContext(), user.avatar);
+        this.sessionId = user.score;
+        if (user.data != null && user.data.length > 0) {
+            Bitmap photo = UserImageManager.decodePhoto(GameContext.getInstance().getContext().getApplicationContext(), user.data);
             if (photo != null) {
                 this.avatar = photo;
             }

@@ -15,7 +15,6 @@ import com.solrirel.game.doudizhu.message.ScoreChange;
 import com.solrirel.game.doudizhu.message.SyncState;
 import com.solrirel.game.doudizhu.message.TableState;
 import com.solrirel.game.doudizhu.message.Ticket;
-import com.solrirel.game.doudizhu.message.UserInfo;
 
 public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeListener, PlayerSource{
 
@@ -45,7 +44,7 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 		player2.updateFromRoom(info);
 	}
 
-	public void updateHost(UserInfo info) {
+	public void updateHost(com.solrirel.game.doudizhu.message.PlayerInfo info) {
 		if(host == null)
 			host = new PlayerInfo();
 		host.seatId = SeatId.HOST;
@@ -68,7 +67,7 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 		this.seats[host.position] = host;
 	}
 	
-	public SeatId addPlayer(UserInfo info) {
+	public SeatId addPlayer(com.solrirel.game.doudizhu.message.PlayerInfo info) {
 		SeatId id = null;
 		if(host == null) {
 			if(player1 == null) {
@@ -85,7 +84,7 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 				id = SeatId.PLAYER2;
 			}
 		}else {
-			if(nextChair(info.level) == host.position) {
+			if(nextChair(info.seat) == host.position) {
 				if(player1 == null)
 					player1 = new PlayerInfo();
 				player1.seatId = SeatId.PLAYER1;
@@ -151,8 +150,8 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 
 	public void endGame(TableState state) {
 		settleGame(state.isLandlord);
-		host.lastActiveTime = state.cards.timestamp - host.sessionId;
-		host.sessionId = state.cards.timestamp;
+		host.lastActiveTime = state.cards.total - host.sessionId;
+		host.sessionId = state.cards.total;
 		player1.lastActiveTime = getScoreFor(state, player1) - player1.sessionId;
 		player1.sessionId = getScoreFor(state, player1);
 		byte[] data = getCardsFor(state, player1);
@@ -171,7 +170,7 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 	
 	private byte[] getCardsFor(TableState state, PlayerInfo host) {
 		byte[] data = null;
-		if(state.lastGroup.player.id == host.userId)
+		if(state.lastGroup.cardList.id == host.userId)
 			data = state.lastGroup.cardBytes;
 		else
 			data = state.currentGroup.cardBytes;
@@ -180,10 +179,10 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 	
 	private long getScoreFor(TableState state, PlayerInfo host) {
 		long score = 0;
-		if(state.lastGroup.player.id == host.userId)
-			score = state.lastGroup.player.timestamp;
+		if(state.lastGroup.cardList.id == host.userId)
+			score = state.lastGroup.cardList.total;
 		else
-			score = state.currentGroup.player.timestamp;
+			score = state.currentGroup.cardList.total;
 		return score;
 	}
 	

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class CardSelector implements GameTable {
 
-    private GameHandler sender;
+    private com.solrirel.game.doudizhu.core.GameController sender;
     private GameController board;
     private GameState playState;
     private HintFinder playRecorder = new HintFinder();
@@ -29,7 +29,7 @@ public class CardSelector implements GameTable {
     //whether selected cards are being dragged upwards
     private boolean flying;
 
-    public void init(GameController board, GameHandler sender) {
+    public void init(GameController board, com.solrirel.game.doudizhu.core.GameController sender) {
         this.sender = sender;
         this.board = board;
         area = new Rect();
@@ -134,7 +134,7 @@ public class CardSelector implements GameTable {
         if (canPlay() && hasCards()) {
             if (event.dragging && event.y < area.top && canSendFlying()) {
                 flying = false;
-                sender.getActionListener().sendCards(getCardsInState(CardState.FLY));
+                sender.getActionListener().setCards(getCardsInState(CardState.FLY));
             } else if (flying) {
                 for (Iterator iterator = cards.iterator(); iterator.hasNext(); ) {
                     Card c = (Card) iterator.next();

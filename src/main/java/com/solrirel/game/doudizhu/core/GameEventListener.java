@@ -22,7 +22,7 @@ class GameEventListener implements com.solrirel.game.doudizhu.client.GameEventLi
         info.level = level;
         info.nickname = seat.name;
 
-        controller.popupManager.showChat(info, controller.getSeat(seatId).ai);
+        controller.popupManager.showChat(info, controller.getSeat(seatId).seatId);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.solrirel.game.doudizhu.core;
 import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.game.GameContext;
 import com.solrirel.game.doudizhu.activities.game.basicscreens.PlayerInfo;
+import com.solrirel.game.doudizhu.activities.game.basicscreens.TipPopup;
 import com.solrirel.game.doudizhu.client.SeatId;
 
 class PopupRunnable implements Runnable {

@@ -214,20 +214,20 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 			ScoreRecord curCard = room.getUserState(i);
 			if (i == landlord) {
 				if (landData > 0) {
-					curCard.wins++;
+					curCard.type++;
 				} else {
-					curCard.losses++;
+					curCard.score++;
 				}
-				curCard.points += landData;
+				curCard.total += landData;
 			} else {
 				if (farmerData > 0) {
-					curCard.wins++;
+					curCard.type++;
 				} else {
-					curCard.losses++;
+					curCard.score++;
 				}
-				curCard.points += farmerData;
+				curCard.total += farmerData;
 			}
-			room.getPlayerInfo(i).score = curCard.points;
+			room.getPlayerInfo(i).score = curCard.total;
 		}
 
 		for (int i = 0; i < 3; i++) {
@@ -320,9 +320,9 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 		case 306: {
 			GameEnvelope notify = PairFactory.create(13, 1310);
 			notify.announcement = new ChatMessage();
-			notify.announcement.id = seat;
-			notify.announcement.timestamp = p.status.timestamp;
-			notify.announcement.text = p.status.text;
+			notify.announcement.sender = seat;
+			notify.announcement.type = p.status.seat;
+			notify.announcement.text = p.status.name;
 			room.notifyUser(-1, notify);
 			break;
 		}

@@ -4,7 +4,7 @@ import com.google.protobuf.nano.*;
 
 public final class BinaryPayload extends MessageNano {
     public static final BinaryPayload[] EMPTY_ARRAY = new BinaryPayload[0];
-    public int type = 0;
+    public int id = 0;
     public byte[] data = WireFormatNano.EMPTY_BYTES;
     private int cachedSize = -1;
 
@@ -15,7 +15,7 @@ public final class BinaryPayload extends MessageNano {
 
     @Override // e
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-        output.writeInt32(1, this.type);
+        output.writeInt32(1, this.id);
         output.writeBytes(2, this.data);
     }
 
@@ -30,7 +30,7 @@ public final class BinaryPayload extends MessageNano {
     @Override // e
     public int getSerializedSize() {
         int i = 0;
-        i += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
+        i += CodedOutputByteBufferNano.computeInt32Size(1, this.id);
         return this.cachedSize = i + CodedOutputByteBufferNano.computeBytesSize(2, this.data);
     }
 
@@ -41,7 +41,7 @@ public final class BinaryPayload extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.readInt32();
+                    this.id = input.readInt32();
                     break;
                 case 18:
                     this.data = input.readBytes();

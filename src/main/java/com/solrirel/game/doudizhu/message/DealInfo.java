@@ -6,9 +6,9 @@ import java.io.UnsupportedEncodingException;
 
 public final class DealInfo extends MessageNano {
     public static final DealInfo[] EMPTY_ARRAY = new DealInfo[0];
-    public int type = 0;
-    public boolean flag = false;
-    public UserProfile user = null;
+    public int round = 0;
+    public boolean bidding = false;
+    public UserProfile lead = null;
 
     private int cachedSize = -1;
 
@@ -19,10 +19,10 @@ public final class DealInfo extends MessageNano {
 
     @Override // e
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-        output.writeInt32(1, this.type);
-        output.writeBool(2, this.flag);
-        if (this.user != null) {
-            output.writeMessage(3, this.user);
+        output.writeInt32(1, this.round);
+        output.writeBool(2, this.bidding);
+        if (this.lead != null) {
+            output.writeMessage(3, this.lead);
         }
     }
 
@@ -37,10 +37,10 @@ public final class DealInfo extends MessageNano {
     @Override // e
     public int getSerializedSize() {
         int j = 0;
-        j += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
-        j += CodedOutputByteBufferNano.computeBoolSize(2, this.flag);
-        if (this.user != null) {
-            j += CodedOutputByteBufferNano.computeMessageSize(3, this.user);
+        j += CodedOutputByteBufferNano.computeInt32Size(1, this.round);
+        j += CodedOutputByteBufferNano.computeBoolSize(2, this.bidding);
+        if (this.lead != null) {
+            j += CodedOutputByteBufferNano.computeMessageSize(3, this.lead);
         }
         this.cachedSize = j;
         return j;
@@ -53,14 +53,14 @@ public final class DealInfo extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.readInt32();
+                    this.round = input.readInt32();
                     break;
                 case 16:
-                    this.flag = input.readBool();
+                    this.bidding = input.readBool();
                     break;
                 case 26:
-                    this.user = new UserProfile();
-                    input.readMessage(this.user);
+                    this.lead = new UserProfile();
+                    input.readMessage(this.lead);
                     break;
                 default:
                     if (WireFormatNano.parseUnknownField(input, tag))

@@ -8,7 +8,7 @@ public final class GameResult extends MessageNano {
     public static final GameResult[] EMPTY_ARRAY = new GameResult[0];
 
     public UserProfile user = null;
-    public boolean success = false;
+    public boolean ready = false;
     public int code = 0;
     public String message = "";
     public int value = 0;
@@ -27,7 +27,7 @@ public final class GameResult extends MessageNano {
         if (this.user != null) {
             output.writeMessage(1, this.user);
         }
-        output.writeBool(2, this.success);
+        output.writeBool(2, this.ready);
         output.writeInt32(3, this.code);
         if (!this.message.equals("")) {
             output.writeString(4, this.message);
@@ -57,7 +57,7 @@ public final class GameResult extends MessageNano {
         if (this.user != null) {
             i1 += CodedOutputByteBufferNano.computeMessageSize(1, this.user);
         }
-        int i2 = i1 + CodedOutputByteBufferNano.computeBoolSize(2, this.success);
+        int i2 = i1 + CodedOutputByteBufferNano.computeBoolSize(2, this.ready);
         int i3 = i2 + CodedOutputByteBufferNano.computeInt32Size(3, this.code);
         if (!this.message.equals("")) {
             i3 += CodedOutputByteBufferNano.computeStringSize(4, this.message);
@@ -86,7 +86,7 @@ public final class GameResult extends MessageNano {
                     input.readMessage(this.user);
                     break;
                 case 16:
-                    this.success = input.readBool();
+                    this.ready = input.readBool();
                     break;
                 case 24:
                     this.code = input.readInt32();

@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException;
 public final class RoomState extends MessageNano {
     public static final RoomState[] EMPTY_ARRAY = new RoomState[0];
 
-    public int type = 1;
+    public int stage = 1;
     public DealInfo dealInfo = null;
     public Packet packet = null;
     public GameResult gameResult = null;
@@ -22,7 +22,7 @@ public final class RoomState extends MessageNano {
 
     @Override // e
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-        output.writeInt32(1, this.type);
+        output.writeInt32(1, this.stage);
         if (this.dealInfo != null) {
             output.writeMessage(2, this.dealInfo);
         }
@@ -48,7 +48,7 @@ public final class RoomState extends MessageNano {
     @Override // e
     public int getSerializedSize() {
         int i1 = 0;
-        int i2 = i1 + CodedOutputByteBufferNano.computeInt32Size(1, this.type);
+        int i2 = i1 + CodedOutputByteBufferNano.computeInt32Size(1, this.stage);
         if (this.dealInfo != null) {
             i2 += CodedOutputByteBufferNano.computeMessageSize(2, this.dealInfo);
         }
@@ -72,7 +72,7 @@ public final class RoomState extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.readInt32();
+                    this.stage = input.readInt32();
                     break;
                 case 18:
                     this.dealInfo = new DealInfo();

@@ -4,8 +4,8 @@ import com.google.protobuf.nano.*;
 
 public final class SeatStatus extends MessageNano {
     public static final SeatStatus[] EMPTY_ARRAY = new SeatStatus[0];
-    public int seat = 0;
-    public int status = 1;
+    public int id = 0;
+    public int seat = 1;
     private int cachedSize = -1;
 
     @Override // e
@@ -15,8 +15,8 @@ public final class SeatStatus extends MessageNano {
 
     @Override // e
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-        output.writeInt32(1, this.seat);
-        output.writeInt32(2, this.status);
+        output.writeInt32(1, this.id);
+        output.writeInt32(2, this.seat);
     }
 
     @Override // e
@@ -30,8 +30,8 @@ public final class SeatStatus extends MessageNano {
     @Override // e
     public int getSerializedSize() {
         int i = 0;
-        i += CodedOutputByteBufferNano.computeInt32Size(1, this.seat);
-        return this.cachedSize = i + CodedOutputByteBufferNano.computeInt32Size(2, this.status);
+        i += CodedOutputByteBufferNano.computeInt32Size(1, this.id);
+        return this.cachedSize = i + CodedOutputByteBufferNano.computeInt32Size(2, this.seat);
     }
 
     public SeatStatus parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
@@ -41,10 +41,10 @@ public final class SeatStatus extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.seat = input.readInt32();
+                    this.id = input.readInt32();
                     break;
                 case 16:
-                    this.status = input.readInt32();
+                    this.seat = input.readInt32();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

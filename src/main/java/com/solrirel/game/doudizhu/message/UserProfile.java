@@ -6,9 +6,9 @@ import java.io.UnsupportedEncodingException;
 
 public final class UserProfile extends MessageNano {
     public static final UserProfile[] EMPTY_ARRAY = new UserProfile[0];
-    public String id = "";
     public String name = "";
-    public boolean flag = false;
+    public String portrait = "";
+    public boolean vip = false;
 
     private int cachedSize = -1;
 
@@ -19,9 +19,9 @@ public final class UserProfile extends MessageNano {
 
     @Override // e
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-        output.writeString(1, this.id);
-        output.writeString(2, this.name);
-        output.writeBool(3, this.flag);
+        output.writeString(1, this.name);
+        output.writeString(2, this.portrait);
+        output.writeBool(3, this.vip);
     }
 
     @Override // e
@@ -35,9 +35,9 @@ public final class UserProfile extends MessageNano {
     @Override // e
     public int getSerializedSize() {
         int j = 0;
-        j += CodedOutputByteBufferNano.computeStringSize(1, this.id);
-        j += CodedOutputByteBufferNano.computeStringSize(2, this.name);
-        return this.cachedSize = j + CodedOutputByteBufferNano.computeBoolSize(3, this.flag);
+        j += CodedOutputByteBufferNano.computeStringSize(1, this.name);
+        j += CodedOutputByteBufferNano.computeStringSize(2, this.portrait);
+        return this.cachedSize = j + CodedOutputByteBufferNano.computeBoolSize(3, this.vip);
     }
 
     public UserProfile parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
@@ -47,13 +47,13 @@ public final class UserProfile extends MessageNano {
                 case 0:
                     return this;
                 case 10:
-                    this.id = input.readString();
-                    break;
-                case 18:
                     this.name = input.readString();
                     break;
+                case 18:
+                    this.portrait = input.readString();
+                    break;
                 case 24:
-                    this.flag = input.readBool();
+                    this.vip = input.readBool();
                     break;
                 default:
                     if (WireFormatNano.parseUnknownField(input, tag))

@@ -6,8 +6,8 @@ import java.io.UnsupportedEncodingException;
 
 public final class Wrapper extends MessageNano {
     public static final Wrapper[] EMPTY_ARRAY = new Wrapper[0];
-    public PlayerProfile profile = null;
-    public byte[] data = WireFormatNano.EMPTY_BYTES;
+    public PlayerProfile header = null;
+    public byte[] body = WireFormatNano.EMPTY_BYTES;
     private int cachedSize = -1;
 
     @Override // e
@@ -17,10 +17,10 @@ public final class Wrapper extends MessageNano {
 
     @Override // e
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-        if (this.profile != null) {
-            output.writeMessage(1, this.profile);
+        if (this.header != null) {
+            output.writeMessage(1, this.header);
         }
-        output.writeBytes(2, this.data);
+        output.writeBytes(2, this.body);
     }
 
     @Override // e
@@ -34,10 +34,10 @@ public final class Wrapper extends MessageNano {
     @Override // e
     public int getSerializedSize() {
         int i = 0;
-        if (this.profile != null) {
-            i += CodedOutputByteBufferNano.computeMessageSize(1, this.profile);
+        if (this.header != null) {
+            i += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
-        return this.cachedSize = i + CodedOutputByteBufferNano.computeBytesSize(2, this.data);
+        return this.cachedSize = i + CodedOutputByteBufferNano.computeBytesSize(2, this.body);
     }
 
     public Wrapper parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
@@ -47,11 +47,11 @@ public final class Wrapper extends MessageNano {
                 case 0:
                     return this;
                 case 10:
-                    this.profile = new PlayerProfile();
-                    input.readMessage(this.profile);
+                    this.header = new PlayerProfile();
+                    input.readMessage(this.header);
                     break;
                 case 18:
-                    this.data = input.readBytes();
+                    this.body = input.readBytes();
                     break;
                 default:
                     if (WireFormatNano.parseUnknownField(input, tag))

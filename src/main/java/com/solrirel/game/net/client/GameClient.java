@@ -208,7 +208,7 @@ public class GameClient implements ConnectionListener, GameClientApi {
 
 			case 1102:
 				if (Debug.debugEnabled) {
-					Log.d("JuneGame", "GameClient: " + groupId + " Receive USER_COME_ROOM, user count: " + envelope.chat.cards.length);
+					Log.d("JuneGame", "GameClient: " + groupId + " Receive USER_COME_ROOM, user count: " + envelope.chat.players.length);
 				}
 				handleUserList(envelope.chat);
 				break;
@@ -217,7 +217,7 @@ public class GameClient implements ConnectionListener, GameClientApi {
 				if (Debug.debugEnabled) {
 					Log.d("JuneGame", "GameClient: " + groupId + " Receive LEAVE_GAME_GROUP. ");
 				}
-				handleUserLeave(envelope.seatId);
+				handleUserLeave(envelope.cardList);
 				break;
 			}
 			break;
@@ -265,16 +265,16 @@ public class GameClient implements ConnectionListener, GameClientApi {
 	}
 	
 	private void handleUserList(CardList userList) {
-		for (PlayerInfo pair : userList.cards) {
+		for (PlayerInfo pair : userList.players) {
 			if (Debug.debugEnabled) {
-				Log.d("JuneGame", "GameClient :" + groupId + " User info, id: " + pair.id + " name:" + pair.name + " chair:" + pair.level);
+				Log.d("JuneGame", "GameClient :" + groupId + " User info, id: " + pair.id + " name:" + pair.name + " chair:" + pair.seat);
 			}			
 			listener.onUserInfo(pair);
 		}
 	}
 	
 	private void handleUserLeave(SeatId seatId) {
-		listener.onUserLeft(seatId.value);
+		listener.onUserLeft(seatId.seat);
 	}
 	
 	private void handleRoomMessage(SeatStatus status) {

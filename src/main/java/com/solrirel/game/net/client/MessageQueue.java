@@ -49,7 +49,7 @@ public class MessageQueue {
 	/*
 	 * Queues a message; returns false if the queue is already closed.
 	 */
-	public final boolean enqueue(int type, Object fake) {
+	public final boolean accept(int type, Object fake) {
 		boolean ret;
 		synchronized (this) {
 			ret = false;

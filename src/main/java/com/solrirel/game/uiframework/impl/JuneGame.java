@@ -6,37 +6,36 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.View;
 
-import com.solrirel.game.uiframework.Audio;
-import com.solrirel.game.uiframework.DisplayConfig;
+import com.solrirel.game.uiframework.BaseScreen;
+import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Engine;
 import com.solrirel.game.uiframework.FileIO;
-import com.solrirel.game.uiframework.Game;
-import com.solrirel.game.uiframework.GameHost;
-import com.solrirel.game.uiframework.Graphics;
+import com.solrirel.game.uiframework.GameAudio;
 import com.solrirel.game.uiframework.Input;
-import com.solrirel.game.uiframework.Screen;
+import com.solrirel.game.uiframework.ScreenInfo;
 
 //游戏宿主Activity通用类
-public abstract class JuneGame extends Activity implements Game, GameHost {
-    private Graphics graphics;//图像
-    private Audio audio;//音频
+public abstract class JuneGame extends Activity implements Engine {
+    private Canvas2 graphics;//图像
+    private GameAudio audio;//音频
     private Input input;//输入
     private FileIO fileIO;//文件输入输出
     //屏幕唤醒锁
     private PowerManager.WakeLock wakeLock;
     protected GameFastRenderView mRenderView;//游戏渲染视图
-    protected Screen mScreen;
+    protected BaseScreen mScreen;
 
     protected int mFrameBufferWidth;//显示宽度
     protected int mFrameBufferHeight;//显示高度
     protected Bitmap mFrameBuffer;//显示位图缓冲区
 
-    public Audio getAudio() {
+    public GameAudio getAudio() {
         return this.audio;
     }
 
     protected abstract void getContentView();
 
-    public Screen getCurrentScreen() {
+    public BaseScreen getCurrentScreen() {
         return this.mScreen;
     }
 
@@ -45,7 +44,7 @@ public abstract class JuneGame extends Activity implements Game, GameHost {
     }
 
     @Override
-    public Graphics getGraphics() {
+    public Canvas2 getCanvas() {
         return this.graphics;
     }
 
@@ -63,7 +62,7 @@ public abstract class JuneGame extends Activity implements Game, GameHost {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        DisplayConfig displayConfig = DisplayConfig.getInstance();
+        ScreenInfo displayConfig = ScreenInfo.getInstance();
         displayConfig.setActivity(this);
         this.mFrameBufferWidth = displayConfig.getWidth();
         this.mFrameBufferHeight = displayConfig.getHeight();
@@ -107,14 +106,14 @@ public abstract class JuneGame extends Activity implements Game, GameHost {
         this.wakeLock.acquire();
     }
 
-    public void setScreen(Screen screen) {
+    public void setScreen(BaseScreen screen) {
         //暂停并且释放掉当前的屏幕
         if (this.mScreen != null) {
-            this.mScreen.pause();
-            this.mScreen.dispose();
+            this.mScreen.onPause();
+            this.mScreen.onDestroy();
         }
         //恢复新屏幕并以0时间更新一次
-        screen.resume();
+        screen.onResume();
         screen.update(0.0f);
         this.mScreen = screen;
     }

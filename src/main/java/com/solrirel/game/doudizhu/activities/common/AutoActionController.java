@@ -6,7 +6,7 @@ import com.solrirel.game.debug.Debug;
 import com.solrirel.game.doudizhu.client.GameState;
 import com.solrirel.game.doudizhu.client.LandScoreEvaluator;
 import com.solrirel.game.doudizhu.client.PlayerClient;
-import com.solrirel.game.doudizhu.core.GameRound;
+import com.solrirel.game.doudizhu.core.GameController;
 
 /**
  * Performs automatic moves for a player when the game state changes.
@@ -14,11 +14,11 @@ import com.solrirel.game.doudizhu.core.GameRound;
 public class AutoActionController {
 	private LandScoreEvaluator scoreLoader = new LandScoreEvaluator();
 	private PlayerClient sender;
-	private GameRound gameRound;
+	private GameController gameRound;
 	private GameState state;
 	private byte[] lastCards;
 
-	public AutoActionController(GameRound round, PlayerClient sender) {
+	public AutoActionController(GameController round, PlayerClient sender) {
 		this.gameRound = round;
 		this.sender = sender;
 	}
@@ -47,7 +47,7 @@ public class AutoActionController {
 			break;
 		case NEED_SEND_OUT_CARDS:
 		case DIZHU_NEED_SEND_FIRST_CARDS:
-			cards = gameRound.getActionListener().suggestCards();
+			cards = gameRound.getActionListener().getCards();
 			if (cards != null) {
 				if (Debug.debugEnabled) {
 					Log.d("JuneGame", "AutoAction : send out cards");
@@ -63,7 +63,7 @@ public class AutoActionController {
 			}
 			break;
 		case NEED_RESPONSE_CARDS:
-			cards = gameRound.getActionListener().suggestCards();
+			cards = gameRound.getActionListener().getCards();
 			if (cards != null && cards.length > 0) {
 				this.sender.sendOutCard(cards);
 			}

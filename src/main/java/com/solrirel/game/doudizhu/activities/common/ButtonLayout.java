@@ -334,11 +334,11 @@ public class ButtonLayout {
 		}
 		for (int i = 0; i < this.buttons.size(); i++) {
 			MenuButton button = (MenuButton) buttons.get(i);
-			if (button.isTouched(event.x, event.y)) {
+			if (button.contains(event.x, event.y)) {
 				if (pressedButton != buttons.get(i)) {
 					continue;
 				}
-				gameSession.getButtonListener().onButtonClick(pressedButton.buttonId);
+				gameSession.getButtonListener().onButtonPressed(pressedButton.buttonId);
 				continue;
 			}
 		}
@@ -348,7 +348,7 @@ public class ButtonLayout {
 		pressedButton = null;
 		for (int i = 0; i < buttons.size(); i++) {
 			MenuButton button = (MenuButton) buttons.get(i);
-			if (button.containsPoint(event.x, event.y)) {
+			if (button.contains(event.x, event.y)) {
 				button.pressed = true;
 				pressedButton = button;
 				return true;
@@ -359,7 +359,7 @@ public class ButtonLayout {
 
 	public void updateButtons(boolean fakeAllInvisible) {
 		GameMode roundType = this.gameSession.getRoundState().getMode();
-		PlayerInfo currentPlayer = gameSession.getPlayerSource().getCurrentPlayer();
+		PlayerInfo currentPlayer = gameSession.getPlayerSource().getHost();
 		boolean manageOn = isAnyManaged();
 		if (gameType == null || gameType != roundType) {
 			gameType = roundType;
@@ -399,14 +399,14 @@ public class ButtonLayout {
 					}
 				}
 			case NEED_SEND_OUT_CARDS:
-				if (gameSession.getPopupSource().canRepick()) {
+				if (gameSession.getPopupSource().hasStandOutCards()) {
 					buttons.add(repickButton);
 				} else {
 					buttons.add(repickDisabledButton);
 				}
 				buttons.add(cueButton);
 
-				if (gameSession.getPopupSource().canSendCard()) {
+				if (gameSession.getPopupSource().canSendSelected()) {
 					buttons.add(sendCardButton);
 				} else {
 					buttons.add(sendCardDisabledButton);
@@ -414,13 +414,13 @@ public class ButtonLayout {
 				break;
 			case NEED_RESPONSE_CARDS:
 				buttons.add(passButton);
-				if (gameSession.getPopupSource().canRepick()) {
+				if (gameSession.getPopupSource().hasStandOutCards()) {
 					buttons.add(repickButton);
 				} else {
 					buttons.add(repickDisabledButton);
 				}
 				buttons.add(cueButton);
-				if (gameSession.getPopupSource().canSendCard()) {
+				if (gameSession.getPopupSource().canSendSelected()) {
 					buttons.add(sendCardButton);
 				} else {
 					buttons.add(sendCardDisabledButton);
@@ -437,9 +437,9 @@ public class ButtonLayout {
 	}
 
 	private boolean isAnyManaged() {
-		PlayerInfo player = gameSession.getPlayerSource().getCurrentPlayer();
-		PlayerInfo shangjia = gameSession.getPlayerSource().getLeftPlayer();
-		PlayerInfo xiajia = gameSession.getPlayerSource().getRightPlayer();
+		PlayerInfo player = gameSession.getPlayerSource().getHost();
+		PlayerInfo shangjia = gameSession.getPlayerSource().getPlayer1();
+		PlayerInfo xiajia = gameSession.getPlayerSource().getPlayer2();
 		boolean manageOn = (player != null && player.hasPlayed) || (shangjia != null && shangjia.hasPlayed)
 				|| (xiajia != null && xiajia.hasPlayed);
 		return manageOn;

@@ -219,7 +219,7 @@ public class GameScreen extends BaseScreen {
 	@Override
 	public boolean onBackPressed() {
 		if (!this.firstFrame) {
-			gameSession.getButtonListener().onBackPressed();
+			gameSession.getButtonListener().onButtonPressedDefault();
 		}
 		return true;
 	}

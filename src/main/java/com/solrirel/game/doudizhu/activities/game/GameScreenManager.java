@@ -35,13 +35,13 @@ public class GameScreenManager {
     boolean initDone;
     GameSession currentPanel;
     View personInfoView;
-    com.solrirel.game.doudizhu.activities.multiplayer.GamePlayScreen assetsLoader;
+    com.solrirel.game.doudizhu.activities.common.GameScreen assetsLoader;
     Runnable pendingAction;
     Dialog dialog;
     StartActivity activity;
     boolean gameRunning;
     GameScreen state;
-    com.solrirel.game.doudizhu.core.GameCore session;
+    com.solrirel.game.doudizhu.core.GameController session;
     public ApGameController apController;
     private Context context;
     private View startView;
@@ -171,7 +171,7 @@ public class GameScreenManager {
         return handled;
     }
 
-    public com.solrirel.game.doudizhu.activities.multiplayer.GamePlayScreen getAssetsLoader() {
+    public com.solrirel.game.doudizhu.activities.common.GameScreen getAssetsLoader() {
         return assetsLoader;
     }
 
@@ -199,7 +199,7 @@ public class GameScreenManager {
     private void createViews() {
         transitionManager = new PanelAnimator(activity.getApplicationContext());
         controller = GameController.getInstance();
-        session = new com.solrirel.game.doudizhu.core.GameCore(activity);
+        session = new com.solrirel.game.doudizhu.core.GameController(activity);
     }
 
     private void startGame() {
@@ -261,7 +261,7 @@ public class GameScreenManager {
                 wifiMultiView = View.inflate(activity, 0x7f030022, null);
                 rootLayout.addView(wifiMultiView);
             }
-            BroadcastManager.getInstance().setPlayerDataSender((PlayerDataSender) wifiMultiView);
+            BroadcastManager.getInstance().setListener((PlayerDataSender) wifiMultiView);
             if (wifiHelper == null)
                 wifiHelper = new MultiGameLogic(activity.getApplicationContext(), session);
             wifiHelper.setScreenController(BroadcastManager.getInstance());
@@ -281,7 +281,7 @@ public class GameScreenManager {
             }
             if (apController == null) {
                 apController = new ApGameController(activity, session);
-                apController.joinApGame((ApGameScreen) apMultiView);
+                apController.setApScreen((ApGameScreen) apMultiView);
             }
             lastState = GameScreen.CHOOSE_GAME;
             transitionManager.startSlide(chooseGameView, apMultiView, GameScreen.CHOOSE_GAME, GameScreen.AP_MULTI_GAME,

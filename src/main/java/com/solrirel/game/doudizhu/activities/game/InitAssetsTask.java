@@ -41,7 +41,7 @@ class InitAssetsTask extends AsyncTask {
                                     .append(Thread.currentThread().getId()).toString());
                 }
                 CardRenderer.init(owner.activity.getApplicationContext());
-                owner.assetsLoader = new com.solrirel.game.doudizhu.activities.multiplayer.GamePlayScreen(owner.activity,
+                owner.assetsLoader = new com.solrirel.game.doudizhu.activities.common.GameScreen(owner.activity,
                         owner.activity, owner.session);
             }
         } catch (Throwable ex) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.game.GameContext;
 import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
-import com.solrirel.game.doudizhu.activities.game.GameUiController;
+import com.solrirel.game.doudizhu.activities.game.GameController;
 import com.solrirel.game.doudizhu.activities.common.GameDialog;
 import com.solrirel.game.uiframework.ScreenInfo;
 
@@ -24,7 +24,7 @@ public class ConnectionDialog implements Runnable {
 	private int width, anchorX, anchorY;
 	private Context context;
 	private GameScreenManager sessionManager = GameScreenManager.getInstance();
-	GameUiController gameManager = GameUiController.getInstance();
+	GameController gameManager = GameController.getInstance();
 
 	public ConnectionDialog(Context context) {
 		this.context = context;

@@ -7,15 +7,15 @@ import android.view.Window;
 
 import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.game.GameContext;
-import com.solrirel.game.doudizhu.activities.game.GameUiController;
+import com.solrirel.game.doudizhu.activities.game.GameController;
 import com.solrirel.game.doudizhu.activities.common.GameDialog;
 
 public class ExitGameDialog implements Runnable {
 	private Context context;
 	private OnDismissListener listener;
-	GameUiController gameController;
+	GameController gameController;
 
-	public ExitGameDialog(Context context, OnDismissListener listener,GameUiController gameController) {
+	public ExitGameDialog(Context context, OnDismissListener listener,GameController gameController) {
 		this.context = context;
 		this.listener = listener;
 		this.gameController=gameController;

@@ -16,7 +16,7 @@ class ApGameCardClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		GameScreenManager.getInstance().apController.enterPanel(card);
+		GameScreenManager.getInstance().apController.joinApGame(card);
 	}
 
 }

@@ -18,7 +18,7 @@ class ApGameCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        screenManager.apController.stop();
+        screenManager.apController.createApGame();
         controller.showRoundEnd();
     }
 }

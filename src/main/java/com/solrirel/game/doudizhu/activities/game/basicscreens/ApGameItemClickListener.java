@@ -3,15 +3,15 @@ package com.solrirel.game.doudizhu.activities.game.basicscreens;
 import android.view.View;
 
 import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
-import com.solrirel.game.doudizhu.network.wifi.WifiGameInfo;
+import com.solrirel.game.doudizhu.apwifi.WifiInfo2;
 
 class ApGameItemClickListener
   implements View.OnClickListener
 {
   final ApGameScreen screen;
-  private final WifiGameInfo message;
+  private final WifiInfo2 message;
 
-  ApGameItemClickListener(ApGameScreen paramApGameScreen, WifiGameInfo paramWifiGameInfo)
+  ApGameItemClickListener(ApGameScreen paramApGameScreen, WifiInfo2 paramWifiGameInfo)
   {
     this.screen = paramApGameScreen;
     this.message = paramWifiGameInfo;
@@ -19,6 +19,6 @@ class ApGameItemClickListener
 
   public void onClick(View paramView)
   {
-    GameScreenManager.getInstance().apController.joinGame(this.message);
+    GameScreenManager.getInstance().apController.joinApGame(this.message);
   }
 }

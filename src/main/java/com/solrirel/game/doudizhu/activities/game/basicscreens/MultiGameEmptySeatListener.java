@@ -13,6 +13,6 @@ class MultiGameEmptySeatListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GameScreenManager.getInstance().enterPanel(tableView.serverInfo);
+        GameScreenManager.getInstance().showWifiPicker(tableView.serverInfo);
     }
 }

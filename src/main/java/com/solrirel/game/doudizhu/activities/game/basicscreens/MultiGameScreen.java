@@ -102,11 +102,11 @@ public class MultiGameScreen extends LinearLayout implements PlayerDataSender {
         tableView.setSeatSize(width, height);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(tableArea.getWidth(), tableArea.getHeight());
         tableLayout.addView(tableView, params);
-        tableView.updateSeats(players, result.finished);
+        tableView.updateSeats(players, result.flag);
         ConnectTarget serverInfo = new ConnectTarget();
         serverInfo.local = false;
-        serverInfo.host = result.title;
-        serverInfo.port = result.score;
+        serverInfo.host = result.message;
+        serverInfo.port = result.value;
         tableView.setServerInfo(serverInfo);
         layoutTables();
         tableViews.put(address, tableView);
@@ -201,16 +201,16 @@ public class MultiGameScreen extends LinearLayout implements PlayerDataSender {
 
     //处理用户传送来更改头像的动作，控制提示框
     public void updateAvatar(final PlayRecord playRecord) {
-        TipPopup popup = avatarManager.showTip(playRecord.player.id);
-        View userView = userViews.get(playRecord.player.id);
+        TipPopup popup = avatarManager.showTip(playRecord.user.name);
+        View userView = userViews.get(playRecord.user.name);
         if (userView != null) {
             Rect visible = new Rect();
             userScroll.getHitRect(visible);
             if (!userView.getLocalVisibleRect(visible)) {
                 userScroll.scrollTo(userView.getLeft(), userView.getTop());
             }
-            ImageView imageView = (ImageView) userView.findViewById(R.id.avatarImage);
-            popup.showAboveClamped(imageView, playRecord.note, playRecord.bonus, 0, 0);
+            ImageView imageView = (ImageView) userView.findViewById(R.id.online_user_image);
+            popup.showAboveClamped(imageView, playRecord.text, playRecord.value, 0, 0);
         }
     }
 
@@ -233,7 +233,7 @@ public class MultiGameScreen extends LinearLayout implements PlayerDataSender {
             if (tableView == null) {
                 addTable(address, result, game);
             } else {
-                ((MultiGameTableView) tableView).updateSeats(game, result.finished);
+                ((MultiGameTableView) tableView).updateSeats(game, result.flag);
             }
         }
     }

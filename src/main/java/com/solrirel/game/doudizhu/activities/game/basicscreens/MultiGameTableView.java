@@ -64,14 +64,14 @@ public class MultiGameTableView extends FrameLayout {
         if (players != null) {
             //玩家存在，根据table的size大小来设置图片大小，目前统一玩家在三人以内。
             int insidePlayerImgHeight = (seatHeight - seatSpacing * 2) / 3;
-            int screenPix = ScreenInfo.getInstance().getScreenSize();
+            int screenPix = ScreenInfo.getInstance().getDensity();
             int seatHeightUsed = 0;
             for (int index = 0; index < players.length; index++) {
                 Player player = players[index];
                 View insidePlayerContainer = View.inflate(getContext(), R.layout.multi_game_seat, null);
                 ImageView playerImage = (ImageView) insidePlayerContainer.findViewById(R.id.multi_game_seat_image);
-                playerImage.getLayoutParams().height = ScreenDimens.getInstance().getDimension(1001, screenPix);
-                playerImage.getLayoutParams().width = ScreenDimens.getInstance().getDimension(1001, screenPix);
+                playerImage.getLayoutParams().height = ScreenDimens.getInstance().getDimensionForDensity(1001, screenPix);
+                playerImage.getLayoutParams().width = ScreenDimens.getInstance().getDimensionForDensity(1001, screenPix);
                 if (index != 2) {
                     //前两个玩家，调成一个比例
                     seatContainer.addView(insidePlayerContainer, new FrameLayout.LayoutParams(seatWidth, insidePlayerImgHeight));

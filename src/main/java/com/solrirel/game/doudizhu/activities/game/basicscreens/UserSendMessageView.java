@@ -19,7 +19,7 @@ public class UserSendMessageView extends LinearLayout {
     private List quickMessages;
     private GameCardAdapter messageAdapter;
     GameController gameState = GameController.getInstance();
-    ChatMessageHandler messageHandler;
+    ChatMessageHandler sendMessageListener;
     MessagePopup messageMenu;
 
     public UserSendMessageView(Context context, AttributeSet attrs) {
@@ -54,7 +54,7 @@ public class UserSendMessageView extends LinearLayout {
         messageAdapter = new GameCardAdapter(getContext(), quickMessages);
         messageList.setAdapter(messageAdapter);
         messageMenu = popup;
-        this.messageHandler = messageHandler;
+        this.sendMessageListener = messageHandler;
     }
 
 }

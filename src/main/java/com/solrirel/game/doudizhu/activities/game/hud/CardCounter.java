@@ -83,7 +83,7 @@ public class CardCounter {
         int height = (int) (counter.getFrame().getHeight() * scale);
         int finalTop = top + cardCrossSign.getFrame().getHeight() / 2 - counter.getFrame().getHeight() / 2 + (counter.getFrame().getHeight() - height) / 2;
         counter.setTarget(canvas);
-        counter.drawRegion(counter.getFrame().x, counter.getFrame().y, left, finalTop, right, finalTop + height);
+        counter.drawRegion(counter.getFrame().left, counter.getFrame().top, left, finalTop, right, finalTop + height);
       }
     }
   }

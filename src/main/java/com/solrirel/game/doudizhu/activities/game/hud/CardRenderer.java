@@ -454,9 +454,9 @@ public class CardRenderer {
 	  int w = spHeaderBack.getFrame().getWidth();
 	  int h = spHeaderBack.getFrame().getHeight();
 	  spHeaderBack.setTarget(target);
-	  spHeaderBack.drawAt(transform.getMatrix(0, -90, leftX, headerY, w, h)); 
-	  spHeaderBack.drawAt(transform.getMatrix(0, -90, centerX, headerY, w, h)); 
-	  spHeaderBack.drawAt(transform.getMatrix(0, -90, rightX, headerY, w, h)); 
+	  spHeaderBack.drawTransformed(transform.flipTransform(0, -90, leftX, headerY, w, h)); 
+	  spHeaderBack.drawTransformed(transform.flipTransform(0, -90, centerX, headerY, w, h)); 
+	  spHeaderBack.drawTransformed(transform.flipTransform(0, -90, rightX, headerY, w, h)); 
 	} else {
 
 	  Sprite spHeaderBase = CardAssets.getSprite("poke_gb_header");
@@ -464,7 +464,7 @@ public class CardRenderer {
 	  int h = spHeaderBase.getFrame().getHeight();
 	  spHeaderBase.setTarget(target);
 
-	  Matrix m = transform.getMatrix(180, 90, leftX, headerY, w, h);
+	  Matrix m = transform.flipTransform(180, 90, leftX, headerY, w, h);
 	  Bitmap bmpCard = Bitmap.createBitmap(spHeaderBase.getFrame().getWidth(), spHeaderBase.getFrame().getHeight(), Bitmap.Config.ARGB_8888);
 	  bmpCard.setDensity(ScreenInfo.getInstance().getDensity());
 	  Canvas c = new Canvas(bmpCard);
@@ -476,7 +476,7 @@ public class CardRenderer {
 	  target.drawBitmap(bmpCard, m);
 	  bmpCard.recycle();
 
-	  m = transform.getMatrix(180, 90, centerX, headerY, w, h);
+	  m = transform.flipTransform(180, 90, centerX, headerY, w, h);
 	  bmpCard = Bitmap.createBitmap(spHeaderBase.getFrame().getWidth(), spHeaderBase.getFrame().getHeight(), Bitmap.Config.ARGB_8888);
 	  bmpCard.setDensity(ScreenInfo.getInstance().getDensity());
 	  c = new Canvas(bmpCard);
@@ -487,7 +487,7 @@ public class CardRenderer {
 	  target.drawBitmap(bmpCard, m);
 	  bmpCard.recycle();
 
-	  m = transform.getMatrix(180, 90, rightX, headerY, w, h);
+	  m = transform.flipTransform(180, 90, rightX, headerY, w, h);
 	  bmpCard = Bitmap.createBitmap(spHeaderBase.getFrame().getWidth(), spHeaderBase.getFrame().getHeight(), Bitmap.Config.ARGB_8888);
 	  bmpCard.setDensity(ScreenInfo.getInstance().getDensity());
 	  c = new Canvas(bmpCard);
@@ -512,9 +512,9 @@ public class CardRenderer {
 	  int w = spHeaderBack.getFrame().getWidth();
 	  int h = spHeaderBack.getFrame().getHeight();
 	  spHeaderBack.setTarget(target);
-	  spHeaderBack.drawAt(transform.getMatrix(-180, -90, leftX, headerY, w, h)); 
-	  spHeaderBack.drawAt(transform.getMatrix(-180, -90, centerX, headerY, w, h)); 
-	  spHeaderBack.drawAt(transform.getMatrix(-180, -90, rightX, headerY, w, h)); 
+	  spHeaderBack.drawTransformed(transform.flipTransform(-180, -90, leftX, headerY, w, h)); 
+	  spHeaderBack.drawTransformed(transform.flipTransform(-180, -90, centerX, headerY, w, h)); 
+	  spHeaderBack.drawTransformed(transform.flipTransform(-180, -90, rightX, headerY, w, h)); 
 	} else {
 
 	  Sprite spHeaderBase = CardAssets.getSprite("poke_gb_header");
@@ -522,7 +522,7 @@ public class CardRenderer {
 	  int h = spHeaderBase.getFrame().getHeight();
 	  spHeaderBase.setTarget(target);
 
-	  Matrix m = transform.getMatrix(0, 90, leftX, headerY, w, h);
+	  Matrix m = transform.flipTransform(0, 90, leftX, headerY, w, h);
 	  Bitmap bmpCard = Bitmap.createBitmap(spHeaderBase.getFrame().getWidth(), spHeaderBase.getFrame().getHeight(), Bitmap.Config.ARGB_8888);
 	  Canvas c = new Canvas(bmpCard);
 	  c.drawBitmap(spHeaderBase.getFrame().bitmap, 0, 0, null);
@@ -532,7 +532,7 @@ public class CardRenderer {
 	  target.drawBitmap(bmpCard, m);
 	  bmpCard.recycle();
 
-	  m = transform.getMatrix(0, 90, centerX, headerY, w, h);
+	  m = transform.flipTransform(0, 90, centerX, headerY, w, h);
 	  bmpCard = Bitmap.createBitmap(spHeaderBase.getFrame().getWidth(), spHeaderBase.getFrame().getHeight(), Bitmap.Config.ARGB_8888);
 	  c = new Canvas(bmpCard);
 	  c.drawBitmap(spHeaderBase.getFrame().bitmap, 0, 0, null);
@@ -542,7 +542,7 @@ public class CardRenderer {
 	  target.drawBitmap(bmpCard, m);
 	  bmpCard.recycle();
 
-	  m = transform.getMatrix(0, 90, rightX, headerY, w, h);
+	  m = transform.flipTransform(0, 90, rightX, headerY, w, h);
 	  bmpCard = Bitmap.createBitmap(spHeaderBase.getFrame().getWidth(), spHeaderBase.getFrame().getHeight(), Bitmap.Config.ARGB_8888);
 	  c = new Canvas(bmpCard);
 	  c.drawBitmap(spHeaderBase.getFrame().bitmap, 0, 0, null);

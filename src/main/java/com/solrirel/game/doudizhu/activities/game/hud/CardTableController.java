@@ -137,12 +137,12 @@ public class CardTableController
   public boolean updateState()
   {
     boolean bool1 = false;
-    this.hostPlayer = this.gameState.getPlayerSource().getHostPlayer();
-    this.leftPlayer = this.gameState.getPlayerSource().getLeftPlayer();
-    this.rightPlayer = this.gameState.getPlayerSource().getRightPlayer();
-    this.gameMode = this.gameState.getRoundState().getGameMode();
-    List localList = this.gameState.getRoundState().getLastPlayedCards();
-    int i = this.gameState.getRoundState().getLastCount();
+    this.hostPlayer = this.gameState.getPlayerSource().getHost();
+    this.leftPlayer = this.gameState.getPlayerSource().getPlayer1();
+    this.rightPlayer = this.gameState.getPlayerSource().getPlayer2();
+    this.gameMode = this.gameState.getRoundState().getMode();
+    List localList = this.gameState.getRoundState().getTableCards();
+    int i = this.gameState.getRoundState().getScore();
     if (this.hostPlayer != null)
     {
       if ((this.passPending) && (this.passStartTime != -1L))
@@ -152,7 +152,7 @@ public class CardTableController
         {
           if (Debug.debugEnabled)
             Log.d("PokerHall", "host pass card");
-          this.gameState.getButtonListener().onButton(ButtonId.BTN_PASS);
+          this.gameState.getButtonListener().onButtonPressed(ButtonId.BTN_PASS);
           this.passStartTime = -1L;
         }
       }
@@ -185,8 +185,8 @@ public class CardTableController
         this.hostNeedsResponse = false;
         this.passPending = false;
       }
-      this.selectedCards = this.gameState.getRoundState().getSelectedCards();
-      RoundPhase localRoundPhase = this.gameState.getRoundState().getRoundPhase();
+      this.selectedCards = this.gameState.getRoundState().getPlayerCards();
+      RoundPhase localRoundPhase = this.gameState.getRoundState().getPhase();
       boolean bool2;
       boolean bool3;
       if ((localRoundPhase == RoundPhase.GAME_START) && (this.lastCards != this.hostPlayer.cardList))
@@ -211,7 +211,7 @@ public class CardTableController
       boolean bool4 = updateSendAnimation(bool2);
       boolean bool5 = updatePositions(bool2);
       boolean bool6 = updateDizhuHighlight(bool3);
-      this.cardHandView.updateCardRects(this.targetRects, this.hostPlayer.cardList);
+      this.cardHandView.setCards(this.targetRects, this.hostPlayer.cardList);
       if ((bool4) || (bool5) || (bool6))
         bool1 = true;
     }
@@ -384,7 +384,7 @@ public class CardTableController
         this.dizhuHighlight = true;
         this.dizhuStartTime = System.currentTimeMillis();
         this.dizhuCardY = (Layout.bottomY - this.raiseOffset);
-        this.cardHandView.setCardState(this.selectedCards, CardState.STAND_OUT);
+        this.cardHandView.setStates(this.selectedCards, CardState.STAND_OUT);
       }
       bool = true;
     }
@@ -394,7 +394,7 @@ public class CardTableController
       if (l - this.dizhuStartTime >= this.cardSpeed + 800)
       {
         this.dizhuStartTime = -1L;
-        this.cardHandView.setCardState(this.selectedCards, CardState.NORMAL);
+        this.cardHandView.setStates(this.selectedCards, CardState.NORMAL);
         this.dizhuHighlight = false;
         bool = true;
       }
@@ -428,7 +428,7 @@ public class CardTableController
     this.sendStartTime = -1L;
     this.lastTickTime = -1L;
     this.sendingCards = false;
-    this.gameState.getActionListener().reset();
+    this.gameState.getActionListener().clear();
   }
 
   private void layoutCards()
@@ -666,7 +666,7 @@ public class CardTableController
 
   private void drawFlyingCards()
   {
-    byte[] arrayOfByte = this.cardHandView.getCardsByState(CardState.FLY);
+    byte[] arrayOfByte = this.cardHandView.getCardsInState(CardState.FLY);
     if ((arrayOfByte != null) && (arrayOfByte.length > 0))
     {
       ArrayList localArrayList = new ArrayList();

@@ -40,12 +40,12 @@ public class ComputerButtons {
 
   public void bind(GameController game) {
     this.gameListener = game;
-    addButton.backgroundName = "huge_green_btn";
-    addButton.textName = "text_add_computer";
+    addButton.imageName = "huge_green_btn";
+    addButton.text = "text_add_computer";
     addButton.setBounds(addBounds);
 
-    removeButton.backgroundName = "huge_red_btn";
-    removeButton.textName = "text_remove_computer";
+    removeButton.imageName = "huge_red_btn";
+    removeButton.text = "text_remove_computer";
     removeButton.setBounds(removeBounds);
   }
 
@@ -55,10 +55,10 @@ public class ComputerButtons {
     if (gameListener.getRoundState().getMode() == GameMode.WIFI_HOST_GAME) {
       PlayerSource playerSource = gameListener.getPlayerSource();
       ReadableRoundState roundState = gameListener.getRoundState();
-      if (playerSource.getSelfPlayer() != null && (roundState.getPhase() == RoundPhase.NOT_START ||
+      if (playerSource.getHost() != null && (roundState.getPhase() == RoundPhase.NOT_START ||
           roundState.getPhase() == RoundPhase.GAME_EXIT_END)) {
-        PlayerInfo left = playerSource.getLeftPlayer();
-        PlayerInfo right = playerSource.getRightPlayer();
+        PlayerInfo left = playerSource.getPlayer1();
+        PlayerInfo right = playerSource.getPlayer2();
         if (left == null && right == null) {
           canAddComputer = true;
         } else if (left == null && right.isOnline == false) {
@@ -118,9 +118,9 @@ public class ComputerButtons {
     addButton.pressed = false;
     removeButton.pressed = false;
     if (addButton.contains(event.x, event.y) && selectedButton == addButton) {
-      gameListener.getButtonListener().onButtonClick(addButton.buttonId);
+      gameListener.getButtonListener().onButtonPressed(addButton.buttonId);
     } else if (removeButton.contains(event.x, event.y) && selectedButton == removeButton) {
-      gameListener.getButtonListener().onButtonClick(removeButton.buttonId);
+      gameListener.getButtonListener().onButtonPressed(removeButton.buttonId);
     }
   }
 

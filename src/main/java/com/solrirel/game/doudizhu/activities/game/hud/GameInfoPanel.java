@@ -28,7 +28,7 @@ public class GameInfoPanel extends TextOverlay {
 
     public void refresh() {
         ReadableRoundState state = game.getRoundState();
-        player = game.getPlayerSource().getSelfPlayer();
+        player = game.getPlayerSource().getHost();
 
         if (state.getMode() == GameMode.LOCAL_GAME) {
             scorePanel.update(player, state.getPhase());

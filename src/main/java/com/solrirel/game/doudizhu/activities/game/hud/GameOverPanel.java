@@ -34,9 +34,9 @@ public class GameOverPanel {
   public boolean update() {
     state = game.getRoundState().getPhase();
     PlayerSource source = game.getPlayerSource();
-    landlordPlayer = source.getSelfPlayer();
-    PlayerInfo left = source.getLeftPlayer();
-    PlayerInfo right = source.getRightPlayer();
+    landlordPlayer = source.getHost();
+    PlayerInfo left = source.getPlayer1();
+    PlayerInfo right = source.getPlayer2();
     if (landlordPlayer != null) {
       animStartTime = landlordPlayer.lastActiveTime;
     }

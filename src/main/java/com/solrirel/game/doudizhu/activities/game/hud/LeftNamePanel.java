@@ -48,7 +48,7 @@ public class LeftNamePanel extends TextOverlay {
     }
 
     public void refresh() {
-        player = game.getPlayerSource().getLeftPlayer();
+        player = game.getPlayerSource().getPlayer1();
     }
 
     @Override

@@ -58,10 +58,10 @@ public class MenuButtons
     this.exitRect.left = i2;
     this.exitRect.right = (this.exitRect.left + localSprite2.getFrame().getWidth());
     this.exitButton.iconName = "exit";
-    this.exitButton.labelKey = "text_back";
+    this.exitButton.text = "text_back";
     this.exitButton.setBounds(this.exitRect);
     this.settingsButton.iconName = "settings";
-    this.settingsButton.labelKey = "text_settings";
+    this.settingsButton.text = "text_settings";
     this.settingsButton.setBounds(this.settingsRect);
     this.context = paramContext;
     this.prefs = this.context.getSharedPreferences("game", 0);
@@ -100,9 +100,9 @@ public class MenuButtons
   public void onTouchUp(TouchEvent paramTouchEvent)
   {
     if ((this.exitButton.contains(paramTouchEvent.x, paramTouchEvent.y)) && (this.pressedButton == this.exitButton))
-      this.gameData.getButtonListener().onButton(this.exitButton.buttonId);
+      this.gameData.getButtonListener().onButtonPressed(this.exitButton.buttonId);
     else if ((this.settingsButton.contains(paramTouchEvent.x, paramTouchEvent.y)) && (this.pressedButton == this.settingsButton))
-      this.gameData.getButtonListener().onButton(this.settingsButton.buttonId);
+      this.gameData.getButtonListener().onButtonPressed(this.settingsButton.buttonId);
   }
 
   public boolean onTouchDown(TouchEvent paramTouchEvent)

@@ -121,9 +121,9 @@ public class PlayerPanel {
 
   private void refreshSlots() {
     PlayerSource playerSource = game.getPlayerSource();
-    PlayerInfo left = playerSource.getLeftPlayer();
-    PlayerInfo right = playerSource.getRightPlayer();
-    PlayerInfo bottom = playerSource.getSelfPlayer();
+    PlayerInfo left = playerSource.getPlayer1();
+    PlayerInfo right = playerSource.getPlayer2();
+    PlayerInfo bottom = playerSource.getHost();
     GameMode mode = game.getRoundState().getMode();
 
     if (left != null) {
@@ -252,7 +252,7 @@ public class PlayerPanel {
   }
 
   private void resetRound() {
-    game.getActionListener().endRound();
+    game.getActionListener().play();
     showingResult = false;
     cards = null;
     if (game.getRoundState().getMode() == GameMode.LOCAL_GAME) {

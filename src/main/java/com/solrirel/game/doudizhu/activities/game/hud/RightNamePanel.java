@@ -43,7 +43,7 @@ public class RightNamePanel extends TextOverlay {
     }
 
     public void refresh() {
-        player = game.getPlayerSource().getRightPlayer();
+        player = game.getPlayerSource().getPlayer2();
     }
 
     @Override

@@ -89,7 +89,6 @@ public class ScorePanel {
                 lastText = displayText;
             }
 
-            score = info.sessionId;
             if (phase == RoundPhase.GAME_END) {
                 // First frame after the round ends starts a 120-frame title transition
                 if (countdown < 0) {
@@ -115,6 +114,7 @@ public class ScorePanel {
                 countdown = -1;
                 showLevelUp = false;
             }
+            score = info.sessionId;
 
         }
 

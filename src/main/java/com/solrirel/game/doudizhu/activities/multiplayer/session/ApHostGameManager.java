@@ -100,20 +100,20 @@ public class ApHostGameManager implements ActionCallback, GameSession {
 			header.body  =  UserImageManager.compressPhoto(context);
 		}
 		
-		gameService.table.setMyPlayer(header.header, bitmap);
+		gameService.table.createHost(header.header, bitmap);
 		
 		handler.post(new ApHostCreateTask(this, header));
-		callback.bindGame(gameService, GameMode.WIFI_HOST_GAME, this);
+		callback.start(gameService, GameMode.WIFI_HOST_GAME, this);
 	}
 
 
 	@Override
-	public void addBot() {
+	public void onTimeout() {
 		handler.post(new ApHostAddBotTask(this));
 	}
 
 	@Override
-	public void removeBot() {
+	public void onRetry() {
 		handler.post(new ApHostRemoveBotTask(this));
 	}
 

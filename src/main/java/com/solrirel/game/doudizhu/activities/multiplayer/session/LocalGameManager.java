@@ -101,12 +101,12 @@ public class LocalGameManager implements GameSession {
 			bot3Info.isReady = true;
 		}
 		
-		gameService.table.setMyPlayer(hostInfo, null);
-		gameService.table.setPrevPlayer(bot2Info);
-		gameService.table.setNextPlayer(bot3Info);
+		gameService.table.createHost(hostInfo, null);
+		gameService.table.createPlayer1(bot2Info);
+		gameService.table.createPlayer2(bot3Info);
 		
 		handler.post(new LocalStartTask(this, hostInfo, bot2Info, bot3Info));
-		callback.bindGame(gameService, GameMode.LOCAL_GAME, null);
+		callback.start(gameService, GameMode.LOCAL_GAME, null);
 	}
 
 	@Override

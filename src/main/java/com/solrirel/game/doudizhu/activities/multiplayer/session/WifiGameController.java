@@ -3,7 +3,7 @@ package com.solrirel.game.doudizhu.activities.multiplayer.session;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.solrirel.game.net.avatar.AvatarProvider;
+import com.solrirel.game.framework.util.AvatarProvider;
 import com.solrirel.game.doudizhu.activities.UserIdentity;
 import com.solrirel.game.doudizhu.activities.game.basicscreens.UserImageManager;
 import com.solrirel.game.doudizhu.client.GameEventListener;
@@ -67,14 +67,14 @@ public class WifiGameController implements GameSession {
 			if (pic == null) {
 				pic = UserImageManager.getLocalPhoto(context);
 			}
-			session.table.setLocalPlayer(me, pic);
+			session.table.createHost(me, pic);
 
 			session.startNewGame(connectionListener, me);
 			started = true;
 			session.addGameListener(gameListener);
 			session.addGameListener(host.getGameListener());
 			session.addMessageListener(gameCallback);
-			host.attachClient(session, GameMode.WIFI_JOIN_GAME, null);
+			host.start(session, GameMode.WIFI_JOIN_GAME, null);
 		}
 	}
 

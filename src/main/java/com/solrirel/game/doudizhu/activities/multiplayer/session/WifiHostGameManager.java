@@ -113,19 +113,19 @@ public class WifiHostGameManager implements ActionCallback, GameSession {
 			bitmap  =  UserImageManager.getLocalPhoto(context);
 		}
 		
-		gameService.table.setMyPlayer(hostInfo, bitmap);
+		gameService.table.createHost(hostInfo, bitmap);
 		
 		handler.post(new WifiHostCreateTask(this, hostInfo));
-		callback.bindGame(gameService, GameMode.WIFI_HOST_GAME, this);
+		callback.start(gameService, GameMode.WIFI_HOST_GAME, this);
 	}
 
 	@Override
-	public void addBot() {
+	public void onTimeout() {
 		handler.post(new WifiHostAddBotTask(this));
 	}
 
 	@Override
-	public void removeBot() {
+	public void onRetry() {
 		handler.post(new WifiHostRemoveBotTask(this));
 	}
 

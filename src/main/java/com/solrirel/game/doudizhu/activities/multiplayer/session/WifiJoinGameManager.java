@@ -73,7 +73,7 @@ public class WifiJoinGameManager implements GameSession {
 		} else {
 			header.body = UserImageManager.compressPhoto(context);
 		}
-		gameService.table.setMyPlayer(header.header, bitmap);
+		gameService.table.createHost(header.header, bitmap);
 		
 		gameService.resumeGame(serverInfo, header);
 		started = true;
@@ -81,7 +81,7 @@ public class WifiJoinGameManager implements GameSession {
 		gameService.addGameListener(netListener);
 		gameService.addGameListener(callback.getGameListener());
 		gameService.addMessageListener(uiListener);
-		callback.bindGame(gameService, GameMode.WIFI_JOIN_GAME, null);
+		callback.start(gameService, GameMode.WIFI_JOIN_GAME, null);
 
 	}
 

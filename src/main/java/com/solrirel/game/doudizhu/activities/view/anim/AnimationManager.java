@@ -84,12 +84,12 @@ public class AnimationManager
     public boolean update()
     {
         boolean playing = true;
-        List currentAnims = gameState.getRoundState().getAnimations();
+        List currentAnims = gameState.getRoundState().getTableCards();
         
         if ((lastAnims != currentAnims) && (currentAnims != null))
         {
             // Codes 7-9 play the plane animation, 12 the bomb, 13 the missile
-            switch (gameState.getRoundState().getState())
+            switch (gameState.getRoundState().getScore())
             {
                 case 7:
                 case 8:
