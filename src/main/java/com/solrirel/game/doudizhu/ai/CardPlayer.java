@@ -704,7 +704,7 @@ public class CardPlayer {
 					giv = slice;
 					break;
 				}
-				io--;
+				io -= 2;
 			}
 		}
 

@@ -58,7 +58,7 @@ public class GameState {
         lastPlayedSeat = seat;
         lastCards = cards;
 
-        if (smallJokerSeen == false && bigJokerSeen == false) {
+        if (smallJokerSeen == false || bigJokerSeen == false) {
             for (int i = 0; i < lastCards.length; i++) {
                 if (CardRules.getValue(lastCards[i]) == 16)
                     smallJokerSeen = true;

@@ -74,6 +74,7 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
         this.cardCount = dealCard.cardData.length;
         CardLogger.logCards(this.userId, this.cards, this.cardCount);
         this.landScorer.setCards(this.cards);
+        this.aiPlayer.reset();
         GameEnvelope msg = new GameEnvelope();
         msg.version = 3;
         msg.sequence = 305;

@@ -370,6 +370,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 			if (Debug.debugEnabled) {
 				Log.d("JuneGame", "DouDiZhu. handle out card. error. card is invalid");
 			}
+			handlePass(userId);
 			return;
 		} else if ((lastCards == null) || CardRules.beats(lastCards, lastCards.length, packet.payload, packet.payload.length)) {
 			lastCards = packet.payload;
@@ -384,6 +385,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 			if (Debug.debugEnabled) {
 				Log.d("JuneGame", "DouDiZhu. handle out card. error. card can't compare");
 			}
+			handlePass(userId);
 			return;
 		}
 

@@ -11,16 +11,29 @@ import android.view.SurfaceView;
 import com.solrirel.game.uiframework.BaseScreen;
 
 //游戏渲染视图：渲染线程每帧更新当前屏幕，需要时重绘到帧缓冲区，再把帧缓冲区画到屏幕
-public class GameFastRenderView extends SurfaceView implements Runnable {
+public class GameFastRenderView extends SurfaceView implements Runnable, SurfaceHolder.Callback {
     private JuneGame game;
     private Bitmap frameBuffer;
     private SurfaceHolder holder;
     private Thread renderThread;
     private volatile boolean running;
+    private volatile boolean surfaceReady;//画面存在于surfaceCreated和surfaceDestroyed之间
 
     public GameFastRenderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.holder = getHolder();
+        this.holder.addCallback(this);
+    }
+
+    public void surfaceCreated(SurfaceHolder holder) {
+        surfaceReady = true;
+    }
+
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceReady = false;
     }
 
     public void init(JuneGame game, Bitmap frameBuffer) {
@@ -44,8 +57,14 @@ public class GameFastRenderView extends SurfaceView implements Runnable {
             if (screen != null && screen.update(deltaTime)) {
                 screen.draw(deltaTime);
             }
-            if (!holder.getSurface().isValid())
+            // 没有画面时不显示，等一帧的时间
+            if (!surfaceReady) {
+                try {
+                    Thread.sleep(16);
+                } catch (InterruptedException e) {
+                }
                 continue;
+            }
             Canvas canvas = holder.lockCanvas();
             if (canvas == null)
                 continue;

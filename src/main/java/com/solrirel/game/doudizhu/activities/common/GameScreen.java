@@ -104,7 +104,7 @@ public class GameScreen extends BaseScreen {
 			if (lastPromptTime == -1) {
 				lastPromptTime = System.currentTimeMillis();
 			} else if (System.currentTimeMillis() - lastPromptTime > 600) {
-				sexPromptDismissed = false;
+				sexPromptDismissed = true;
 				showSexPrompt = false;
 				SexPickerDialog dialog = new SexPickerDialog(context, dismissListener);
 				dialog.show();

@@ -1,11 +1,11 @@
 package com.solrirel.game.doudizhu.activities.settings;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -102,10 +102,7 @@ public class ConnectionDialog implements Runnable {
 	}
 
 	final void openWifiSettings() {
-		Intent launcher = new Intent(Intent.ACTION_MAIN, null);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		launcher.setComponent(new ComponentName("com.android.settings",
-				"com.android.settings.wifi.WifiSettings"));
+		Intent launcher = new Intent(Settings.ACTION_WIFI_SETTINGS);
 		launcher.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			context.startActivity(launcher);

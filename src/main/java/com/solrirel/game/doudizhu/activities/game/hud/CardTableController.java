@@ -510,10 +510,10 @@ public class CardTableController
   public void draw(Canvas2 paramCanvas2)
   {
     this.canvas = paramCanvas2;
-    this.buttonBar.drawButtons(paramCanvas2);
     drawLeftPlayer();
     drawRightPlayer();
     drawBottomPlayer();
+    this.buttonBar.drawButtons(paramCanvas2);
     if ((this.showHint) && (!this.dizhuHighlight) && (this.hostPlayer != null) && ((this.hostPlayer.state == GameState.NEED_RESPONSE_CARDS) || (this.hostPlayer.state == GameState.NEED_SEND_OUT_CARDS) || (this.hostPlayer.state == GameState.DIZHU_NEED_SEND_FIRST_CARDS)))
       updateHint();
   }
