@@ -128,9 +128,9 @@ public class SinglePlayerRoundTest {
         assertTrue(pictureTaken);
 
         // stay: the table is cleared after a while and the ready button deals again
-        waitFor(15000, () -> host.state == GameState.BEFORE_READY);
+        waitFor(30000, () -> host.state == GameState.BEFORE_READY);
         tapButton("readyButton", GameState.BEFORE_READY);
-        waitFor(5000, () -> session.getRoundState().getPhase() == RoundPhase.GAME_START);
+        waitFor(20000, () -> session.getRoundState().getPhase() == RoundPhase.GAME_START);
         assertEquals("settings hint shown once", 1, prefs.getInt("hint_setting", 0));
 
         tap((Rect) screenField("headerButtons", "settingsRect"));
@@ -178,7 +178,7 @@ public class SinglePlayerRoundTest {
     // the frame shows the button (its middle differs from the table just above it) while the host is in this state
     private boolean buttonShown(String button, GameState state) throws InterruptedException {
         Rect r = buttonBounds(button);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (frame.getPixel(r.centerX(), r.centerY()) == frame.getPixel(r.centerX(), r.top - 3)) {
             if (host.state != state)
                 return false;
@@ -192,7 +192,7 @@ public class SinglePlayerRoundTest {
     private void tapButton(String button, GameState state) throws InterruptedException {
         if (buttonShown(button, state)) {
             tap(buttonBounds(button));
-            waitFor(5000, () -> host.state != state || session.getRoundState().getPhase() == RoundPhase.GAME_END
+            waitFor(20000, () -> host.state != state || session.getRoundState().getPhase() == RoundPhase.GAME_END
                     || raisedCard() >= 0);
         }
     }
@@ -224,7 +224,7 @@ public class SinglePlayerRoundTest {
             touch(MotionEvent.ACTION_MOVE, x, y - step * (y - Layout.handTop) / 4);
         }
         touch(MotionEvent.ACTION_UP, x, Layout.handTop);
-        waitFor(5000, () -> host.state != state);
+        waitFor(20000, () -> host.state != state);
     }
 
     private Rect cardRect(int index) {

@@ -12,6 +12,7 @@ import com.solrirel.game.doudizhu.activities.common.GameScreen;
 import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
 import com.solrirel.game.doudizhu.activities.game.ShadowReportingSoundPool;
 import com.solrirel.game.doudizhu.activities.game.StartActivity;
+import com.solrirel.game.doudizhu.client.GameEventListener;
 import com.solrirel.game.doudizhu.client.GameState;
 import com.solrirel.game.doudizhu.client.PlayerInfo;
 import com.solrirel.game.doudizhu.client.PlayerRole;
@@ -23,6 +24,7 @@ import com.solrirel.game.doudizhu.core.GameTable;
 import com.solrirel.game.doudizhu.core.PlayerSource;
 import com.solrirel.game.doudizhu.core.RoundPhase;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -59,6 +61,10 @@ public class LocalGameManagerTest {
         screen.onEnter();
         screen.onResume();
 
+        // every event the human's client gets; a new turn comes with new events
+        int[] events = {0};
+        manager.gameService.addGameListener((GameEventListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{GameEventListener.class}, (proxy, method, args) -> { events[0]++; return null; }));
         ButtonListener buttons = session.getButtonListener();
         GameTable hand = session.getPopupSource();
         PlayerSource players = session.getPlayerSource();
@@ -80,7 +86,7 @@ public class LocalGameManagerTest {
             boolean playing = state == GameState.NEED_SEND_OUT_CARDS || state == GameState.DIZHU_NEED_SEND_FIRST_CARDS
                     || state == GameState.NEED_RESPONSE_CARDS;
             // one answer a turn, as a player taps once
-            Object turn = state + " " + System.identityHashCode(session.getRoundState().getTableCards());
+            Object turn = state + " " + events[0];
             if (!bidding && !playing) {
                 answered = null;
                 continue;
