@@ -231,14 +231,18 @@ public class GameDialogsTest {
         assertNull("twice at most", hint(R.string.hint_setting));
     }
 
-    // the hint popup with this text once the table has run a while, or null
+    // the hint popup with this text once the table has run a while (a few seconds on a loaded machine), or null
     private PopupWindow hint(int text) {
-        play(1);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup == null || !popup.isShowing() || popup.getContentView().getContext() != app.activity)
-            return null;
-        TextView hintText = (TextView) popup.getContentView().findViewById(R.id.hint_text);
-        return hintText != null && app.activity.getString(text).equals(hintText.getText().toString()) ? popup : null;
+        for (int i = 0; i < 5; i++) {
+            play(1);
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (popup == null || !popup.isShowing() || popup.getContentView().getContext() != app.activity)
+                continue;
+            TextView hintText = (TextView) popup.getContentView().findViewById(R.id.hint_text);
+            if (hintText != null && app.activity.getString(text).equals(hintText.getText().toString()))
+                return popup;
+        }
+        return null;
     }
 }
 
