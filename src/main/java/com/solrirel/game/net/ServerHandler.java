@@ -46,8 +46,8 @@ class ServerHandler extends Handler {
 			}
 			final IdSocketMessager idSocketMessager = new IdSocketMessager(
 					(Socket) message.obj, "ServerReadSock");
-			idSocketMessager.setListener(this.owner);
 			idSocketMessager.setId(nextId);
+			idSocketMessager.setListener(this.owner);
 			this.owner.sessionsById.put(nextId, idSocketMessager);
 			final long currentTimeMillis = System.currentTimeMillis();
 			this.owner.lastActiveTimes.put(nextId, currentTimeMillis);
@@ -119,7 +119,7 @@ class ServerHandler extends Handler {
 		case 7 /* CHECK_SOCKET */: {
 			// Drop sockets silent for over 15 s, probe those silent for over 5 s.
 			final long currentTimeMillis3 = System.currentTimeMillis();
-			for (int n3 = 0; n3 < this.owner.lastActiveTimes.size(); ++n3) {
+			for (int n3 = this.owner.lastActiveTimes.size() - 1; n3 >= 0; --n3) {
 				final int keyAt = this.owner.lastActiveTimes.keyAt(n3);
 				final long longValue = (Long) this.owner.lastActiveTimes
 						.valueAt(n3);

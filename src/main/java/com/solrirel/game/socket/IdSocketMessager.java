@@ -15,6 +15,7 @@ public class IdSocketMessager extends SocketMessager {
 
     public void setListener(IdSocketListener listener) {
         this.listener = listener;
+        startReading();
     }
 
     public void setId(int id) {

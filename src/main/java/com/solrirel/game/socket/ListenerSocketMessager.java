@@ -14,6 +14,7 @@ public class ListenerSocketMessager extends SocketMessager {
 
     public void setListener(MessageListener listener) {
         this.listener = listener;
+        startReading();
     }
 
     @Override

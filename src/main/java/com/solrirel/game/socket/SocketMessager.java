@@ -18,6 +18,7 @@ public abstract class SocketMessager {
 
     private boolean closed;
     String name;
+    private Thread readThread;
 
     public SocketMessager(Socket socket, String name) {
         this.name = name;
@@ -32,8 +33,12 @@ public abstract class SocketMessager {
         this.closed = false;
 
         // create the read thread
-        Thread readThread = new Thread(new SocketReader(this));
+        readThread = new Thread(new SocketReader(this));
         readThread.setName(name);
+    }
+
+    // reading starts once the listener is set: a message read before would be lost
+    protected void startReading() {
         readThread.start();
     }
 

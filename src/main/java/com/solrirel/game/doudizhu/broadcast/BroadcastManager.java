@@ -112,6 +112,10 @@ public class BroadcastManager implements PeerMonitorListener, CoordinateApi{
 
 	@Override
 	public synchronized void removeServer(String serverId) {
+		// a failed join names the table by its host's address
+		for (Object id : servers.keySet())
+			if (((GameResult) servers.get(id)).message.equals(serverId))
+				serverId = (String) id;
 		servers.remove(serverId);
 	    if (mode != null) {
 	        GameResult msg = new GameResult();

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.SocketException;
 import java.net.UnknownHostException;
 
@@ -99,7 +100,10 @@ public class UdpBroadcaster implements Runnable{
 				return false;
 			}
 			try {
-				socket = new DatagramSocket(port);
+				// peers on one host share the port
+				socket = new DatagramSocket(null);
+				socket.setReuseAddress(true);
+				socket.bind(new InetSocketAddress(port));
 				socket.setBroadcast(true);
 			} catch (SocketException e) {
 				if(listener != null)

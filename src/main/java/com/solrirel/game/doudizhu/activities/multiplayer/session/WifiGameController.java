@@ -69,11 +69,11 @@ public class WifiGameController implements GameSession {
 			}
 			session.table.createHost(me, pic);
 
-			session.startNewGame(connectionListener, me);
 			started = true;
 			session.addGameListener(gameListener);
 			session.addGameListener(host.getGameListener());
 			session.addMessageListener(gameCallback);
+			session.startNewGame(connectionListener, me);
 			host.start(session, GameMode.WIFI_JOIN_GAME, null);
 		}
 	}

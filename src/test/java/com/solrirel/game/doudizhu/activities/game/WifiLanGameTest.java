@@ -1,0 +1,612 @@
+package com.solrirel.game.doudizhu.activities.game;
+
+import static com.solrirel.game.doudizhu.activities.game.AppDriver.dialog;
+import static com.solrirel.game.doudizhu.activities.game.AppDriver.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.solrirel.game.doudizhu.R;
+import com.solrirel.game.doudizhu.activities.common.Layout;
+import com.solrirel.game.doudizhu.broadcast.BroadcastManager;
+import com.solrirel.game.doudizhu.broadcast.Player;
+import com.solrirel.game.doudizhu.broadcast.PlayerDataSender;
+import com.solrirel.game.doudizhu.client.AndroidClient;
+import com.solrirel.game.doudizhu.client.EmptyRoomListener;
+import com.solrirel.game.doudizhu.client.GameState;
+import com.solrirel.game.doudizhu.client.PlayerClient;
+import com.solrirel.game.doudizhu.client.PlayerInfo;
+import com.solrirel.game.doudizhu.core.Card;
+import com.solrirel.game.doudizhu.core.CardState;
+import com.solrirel.game.doudizhu.core.GameController;
+import com.solrirel.game.doudizhu.core.GameMode;
+import com.solrirel.game.doudizhu.core.RoundPhase;
+import com.solrirel.game.doudizhu.engine.DoudizhuTable;
+import com.solrirel.game.doudizhu.message.GameResult;
+import com.solrirel.game.doudizhu.message.PlayRecord;
+import com.solrirel.game.doudizhu.message.PlayerProfile;
+import com.solrirel.game.net.GameService;
+import com.solrirel.game.net.SocketServerConnector;
+import com.solrirel.game.net.client.ConnectTarget;
+import com.solrirel.game.net.client.GameClient;
+import com.solrirel.game.net.client.LocalClientConnector;
+import com.solrirel.game.net.client.SocketClientConnector;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+// WiFi LAN games on loopback: the app (Alice) and a second player, Bob, made of the game's own network classes:
+// BroadcastManager for the lobby, PlayerClient/GameClient over SocketClientConnector for a table, GameService
+// over SocketServerConnector when he hosts. Saves target/wifi-lobby.png (the lobby with Bob's table).
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = ShadowReportingSoundPool.class)
+public class WifiLanGameTest {
+    private AppDriver app;
+    private Peer bob;
+    private GameController table;
+    private View renderView;
+    private Bitmap frame;
+
+    @After
+    public void close() throws Exception {
+        try {
+            if (app != null && app.screens().gameRunning)
+                leaveTable();
+        } finally {
+            if (bob != null)
+                bob.close();
+            if (app != null)
+                app.close();
+        }
+    }
+
+    @Test
+    public void aliceHostsBobFindsAndJoinsTheyChatAndPlayARoundWithARobot() throws Exception {
+        enterLobby();
+        bob = new Peer(app.activity);
+        String alice = app.activity.getSharedPreferences("game", 0).getString("user_uuid", null);
+        waitFor(() -> lobby("userViews").containsKey(bob.id()) && bob.players.containsKey(alice));
+        assertEquals("Bob", ((TextView) lobby("userViews").get(bob.id()).findViewById(R.id.online_user_name)).getText().toString());
+
+        // lobby chat: Bob's line shows above his avatar for 5 s; Alice's text and emoji reach Bob, the history lists all
+        bob.lobby.getChatCallback().sendMessage("hi all", -1);
+        waitFor(() -> tip("hi all") != null);
+        PopupWindow bubble = tip("hi all");
+        idle(5100);
+        assertFalse(bubble.isShowing());
+        app.tap(R.id.multi_game_send);
+        View talk = latestPopup().getContentView();
+        ((EditText) talk.findViewById(R.id.friend_list_send_text)).setText("hello");
+        talk.findViewById(R.id.friend_list_send_btn).performClick();
+        waitFor(() -> tip("hello") != null);
+        app.tap(R.id.multi_game_send);
+        talk = latestPopup().getContentView();
+        assertEquals(2, ((ListView) talk.findViewById(R.id.friend_list_send_message_list)).getAdapter().getCount());
+        talk.findViewById(R.id.friend_list_preset3).performClick();
+        waitFor(() -> bob.heard(alice, "hello", -1) && bob.heard(alice, "", 3));
+
+        // Alice creates a table: Bob's lobby shows it at her address with her seat taken, and he joins
+        app.tap(R.id.multi_game_create);
+        atTable();
+        waitFor(() -> bob.tables.containsKey(alice));
+        GameResult advertised = bob.tables.get(alice);
+        assertEquals("127.0.0.1", advertised.message);
+        assertEquals(1, advertised.users.length);
+        assertFalse("not playing", advertised.flag);
+        ConnectTarget address = new ConnectTarget();
+        address.host = advertised.message;
+        address.port = advertised.value;
+        bob.join(address);
+        waitFor(() -> table.getPlayerSource().getPlayer1() != null && bob.tables.get(alice).users.length == 2);
+        assertEquals("Bob", table.getPlayerSource().getPlayer1().name);
+
+        // the robot buttons: add one, take it away, add it again
+        tapComputerButton("canAddComputer", "addBounds");
+        waitFor(() -> table.getPlayerSource().getPlayer2() != null && bob.client.table.player1 != null);
+        tapComputerButton("canRemoveComputer", "removeBounds");
+        waitFor(() -> table.getPlayerSource().getPlayer2() == null && bob.client.table.player1 == null);
+        tapComputerButton("canAddComputer", "addBounds");
+        waitFor(() -> table.getPlayerSource().getPlayer2() != null && bob.tables.get(alice).users.length == 3);
+
+        // chat at the table: Bob's line shows over his seat; Alice's, typed in the talk popup, reaches Bob
+        bob.client.sendChat("good luck", -1);
+        waitFor(() -> tip("good luck") != null);
+        tapWhenShown(() -> true, (Rect) screenField("cardArea", "buttonBar", "talkButtonItem", "bounds"));
+        talk = latestPopup().getContentView();
+        ((EditText) talk.findViewById(R.id.friend_list_send_text)).setText("thanks");
+        talk.findViewById(R.id.friend_list_send_btn).performClick();
+        waitFor(() -> bob.chats.contains("thanks"));
+
+        // the round: the lobby shows the table playing until it ends; the scores add up on both sides
+        tapButton("readyButton", GameState.BEFORE_READY);
+        waitFor(() -> bob.tables.get(alice).flag);
+        playRound();
+        waitFor(() -> bob.ended && !bob.tables.get(alice).flag);
+        PlayerInfo me = table.getPlayerSource().getHost();
+        assertEquals(0, me.lastActiveTime + table.getPlayerSource().getPlayer1().lastActiveTime
+                + table.getPlayerSource().getPlayer2().lastActiveTime);
+        assertEquals(table.getPlayerSource().getPlayer1().lastActiveTime, bob.client.table.host.lastActiveTime);
+        assertEquals(me.sessionId, app.activity.getSharedPreferences("game", 0).getLong("score", 0));
+
+        // Alice leaves the table: it goes from Bob's lobby
+        leaveTable();
+        waitFor(() -> !bob.tables.containsKey(alice));
+    }
+
+    @Test
+    public void aliceJoinsBobsTableByItsEmptySeatAndPlaysAndADeadTableShowsTheErrorAndGoes() throws Exception {
+        enterLobby();
+        bob = new Peer(app.activity);
+
+        // a table whose host is gone: joining fails with the network error, and the table leaves the list
+        int deadPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            deadPort = socket.getLocalPort();
+        }
+        bob.lobby.createRoom("127.0.0.1", deadPort);
+        waitFor(() -> lobby("tableViews").containsKey(bob.id()));
+        app.tap(lobby("tableViews").get(bob.id()));
+        waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.wifi_dialog_alert_text) != null);
+        Dialog error = dialog();
+        assertEquals(app.activity.getString(R.string.message_box_join_game_error_network),
+                ((TextView) error.findViewById(R.id.wifi_dialog_alert_text)).getText().toString());
+        assertFalse(lobby("tableViews").containsKey(bob.id()));
+        tap(error, R.id.dialog_alert_relative);
+        assertFalse(error.isShowing());
+        assertEquals(GameScreen.WIFI_MULTI_GAME, app.screens().state);
+
+        // Bob hosts for real with a robot: two seats taken and an empty one; a playing table is masked
+        bob.host();
+        waitFor(() -> lobby("tableViews").containsKey(bob.id()) && seats(lobby("tableViews").get(bob.id())).size() == 2);
+        View bobsTable = lobby("tableViews").get(bob.id());
+        assertEquals(List.of("Bob", "电脑"), seats(bobsTable));
+        assertNotNull(bobsTable.findViewById(R.id.multi_game_add_user));
+        assertEquals(View.GONE, bobsTable.findViewById(R.id.multi_game_host_icon_top).getVisibility());
+        idle(300);
+        savePicture(app.activity.getWindow().getDecorView(), "target/wifi-lobby.png");
+        bob.lobby.getPlayerCallback().onReady(true);
+        waitFor(() -> bobsTable.findViewById(R.id.multi_game_host_icon_top).getVisibility() == View.VISIBLE);
+        assertNull(bobsTable.findViewById(R.id.multi_game_add_user));
+        bob.lobby.getPlayerCallback().onReady(false);
+        waitFor(() -> bobsTable.findViewById(R.id.multi_game_add_user) != null);
+
+        // Alice takes the empty seat and plays the round to its end
+        app.tap(bobsTable.findViewById(R.id.multi_game_add_user));
+        atTable();
+        waitFor(() -> table.getPlayerSource().getPlayer1() != null && table.getPlayerSource().getPlayer2() != null);
+        tapButton("readyButton", GameState.BEFORE_READY);
+        playRound();
+        waitFor(() -> bob.ended);
+        PlayerInfo me = table.getPlayerSource().getHost();
+        assertEquals(0, me.lastActiveTime + table.getPlayerSource().getPlayer1().lastActiveTime
+                + table.getPlayerSource().getPlayer2().lastActiveTime);
+        assertEquals(me.sessionId, app.activity.getSharedPreferences("game", 0).getLong("score", 0));
+    }
+
+    // the WiFi lobby as Alice, WiFi on loopback
+    private void enterLobby() {
+        app = new AppDriver();
+        app.activity.getSharedPreferences("game", 0).edit().putBoolean("choose_multi_info", true)
+                .putString("player_name", "Alice").putInt("cardspeed", 100).putInt("hint_setting", 2).commit();
+        app.setWifiConnected(true);
+        app.tap(R.id.start_screen_star_game);
+        app.tap(R.id.choose_game_btn_multi_play);
+        tap(dialog(), R.id.connect);
+        assertEquals(GameScreen.WIFI_MULTI_GAME, app.screens().state);
+    }
+
+    private void atTable() throws Exception {
+        table = app.screens().session;
+        renderView = app.activity.findViewById(R.id.game_render_view);
+        frame = ReflectionHelpers.getField(app.activity, "mFrameBuffer");
+        waitFor(() -> app.screens().state == GameScreen.GAMING && table.getPlayerSource().getHost() != null
+                && table.getPlayerSource().getHost().userId >= 0);
+    }
+
+    // exit, confirm: back in the lobby
+    private void leaveTable() throws Exception {
+        tapWhenShown(() -> true, (Rect) screenField("headerButtons", "exitRect"));
+        waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.confirmbg) != null);
+        dialog().findViewById(R.id.confirmbg).performClick();
+        waitFor(() -> !app.screens().gameRunning && app.screens().state == GameScreen.WIFI_MULTI_GAME);
+    }
+
+    // the lobby's tables or online users by player id
+    private Map<String, View> lobby(String views) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(app.screens(), "wifiMultiView"), views);
+    }
+
+    private static List<String> seats(View tableView) {
+        List<String> names = new java.util.ArrayList<>();
+        ViewGroup seats = (ViewGroup) tableView.findViewById(R.id.multi_game_seat);
+        for (int i = 0; i < seats.getChildCount(); i++) {
+            TextView name = (TextView) seats.getChildAt(i).findViewById(R.id.multi_game_seat_name);
+            if (name != null)
+                names.add(name.getText().toString());
+        }
+        return names;
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    // a chat bubble on screen with this text
+    private static PopupWindow tip(String text) {
+        PopupWindow popup = latestPopup();
+        if (popup == null || !popup.isShowing())
+            return null;
+        TextView line = (TextView) popup.getContentView().findViewById(R.id.user_talk_bubble_text_message);
+        return line != null && text.equals(line.getText().toString()) ? popup : null;
+    }
+
+    private void tapComputerButton(String shown, String bounds) throws Exception {
+        Object buttons = screenField("androidButtons");
+        tapWhenShown(() -> ReflectionHelpers.<Boolean>getField(buttons, shown), (Rect) screenField("androidButtons", bounds));
+    }
+
+    // time runs on as on a device (the music tracks and the lobby's resends go by the clock); Bob plays his turns
+    private void idle(int ms) throws Exception {
+        for (int i = 0; i < ms; i += 20) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (bob != null)
+                bob.step();
+        }
+    }
+
+    private void waitFor(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                fail("timed out");
+            idle(40);
+        }
+    }
+
+    private void savePicture(View view, String path) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(picture));
+        new File(path).getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(path)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    // ---- Alice's table by touch, as SinglePlayerRoundTest plays it
+
+    private void playRound() throws Exception {
+        PlayerInfo me = table.getPlayerSource().getHost();
+        long end = System.currentTimeMillis() + 180000;
+        while (table.getRoundState().getPhase() != RoundPhase.GAME_END) {
+            if (System.currentTimeMillis() > end)
+                fail("round not over, Alice " + me.state);
+            GameState state = me.state;
+            switch (state) {
+            case NEED_JIAO_SCORE:
+                tapButton("jdzButton", state);
+                break;
+            case NEED_LAND_SCORE:
+                tapButton("bqButton", state);
+                break;
+            case NEED_SEND_OUT_CARDS:
+            case DIZHU_NEED_SEND_FIRST_CARDS:
+                if (buttonShown("cueButton", state)) {
+                    int card = raisedCard(me);
+                    if (card < 0) {
+                        card = me.cardList.size() - 1;
+                        press(cardRect(card).centerX(), cardRect(card).bottom - 5);
+                    }
+                    dragUp(me, cardRect(card).centerX(), cardRect(card).bottom - 5);
+                }
+                break;
+            case NEED_RESPONSE_CARDS:
+                if (buttonShown("passButton", state)) {
+                    tapButton("cueButton", state);
+                    int card = raisedCard(me);
+                    if (card >= 0)
+                        dragUp(me, cardRect(card).centerX(), cardRect(card).bottom - 5);
+                    else
+                        tapButton("passButton", state);
+                }
+                break;
+            default:
+                idle(100);
+            }
+        }
+    }
+
+    private Object screenField(String... path) {
+        Object o = app.screens().getAssetsLoader();
+        for (String name : path)
+            o = ReflectionHelpers.getField(o, name);
+        return o;
+    }
+
+    private Rect buttonBounds(String button) {
+        return (Rect) screenField("cardArea", "buttonBar", button, "bounds");
+    }
+
+    // the frame shows the button (its middle differs from the table just above it) while Alice is in this state
+    private boolean buttonShown(String button, GameState state) throws Exception {
+        Rect r = buttonBounds(button);
+        long end = System.currentTimeMillis() + 20000;
+        while (frame.getPixel(r.centerX(), r.centerY()) == frame.getPixel(r.centerX(), r.top - 3)) {
+            if (table.getPlayerSource().getHost().state != state)
+                return false;
+            if (System.currentTimeMillis() > end)
+                fail(button + " not on screen in " + state);
+            idle(40);
+        }
+        return true;
+    }
+
+    // a tap as the frame first shows the button may come before the table takes it: tap again
+    private void tapButton(String button, GameState state) throws Exception {
+        PlayerInfo me = table.getPlayerSource().getHost();
+        for (int tries = 0; tries < 10 && buttonShown(button, state); tries++) {
+            press(buttonBounds(button).centerX(), buttonBounds(button).centerY());
+            for (int i = 0; i < 30; i++) {
+                if (me.state != state || table.getRoundState().getPhase() == RoundPhase.GAME_END || raisedCard(me) >= 0)
+                    return;
+                idle(100);
+            }
+        }
+    }
+
+    private void tapWhenShown(BooleanSupplier shown, Rect bounds) throws Exception {
+        waitFor(() -> shown.getAsBoolean() && !bounds.isEmpty());
+        idle(200);
+        press(bounds.centerX(), bounds.centerY());
+        idle(300);
+    }
+
+    private void touch(int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        renderView.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private void press(int x, int y) throws Exception {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        idle(40);
+        touch(MotionEvent.ACTION_UP, x, y);
+        idle(200);
+    }
+
+    private void dragUp(PlayerInfo me, int x, int y) throws Exception {
+        GameState state = me.state;
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 4; step++) {
+            idle(40);
+            touch(MotionEvent.ACTION_MOVE, x, y - step * (y - Layout.handTop) / 4);
+        }
+        touch(MotionEvent.ACTION_UP, x, Layout.handTop);
+        waitFor(() -> me.state != state);
+    }
+
+    private Rect cardRect(int index) {
+        return (Rect) ((List) screenField("cardArea", "targetRects")).get(index);
+    }
+
+    private static int raisedCard(PlayerInfo me) {
+        List cards = me.cardList;
+        for (int i = 0; cards != null && i < cards.size(); i++)
+            if (((Card) cards.get(i)).state == CardState.STAND_OUT)
+                return i;
+        return -1;
+    }
+
+    // ---- Bob: his own preferences (so his own player id and name), the lobby, and a client or a table of his own
+
+    static class Peer implements PlayerDataSender {
+        final Context context;
+        final BroadcastManager lobby;
+        final Map<String, String> players = new ConcurrentHashMap<>();
+        final Map<String, GameResult> tables = new ConcurrentHashMap<>();
+        final List<PlayRecord> talks = new CopyOnWriteArrayList<>();
+        final List<String> chats = new CopyOnWriteArrayList<>();
+        PlayerClient client;
+        boolean ended;
+        private GameState answered;
+        private GameService server;
+        private AndroidClient robot;
+        private HandlerThread service;
+
+        Peer(Context app) {
+            Context base = app.getApplicationContext();
+            context = new ContextWrapper(base) {
+                @Override
+                public SharedPreferences getSharedPreferences(String name, int mode) {
+                    return base.getSharedPreferences(name + "_bob", mode);
+                }
+
+                @Override
+                public Context getApplicationContext() {
+                    return this;
+                }
+            };
+            context.getSharedPreferences("game", 0).edit().putString("player_name", "Bob").commit();
+            lobby = ReflectionHelpers.callConstructor(BroadcastManager.class, ClassParameter.from(Context.class, context));
+            lobby.setListener(this);
+            lobby.enterMultiGame();
+        }
+
+        @Override
+        public void sendPlayer(Player player) {
+            if (player.isServer)
+                players.put(player.id, player.name);
+            else
+                players.remove(player.id);
+        }
+
+        @Override
+        public void sendPlayers(String host, GameResult table, Player[] seated) {
+            if (table.ready)
+                tables.put(host, table);
+            else
+                tables.remove(host);
+        }
+
+        @Override
+        public void sendRoom(PlayRecord talk) {
+            talks.add(talk);
+        }
+
+        String id() {
+            return lobby.getLocalPlayer().id;
+        }
+
+        boolean heard(String from, String text, int emoji) {
+            for (PlayRecord talk : talks)
+                if (talk.text.equals(text) && talk.value == emoji && talk.user.name.equals(from))
+                    return true;
+            return false;
+        }
+
+        private PlayerProfile profile() {
+            PlayerProfile me = new PlayerProfile();
+            me.nickname = "Bob";
+            me.level = 1;
+            me.chips = 1000;
+            me.avatarUrl = lobby.getLocalPlayer().id;
+            return me;
+        }
+
+        private void seat(GameClient connection) {
+            client = new PlayerClient(connection, context.getSharedPreferences("game", 0));
+            client.table.createHost(profile(), null);
+            client.addGameListener(new EmptyRoomListener() {
+                @Override
+                public void onChat(int seat, String text, int emoji) {
+                    chats.add(text);
+                }
+
+                @Override
+                public void onGameEnd(boolean spring, long a, long b, long c) {
+                    ended = true;
+                }
+            });
+        }
+
+        // a player at Alice's table, as WifiGameController joins one
+        void join(ConnectTarget address) {
+            seat(new GameClient(new SocketClientConnector(), GameMode.WIFI_JOIN_GAME));
+            client.startNewGame(address, profile());
+        }
+
+        // his own table, as WifiHostGameManager makes one: the server, Bob at it, a robot; then the lobby hears of it
+        void host() throws Exception {
+            SocketServerConnector connector = new SocketServerConnector();
+            server = new GameService(context, connector, 3, new DoudizhuTable());
+            seat(new GameClient(new LocalClientConnector(connector, "player_id_host"), GameMode.LOCAL_GAME));
+            robot = new AndroidClient(new GameClient(new LocalClientConnector(connector, "player_id_android1"),
+                    GameMode.WIFI_HOST_GAME), 100);
+            PlayerProfile robotProfile = new PlayerProfile();
+            robotProfile.nickname = "电脑";
+            robotProfile.level = 1;
+            robotProfile.chips = 1000;
+            robotProfile.isVip = true;
+            robotProfile.avatarUrl = "player_id_android1";
+            service = new HandlerThread("BobsGameService");
+            service.start();
+            CountDownLatch started = new CountDownLatch(1);
+            new Handler(service.getLooper()).post(() -> {
+                assertTrue(server.start());
+                ConnectTarget local = new ConnectTarget();
+                local.local = true;
+                client.startNewGame(local, profile());
+                robot.start(local, robotProfile);
+                started.countDown();
+            });
+            assertTrue(started.await(10, TimeUnit.SECONDS));
+            ConnectTarget address = server.getGameServer();
+            lobby.createRoom(address.host, address.port);
+            lobby.getPlayerCallback().onPlayerStatus("player_id_android1", "电脑", true);
+        }
+
+        // Bob's turns: ready, dealt, calls the landlord but never robs, leads his lowest card, passes otherwise
+        void step() {
+            if (client == null)
+                return;
+            client.isConnected();
+            PlayerInfo me = client.table.host;
+            if (me.position < 0)
+                return;
+            GameState state = me.state;
+            if (state == answered)
+                return;
+            answered = state;
+            if (state == GameState.BEFORE_READY)
+                client.requestReady();
+            else if (state == GameState.DISTRIBUTING_CARDS)
+                client.requestRestart();
+            else if (state == GameState.NEED_JIAO_SCORE)
+                client.sendLandScore(true);
+            else if (state == GameState.NEED_LAND_SCORE)
+                client.sendLandScore(false);
+            else if (state == GameState.NEED_SEND_OUT_CARDS || state == GameState.DIZHU_NEED_SEND_FIRST_CARDS)
+                client.sendOutCard(new byte[] {me.cardBytes[me.remainingCards - 1]});
+            else if (state == GameState.NEED_RESPONSE_CARDS)
+                client.sendPassCard();
+        }
+
+        void close() throws Exception {
+            if (client != null)
+                client.close();
+            if (robot != null)
+                robot.close();
+            if (service != null) {
+                new Handler(service.getLooper()).post(server::stop);
+                service.quitSafely();
+                service.join(5000);
+            }
+            lobby.reset();
+        }
+    }
+}
