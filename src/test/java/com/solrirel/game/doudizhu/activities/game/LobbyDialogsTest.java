@@ -3,7 +3,6 @@ package com.solrirel.game.doudizhu.activities.game;
 import static com.solrirel.game.doudizhu.activities.game.AppDriver.await;
 import static com.solrirel.game.doudizhu.activities.game.AppDriver.dialog;
 import static com.solrirel.game.doudizhu.activities.game.AppDriver.tap;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,7 +27,6 @@ import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solrirel.game.doudizhu.R;
@@ -36,14 +34,11 @@ import com.solrirel.game.doudizhu.R;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -214,31 +209,6 @@ public class LobbyDialogsTest {
         assertEquals(Color.BLUE, centre(apPhoto));
         app.tap(R.id.ap_game_btn_user_info);
         assertEquals(Build.MODEL, name.getText().toString());
-    }
-
-    @Test
-    public void aSentChatMessageShowsAsATipForFiveSeconds() {
-        app = new AppDriver();
-        app.activity.getSharedPreferences("game", 0).edit().putBoolean("choose_multi_info", true).commit();
-        app.setWifiConnected(true);
-        app.tap(R.id.start_screen_star_game);
-        app.tap(R.id.choose_game_btn_multi_play);
-        tap(dialog(), R.id.connect);
-        LinearLayout users = (LinearLayout) app.activity.findViewById(R.id.multi_game_userview_layout);
-        await(() -> users.getChildCount() == 1);
-
-        app.tap(R.id.multi_game_send);
-        PopupWindow talk = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((EditText) talk.getContentView().findViewById(R.id.friend_list_send_text)).setText("hello");
-        talk.getContentView().findViewById(R.id.friend_list_send_btn).performClick();
-        AppDriver.idle();
-        assertFalse(talk.isShowing());
-        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotSame(talk, tip);
-        assertTrue(tip.isShowing());
-        assertEquals("hello", ((TextView) tip.getContentView().findViewById(R.id.user_talk_bubble_text_message)).getText().toString());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-        assertFalse(tip.isShowing());
     }
 
     private static int centre(ImageView view) {

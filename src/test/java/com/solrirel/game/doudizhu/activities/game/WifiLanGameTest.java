@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -19,9 +18,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,7 +26,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solrirel.game.doudizhu.R;
-import com.solrirel.game.doudizhu.activities.common.Layout;
 import com.solrirel.game.doudizhu.broadcast.BroadcastManager;
 import com.solrirel.game.doudizhu.broadcast.Player;
 import com.solrirel.game.doudizhu.broadcast.PlayerDataSender;
@@ -39,11 +34,8 @@ import com.solrirel.game.doudizhu.client.EmptyRoomListener;
 import com.solrirel.game.doudizhu.client.GameState;
 import com.solrirel.game.doudizhu.client.PlayerClient;
 import com.solrirel.game.doudizhu.client.PlayerInfo;
-import com.solrirel.game.doudizhu.core.Card;
-import com.solrirel.game.doudizhu.core.CardState;
 import com.solrirel.game.doudizhu.core.GameController;
 import com.solrirel.game.doudizhu.core.GameMode;
-import com.solrirel.game.doudizhu.core.RoundPhase;
 import com.solrirel.game.doudizhu.engine.DoudizhuTable;
 import com.solrirel.game.doudizhu.message.GameResult;
 import com.solrirel.game.doudizhu.message.PlayRecord;
@@ -59,14 +51,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -87,9 +77,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public class WifiLanGameTest {
     private AppDriver app;
     private Peer bob;
+    private TableByTouch touch;
     private GameController table;
-    private View renderView;
-    private Bitmap frame;
 
     @After
     public void close() throws Exception {
@@ -109,30 +98,30 @@ public class WifiLanGameTest {
         enterLobby();
         bob = new Peer(app.activity);
         String alice = app.activity.getSharedPreferences("game", 0).getString("user_uuid", null);
-        waitFor(() -> lobby("userViews").containsKey(bob.id()) && bob.players.containsKey(alice));
+        touch.waitFor(() -> lobby("userViews").containsKey(bob.id()) && bob.players.containsKey(alice));
         assertEquals("Bob", ((TextView) lobby("userViews").get(bob.id()).findViewById(R.id.online_user_name)).getText().toString());
 
         // lobby chat: Bob's line shows above his avatar for 5 s; Alice's text and emoji reach Bob, the history lists all
         bob.lobby.getChatCallback().sendMessage("hi all", -1);
-        waitFor(() -> tip("hi all") != null);
+        touch.waitFor(() -> tip("hi all") != null);
         PopupWindow bubble = tip("hi all");
-        idle(5100);
+        touch.idle(5100);
         assertFalse(bubble.isShowing());
         app.tap(R.id.multi_game_send);
         View talk = latestPopup().getContentView();
         ((EditText) talk.findViewById(R.id.friend_list_send_text)).setText("hello");
         talk.findViewById(R.id.friend_list_send_btn).performClick();
-        waitFor(() -> tip("hello") != null);
+        touch.waitFor(() -> tip("hello") != null);
         app.tap(R.id.multi_game_send);
         talk = latestPopup().getContentView();
         assertEquals(2, ((ListView) talk.findViewById(R.id.friend_list_send_message_list)).getAdapter().getCount());
         talk.findViewById(R.id.friend_list_preset3).performClick();
-        waitFor(() -> bob.heard(alice, "hello", -1) && bob.heard(alice, "", 3));
+        touch.waitFor(() -> bob.heard(alice, "hello", -1) && bob.heard(alice, "", 3));
 
         // Alice creates a table: Bob's lobby shows it at her address with her seat taken, and he joins
         app.tap(R.id.multi_game_create);
         atTable();
-        waitFor(() -> bob.tables.containsKey(alice));
+        touch.waitFor(() -> bob.tables.containsKey(alice));
         GameResult advertised = bob.tables.get(alice);
         assertEquals("127.0.0.1", advertised.message);
         assertEquals(1, advertised.users.length);
@@ -141,31 +130,31 @@ public class WifiLanGameTest {
         address.host = advertised.message;
         address.port = advertised.value;
         bob.join(address);
-        waitFor(() -> table.getPlayerSource().getPlayer1() != null && bob.tables.get(alice).users.length == 2);
+        touch.waitFor(() -> table.getPlayerSource().getPlayer1() != null && bob.tables.get(alice).users.length == 2);
         assertEquals("Bob", table.getPlayerSource().getPlayer1().name);
 
         // the robot buttons: add one, take it away, add it again
         tapComputerButton("canAddComputer", "addBounds");
-        waitFor(() -> table.getPlayerSource().getPlayer2() != null && bob.client.table.player1 != null);
+        touch.waitFor(() -> table.getPlayerSource().getPlayer2() != null && bob.client.table.player1 != null);
         tapComputerButton("canRemoveComputer", "removeBounds");
-        waitFor(() -> table.getPlayerSource().getPlayer2() == null && bob.client.table.player1 == null);
+        touch.waitFor(() -> table.getPlayerSource().getPlayer2() == null && bob.client.table.player1 == null);
         tapComputerButton("canAddComputer", "addBounds");
-        waitFor(() -> table.getPlayerSource().getPlayer2() != null && bob.tables.get(alice).users.length == 3);
+        touch.waitFor(() -> table.getPlayerSource().getPlayer2() != null && bob.tables.get(alice).users.length == 3);
 
         // chat at the table: Bob's line shows over his seat; Alice's, typed in the talk popup, reaches Bob
         bob.client.sendChat("good luck", -1);
-        waitFor(() -> tip("good luck") != null);
-        tapWhenShown(() -> true, (Rect) screenField("cardArea", "buttonBar", "talkButtonItem", "bounds"));
+        touch.waitFor(() -> tip("good luck") != null);
+        touch.tapWhenShown(() -> true, (Rect) touch.screenField("cardArea", "buttonBar", "talkButtonItem", "bounds"));
         talk = latestPopup().getContentView();
         ((EditText) talk.findViewById(R.id.friend_list_send_text)).setText("thanks");
         talk.findViewById(R.id.friend_list_send_btn).performClick();
-        waitFor(() -> bob.chats.contains("thanks"));
+        touch.waitFor(() -> bob.chats.contains("thanks"));
 
         // the round: the lobby shows the table playing until it ends; the scores add up on both sides
-        tapButton("readyButton", GameState.BEFORE_READY);
-        waitFor(() -> bob.tables.get(alice).flag);
-        playRound();
-        waitFor(() -> bob.ended && !bob.tables.get(alice).flag);
+        touch.tapButton("readyButton", GameState.BEFORE_READY);
+        touch.waitFor(() -> bob.tables.get(alice).flag);
+        touch.playRound();
+        touch.waitFor(() -> bob.ended && !bob.tables.get(alice).flag);
         PlayerInfo me = table.getPlayerSource().getHost();
         assertEquals(0, me.lastActiveTime + table.getPlayerSource().getPlayer1().lastActiveTime
                 + table.getPlayerSource().getPlayer2().lastActiveTime);
@@ -174,7 +163,7 @@ public class WifiLanGameTest {
 
         // Alice leaves the table: it goes from Bob's lobby
         leaveTable();
-        waitFor(() -> !bob.tables.containsKey(alice));
+        touch.waitFor(() -> !bob.tables.containsKey(alice));
     }
 
     @Test
@@ -188,9 +177,9 @@ public class WifiLanGameTest {
             deadPort = socket.getLocalPort();
         }
         bob.lobby.createRoom("127.0.0.1", deadPort);
-        waitFor(() -> lobby("tableViews").containsKey(bob.id()));
+        touch.waitFor(() -> lobby("tableViews").containsKey(bob.id()));
         app.tap(lobby("tableViews").get(bob.id()));
-        waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.wifi_dialog_alert_text) != null);
+        touch.waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.wifi_dialog_alert_text) != null);
         Dialog error = dialog();
         assertEquals(app.activity.getString(R.string.message_box_join_game_error_network),
                 ((TextView) error.findViewById(R.id.wifi_dialog_alert_text)).getText().toString());
@@ -201,26 +190,26 @@ public class WifiLanGameTest {
 
         // Bob hosts for real with a robot: two seats taken and an empty one; a playing table is masked
         bob.host();
-        waitFor(() -> lobby("tableViews").containsKey(bob.id()) && seats(lobby("tableViews").get(bob.id())).size() == 2);
+        touch.waitFor(() -> lobby("tableViews").containsKey(bob.id()) && seats(lobby("tableViews").get(bob.id())).size() == 2);
         View bobsTable = lobby("tableViews").get(bob.id());
         assertEquals(List.of("Bob", "电脑"), seats(bobsTable));
         assertNotNull(bobsTable.findViewById(R.id.multi_game_add_user));
         assertEquals(View.GONE, bobsTable.findViewById(R.id.multi_game_host_icon_top).getVisibility());
-        idle(300);
+        touch.idle(300);
         savePicture(app.activity.getWindow().getDecorView(), "target/wifi-lobby.png");
         bob.lobby.getPlayerCallback().onReady(true);
-        waitFor(() -> bobsTable.findViewById(R.id.multi_game_host_icon_top).getVisibility() == View.VISIBLE);
+        touch.waitFor(() -> bobsTable.findViewById(R.id.multi_game_host_icon_top).getVisibility() == View.VISIBLE);
         assertNull(bobsTable.findViewById(R.id.multi_game_add_user));
         bob.lobby.getPlayerCallback().onReady(false);
-        waitFor(() -> bobsTable.findViewById(R.id.multi_game_add_user) != null);
+        touch.waitFor(() -> bobsTable.findViewById(R.id.multi_game_add_user) != null);
 
         // Alice takes the empty seat and plays the round to its end
         app.tap(bobsTable.findViewById(R.id.multi_game_add_user));
         atTable();
-        waitFor(() -> table.getPlayerSource().getPlayer1() != null && table.getPlayerSource().getPlayer2() != null);
-        tapButton("readyButton", GameState.BEFORE_READY);
-        playRound();
-        waitFor(() -> bob.ended);
+        touch.waitFor(() -> table.getPlayerSource().getPlayer1() != null && table.getPlayerSource().getPlayer2() != null);
+        touch.tapButton("readyButton", GameState.BEFORE_READY);
+        touch.playRound();
+        touch.waitFor(() -> bob.ended);
         PlayerInfo me = table.getPlayerSource().getHost();
         assertEquals(0, me.lastActiveTime + table.getPlayerSource().getPlayer1().lastActiveTime
                 + table.getPlayerSource().getPlayer2().lastActiveTime);
@@ -230,6 +219,13 @@ public class WifiLanGameTest {
     // the WiFi lobby as Alice, WiFi on loopback
     private void enterLobby() {
         app = new AppDriver();
+        touch = new TableByTouch(app.activity) {
+            @Override
+            void tick() {
+                if (bob != null)
+                    bob.step();
+            }
+        };
         app.activity.getSharedPreferences("game", 0).edit().putBoolean("choose_multi_info", true)
                 .putString("player_name", "Alice").putInt("cardspeed", 100).putInt("hint_setting", 2).commit();
         app.setWifiConnected(true);
@@ -240,19 +236,17 @@ public class WifiLanGameTest {
     }
 
     private void atTable() throws Exception {
-        table = app.screens().session;
-        renderView = app.activity.findViewById(R.id.game_render_view);
-        frame = ReflectionHelpers.getField(app.activity, "mFrameBuffer");
-        waitFor(() -> app.screens().state == GameScreen.GAMING && table.getPlayerSource().getHost() != null
+        table = touch.table;
+        touch.waitFor(() -> app.screens().state == GameScreen.GAMING && table.getPlayerSource().getHost() != null
                 && table.getPlayerSource().getHost().userId >= 0);
     }
 
     // exit, confirm: back in the lobby
     private void leaveTable() throws Exception {
-        tapWhenShown(() -> true, (Rect) screenField("headerButtons", "exitRect"));
-        waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.confirmbg) != null);
+        touch.tapWhenShown(() -> true, (Rect) touch.screenField("headerButtons", "exitRect"));
+        touch.waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.confirmbg) != null);
         dialog().findViewById(R.id.confirmbg).performClick();
-        waitFor(() -> !app.screens().gameRunning && app.screens().state == GameScreen.WIFI_MULTI_GAME);
+        touch.waitFor(() -> !app.screens().gameRunning && app.screens().state == GameScreen.WIFI_MULTI_GAME);
     }
 
     // the lobby's tables or online users by player id
@@ -285,27 +279,8 @@ public class WifiLanGameTest {
     }
 
     private void tapComputerButton(String shown, String bounds) throws Exception {
-        Object buttons = screenField("androidButtons");
-        tapWhenShown(() -> ReflectionHelpers.<Boolean>getField(buttons, shown), (Rect) screenField("androidButtons", bounds));
-    }
-
-    // time runs on as on a device (the music tracks and the lobby's resends go by the clock); Bob plays his turns
-    private void idle(int ms) throws Exception {
-        for (int i = 0; i < ms; i += 20) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (bob != null)
-                bob.step();
-        }
-    }
-
-    private void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end)
-                fail("timed out");
-            idle(40);
-        }
+        Object buttons = touch.screenField("androidButtons");
+        touch.tapWhenShown(() -> ReflectionHelpers.<Boolean>getField(buttons, shown), (Rect) touch.screenField("androidButtons", bounds));
     }
 
     private void savePicture(View view, String path) throws Exception {
@@ -315,131 +290,6 @@ public class WifiLanGameTest {
         try (OutputStream out = new FileOutputStream(path)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-    }
-
-    // ---- Alice's table by touch, as SinglePlayerRoundTest plays it
-
-    private void playRound() throws Exception {
-        PlayerInfo me = table.getPlayerSource().getHost();
-        long end = System.currentTimeMillis() + 180000;
-        while (table.getRoundState().getPhase() != RoundPhase.GAME_END) {
-            if (System.currentTimeMillis() > end)
-                fail("round not over, Alice " + me.state);
-            GameState state = me.state;
-            switch (state) {
-            case NEED_JIAO_SCORE:
-                tapButton("jdzButton", state);
-                break;
-            case NEED_LAND_SCORE:
-                tapButton("bqButton", state);
-                break;
-            case NEED_SEND_OUT_CARDS:
-            case DIZHU_NEED_SEND_FIRST_CARDS:
-                if (buttonShown("cueButton", state)) {
-                    int card = raisedCard(me);
-                    if (card < 0) {
-                        card = me.cardList.size() - 1;
-                        press(cardRect(card).centerX(), cardRect(card).bottom - 5);
-                    }
-                    dragUp(me, cardRect(card).centerX(), cardRect(card).bottom - 5);
-                }
-                break;
-            case NEED_RESPONSE_CARDS:
-                if (buttonShown("passButton", state)) {
-                    tapButton("cueButton", state);
-                    int card = raisedCard(me);
-                    if (card >= 0)
-                        dragUp(me, cardRect(card).centerX(), cardRect(card).bottom - 5);
-                    else
-                        tapButton("passButton", state);
-                }
-                break;
-            default:
-                idle(100);
-            }
-        }
-    }
-
-    private Object screenField(String... path) {
-        Object o = app.screens().getAssetsLoader();
-        for (String name : path)
-            o = ReflectionHelpers.getField(o, name);
-        return o;
-    }
-
-    private Rect buttonBounds(String button) {
-        return (Rect) screenField("cardArea", "buttonBar", button, "bounds");
-    }
-
-    // the frame shows the button (its middle differs from the table just above it) while Alice is in this state
-    private boolean buttonShown(String button, GameState state) throws Exception {
-        Rect r = buttonBounds(button);
-        long end = System.currentTimeMillis() + 20000;
-        while (frame.getPixel(r.centerX(), r.centerY()) == frame.getPixel(r.centerX(), r.top - 3)) {
-            if (table.getPlayerSource().getHost().state != state)
-                return false;
-            if (System.currentTimeMillis() > end)
-                fail(button + " not on screen in " + state);
-            idle(40);
-        }
-        return true;
-    }
-
-    // a tap as the frame first shows the button may come before the table takes it: tap again
-    private void tapButton(String button, GameState state) throws Exception {
-        PlayerInfo me = table.getPlayerSource().getHost();
-        for (int tries = 0; tries < 10 && buttonShown(button, state); tries++) {
-            press(buttonBounds(button).centerX(), buttonBounds(button).centerY());
-            for (int i = 0; i < 30; i++) {
-                if (me.state != state || table.getRoundState().getPhase() == RoundPhase.GAME_END || raisedCard(me) >= 0)
-                    return;
-                idle(100);
-            }
-        }
-    }
-
-    private void tapWhenShown(BooleanSupplier shown, Rect bounds) throws Exception {
-        waitFor(() -> shown.getAsBoolean() && !bounds.isEmpty());
-        idle(200);
-        press(bounds.centerX(), bounds.centerY());
-        idle(300);
-    }
-
-    private void touch(int action, int x, int y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        renderView.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    private void press(int x, int y) throws Exception {
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        idle(40);
-        touch(MotionEvent.ACTION_UP, x, y);
-        idle(200);
-    }
-
-    private void dragUp(PlayerInfo me, int x, int y) throws Exception {
-        GameState state = me.state;
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        for (int step = 1; step <= 4; step++) {
-            idle(40);
-            touch(MotionEvent.ACTION_MOVE, x, y - step * (y - Layout.handTop) / 4);
-        }
-        touch(MotionEvent.ACTION_UP, x, Layout.handTop);
-        waitFor(() -> me.state != state);
-    }
-
-    private Rect cardRect(int index) {
-        return (Rect) ((List) screenField("cardArea", "targetRects")).get(index);
-    }
-
-    private static int raisedCard(PlayerInfo me) {
-        List cards = me.cardList;
-        for (int i = 0; cards != null && i < cards.size(); i++)
-            if (((Card) cards.get(i)).state == CardState.STAND_OUT)
-                return i;
-        return -1;
     }
 
     // ---- Bob: his own preferences (so his own player id and name), the lobby, and a client or a table of his own
