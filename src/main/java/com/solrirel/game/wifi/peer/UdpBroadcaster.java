@@ -113,11 +113,11 @@ public class UdpBroadcaster implements Runnable{
 			}
 			
 		}
+		running = true;
 		if(thread == null || !thread.isAlive()){
 			thread = new Thread(this, "MessageReceiverWorker");
 			thread.start();
 		}
-		running = true;
 		return true;
 	}
 
