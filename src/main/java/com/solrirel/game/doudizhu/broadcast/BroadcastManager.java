@@ -205,6 +205,8 @@ public class BroadcastManager implements PeerMonitorListener, CoordinateApi{
 		mode = GameMode.MULTI_GAME;
 	    boolean updated = false;
 	    String name = preferences.getString("player_name", "")	;
+	    if (TextUtils.isEmpty(name))
+	      name = Build.MODEL;
 	    if (!name.equals(localPlayer.name)) {
 	    	localPlayer.name = name;
 	      broadcastPlayer(false);

@@ -57,11 +57,11 @@ public class GameController {
     }
 
     public void setSoundEnabled(boolean enabled) {
-        game.playPass(enabled);
+        game.playPass(!enabled);
     }
 
     public void setOptions(boolean flag1, boolean flag2) {
-        game.playOrderOrRob(flag1, flag2);
+        game.playOrderOrRob(flag1, !flag2);
     }
 
     public void showHint() {
@@ -69,27 +69,27 @@ public class GameController {
     }
 
     public void setAutoPlay(boolean flag) {
-        game.playShare(flag);
+        game.playShare(!flag);
     }
 
     public void setDisplayOptions(boolean flag1, boolean flag2) {
-        game.playNoOrderOrNoRob(flag1, flag2);
+        game.playNoOrderOrNoRob(flag1, !flag2);
     }
 
     public void onPlayCards(PlayerInfo player, PlayerInfo next, byte[] cards, int cardType, boolean special) {
         game.playGive();
-        boolean isMale = player.isVisible;
+        boolean isWoman = !player.isVisible;
         boolean useSpecial = special && lastPlayer != null
                 && (player.role == PlayerRole.DIZHU || lastPlayer.role == PlayerRole.DIZHU);
         lastPlayer = player;
         if (useSpecial && random.nextInt(3) != 0 && cardType != 12 && cardType != 13) {
-            game.playDani(isMale);
+            game.playDani(isWoman);
             int remaining = player.remainingCards;
             if (player != next) {
                 if (remaining == 2)
-                    game.playAlert2(isMale);
+                    game.playAlert2(isWoman);
                 else if (remaining == 1)
-                    game.playAlert1(isMale);
+                    game.playAlert1(isWoman);
             }
             if (remaining <= 5 && game.currentState != MusicState.EXCITING) {
                 game.trackChanged = true;
@@ -101,61 +101,61 @@ public class GameController {
                 break;
 
             case 0:
-                game.playCardSound(CardRules.getRankIndex(cards[0]), isMale);
+                game.playCardSound(CardRules.getRankIndex(cards[0]), isWoman);
                 break;
 
             case 1:
-                game.playPairSound(CardRules.getRankIndex(cards[0]), isMale);
+                game.playPairSound(CardRules.getRankIndex(cards[0]), isWoman);
                 break;
 
             case 2:
-                game.playTripleSound(CardRules.getRankIndex(cards[0]), isMale);
+                game.playTripleSound(CardRules.getRankIndex(cards[0]), isWoman);
                 break;
 
             case 3:
-                game.playThreeWithOne(isMale);
+                game.playThreeWithOne(isWoman);
                 break;
 
             case 4:
-                game.playThreeWithPair(isMale);
+                game.playThreeWithPair(isWoman);
                 break;
 
             case 5:
-                game.playStraight(isMale);
+                game.playStraight(isWoman);
                 break;
 
             case 6:
-                game.playPairStraight(isMale);
+                game.playPairStraight(isWoman);
                 break;
 
             case 7:
             case 8:
             case 9:
-                game.playPlane(isMale);
+                game.playPlane(isWoman);
                 break;
 
             case 10:
-                game.playFourWithOne(isMale);
+                game.playFourWithOne(isWoman);
                 break;
 
             case 11:
-                game.playFourWithPair(isMale);
+                game.playFourWithPair(isWoman);
                 break;
 
             case 12:
-                game.playBomb(isMale);
+                game.playBomb(isWoman);
                 break;
 
             case 13:
-                game.playRocket(isMale);
+                game.playRocket(isWoman);
                 break;
             }
             int remaining = player.remainingCards;
             if (player != next) {
                 if (remaining == 2)
-                    game.playAlert2(isMale);
+                    game.playAlert2(isWoman);
                 else if (remaining == 1)
-                    game.playAlert1(isMale);
+                    game.playAlert1(isWoman);
             }
             if (remaining <= 5 && game.currentState != MusicState.EXCITING) {
                 game.trackChanged = true;

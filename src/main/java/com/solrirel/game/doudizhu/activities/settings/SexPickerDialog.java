@@ -36,13 +36,7 @@ public class SexPickerDialog implements Runnable {
 		final ImageView femaleicon, maleicon;
 		femaleicon = (ImageView) dialog.findViewById(R.id.accept);
 		maleicon = (ImageView) dialog.findViewById(R.id.cancel);
-		if (prefs.getBoolean("sex", false)) {
-			maleicon.setBackgroundResource(R.drawable.bt_button01);
-			femaleicon.setBackgroundResource(R.drawable.bt_button03);
-		} else {
-			maleicon.setBackgroundResource(R.drawable.bt_button03);
-			femaleicon.setBackgroundResource(R.drawable.bt_button01);
-		}
+		prefs.edit().putBoolean("sex", false).commit();
 
 		femaleicon.setOnClickListener(new SexOptionClickListener(this,
 				femaleicon, maleicon));

@@ -135,18 +135,19 @@ public class GameDialogsTest {
     }
 
     @Test
-    public void sexPromptShowsOnceWithTheSavedChoiceAndSavesTheNewOne() {
+    public void sexPromptShowsOnceOnFemaleAndSavesTheChoice() {
         app = new AppDriver();
         prefs().edit().putBoolean("sex", true).commit();
         app.startSinglePlayer();
         await(() -> dialog() != null && dialog().findViewById(R.id.confirmbg) != null
                 && dialog().findViewById(R.id.femaleiconbg) != null);
         Dialog prompt = dialog();
-        assertEquals("saved: male", R.drawable.bt_button01, background(prompt, R.id.cancel));
-        assertEquals(R.drawable.bt_button03, background(prompt, R.id.accept));
-        tap(prompt, R.id.femaleiconbg);
-        assertEquals(R.drawable.bt_button01, background(prompt, R.id.accept));
-        assertFalse(prefs().getBoolean("sex", true));
+        assertEquals("shown: female", R.drawable.bt_button01, background(prompt, R.id.accept));
+        assertEquals(R.drawable.bt_button03, background(prompt, R.id.cancel));
+        assertFalse("saved: female", prefs().getBoolean("sex", true));
+        tap(prompt, R.id.maleiconbg);
+        assertEquals(R.drawable.bt_button01, background(prompt, R.id.cancel));
+        assertTrue(prefs().getBoolean("sex", false));
         tap(prompt, R.id.confirmbg);
         assertFalse(prompt.isShowing());
 
@@ -165,7 +166,7 @@ public class GameDialogsTest {
         app.startSinglePlayer();
         play(1);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
-        assertFalse(prefs().getBoolean("sex", true));
+        assertTrue(prefs().getBoolean("sex", false));
     }
 
     @Test

@@ -18,10 +18,16 @@ import com.solrirel.game.doudizhu.client.GameState;
 import com.solrirel.game.doudizhu.client.PlayerInfo;
 import com.solrirel.game.doudizhu.core.GameController;
 import com.solrirel.game.doudizhu.core.RoundPhase;
+import com.solrirel.game.uiframework.GameAudio;
+import com.solrirel.game.uiframework.Sound;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 // Single player from the start screen: the table plays a round by touches on the render view, the score
-// is saved, "stay" deals again, exit leaves to the choose-game screen. Saves target/single-player-table.png.
+// is saved, "stay" deals again, exit leaves to the choose-game screen; the plays sound in the players' voices
+// (男 chosen in the prompt, 女 in the settings). Saves target/single-player-table.png.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = ShadowReportingSoundPool.class)
@@ -42,6 +49,7 @@ public class SinglePlayerRoundTest {
     private View renderView;
     private Bitmap frame;
     private boolean pictureTaken;
+    private final List<Object[]> voices = new CopyOnWriteArrayList<>();
 
     @Test
     public void roundByTouchToResultThenStayThenLeave() throws Exception {
@@ -58,12 +66,14 @@ public class SinglePlayerRoundTest {
         renderView = activity.findViewById(R.id.game_render_view);
         frame = ReflectionHelpers.getField(activity, "mFrameBuffer");
         GameController session = touch.table;
+        listenToVoices();
 
         activity.findViewById(R.id.start_screen_star_game).performClick();
         touch.idle(500);
         activity.findViewById(R.id.choose_game_btn_single_play).performClick();
         touch.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog sexPrompt = ShadowDialog.getLatestDialog();
+        sexPrompt.findViewById(R.id.maleiconbg).performClick();
         sexPrompt.findViewById(R.id.confirmbg).performClick();
         touch.idle(100);
         assertFalse("first game asks the sex once", prefs.getBoolean("not_set_sex", true));
@@ -72,6 +82,7 @@ public class SinglePlayerRoundTest {
         // the round by touch: tap the last card, it stands out; drag it up, it is played
         touch.tapButton("readyButton", GameState.BEFORE_READY);
         touch.playRound();
+        assertVoices(host, true);
         long saved = prefs.getLong("score", 1000);
         assertEquals(host.sessionId, saved);
         assertNotEquals(1000, saved);
@@ -88,7 +99,10 @@ public class SinglePlayerRoundTest {
         Dialog settings = ShadowDialog.getLatestDialog();
         assertNotSame(sexPrompt, settings);
         assertTrue(settings.isShowing());
+        settings.findViewById(R.id.femaleiconbg).performClick();
         settings.dismiss();
+        touch.playRound();
+        assertVoices(host, false);
 
         // leave: exit, confirm, back on the choose-game screen
         touch.tapWhenShown(() -> true, (Rect) touch.screenField("headerButtons", "exitRect"));
@@ -97,6 +111,36 @@ public class SinglePlayerRoundTest {
         exit.findViewById(R.id.confirmbg).performClick();
         touch.waitFor(() -> renderView.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.choose_game_screen).getVisibility());
+    }
+
+    // each voice sounded for a play is recorded with the player whose play it was (GameController's last player)
+    private void listenToVoices() {
+        GameMusic music = com.solrirel.game.doudizhu.activities.game.GameController.getInstance().game;
+        GameAudio audio = ReflectionHelpers.getField(music, "audio");
+        ReflectionHelpers.setField(music, "audio", proxy(GameAudio.class, (made, method, args) -> {
+            Object sound = method.invoke(audio, args);
+            if (!method.getName().equals("newSound") || sound == null || !((String) args[0]).matches("sound/(Man|Woman)_.*"))
+                return sound;
+            return proxy(Sound.class, (played, call, callArgs) -> {
+                Object player = ReflectionHelpers.getField(com.solrirel.game.doudizhu.activities.game.GameController.getInstance(), "lastPlayer");
+                if (call.getName().equals("play") && player != null && !((String) args[0]).contains("buyao"))
+                    voices.add(new Object[] {player, args[0]});
+                return call.invoke(sound, callArgs);
+            });
+        }));
+    }
+
+    private static Object proxy(Class<?> type, InvocationHandler handler) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, handler);
+    }
+
+    // the round's plays sounded: the player's own in the voice chosen (true: 男), the others' in their seats'
+    private void assertVoices(PlayerInfo me, boolean male) {
+        assertFalse(voices.isEmpty());
+        for (Object[] voice : voices)
+            assertEquals((String) voice[1], voice[0] == me ? male : ((PlayerInfo) voice[0]).isVisible,
+                    ((String) voice[1]).startsWith("sound/Man_"));
+        voices.clear();
     }
 
     private void takePicture() throws Exception {

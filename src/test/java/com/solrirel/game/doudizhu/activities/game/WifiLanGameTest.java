@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.View;
@@ -117,6 +118,10 @@ public class WifiLanGameTest {
         assertEquals(2, ((ListView) talk.findViewById(R.id.friend_list_send_message_list)).getAdapter().getCount());
         talk.findViewById(R.id.friend_list_preset3).performClick();
         touch.waitFor(() -> bob.heard(alice, "hello", -1) && bob.heard(alice, "", 3));
+        bob.lobby.getChatCallback().sendMessage("hi Alice", -1);
+        touch.waitFor(() -> tip("hi Alice") != null);
+        Object bubbles = ReflectionHelpers.getField(ReflectionHelpers.getField(app.screens(), "wifiMultiView"), "avatarManager");
+        assertEquals("two bubbles up", 2, ReflectionHelpers.<Map<?, ?>>getField(bubbles, "tipsByKey").size());
 
         // Alice creates a table: Bob's lobby shows it at her address with her seat taken, and he joins
         app.tap(R.id.multi_game_create);
@@ -170,6 +175,15 @@ public class WifiLanGameTest {
     public void aliceJoinsBobsTableByItsEmptySeatAndPlaysAndADeadTableShowsTheErrorAndGoes() throws Exception {
         enterLobby();
         bob = new Peer(app.activity);
+
+        // an empty name in person info: the lobby shows and broadcasts the device's name
+        String alice = app.activity.getSharedPreferences("game", 0).getString("user_uuid", null);
+        touch.waitFor(() -> "Alice".equals(bob.players.get(alice)));
+        app.tap(R.id.multi_game_exit);
+        ((EditText) app.activity.findViewById(R.id.personinfo_name)).setText("");
+        app.tap(R.id.personinfo_confirm);
+        touch.waitFor(() -> Build.MODEL.equals(bob.players.get(alice)));
+        assertEquals(Build.MODEL, ((TextView) lobby("userViews").get(alice).findViewById(R.id.online_user_name)).getText().toString());
 
         // a table whose host is gone: joining fails with the network error, and the table leaves the list
         int deadPort;

@@ -25,7 +25,7 @@ public class TipPopupManager
 
   public void dismissAll()
   {
-    Iterator localIterator = this.tipsByKey.values().iterator();
+    Iterator localIterator = new HashMap(this.tipsByKey).values().iterator();
     while (localIterator.hasNext())
     {
       TipPopup localTipPopup2 = (TipPopup)localIterator.next();

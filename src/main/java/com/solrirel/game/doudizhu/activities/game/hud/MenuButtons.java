@@ -85,7 +85,9 @@ public class MenuButtons
 
   public void draw(Canvas2 paramCanvas2)
   {
+    this.exitButton.reset();
     this.exitButton.draw(paramCanvas2);
+    this.settingsButton.reset();
     this.settingsButton.draw(paramCanvas2);
     Sprite localSprite1 = CardAssets.getSprite("game_icon_setting");
     localSprite1.setTarget(paramCanvas2);
@@ -99,6 +101,8 @@ public class MenuButtons
 
   public void onTouchUp(TouchEvent paramTouchEvent)
   {
+    this.exitButton.pressed = false;
+    this.settingsButton.pressed = false;
     if ((this.exitButton.contains(paramTouchEvent.x, paramTouchEvent.y)) && (this.pressedButton == this.exitButton))
       this.gameData.getButtonListener().onButtonPressed(this.exitButton.buttonId);
     else if ((this.settingsButton.contains(paramTouchEvent.x, paramTouchEvent.y)) && (this.pressedButton == this.settingsButton))
@@ -112,10 +116,12 @@ public class MenuButtons
     if (this.exitButton.contains(paramTouchEvent.x, paramTouchEvent.y))
     {
       this.pressedButton = this.exitButton;
+      this.exitButton.pressed = true;
     }
     else if (this.settingsButton.contains(paramTouchEvent.x, paramTouchEvent.y))
     {
       this.pressedButton = this.settingsButton;
+      this.settingsButton.pressed = true;
     }
     else
     {
