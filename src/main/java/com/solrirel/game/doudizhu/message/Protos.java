@@ -1,5 +1,4 @@
 package com.solrirel.game.doudizhu.message;
-import com.google.protobuf.nano.*;
 
 public final class Protos {
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.solrirel.game.doudizhu.buffer.CardRules;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 // The computer players' memory and choices; the human's hint button asks the same object.
@@ -36,8 +38,9 @@ public class GameStateTest {
         byte[] hand = {0x32, 0x12, 0x02, 0x31, 0x3D, 0x2D, 0x3C, 0x1C, 0x3B, 0x0B, 0x3A, 0x0A, 0x17, 0x07};
         GameState state = seatedAt(0, 2);
         state.recordPlay(2, last);
-        byte[] answer = state.chooseWithTracker(hand, hand.length);
-        assertTrue(answer.length == 0 || beats(last, answer));
+        byte[] answer = state.chooseWithTracker(hand, hand.length).clone();
+        Arrays.sort(answer);
+        assertArrayEquals("KKQQJJ", new byte[]{0x0B, 0x1C, 0x2D, 0x3B, 0x3C, 0x3D}, answer);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.solrirel.game.doudizhu.client;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import com.solrirel.game.doudizhu.message.DealCards;
 import com.solrirel.game.doudizhu.message.GameEnvelope;
@@ -17,8 +18,6 @@ import com.solrirel.game.net.client.RoomListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Arrays;
 
 // A computer player on seat 0 receiving the table's messages; seat 1 is the landlord.
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +67,10 @@ public class AndroidClientTest {
         // the next deal: the landlord leads a 3; the landlord is not down to its last card, so no 2 is thrown at it
         deal((byte) 0x02, (byte) 0x1D, (byte) 0x0B, (byte) 0x29, (byte) 0x19, (byte) 0x07, (byte) 0x17, (byte) 0x06, (byte) 0x05,
                 (byte) 0x24, (byte) 0x14, (byte) 0x34, (byte) 0x0A, (byte) 0x1A, (byte) 0x2A, (byte) 0x08, (byte) 0x28);
+        answer = null;
         landlordPlays(0, (byte) 0x33);
-        assertFalse(answer.rawData != null && Arrays.equals(new byte[]{0x02}, answer.rawData.payload));
+        assertEquals("a play", 301, answer.sequence);
+        assertEquals(1, answer.rawData.payload.length);
+        assertNotEquals(0x02, answer.rawData.payload[0]);
     }
 }

@@ -19,6 +19,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import com.solrirel.game.doudizhu.core.ButtonId;
 import com.solrirel.game.doudizhu.core.ButtonListener;
 import com.solrirel.game.doudizhu.core.PlayerSource;
 import com.solrirel.game.doudizhu.core.RoundPhase;
+import com.solrirel.game.net.client.ConnectTarget;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,10 +49,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-// Hotspot games: the lobby lists the game's hotspots that the device scans; join one and play, create one.
+// Hotspot games: the lobby lists the game's hotspots that the device scans; join one and play, create one and play.
 // Robolectric's WifiManager is the device: the test sets what it reports, the game traffic runs on loopback.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = ShadowReportingSoundPool.class)
@@ -58,12 +60,15 @@ public class HotspotGameTest {
     private AppDriver app;
     private com.solrirel.game.doudizhu.core.GameController hostTable;
     private ApHostGameManager host;
+    private WifiLanGameTest.Peer bob;
     private volatile boolean bobPlays;
     private volatile boolean bobGone;
 
     @After
     public void close() throws Exception {
         bobGone = true;
+        if (bob != null)
+            bob.close();
         if (bobsScreen.isAlive())
             bobsScreen.join(5000);
         if (host != null) {
@@ -150,27 +155,16 @@ public class HotspotGameTest {
         int network = shadowOf(wifi()).getLastEnabledNetwork().first;
         assertEquals("\"June_Bob_1a2b\"", wifi().getConfiguredNetworks().stream()
                 .filter(c -> c.networkId == network).findFirst().get().SSID);
-        connectedTo("June_Bob_1a2b", "02:00:00:00:00:00");
+        connectedTo("June_Bob_1a2b", "02:00:00:00:00:00", 0);
+        for (int i = 0; i < 30; i++)
+            tick();
+        assertFalse("no address from the hotspot yet: still joining", app.screens().gameRunning);
+        connectedTo("June_Bob_1a2b", "02:00:00:00:00:00", 0x0100007f);
         passing(() -> app.screens().gameRunning && app.screens().state == GameScreen.GAMING);
         com.solrirel.game.doudizhu.core.GameController table = app.screens().session;
         await(() -> names(table).equals("Alice 电脑 Bob") || names(table).equals("Alice Bob 电脑"));
 
-        long end = System.currentTimeMillis() + 120000;
-        while (table.getRoundState().getPhase() != RoundPhase.GAME_END) {
-            assertTrue("the round did not end", System.currentTimeMillis() < end);
-            play(table, "Alice");
-            tick();
-        }
-        PlayerSource seats = table.getPlayerSource();
-        long sum = 0;
-        int emptyHands = 0;
-        for (PlayerInfo seat : new PlayerInfo[] {seats.getHost(), seats.getPlayer1(), seats.getPlayer2()}) {
-            sum += seat.lastActiveTime;
-            if (seat.remainingCards == 0)
-                emptyHands++;
-        }
-        assertEquals(1, emptyHands);
-        assertEquals(0, sum);
+        playRound(table, () -> {});
 
         table.getButtonListener().onButtonPressed(ButtonId.BTN_EXIT_GAME);
         AppDriver.idle();
@@ -182,11 +176,12 @@ public class HotspotGameTest {
     }
 
     @Test
-    public void aRefusedHotspotAndAFailedJoinShowTheirMessages() {
+    public void creatingIsRefusedHereThenAHotspotThatCameUpOpensATableBobJoinsAtTheGatewayWithARobotForARound()
+            throws Exception {
         app = new AppDriver();
-        app.activity.getSharedPreferences("game", 0).edit().putBoolean("choose_multi_info", true).commit();
-        app.setWifiConnected(false);
-        scanned("June_Bob_1a2b");
+        app.activity.getSharedPreferences("game", 0).edit().putBoolean("choose_multi_info", true).putInt("cardspeed", 0)
+                .putBoolean("cardmusic", false).putString("player_name", "Alice").commit();
+        connectedTo("June_Alice_1a2b", "02:00:00:00:00:00", 0x0100007f);
         enterLobby();
         // this device (Robolectric's Android 15) has no setWifiApEnabled: no hotspot, no room
         app.tap(R.id.ap_game_btn_create_game);
@@ -196,6 +191,34 @@ public class HotspotGameTest {
         assertFalse(refused.isShowing());
         assertEquals(GameScreen.AP_MULTI_GAME, app.screens().state);
 
+        // a device whose hotspot came up, as WifiTaskListener reports it: the table opens on 15673
+        ReflectionHelpers.callInstanceMethod(app.screens().apController, "onApEnabled", ClassParameter.from(boolean.class, true));
+        passing(() -> app.screens().gameRunning && app.screens().state == GameScreen.GAMING);
+        com.solrirel.game.doudizhu.core.GameController table = app.screens().session;
+        bob = new WifiLanGameTest.Peer(app.activity);
+        ConnectTarget gateway = new ConnectTarget();
+        gateway.host = Formatter.formatIpAddress(wifi().getDhcpInfo().gateway);
+        gateway.port = 15673;
+        bob.join(gateway);
+        passing(() -> names(table).equals("Alice Bob"));
+        table.getButtonListener().onButtonPressed(ButtonId.BTN_ADD_ANDROID);
+        passing(() -> names(table).matches("Alice (Bob 电脑|电脑 Bob)"));
+        playRound(table, bob::step);
+
+        table.getButtonListener().onButtonPressed(ButtonId.BTN_EXIT_GAME);
+        AppDriver.idle();
+        tap(dialog(), R.id.confirmbg);
+        passing(() -> !app.screens().gameRunning && app.screens().state == GameScreen.AP_MULTI_GAME);
+        ((Thread) ReflectionHelpers.getField(ReflectionHelpers.getField(app.screens(), "apPanel"), "workerThread")).join(5000);
+    }
+
+    @Test
+    public void aFailedJoinShowsItsMessage() {
+        app = new AppDriver();
+        app.activity.getSharedPreferences("game", 0).edit().putBoolean("choose_multi_info", true).commit();
+        app.setWifiConnected(false);
+        scanned("June_Bob_1a2b");
+        enterLobby();
         // the device takes no new network
         shadowOf(wifi()).setAddNetworkFailure();
         LinearLayout list = (LinearLayout) app.activity.findViewById(R.id.ap_game_game_list);
@@ -238,7 +261,28 @@ public class HotspotGameTest {
 
     private final java.util.Map<String, Object> answered = new java.util.concurrent.ConcurrentHashMap<>();
 
-    // a player's answer to the table, once a turn, as LocalGameManagerTest's
+    // Alice plays the round to its end, the others at each step of the clock: one hand is empty, the scores add up
+    private void playRound(com.solrirel.game.doudizhu.core.GameController table, Runnable others) {
+        long end = System.currentTimeMillis() + 120000;
+        while (table.getRoundState().getPhase() != RoundPhase.GAME_END) {
+            assertTrue("the round did not end", System.currentTimeMillis() < end);
+            play(table, "Alice");
+            others.run();
+            tick();
+        }
+        PlayerSource seats = table.getPlayerSource();
+        long sum = 0;
+        int emptyHands = 0;
+        for (PlayerInfo seat : new PlayerInfo[] {seats.getHost(), seats.getPlayer1(), seats.getPlayer2()}) {
+            sum += seat.lastActiveTime;
+            if (seat.remainingCards == 0)
+                emptyHands++;
+        }
+        assertEquals(1, emptyHands);
+        assertEquals(0, sum);
+    }
+
+    // a player's answer to the table, once a turn
     private void play(com.solrirel.game.doudizhu.core.GameController table, String who) {
         PlayerInfo me = table.getPlayerSource().getHost();
         GameState state = me.state;
@@ -280,14 +324,14 @@ public class HotspotGameTest {
         assertEquals(GameScreen.AP_MULTI_GAME, app.screens().state);
     }
 
-    // the device on the hotspot's network: its gateway and its own address are this machine's loopback
-    private void connectedTo(String ssid, String bssid) {
+    // the device on the hotspot's network: its gateway (once handed out) and its own address are this machine's loopback
+    private void connectedTo(String ssid, String bssid, int gateway) {
         app.setWifiConnected(true);
         WifiInfo info = wifi().getConnectionInfo();
         shadowOf(info).setSSID(ssid);
         shadowOf(info).setBSSID(bssid);
         DhcpInfo dhcp = wifi().getDhcpInfo();
-        dhcp.gateway = 0x0100007f;
+        dhcp.gateway = gateway;
         shadowOf(wifi()).setDhcpInfo(dhcp);
     }
 

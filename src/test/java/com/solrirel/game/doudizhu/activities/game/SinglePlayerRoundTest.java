@@ -2,7 +2,6 @@ package com.solrirel.game.doudizhu.activities.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -85,7 +84,7 @@ public class SinglePlayerRoundTest {
         assertVoices(host, true);
         long saved = prefs.getLong("score", 1000);
         assertEquals(host.sessionId, saved);
-        assertNotEquals(1000, saved);
+        assertEquals("the round's score added to the saved one", 1000 + host.lastActiveTime, saved);
         touch.waitFor(() -> RankTitle.titleForScore(saved).equals(touch.screenField("handPanel", "scorePanel", "lastText")));
         assertTrue(pictureTaken);
 
