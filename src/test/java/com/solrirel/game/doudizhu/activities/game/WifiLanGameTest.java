@@ -118,6 +118,7 @@ public class WifiLanGameTest {
         assertEquals(2, ((ListView) talk.findViewById(R.id.friend_list_send_message_list)).getAdapter().getCount());
         talk.findViewById(R.id.friend_list_preset3).performClick();
         touch.waitFor(() -> bob.heard(alice, "hello", -1) && bob.heard(alice, "", 3));
+        // Bob answers while Alice's bubble shows: the table is created with two bubbles up
         bob.lobby.getChatCallback().sendMessage("hi Alice", -1);
         touch.waitFor(() -> tip("hi Alice") != null);
         Object bubbles = ReflectionHelpers.getField(ReflectionHelpers.getField(app.screens(), "wifiMultiView"), "avatarManager");
