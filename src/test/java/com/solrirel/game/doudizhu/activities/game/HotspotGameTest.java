@@ -282,11 +282,12 @@ public class HotspotGameTest {
         assertEquals(0, sum);
     }
 
-    // a player's answer to the table, once a turn
+    // a player's answer to the table, once a turn: a turn is new once cards were played or the land was robbed
     private void play(com.solrirel.game.doudizhu.core.GameController table, String who) {
         PlayerInfo me = table.getPlayerSource().getHost();
         GameState state = me.state;
-        Object turn = state + " " + System.identityHashCode(table.getRoundState().getTableCards());
+        Object turn = state + " " + System.identityHashCode(table.getRoundState().getTableCards()) + " "
+                + table.getScreenSize().getWidth();
         if (turn.equals(answered.get(who)))
             return;
         answered.put(who, turn);

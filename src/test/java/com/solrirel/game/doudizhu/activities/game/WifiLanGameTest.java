@@ -396,6 +396,11 @@ public class WifiLanGameTest {
                 public void onGameEnd(boolean spring, long a, long b, long c) {
                     ended = true;
                 }
+
+                @Override
+                public void onOutCards(int seat, byte[] cards, boolean round) {
+                    answered = null; // cards were played: Bob's next turn is a new one, even in the same state
+                }
             });
         }
 
