@@ -30,6 +30,7 @@ import com.solrirel.game.net.client.MessageQueue;
 import com.solrirel.game.net.client.RoomListener;
 
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PlayerClient {
 	public int chairId;
@@ -37,7 +38,7 @@ public class PlayerClient {
 	MessageQueue gameNetwork = new MessageQueue();
 	private ClientEventHandler networkHandler = new ClientEventHandler(this);
 	public PlayerTable table = new PlayerTable();
-	ArrayList<GameEventListener> gameListeners = new ArrayList<>();
+	CopyOnWriteArrayList<GameEventListener> gameListeners = new CopyOnWriteArrayList<>();
 	ArrayList<MessageListener> messageListeners = new ArrayList<>();
 	private RoomListener connectionCallback = new EventRelay(this);
 	HandlerThread thread = new HandlerThread("PlayerClient");
