@@ -200,7 +200,7 @@ public class CardRules {
             {
                 Deal leftDeal = groupCards(left, leftLen);
                 Deal rightDeal = groupCards(right, rightLen);
-                if (compareValue(rightDeal.secondHand.cards[0], leftDeal.secondHand.cards[0]) > 0)
+                if (compareValue(planeTop(rightDeal), planeTop(leftDeal)) > 0)
                     return true;
             }
             break;
@@ -217,6 +217,12 @@ public class CardRules {
         }
 
         return false;
+    }
+
+    // 飞机中最大的三张；带的牌成三张时，它不与其余的三张相连（见 getTripleType）
+    private static byte planeTop(Deal deal) {
+        byte[] triples = deal.secondHand.cards;
+        return (deal.secondHand.count > 1 && compareValue(triples[0], triples[3]) != 1) ? triples[3] : triples[0];
     }
 
     /**
@@ -245,7 +251,7 @@ public class CardRules {
                     return 12;
                 else if (deal.firstHand.count == 1 && (deal.fourthHand.count == 2 || deal.thirdHand.count == 1) && cardLength == 6)
                     return 10;
-                else if (deal.firstHand.count == 1 && (deal.thirdHand.count == 2 || deal.firstHand.count == 2) && cardLength == 8)
+                else if ((deal.firstHand.count == 1 && deal.thirdHand.count == 2 || deal.firstHand.count == 2) && cardLength == 8)
                     return 11;
             }
 
@@ -851,6 +857,9 @@ public class CardRules {
 
     private static void suggestPlanes(byte[] focus, ChunkBuffer[] chunks, byte[] valueCount, byte[][] valueList, boolean isWithSingles){
         List<Byte> copies = collectRankCopies(focus, focus.length, 3);
+        // 带的牌成三张时，去掉不与飞机相连的那一组
+        int from = (copies.size() > focus.length / 4 * 3 && compareValue(copies.get(0), copies.get(3)) != 1) ? 3 : 0;
+        copies = copies.subList(from, from + focus.length / 4 * 3);
         int copyIndex = copies.size() - 1;
         byte value = getValue(copies.get(copyIndex));
         byte i, j;
@@ -865,7 +874,7 @@ public class CardRules {
                     first = (byte)(i + 1);
                     continue;
                 }
-                if ((i - first + 1) * 3 >= copies.size() && containsValueIn(i - focus.length / 3 + 1, i, valueCount, j))
+                if ((i - first + 1) * 3 >= copies.size() && containsValueIn(i - copies.size() / 3 + 1, i, valueCount, j))
                 {
                     int k, m, n;
                     int singleCount = copies.size() / 3;
@@ -906,6 +915,9 @@ public class CardRules {
     }
     private static void suggestPlanesWithPairs(byte[] focus, ChunkBuffer[] chunks, byte[] valueCount, byte[][] valueList, boolean isWithSingles) {
         List<Byte> copies = collectRankCopies(focus, focus.length, 3);
+        // 带的对子来自四张时，去掉不与飞机相连的那一组
+        int from = (copies.size() > focus.length / 5 * 3 && compareValue(copies.get(0), copies.get(3)) != 1) ? 3 : 0;
+        copies = copies.subList(from, from + focus.length / 5 * 3);
         int copyIndex = copies.size() - 1;
         byte value = getValue(copies.get(copyIndex));
         byte i, j;
@@ -920,7 +932,7 @@ public class CardRules {
                     first = (byte)(i + 1);
                     continue;
                 }
-                if ((i - first + 1) * 3 >= copies.size() && containsValueIn(i - focus.length / 3 + 1, i, valueCount, j))
+                if ((i - first + 1) * 3 >= copies.size() && containsValueIn(i - copies.size() / 3 + 1, i, valueCount, j))
                 {
                     int k, x, l, m;
                     int pairCount = (copies.size() / 3) * 2;
@@ -1011,7 +1023,7 @@ public class CardRules {
     }
     private static void suggestQuadWithPairs(byte[] focus, ChunkBuffer[] chunks, byte[] valueCount, byte[][] valueList) {
         List<Byte> copies = collectRankCopies(focus, focus.length, 4);
-        byte first = (byte)(getValue(copies.get(copies.size() - 1)) + 1);
+        byte first = (byte)(getValue(copies.get(0)) + 1);
         byte i, j;
         for (i = first; i < 16; i++)
             if (valueCount[i] >= 4)

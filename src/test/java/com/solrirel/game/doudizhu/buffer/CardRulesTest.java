@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 public class CardRulesTest {
@@ -35,6 +37,16 @@ public class CardRulesTest {
         return CardRules.beats(l, l.length, p, p.length);
     }
 
+    // the answers suggested (to the robots and the hint) in the last play's type; each must beat it
+    static int answers(String hand, String last) {
+        byte[] h = cards(hand), l = cards(last);
+        int type = CardRules.getType(l, l.length);
+        ChunkBuffer answers = CardRules.suggestCards(h, h.length, l, type)[type];
+        for (int i = 0; i < answers.count; i++)
+            assertTrue(CardRules.beats(l.clone(), l.length, Arrays.copyOf(answers.chunks[i], answers.lengths[i]), answers.lengths[i]));
+        return answers.count;
+    }
+
     @Test
     public void everyCombinationHasItsType() {
         assertEquals(0, type("7"));
@@ -50,6 +62,7 @@ public class CardRulesTest {
         assertEquals(9, type("7778884499"));
         assertEquals(10, type("777749"));
         assertEquals(11, type("77774499"));
+        assertEquals(11, type("77773333"));
         assertEquals(12, type("7777"));
         assertEquals(13, type("xX"));
     }
@@ -91,6 +104,21 @@ public class CardRulesTest {
         assertTrue(beats("333345", "444456"));
         assertTrue(beats("33334455", "44445566"));
         assertFalse(beats("444456", "33334455"));
+        assertTrue(beats("33335555", "66667777"));
+        // a plane's kickers that make a triple of their own (KKK, 333) are no part of it
+        assertTrue(beats("444555666KKK", "555666777333"));
+        assertFalse(beats("555666777333", "444555666KKK"));
+    }
+
+    @Test
+    public void planesAndTwoBombsAreAnsweredByTheirOwnRanks() {
+        assertEquals(2, answers("777888999TTTJQ34", "444555666KKK"));
+        assertEquals(2, answers("TTTJJJQQQKKK4567", "777888999333"));
+        // the bomb 5555 carried as two pairs
+        assertEquals(2, answers("66677788833994455", "3334445555"));
+        // two bombs: the higher one is compared
+        assertEquals(0, answers("44447788", "33335555"));
+        assertEquals(1, answers("66667788", "33335555"));
     }
 
     @Test
