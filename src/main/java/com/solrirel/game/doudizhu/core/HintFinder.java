@@ -294,7 +294,7 @@ public class HintFinder {
             if (returnList.size() == count) {
                 return returnList;
             } else {
-                takeDescending(returnList, card.points - 1, lastCard.points, count);//反向延伸大小
+                takeDescending(returnList, card.points - 1, lastCard.points + 1, count);//反向延伸大小
                 if (returnList.size() == count) {
                     return returnList;
                 } else {

@@ -56,5 +56,8 @@ public class HintFinderTest {
         assertEquals("4f 4e", hint(hand, GameState.NEED_RESPONSE_CARDS, cards(0x02, 0x12), 0x4E));
         // a card too low gives no hint
         assertEquals("", hint(hand, GameState.NEED_RESPONSE_CARDS, cards(0x05, 0x15), 0x03));
+        // answering a straight: not completed down to the last's lowest rank, which would not beat it
+        int[] straight = {0x03, 0x04, 0x05, 0x06, 0x07, 0x0B};
+        assertEquals("", hint(straight, GameState.NEED_RESPONSE_CARDS, cards(0x13, 0x14, 0x15, 0x16, 0x17), 0x04));
     }
 }
