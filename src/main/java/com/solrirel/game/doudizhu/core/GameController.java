@@ -84,7 +84,6 @@ public class GameController {
 
     public boolean checkRefresh() {
         boolean refreshNeeded = true;
-        this.refreshNeeded = false;
         uiController.start();
         if (client.isConnected()) this.refreshNeeded = true;
         if (table.host != null) {
@@ -96,6 +95,7 @@ public class GameController {
         } else {
             refreshNeeded = this.refreshNeeded;
         }
+        this.refreshNeeded = false;
         return refreshNeeded;
     }
 

@@ -14,9 +14,12 @@ import android.view.View;
 import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.common.RankTitle;
 import com.solrirel.game.doudizhu.client.GameState;
+import com.solrirel.game.doudizhu.client.PlayerClient;
 import com.solrirel.game.doudizhu.client.PlayerInfo;
 import com.solrirel.game.doudizhu.core.GameController;
+import com.solrirel.game.doudizhu.core.GameMode;
 import com.solrirel.game.doudizhu.core.RoundPhase;
+import com.solrirel.game.net.client.GameClientApi;
 import com.solrirel.game.uiframework.GameAudio;
 import com.solrirel.game.uiframework.Sound;
 
@@ -110,6 +113,19 @@ public class SinglePlayerRoundTest {
         exit.findViewById(R.id.confirmbg).performClick();
         touch.waitFor(() -> renderView.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.choose_game_screen).getVisibility());
+    }
+
+    // a refresh asked for between two frames (as a play sent from a touch asks) is drawn by the next frame, once
+    @Test
+    public void aRefreshAskedForBetweenFramesIsDrawnByTheNext() {
+        activity = new AppDriver().activity;
+        GameController session = new GameController(activity);
+        PlayerClient client = new PlayerClient((GameClientApi) proxy(GameClientApi.class, (api, call, args) -> null),
+                activity.getSharedPreferences("game", 0));
+        session.start(client, GameMode.LOCAL_GAME, null);
+        ReflectionHelpers.callInstanceMethod(session, "onReady");
+        assertTrue(session.checkRefresh());
+        assertFalse(session.checkRefresh());
     }
 
     // each voice sounded for a play is recorded with the player whose play it was (GameController's last player)
