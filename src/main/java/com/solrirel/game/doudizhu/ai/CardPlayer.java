@@ -287,7 +287,7 @@ public class CardPlayer {
 				chunk = buffer.chunks[ii];
 				length = buffer.lengths[ii];
 			} else {
-				byte lastValue = CardRules.getValue(chunk[chunk.length - 1]);
+				byte lastValue = CardRules.getValue(chunk[length - 1]);
 				int chunkLength = buffer.lengths[ii];
 				if (lastValue > CardRules.getValue(buffer.chunks[ii][chunkLength - 1])) {
 					chunk = buffer.chunks[ii];
@@ -510,10 +510,10 @@ public class CardPlayer {
 		// 大王小王
 		if (broad_bigcard >= 16) {
 			float transient_threshold = numwin + 0.2f;
-			if (broad_bigcard == 16 && this.smallJokerOut) {
+			if (broad_bigcard == 16 && this.bigJokerOut) {
 				transient_threshold += 0.2f;
 			}
-			if (broad_bigcard == 17 && !this.bigJokerOut) {
+			if (broad_bigcard == 17 && !this.smallJokerOut) {
 				transient_threshold += 0.2f;
 			}
 

@@ -9,7 +9,7 @@ public class ChunkBuffer {
 
     public void appendChunk(byte[] chunk, int length) {
         ensureAllocated();
-        if (count != 9) {
+        if (count != 10) {
             System.arraycopy(chunk, 0, chunks[count], 0, length);
             lengths[count] = length;
             count++;
@@ -18,7 +18,7 @@ public class ChunkBuffer {
 
     public void appendChunkPair(byte[] chunk1, int length1, byte[] chunk2, int length2) {
         ensureAllocated();
-        if (count != 9) {
+        if (count != 10) {
             System.arraycopy(chunk1, 0, chunks[count], 0, length1);
             System.arraycopy(chunk2, 0, chunks[count], length1, length2);
             lengths[count] = length1 + length2;
