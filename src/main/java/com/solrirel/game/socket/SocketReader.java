@@ -11,6 +11,9 @@ import java.io.IOException;
 
 class SocketReader implements Runnable {
 
+    // far above the longest message, a list of three players with photos of at most 15 KB each
+    private static final int MAX_MESSAGE_LENGTH = 1024 * 1024;
+
     final SocketMessager messager;
     private ReadBuffer buffer;
 
@@ -95,6 +98,11 @@ class SocketReader implements Runnable {
                     new ByteArrayInputStream(head));
             try {
                 int messageLen = headInput.readInt();
+                // a length no message has: the peer is broken, the read fails and its connection is lost
+                if (messageLen < 0 || messageLen > MAX_MESSAGE_LENGTH) {
+                    messager.disconnect();
+                    return false;
+                }
                 // if we received complete message, parse it and send to handler
                 if (messageLen <= buffer.length - 4) {
                     // copy message content

@@ -127,6 +127,39 @@ public class IdleConnectionTest {
         }
     }
 
+    @Test
+    public void aFrameWhoseLengthNoMessageHasDropsItsConnection() throws Exception {
+        SocketServerConnector server = new SocketServerConnector();
+        List<Integer> connected = new CopyOnWriteArrayList<>();
+        List<Integer> dropped = new CopyOnWriteArrayList<>();
+        server.setListener(new ServerListener() {
+            public void onUserConnected(int user, String name) {
+                connected.add(user);
+            }
+
+            public void onUserDisconnected(int user, boolean lost) {
+                dropped.add(user);
+            }
+
+            public void onMessage(int user, GameEnvelope message) {
+            }
+        });
+        assertTrue(server.start(RuntimeEnvironment.getApplication()));
+        int port = server.getServerInfo().port;
+        try (Socket negative = new Socket(InetAddress.getLoopbackAddress(), port);
+                Socket huge = new Socket(InetAddress.getLoopbackAddress(), port)) {
+            waitFor(() -> connected.size() == 2);
+            for (Socket socket : List.of(negative, huge)) {
+                new DataOutputStream(socket.getOutputStream()).writeInt(socket == negative ? -1 : Integer.MAX_VALUE);
+                socket.setSoTimeout(5000);
+                assertEquals(-1, socket.getInputStream().read());
+            }
+            waitFor(() -> dropped.size() == 2);
+        } finally {
+            server.close();
+        }
+    }
+
     // the last byte the socket gives before it is closed
     private static int readToEnd(Socket socket) throws IOException {
         int last = 0;
