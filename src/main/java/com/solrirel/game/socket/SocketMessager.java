@@ -16,7 +16,7 @@ public abstract class SocketMessager {
     InputStream input;
     private DataOutputStream output;
 
-    private boolean closed;
+    private volatile boolean closed;
     String name;
     private Thread readThread;
 
