@@ -42,8 +42,8 @@ public class TableManager implements RoomManager {
 			return 2;
 		}
 		int rank = playerProfile.rank;
-		// -1 means no chair was requested: take the first free one.
-		if (rank == -1) {
+		// -1 means no chair was requested: take the first free one, as for a chair taken or out of range.
+		if (rank < 0 || rank >= this.seatCount || this.seats[rank] != null) {
 			int n;
 			for (n = 0; n < this.seatCount; ++n) {
 				final PlayerInfo playerInfo = this.seats[n];
@@ -105,6 +105,7 @@ public class TableManager implements RoomManager {
 		this.seatByUser.remove(n);
 		this.seats[playerInfo.seat] = null;
 		this.scoreByUser.remove(n);
+		this.seatScores[playerInfo.seat] = null;
 		this.stateByUser.remove(n);
 		this.seatStates[playerInfo.seat] = null;
 	}
