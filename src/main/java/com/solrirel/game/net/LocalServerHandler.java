@@ -30,8 +30,8 @@ class LocalServerHandler extends Handler {
 		       }
 			   else
 			   {
-				   int stubId = ((Integer)owner.connectionIds.get(msg.obj)).intValue();
-				   if(owner.listeners.get(stubId) == null)
+				   Integer stubId = (Integer)owner.connectionIds.get(msg.obj);
+				   if(stubId == null || owner.listeners.get(stubId) == null)
 				   {
 					   if(Debug.debugEnabled)
 						   Log.d("JuneGame", new StringBuilder(
@@ -77,7 +77,7 @@ class LocalServerHandler extends Handler {
 			          v.listener.onMessage(ev);
 			          owner.listener.onUserConnected(stubId, payload.name);
 			      }
-			      else{
+			      else if(owner.connectionIds.containsKey(v.listener)){
 			          owner.listener.onMessage(((Integer)owner.connectionIds.get(v.listener)).intValue(),
 			              (GameEnvelope)v.payload);
 			       }

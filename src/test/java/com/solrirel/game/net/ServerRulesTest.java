@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.google.protobuf.nano.MessageNano;
 import com.solrirel.game.doudizhu.message.GameEnvelope;
@@ -16,6 +18,8 @@ import com.solrirel.game.doudizhu.message.PlayerProfile;
 import com.solrirel.game.doudizhu.message.TurnIndex;
 import com.solrirel.game.doudizhu.message.Wrapper;
 import com.solrirel.game.net.client.ConnectTarget;
+import com.solrirel.game.net.client.ConnectionListener;
+import com.solrirel.game.net.client.LocalClientConnector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,6 +151,67 @@ public class ServerRulesTest {
         assertNull(table.room.getPlayer(1));
         assertEquals(1, wire.last(0, 1103).cardList.seat);
         assertEquals(1, table.room.listUsers().size());
+    }
+
+    @Test
+    public void aChairAskedForThatIsTakenOrMissingGivesTheFirstFreeOne() throws Exception {
+        login(0, "Alice", 1);
+        for (int user = 1; user <= 2; user++) {
+            service.onUserConnected(user, "127.0.0.1");
+            GameEnvelope login = PairFactory.create(1, 101);
+            login.player = profile(user == 1 ? "Bob" : "Carol", 1);
+            login.player.rank = user == 1 ? 0 : 5;
+            receive(user, login);
+            assertEquals(1, wire.last(user, 1101).bidInfo.state);
+        }
+        assertEquals("Alice", table.room.getPlayerInfo(0).name);
+        assertEquals(1, table.room.getPlayer(1).seat);
+        assertEquals(2, table.room.getPlayer(2).seat);
+    }
+
+    // the server drops a local player as he leaves: his leaving finds him gone, the server goes on
+    @Test
+    public void aLocalPlayerDroppedAsHeLeavesLeavesTheServerRunning() {
+        LocalServerConnector local = new LocalServerConnector();
+        List<String> heard = new ArrayList<>();
+        local.setListener(new ServerListener() {
+            public void onUserConnected(int user, String name) {
+                heard.add("in " + user);
+            }
+
+            public void onUserDisconnected(int user, boolean lost) {
+                heard.add("out " + user);
+            }
+
+            public void onMessage(int user, GameEnvelope message) {
+                heard.add("message " + user);
+            }
+        });
+        assertTrue(local.start(RuntimeEnvironment.getApplication()));
+        LocalClientConnector player = new LocalClientConnector(local, "player");
+        player.setListener(new ConnectionListener() {
+            public void onConnected() {
+            }
+
+            public void onConnectFailed() {
+            }
+
+            public void onDisconnected() {
+            }
+
+            public void onMessage(GameEnvelope envelope) {
+            }
+        });
+        player.start();
+        player.connect(new ConnectTarget());
+        shadowOf(Looper.getMainLooper()).idle();
+        int user = Integer.parseInt(heard.get(0).substring(3));
+        player.send(PairFactory.create(2, 201));
+        local.dropUser(user, false);
+        player.disconnect();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("in " + user, "out " + user), heard);
+        local.close();
     }
 
     private void seatThree() throws Exception {
