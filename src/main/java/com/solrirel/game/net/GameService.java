@@ -85,8 +85,10 @@ public class GameService implements GameServiceApi, ServerListener, GameSender {
 					+ Debug.getThreadInfo());
 		server.close();
 		started = false;
-		roomService.clearGroup();
-		roomService = null;
+		if (roomService != null) {
+			roomService.clearGroup();
+			roomService = null;
+		}
 		if (Debug.debugEnabled)
 			Log.d("JuneGame", "GameService. close server--out. "
 					+ Debug.getThreadInfo());
