@@ -11,6 +11,7 @@ import com.solrirel.game.doudizhu.model.IdNamePair;
 import com.solrirel.game.debug.Debug;
 import com.solrirel.game.socket.IdSocketMessager;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
@@ -28,6 +29,9 @@ class ServerHandler extends Handler {
 				Log.d("JuneGame",
 						"SocketServerConnector. Server is not active, break");
 			}
+			if (message.what == 1 /* ACCEPT */) {
+				closeAccepted((Socket) message.obj);
+			}
 			return;
 		}
 		switch (message.what) {
@@ -42,6 +46,7 @@ class ServerHandler extends Handler {
 			if (this.owner.serverSocket == null) {
 				Log.d("JuneGame",
 						"SocketServerConnector. Accept : server socket is not valid.");
+				closeAccepted((Socket) message.obj);
 				break;
 			}
 			final IdSocketMessager idSocketMessager = new IdSocketMessager(
@@ -169,6 +174,15 @@ class ServerHandler extends Handler {
 			this.owner.listener.onUserDisconnected(intValue, false);
 			break;
 		}
+		}
+	}
+
+	// an accepted socket that no session takes
+	private static void closeAccepted(final Socket socket) {
+		try {
+			socket.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 }
