@@ -64,6 +64,11 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 				player2 = tmp;
 			}
 		}
+		// a player moved to the other side takes that side's seat
+		if(player1 != null)
+			player1.seatId = SeatId.PLAYER1;
+		if(player2 != null)
+			player2.seatId = SeatId.PLAYER2;
 		this.seats[host.position] = host;
 	}
 	

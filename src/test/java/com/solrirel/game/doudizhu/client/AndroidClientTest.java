@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// A computer player on seat 0 receiving the table's messages; seat 1 is the landlord.
+// A computer player on seat 0 receiving the table's messages (seat 1 is the landlord), and the seats a player's table gives the others.
 @RunWith(RobolectricTestRunner.class)
 public class AndroidClientTest {
     private GameEnvelope answer;
@@ -51,6 +51,25 @@ public class AndroidClientTest {
         e.sync.count = next;
         e.sync.data = cards;
         ai.listener.onMessage(e);
+    }
+
+    // the host's chair heard after the others': the two trade sides, and each takes its side's seat
+    @Test
+    public void playersPlacedBeforeTheHostTakeTheSeatOfTheSideTheyMoveTo() {
+        PlayerTable table = new PlayerTable();
+        table.addPlayer(user(11, 1));
+        table.addPlayer(user(10, 0));
+        table.updateHost(user(12, 2));
+        assertEquals(10, table.player1.userId);
+        assertEquals(SeatId.PLAYER1, table.player1.seatId);
+        assertEquals(SeatId.PLAYER2, table.player2.seatId);
+    }
+
+    private static PlayerInfo user(int id, int chair) {
+        PlayerInfo user = new PlayerInfo();
+        user.id = id;
+        user.seat = chair;
+        return user;
     }
 
     @Test
