@@ -29,7 +29,6 @@ import com.solrirel.game.net.client.GameClientApi;
 import com.solrirel.game.net.client.MessageQueue;
 import com.solrirel.game.net.client.RoomListener;
 
-import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PlayerClient {
@@ -39,7 +38,7 @@ public class PlayerClient {
 	private ClientEventHandler networkHandler = new ClientEventHandler(this);
 	public PlayerTable table = new PlayerTable();
 	CopyOnWriteArrayList<GameEventListener> gameListeners = new CopyOnWriteArrayList<>();
-	ArrayList<MessageListener> messageListeners = new ArrayList<>();
+	CopyOnWriteArrayList<MessageListener> messageListeners = new CopyOnWriteArrayList<>();
 	private RoomListener connectionCallback = new EventRelay(this);
 	HandlerThread thread = new HandlerThread("PlayerClient");
 	private boolean started = false;
