@@ -91,6 +91,8 @@ public class GameClient implements ConnectionListener, GameClientApi {
 		//只要wifi需要发送心跳。 
 		if (joinMode == GameMode.WIFI_JOIN_GAME) {
 			heartbeatHandler = new Handler();
+			// the silence is counted from the join, not from a former game or none
+			lastReceiveTime = System.currentTimeMillis();
 			heartbeatHandler.postDelayed(heartbeatTask, 10000L);
 		}				
 	}
