@@ -30,7 +30,7 @@ class PeerMonitorHandler extends Handler implements UdpListener {
         case MSG_START:
             if(Debug.debugEnabled)
                 Log.d("JuneGame", "WifiPeerMonitor. Start!");
-            restart(0);
+            restart();
             break;
         case MSG_EXIT:
             if(Debug.debugEnabled)
@@ -41,8 +41,10 @@ class PeerMonitorHandler extends Handler implements UdpListener {
             if(owner.thread != null) {
                 if(Debug.debugEnabled)
                     Log.d("JuneGame", "WifiPeerMonitor. Ask peer monitor thread to quit");
-                owner.thread.quit();
-                owner.thread = null;
+                // its own thread: a monitor stopped and started again at once runs on a new one
+                getLooper().quit();
+                if(owner.thread.getLooper() == getLooper())
+                    owner.thread = null;
             }
             break;
         case MSG_SEND:
@@ -52,8 +54,9 @@ class PeerMonitorHandler extends Handler implements UdpListener {
             }
             break;
         case MSG_DATA:
-            if(owner.listener != null && running){
-                owner.listener.onData((byte[])msg.obj);
+            PeerMonitorListener listener = owner.listener;
+            if(listener != null && running){
+                listener.onData((byte[])msg.obj);
             }
             break;
         case MSG_ERROR:
@@ -65,13 +68,14 @@ class PeerMonitorHandler extends Handler implements UdpListener {
                     if(retries < 3) {
                         if(Debug.debugEnabled)
                             Log.d("JuneGame", "WifiPeerMonitor, newwork error, restart messager");
-                        restart(retries);
+                        restart();
                     } else {
-                        if(owner.listener != null && !notified){
+                        PeerMonitorListener errorListener = owner.listener;
+                        if(errorListener != null && !notified){
                             if(Debug.debugEnabled)
                                 Log.d("JuneGame", "WifiPeerMonitor, network error, notify listener.");
                             notified = true;
-                            owner.listener.onNetworkError();
+                            errorListener.onNetworkError();
                         }
                     }
                 }
@@ -80,9 +84,9 @@ class PeerMonitorHandler extends Handler implements UdpListener {
         }
     }
 
-    // each retry moves to the next port above the base port
-    private void restart(int retries) {
-        broadcaster = new UdpBroadcaster(owner.context, retries + 5023);
+    // a retry binds the same port again: the other peers send to it
+    private void restart() {
+        broadcaster = new UdpBroadcaster(owner.context, 5023);
         broadcaster.setListener(this);
         broadcaster.start();
         running = true;

@@ -16,6 +16,8 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -47,10 +49,15 @@ import com.solrirel.game.net.client.ConnectTarget;
 import com.solrirel.game.net.client.GameClient;
 import com.solrirel.game.net.client.LocalClientConnector;
 import com.solrirel.game.net.client.SocketClientConnector;
+import com.solrirel.game.wifi.peer.PeerMonitorListener;
+import com.solrirel.game.wifi.peer.WifiPeerMonitor;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
@@ -229,6 +236,42 @@ public class WifiLanGameTest {
         assertEquals(0, me.lastActiveTime + table.getPlayerSource().getPlayer1().lastActiveTime
                 + table.getPlayerSource().getPlayer2().lastActiveTime);
         assertEquals(me.sessionId, app.activity.getSharedPreferences("game", 0).getLong("score", 0));
+    }
+
+    // the lobby's peer monitor, stopped and started again at once, then failing a send (too long for a datagram):
+    // it still hears a peer on the lobby's port
+    @Test
+    public void aPeerMonitorRestartedAtOnceAndAfterASendErrorStillHearsPeers() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x0100007f;
+        dhcp.netmask = 0x000000ff;
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        List<String> heard = new CopyOnWriteArrayList<>();
+        PeerMonitorListener listener = new PeerMonitorListener() {
+            public void onData(byte[] data) {
+                heard.add(new String(data));
+            }
+
+            public void onNetworkError() {
+            }
+        };
+        WifiPeerMonitor monitor = new WifiPeerMonitor();
+        monitor.start(context, listener);
+        monitor.stop();
+        monitor.start(context, listener);
+        monitor.send(new byte[70000]);
+        Thread.sleep(1000);
+        try (DatagramSocket peer = new DatagramSocket()) {
+            peer.setBroadcast(true);
+            for (int i = 0; i < 20 && heard.isEmpty(); i++) {
+                peer.send(new DatagramPacket("hi".getBytes(), 2, InetAddress.getByName("127.255.255.255"), 5023));
+                Thread.sleep(100);
+            }
+        } finally {
+            monitor.stop();
+        }
+        assertTrue("a peer heard", heard.contains("hi"));
     }
 
     // the WiFi lobby as Alice, WiFi on loopback
