@@ -60,6 +60,10 @@ public class WifiAsyncTask extends AsyncTask<Void, Void, Boolean> {
                 if (!manager.isWifiEnabled() && !wifiManager.setWifiEnabled(true)) {
                     return false;
                 }
+                // a network can be added only once wifi is on, as an enable task waits for it
+                if (!new WifiAsyncTask(manager, WifiAction.ENABLE_WIFI).waitFor(TIMEOUT)) {
+                    return false;
+                }
                 WifiConfiguration config = new WifiConfiguration();
                 config.SSID = "\"" + ssid + "\"";
                 config.BSSID = bssid;
