@@ -66,7 +66,7 @@ public class BroadcastMessageSender extends Handler{
 				Log.d("CardRoom",	"BroadcastMessageSender: inSendPlayer is true, send Simple player message cancelled.");
 			return;
 		}
-		removeMessages(SEND_IMAGE);
+		removeMessages(SEND_PLAYER);
 		this.playerMessage=playerMessage;
 		this.imageMessage=imageMessage;
 		playerSendCount=0;
