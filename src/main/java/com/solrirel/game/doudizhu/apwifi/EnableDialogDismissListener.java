@@ -12,7 +12,10 @@ class EnableDialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        outer.apDialog = null;
-        outer.enablingAp = false;
+        // a dialog dismissed for a newer one leaves the newer one's state alone
+        if (dialogInterface == outer.apDialog) {
+            outer.apDialog = null;
+            outer.enablingAp = false;
+        }
     }
 }
