@@ -94,9 +94,11 @@ class ServerHandler extends Handler {
 				this.owner.listener.onUserConnected(nextId2, idNamePair.name);
 				break;
 			}
-			this.owner.listener.onMessage(
-					(Integer) this.owner.idByClient.get(clientMessage.session),
-					(GameEnvelope) clientMessage.data);
+			if (this.owner.idByClient.containsKey(clientMessage.session)) {
+				this.owner.listener.onMessage(
+						(Integer) this.owner.idByClient.get(clientMessage.session),
+						(GameEnvelope) clientMessage.data);
+			}
 			break;
 		}
 		case 6 /* BROKEN */: {

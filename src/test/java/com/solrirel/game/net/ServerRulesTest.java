@@ -20,6 +20,7 @@ import com.solrirel.game.doudizhu.message.Wrapper;
 import com.solrirel.game.net.client.ConnectTarget;
 import com.solrirel.game.net.client.ConnectionListener;
 import com.solrirel.game.net.client.LocalClientConnector;
+import com.solrirel.game.socket.ConnectionCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,49 +170,50 @@ public class ServerRulesTest {
         assertEquals(2, table.room.getPlayer(2).seat);
     }
 
-    // the server drops a local player as he leaves: his leaving finds him gone, the server goes on
+    // the server drops a local player as he speaks and leaves: what comes after finds him gone, the server goes on
     @Test
-    public void aLocalPlayerDroppedAsHeLeavesLeavesTheServerRunning() {
-        LocalServerConnector local = new LocalServerConnector();
-        List<String> heard = new ArrayList<>();
-        local.setListener(new ServerListener() {
-            public void onUserConnected(int user, String name) {
-                heard.add("in " + user);
-            }
+    public void aLocalPlayerDroppedAsHeSpeaksAndLeavesLeavesTheServerRunning() {
+        for (ServerConnector server : List.of(new LocalServerConnector(), new SocketServerConnector())) {
+            List<String> heard = new ArrayList<>();
+            server.setListener(new ServerListener() {
+                public void onUserConnected(int user, String name) {
+                    heard.add("in " + user);
+                }
 
-            public void onUserDisconnected(int user, boolean lost) {
-                heard.add("out " + user);
-            }
+                public void onUserDisconnected(int user, boolean lost) {
+                    heard.add("out " + user);
+                }
 
-            public void onMessage(int user, GameEnvelope message) {
-                heard.add("message " + user);
-            }
-        });
-        assertTrue(local.start(RuntimeEnvironment.getApplication()));
-        LocalClientConnector player = new LocalClientConnector(local, "player");
-        player.setListener(new ConnectionListener() {
-            public void onConnected() {
-            }
+                public void onMessage(int user, GameEnvelope message) {
+                    heard.add("message " + user);
+                }
+            });
+            assertTrue(server.start(RuntimeEnvironment.getApplication()));
+            LocalClientConnector player = new LocalClientConnector((ConnectionCallback) server, "player");
+            player.setListener(new ConnectionListener() {
+                public void onConnected() {
+                }
 
-            public void onConnectFailed() {
-            }
+                public void onConnectFailed() {
+                }
 
-            public void onDisconnected() {
-            }
+                public void onDisconnected() {
+                }
 
-            public void onMessage(GameEnvelope envelope) {
-            }
-        });
-        player.start();
-        player.connect(new ConnectTarget());
-        shadowOf(Looper.getMainLooper()).idle();
-        int user = Integer.parseInt(heard.get(0).substring(3));
-        player.send(PairFactory.create(2, 201));
-        local.dropUser(user, false);
-        player.disconnect();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("in " + user, "out " + user), heard);
-        local.close();
+                public void onMessage(GameEnvelope envelope) {
+                }
+            });
+            player.start();
+            player.connect(new ConnectTarget());
+            shadowOf(Looper.getMainLooper()).idle();
+            int user = Integer.parseInt(heard.get(0).substring(3));
+            player.send(PairFactory.create(2, 201));
+            server.dropUser(user, false);
+            player.disconnect();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of("in " + user, "out " + user), heard);
+            server.close();
+        }
     }
 
     private void seatThree() throws Exception {
