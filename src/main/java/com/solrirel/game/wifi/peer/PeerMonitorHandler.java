@@ -43,7 +43,7 @@ class PeerMonitorHandler extends Handler implements UdpListener {
                     Log.d("JuneGame", "WifiPeerMonitor. Ask peer monitor thread to quit");
                 // its own thread: a monitor stopped and started again at once runs on a new one
                 getLooper().quit();
-                if(owner.thread.getLooper() == getLooper())
+                if(owner.thread == getLooper().getThread())
                     owner.thread = null;
             }
             break;

@@ -264,7 +264,7 @@ public class WifiLanGameTest {
         Thread.sleep(1000);
         try (DatagramSocket peer = new DatagramSocket()) {
             peer.setBroadcast(true);
-            for (int i = 0; i < 20 && heard.isEmpty(); i++) {
+            for (int i = 0; i < 20 && !heard.contains("hi"); i++) {
                 peer.send(new DatagramPacket("hi".getBytes(), 2, InetAddress.getByName("127.255.255.255"), 5023));
                 Thread.sleep(100);
             }
