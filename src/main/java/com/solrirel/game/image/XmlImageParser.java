@@ -60,8 +60,9 @@ public class XmlImageParser {
         } catch (Throwable e) {
             Log.v("JuneGame", "load xml is exception! " + e.toString());
         } finally {
-            if (parser != null) {
-                parser.close();
+            // 关闭根文件和异常时仍打开的include，栈留空给下一次加载
+            while (!parserStack.isEmpty()) {
+                ((XmlResourceParser) parserStack.pop()).close();
             }
         }
         return null;
