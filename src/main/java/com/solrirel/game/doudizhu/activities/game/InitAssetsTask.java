@@ -62,8 +62,9 @@ class InitAssetsTask extends AsyncTask {
         return null;
     }
 
+    // 图片没有加载成功时牌桌屏幕不存在，不算初始化完成
     protected void onPostInit(Void avoid) {
-        if (!exitRequested) {
+        if (!exitRequested && owner.assetsLoader != null) {
             owner.initDone = true;
             if (owner.dialog != null && owner.pendingAction != null) {
                 owner.pendingAction.run();
