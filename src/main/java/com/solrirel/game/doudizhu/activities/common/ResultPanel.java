@@ -57,6 +57,8 @@ public class ResultPanel {
 
 	final void showResultDialog(int titleRes) {
 		if (resultDialog != null) {
+			// 旧对话框的关闭回调稍后才运行，不能清掉新的对话框
+			resultDialog.setOnDismissListener(null);
 			resultDialog.dismiss();
 		}
 		resultDialog = new GameDialog(GameContext.getInstance().getContext(),
