@@ -101,7 +101,7 @@ public class BombAnimation
                 if (progress >= maxProgress)
                 {
                     progress = maxProgress;
-                    frameIndex = 2;
+                    frameIndex = 1;
                     startTime = System.currentTimeMillis();
                 }
                 else
