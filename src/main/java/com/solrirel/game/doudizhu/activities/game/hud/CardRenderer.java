@@ -769,7 +769,7 @@ public class CardRenderer {
 		textPaintNew.setAlpha(255);
 	  } else {
 
-		textPaintNew.setAlpha((int)((100 - percent) / 100.f * 255));
+		textPaintNew.setAlpha((int)((100 - percent) / 80.f * 255));
 	  }
 
 	  offsetHeight = (int)(rectNew.height() * (100 - percent) / 100.f);
@@ -981,7 +981,7 @@ public class CardRenderer {
 
 	Sprite sp;
 
-	if(score > 0) {
+	if(score >= 0) {
 
 	  StringBuilder strBitmap = new StringBuilder("number_score_plus");
 	  if(isLord) {
