@@ -80,9 +80,11 @@ public class WifiGameController implements GameSession {
 
 	@Override
 	public void stop() {
-		session.removeMessageListener(gameCallback);
-		session.removeGameListener(gameListener);
-		session.removeGameListener(host.getGameListener());
+		if (session != null) {
+			session.removeMessageListener(gameCallback);
+			session.removeGameListener(gameListener);
+			session.removeGameListener(host.getGameListener());
+		}
 		if (started) {
 			session.close();
 			started = false;

@@ -87,9 +87,11 @@ public class WifiJoinGameManager implements GameSession {
 
 	@Override
 	public void stop() {
-		gameService.removeMessageListener(uiListener);
-		gameService.removeGameListener(netListener);
-		gameService.removeGameListener(callback.getGameListener());
+		if (gameService != null) {
+			gameService.removeMessageListener(uiListener);
+			gameService.removeGameListener(netListener);
+			gameService.removeGameListener(callback.getGameListener());
+		}
 		if (started) {
 			gameService.close();
 			started = false;
