@@ -104,6 +104,8 @@ public class UserImageManager
     do
     {
       Bitmap localBitmap = BitmapUtils.decodeSampledFromFiles(paramContext, "player_image_file", i, i);
+      if (localBitmap == null)
+        return null;
       ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
       localBitmap.compress(Bitmap.CompressFormat.PNG, 100, localByteArrayOutputStream);
       if (Debug.debugEnabled)
@@ -119,7 +121,7 @@ public class UserImageManager
         localIOException.printStackTrace();
       }
       i /= 2;
-      if (i < 10)
+      if ((i < 10) && (arrayOfByte.length > 15360))
         return null;
     }
     while ((arrayOfByte != null) && (arrayOfByte.length > 15360));
