@@ -9,7 +9,10 @@ class GameMainReleaseRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		gameMain.dispatchDrawListener.onFinished();
-		gameMain.dispatchDrawListener = null;
+		// draws before the first run each post one; only the first finds the listener
+		if (gameMain.dispatchDrawListener != null) {
+			gameMain.dispatchDrawListener.onFinished();
+			gameMain.dispatchDrawListener = null;
+		}
 	}
 }
