@@ -9,7 +9,8 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 public class AutoSizeTextView extends TextView {
-    // still 0 while the super constructor runs, so text changes made there are skipped
+    // still 0 while the super constructor runs, so text changes made there are skipped;
+    // the constructor takes the text set there as content
     private final float minTextSize;
 
     private float maxTextSize;
@@ -26,6 +27,7 @@ public class AutoSizeTextView extends TextView {
     public AutoSizeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         minTextSize = 10.0f;
+        content = getText().toString();
         maxTextSize = getTextSize();
         currentTextSize = maxTextSize;
     }
