@@ -115,7 +115,8 @@ public class MultiGameScreen extends LinearLayout implements PlayerDataSender {
     //table放不下时靠左排列，否则居中
     private void layoutTables() {
         int tableScrollWidth = tableScroll.getWidth();
-        if (lastTableScrollWidth != tableScrollWidth || lastTableChildCount != tableLayout.getChildCount()) {
+        if (tableArea.getWidth() > 0
+                && (lastTableScrollWidth != tableScrollWidth || lastTableChildCount != tableLayout.getChildCount())) {
             lastTableScrollWidth = tableScrollWidth;
             lastTableChildCount = tableLayout.getChildCount();
 
