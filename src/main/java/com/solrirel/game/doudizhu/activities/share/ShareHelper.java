@@ -69,8 +69,6 @@ public class ShareHelper implements View.OnClickListener {
 					Uri uri = Uri.fromFile(new File(filePath));
 					Intent shareInt = new Intent(Intent.ACTION_SEND);
 					shareInt.setType("*/*");
-					shareInt.setClassName("com.android.bluetooth",
-							"com.android.bluetooth.opp.BluetoothOppLauncherActivity");
 					shareInt.putExtra(Intent.EXTRA_STREAM, uri);
 					Intent chooser = Intent.createChooser(shareInt, "Share");
 					context.startActivity(chooser);

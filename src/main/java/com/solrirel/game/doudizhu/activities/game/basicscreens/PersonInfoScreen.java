@@ -77,7 +77,7 @@ public class PersonInfoScreen extends LinearLayout {
         nameInput.getLayoutParams().width = photoWidth;
         if(!photoLoaded) {
 
-            photoBitmap = UserImageManager.loadLocalPhoto(getContext(), photoHeight, photoHeight);
+            photoBitmap = UserImageManager.loadLocalPhoto(getContext(), photoWidth, photoHeight);
             if (photoBitmap != null) {
                 photoView.setImageBitmap(photoBitmap);
             }
