@@ -44,21 +44,9 @@ public class IdleConnectionTest {
 
     @Test
     public void silentSocketsAreProbedThenDroppedAllAtOnceAndAJoinedClientBeatsThenLeavesASilentHost() throws Exception {
-        SocketServerConnector server = new SocketServerConnector();
         List<Integer> connected = new CopyOnWriteArrayList<>();
         List<Integer> dropped = new CopyOnWriteArrayList<>();
-        server.setListener(new ServerListener() {
-            public void onUserConnected(int user, String name) {
-                connected.add(user);
-            }
-
-            public void onUserDisconnected(int user, boolean lost) {
-                dropped.add(user);
-            }
-
-            public void onMessage(int user, GameEnvelope message) {
-            }
-        });
+        SocketServerConnector server = server(connected, dropped);
         List<String> room = new CopyOnWriteArrayList<>();
         GameClient client = new GameClient(new SocketClientConnector(), GameMode.WIFI_JOIN_GAME);
         client.setListener(new RoomListener() {
@@ -129,21 +117,9 @@ public class IdleConnectionTest {
 
     @Test
     public void aFrameWhoseLengthNoMessageHasDropsItsConnection() throws Exception {
-        SocketServerConnector server = new SocketServerConnector();
         List<Integer> connected = new CopyOnWriteArrayList<>();
         List<Integer> dropped = new CopyOnWriteArrayList<>();
-        server.setListener(new ServerListener() {
-            public void onUserConnected(int user, String name) {
-                connected.add(user);
-            }
-
-            public void onUserDisconnected(int user, boolean lost) {
-                dropped.add(user);
-            }
-
-            public void onMessage(int user, GameEnvelope message) {
-            }
-        });
+        SocketServerConnector server = server(connected, dropped);
         assertTrue(server.start(RuntimeEnvironment.getApplication()));
         int port = server.getServerInfo().port;
         try (Socket negative = new Socket(InetAddress.getLoopbackAddress(), port);
@@ -158,6 +134,24 @@ public class IdleConnectionTest {
         } finally {
             server.close();
         }
+    }
+
+    // a socket server that records who connects and who is dropped
+    private static SocketServerConnector server(List<Integer> connected, List<Integer> dropped) {
+        SocketServerConnector server = new SocketServerConnector();
+        server.setListener(new ServerListener() {
+            public void onUserConnected(int user, String name) {
+                connected.add(user);
+            }
+
+            public void onUserDisconnected(int user, boolean lost) {
+                dropped.add(user);
+            }
+
+            public void onMessage(int user, GameEnvelope message) {
+            }
+        });
+        return server;
     }
 
     // the last byte the socket gives before it is closed
