@@ -184,7 +184,7 @@ public class ApGameController {
         }
         joinDialog = new GameDialog(context, R.style.Dialog, false);
         joinDialog.setOnDismissListener(new JoinDialogDismissListener(this));
-        joinDialog.setContentView(2130903058);
+        joinDialog.setContentView(R.layout.message_box_ap_join_game);
         joinDialog.show();
     }
 
@@ -194,7 +194,7 @@ public class ApGameController {
         }
         apDialog = new GameDialog(context, R.style.Dialog, false);
         apDialog.setOnDismissListener(new EnableDialogDismissListener(this));
-        apDialog.setContentView(2130903059);
+        apDialog.setContentView(R.layout.message_box_ap_loading_game);
         apDialog.show();
     }
 

@@ -60,7 +60,7 @@ class ScreenChangeListener extends GameStateListenerAdapter {
             } else if (outer.pendingFailure) {
                 outer.pendingFailure = false;
                 outer.pendingError = null;
-                outer.postErrorMessage(2131296274);
+                outer.postErrorMessage(R.string.message_box_server_error_network);
             } else {
                 outer.playerView.reset();
                 outer.apMode = false;

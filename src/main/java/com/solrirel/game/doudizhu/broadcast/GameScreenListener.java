@@ -3,6 +3,7 @@ package com.solrirel.game.doudizhu.broadcast;
 import android.util.Log;
 
 import com.solrirel.game.debug.Debug;
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.game.GameScreen;
 import com.solrirel.game.doudizhu.activities.game.GameStateListenerAdapter;
 
@@ -53,7 +54,7 @@ class GameScreenListener extends GameStateListenerAdapter {
 
 			// a refresh arrived while this screen was not shown
 			if (outer.startPending)
-				outer.showErrorAndReturn(2131296272);
+				outer.showErrorAndReturn(R.string.message_box_network_error);
 			else
 				outer.screenController.refreshLocalPlayer();
 
@@ -66,13 +67,13 @@ class GameScreenListener extends GameStateListenerAdapter {
 
 			if (outer.pendingNotice) {
 				outer.pendingNotice = false;
-				outer.showErrorLater(2131296273);
+				outer.showErrorLater(R.string.message_box_create_game_error);
 			} else if (outer.pendingState != null) {
 				outer.handleState(outer.pendingState);
 				outer.pendingState = null;
 			} else if (outer.pendingAlert) {
 				outer.pendingAlert = false;
-				outer.showErrorLater(2131296274);
+				outer.showErrorLater(R.string.message_box_server_error_network);
 			} else {
 				outer.roomView.reset();
 				outer.screenController.enterGame();

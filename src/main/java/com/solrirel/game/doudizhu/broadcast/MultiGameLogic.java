@@ -76,15 +76,15 @@ public class MultiGameLogic implements Refreshable {
 	
 	void handleState(BidInfo record) {
 		if (record.state == 4) {
-			showErrorLater(2131296275);
+			showErrorLater(R.string.message_box_join_game_error_network);
 			if (playerName != null)
 				screenController.removeServer(playerName);
 		} else if (record.state == 3) {
-			showErrorLater(2131296276);
+			showErrorLater(R.string.message_box_join_game_error_version);
 			if (playerName != null)
 				screenController.removeServer(playerName);
 		} else if (record.state == 2) {
-			showErrorLater(2131296277);
+			showErrorLater(R.string.message_box_join_game_error_too_many_user);
 		}
 	}
 
@@ -132,9 +132,9 @@ public class MultiGameLogic implements Refreshable {
 	final void showMessageDialog(StartActivity screen,int errorRes) {
 
 		final Dialog dialog = new GameDialog(screen,
-				2131361794, false);
+				R.style.ThemeDialogCustom, false);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(2130903070);
+		dialog.setContentView(R.layout.message_box_show_error);
 		TextView txt = (TextView) dialog.findViewById(R.id.wifi_dialog_alert_text);
 		txt.setText(errorRes);
 

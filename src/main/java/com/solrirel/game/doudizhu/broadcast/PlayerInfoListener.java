@@ -3,6 +3,7 @@ package com.solrirel.game.doudizhu.broadcast;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.game.basicscreens.UserImageManager;
 import com.solrirel.game.doudizhu.activities.view.BitmapUtils;
 import com.solrirel.game.doudizhu.client.EmptyRoomListener;
@@ -57,16 +58,16 @@ class PlayerInfoListener extends EmptyRoomListener {
 						outer.appContext, "player_image_file");
 				if (bitmap == null)
 					bitmap = BitmapFactory.decodeResource(outer.appContext
-							.getResources(), 2130837568);
+							.getResources(), R.drawable.default_photo_man);
 			} else {
 				bitmap = BitmapFactory.decodeResource(outer.appContext
-						.getResources(), 2130837568);
+						.getResources(), R.drawable.default_photo_man);
 			}
 
 			Bitmap avatar = BitmapUtils.roundCorners(bitmap,outer.appContext.getResources()
-							.getInteger(2131099649),
+							.getInteger(R.integer.round_rect_radius),
 					outer.appContext.getResources()
-							.getInteger(2131099650));
+							.getInteger(R.integer.stroke_width));
 
 			if (bitmap != null)
 				bitmap.recycle();

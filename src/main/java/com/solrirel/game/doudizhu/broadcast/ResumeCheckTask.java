@@ -1,5 +1,6 @@
 package com.solrirel.game.doudizhu.broadcast;
 
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.game.GameScreen;
 
 class ResumeCheckTask implements Runnable {
@@ -13,7 +14,7 @@ class ResumeCheckTask implements Runnable {
 	@Override
 	public void run() {
 		if (outer.currentScreen == GameScreen.WIFI_MULTI_GAME)
-			outer.showErrorAndReturn(2131296272);
+			outer.showErrorAndReturn(R.string.message_box_network_error);
 		else
 			outer.startPending = true;
 	}
