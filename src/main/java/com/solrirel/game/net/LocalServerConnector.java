@@ -185,7 +185,7 @@ public class LocalServerConnector implements ServerConnector,
 
    // Queues a broken connection for the handler
    @Override
-   public void onConnected(MessageListener messager)
+   public void onDisconnected(MessageListener messager)
    {
       synchronized (this)
       {

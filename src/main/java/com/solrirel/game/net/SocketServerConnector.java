@@ -257,7 +257,7 @@ public class SocketServerConnector implements ServerConnector,
 	}
 
 	@Override
-	public void onConnected(final MessageListener messageListener) {
+	public void onDisconnected(final MessageListener messageListener) {
 		synchronized (this) {
 			if (this.handler != null) {
 				this.handler.sendMessage(this.handler.obtainMessage(6,

@@ -2,7 +2,7 @@ package com.solrirel.game.socket;
 
 public interface ConnectionCallback{
 
-	public void onConnected(MessageListener connection);
+	public void onDisconnected(MessageListener connection);
 	public void onResponse(MessageListener connection, Object message);
 	
 }

@@ -89,7 +89,7 @@ public class LocalClientConnector implements Connector, MessageListener {
 		
 		//强制断开与server的连接
 		state = LocalConnectionState.DISCONNECTED;
-		transport.onConnected(this);	
+		transport.onDisconnected(this);	
 		
 		synchronized(this) {
 			this.handler = null;
