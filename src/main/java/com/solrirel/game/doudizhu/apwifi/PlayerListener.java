@@ -12,18 +12,18 @@ class PlayerListener implements MessageListener {
     }
 
     @Override
-    public void onServerMessage(BidInfo info) {
+    public void onJoinResult(BidInfo info) {
         if (info.state != 1) {
             outer.handler.post(new PlayerUpdateRunnable(this, info));
         }
     }
 
     @Override
-    public void onConnected() {
+    public void onDisconnected() {
         outer.handler.post(new PlayerNoGameRunnable(this));
     }
 
     @Override
-    public void onChatMessage(String message) {
+    public void onConnecting(String host) {
     }
 }

@@ -32,7 +32,7 @@ public class MultiGameLogic implements Refreshable {
 
 	Handler handler;
 
-	String playerName;
+	String serverHost;
 
 	GameController connection;
 
@@ -77,12 +77,12 @@ public class MultiGameLogic implements Refreshable {
 	void handleState(BidInfo record) {
 		if (record.state == 4) {
 			showErrorLater(R.string.message_box_join_game_error_network);
-			if (playerName != null)
-				screenController.removeServer(playerName);
+			if (serverHost != null)
+				screenController.removeServer(serverHost);
 		} else if (record.state == 3) {
 			showErrorLater(R.string.message_box_join_game_error_version);
-			if (playerName != null)
-				screenController.removeServer(playerName);
+			if (serverHost != null)
+				screenController.removeServer(serverHost);
 		} else if (record.state == 2) {
 			showErrorLater(R.string.message_box_join_game_error_too_many_user);
 		}

@@ -12,19 +12,19 @@ class PlayerUpdateListener implements MessageListener {
 	}
 
 	@Override
-	public void onServerMessage(BidInfo bidinfo) {
+	public void onJoinResult(BidInfo bidinfo) {
 		if (bidinfo.state != 1)
 			outer.handler.post(new PlayerUpdateTask(this, bidinfo));
 	}
 
 	@Override
-	public void onConnected() {
+	public void onDisconnected() {
 		outer.handler.post(new ExitCheckTask(this));
 	}
 
 	@Override
-	public void onChatMessage(String message) {
-		outer.playerName = message;
+	public void onConnecting(String host) {
+		outer.serverHost = host;
 	}
 
 }

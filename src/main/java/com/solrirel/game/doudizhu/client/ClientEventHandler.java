@@ -78,12 +78,12 @@ class ClientEventHandler implements MessageSink {
 				client.chairId = Integer.valueOf(result.count);
 			}
 			for(final MessageListener l : client.messageListeners) {
-				l.onServerMessage(result);
+				l.onJoinResult(result);
 			}
 			break;
 		case 3: // disconnected
 			for(final MessageListener l : client.messageListeners) {
-				l.onConnected();
+				l.onDisconnected();
 			}
 			break;
 		default:

@@ -4,9 +4,9 @@ import com.solrirel.game.doudizhu.message.BidInfo;
 
 public interface MessageListener {
 	
-	public void onConnected();
+	public void onDisconnected();
 	
-	public void onChatMessage(String msg);
+	public void onConnecting(String host);
 	
-	public void onServerMessage(BidInfo bidInfo);
+	public void onJoinResult(BidInfo result);
 }

@@ -20,7 +20,7 @@ class ResumeTask implements Runnable {
 		client.connector.start();
 		if(!result.local) {
 			for(MessageListener ml : client.messageListeners) {
-				ml.onChatMessage(result.host);
+				ml.onConnecting(result.host);
 			}
 		}
 		client.connector.joinGame(result, resumeInfo);
