@@ -11,7 +11,7 @@ class ApStatusCallback implements SeatListener {
     }
 
     @Override
-    public void onResult(boolean success, String detail, int code) {
+    public void onResult(boolean success, String host, int port) {
         outer.handler.post(new ApFailedRunnable(this, success));
     }
 

@@ -3,7 +3,7 @@ package com.solrirel.game.doudizhu.broadcast;
 public interface SeatListener{
 
 	
-	void onResult(boolean success,String player,int team);
+	void onResult(boolean success,String host,int port);
 
 	void onReset();
 }
