@@ -134,7 +134,7 @@ class ClientEventHandler implements MessageSink {
 			
 			client.table.markReady(r.id);
 			for(final GameEventListener l : client.gameListeners) {
-				l.onPlayerLeft(r.id);
+				l.onPlayerReady(r.id);
 			}
 		}
 	}

@@ -8,7 +8,7 @@ public class EmptyRoomListener implements GameEventListener {
 	public void onSeatLeft(SeatId seat) {
 	}
 
-	public void onPlayerLeft(int userId) {
+	public void onPlayerReady(int userId) {
 	}
 
 	public void onGameStart(boolean success) {

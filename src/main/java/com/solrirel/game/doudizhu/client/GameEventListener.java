@@ -8,7 +8,7 @@ public interface GameEventListener {
 
 	public void onGameEnd(boolean winner, long time, long timeToLand, long timeToFarmer);
 
-	public void onPlayerLeft(int id);
+	public void onPlayerReady(int id);
 
 	public void onChat(int id, String msg, int timestamp);
 

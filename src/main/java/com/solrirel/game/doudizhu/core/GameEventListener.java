@@ -134,7 +134,7 @@ class GameEventListener implements com.solrirel.game.doudizhu.client.GameEventLi
     }
 
     @Override
-    public void onPlayerLeft(int position) {
+    public void onPlayerReady(int position) {
         controller.onReady();
     }
 }
