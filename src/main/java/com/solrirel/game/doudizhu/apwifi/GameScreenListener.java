@@ -54,8 +54,8 @@ class GameScreenListener extends EmptyRoomListener {
     }
 
     @Override
-    public void onGameEnd(boolean finished, long first, long second, long third) {
-        outer.playerView.recordScores(first, second, third);
+    public void onGameEnd(boolean spring, long hostScore, long player1Score, long player2Score) {
+        outer.playerView.recordScores(hostScore, player1Score, player2Score);
     }
 
     @Override
@@ -64,6 +64,6 @@ class GameScreenListener extends EmptyRoomListener {
     }
 
     @Override
-    public void onGameStart(boolean started) {
+    public void onGameStart(boolean redeal) {
     }
 }

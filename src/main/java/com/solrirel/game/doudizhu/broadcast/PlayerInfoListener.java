@@ -25,9 +25,9 @@ class PlayerInfoListener extends EmptyRoomListener {
 	}
 
 	@Override
-	public void onGameEnd(boolean luckyFlag, long ignoreId, long score1,
-			long score2) {
-		outer.roomView.recordScores(ignoreId, score1, score2);
+	public void onGameEnd(boolean spring, long hostScore, long player1Score,
+			long player2Score) {
+		outer.roomView.recordScores(hostScore, player1Score, player2Score);
 
 		if (outer.statusListener != null) {
 			outer.statusListener.onReady(false);
@@ -35,7 +35,7 @@ class PlayerInfoListener extends EmptyRoomListener {
 	}
 
 	@Override
-	public void onGameStart(boolean flag) {
+	public void onGameStart(boolean redeal) {
 
 		if (outer.statusListener != null) {
 			outer.statusListener.onReady(true);

@@ -2,7 +2,7 @@ package com.solrirel.game.doudizhu.client;
 
 public class EmptyRoomListener implements GameEventListener {
 	
-	public void onSeatAssigned(SeatId result) {
+	public void onSeatAssigned(SeatId seat) {
 	}
 
 	public void onSeatLeft(SeatId seat) {
@@ -11,34 +11,34 @@ public class EmptyRoomListener implements GameEventListener {
 	public void onPlayerReady(int userId) {
 	}
 
-	public void onGameStart(boolean success) {
+	public void onGameStart(boolean redeal) {
 	}
 
-	public void onGameEnd(boolean success, long landlardScore, long peasantScore, long bottom) {
+	public void onGameEnd(boolean spring, long hostScore, long player1Score, long player2Score) {
 	}
 
 	public void onExit() {
 	}
 
-	public void onOutCards(int userId, byte[] cards, boolean shouldBomb) {
+	public void onOutCards(int seat, byte[] cards, boolean roundChange) {
 	}
 
-	public void onPassCard(int userId) {
+	public void onPassCard(int seat) {
 	}
 
 	public void onLandScoreStart() {
 	}
 
-	public void onLandScoreChoice(int choice, LandScoreAction currentChoice) {
+	public void onLandScoreChoice(int seat, LandScoreAction action) {
 	}
 
-	public void onPlayerCards(int chairId, byte[] cards) {
+	public void onPlayerCards(int landlordSeat, byte[] bottomCards) {
 	}
 
-	public void onChat(int chairId, String message, int type) {
+	public void onChat(int seat, String message, int level) {
 	}
 
-	public void onHandCards(int[] handCards, int payState) {
+	public void onHandCards(int[] seats, int multiple) {
 	}
 	
 }

@@ -4,27 +4,27 @@ public interface GameEventListener {
 
 	public void onExit();
 
-	public void onGameStart(boolean landlord);
+	public void onGameStart(boolean redeal);
 
-	public void onGameEnd(boolean winner, long time, long timeToLand, long timeToFarmer);
+	public void onGameEnd(boolean spring, long hostScore, long player1Score, long player2Score);
 
-	public void onPlayerReady(int id);
+	public void onPlayerReady(int userId);
 
-	public void onChat(int id, String msg, int timestamp);
+	public void onChat(int seat, String message, int level);
 
-	public void onPlayerCards(int id, byte[] cards);
+	public void onPlayerCards(int landlordSeat, byte[] bottomCards);
 
-	public void onOutCards(int id, byte[] data, boolean round);
+	public void onOutCards(int seat, byte[] cards, boolean roundChange);
 
-	public void onLandScoreChoice(int id, LandScoreAction action);
+	public void onLandScoreChoice(int seat, LandScoreAction action);
 
-	public void onHandCards(int[] usr, int num);
+	public void onHandCards(int[] seats, int multiple);
 
-	public void onSeatAssigned(SeatId id);
+	public void onSeatAssigned(SeatId seat);
 
 	public void onLandScoreStart();
 
-	public void onPassCard(int landlord);
+	public void onPassCard(int seat);
 
-	public void onSeatLeft(SeatId id);
+	public void onSeatLeft(SeatId seat);
 }
