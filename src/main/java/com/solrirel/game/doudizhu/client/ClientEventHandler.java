@@ -46,7 +46,7 @@ class ClientEventHandler implements MessageSink {
 			client.onLandScoreFinished((HandCards)message);
 			break;
 		case 109: // bulletin
-			client.onSeatUpdate((ChatMessage)message);
+			client.onChat((ChatMessage)message);
 			break;
 		case 104: // play card
 			client.onOutCard((SyncState)message);
@@ -75,7 +75,7 @@ class ClientEventHandler implements MessageSink {
 		case 1: // join result
 			BidInfo result = (BidInfo)message;
 			if(result.state == 1) {
-				client.chairId = Integer.valueOf(result.count);
+				client.userId = Integer.valueOf(result.count);
 			}
 			for(final MessageListener l : client.messageListeners) {
 				l.onJoinResult(result);
@@ -96,14 +96,14 @@ class ClientEventHandler implements MessageSink {
 			Log.d("JuneGame", "PlayerClient: user:" + user.id + " added.");
 		}
 		SeatId seat;
-		if(client.chairId == user.id) {
+		if(client.userId == user.id) {
 			client.table.updateHost(user);
 			seat = SeatId.HOST;
 		} else {
 			seat = client.table.addPlayer(user);
 		}
 		
-		if(client.chairId == user.id) {
+		if(client.userId == user.id) {
 			GameEnvelope joined = PairFactory.create(2, 202);
 			joined.turn = new TurnIndex();
 			joined.turn.turnIndex = user.seat;

@@ -32,7 +32,7 @@ import com.solrirel.game.net.client.RoomListener;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PlayerClient {
-	public int chairId;
+	public int userId;
 	private int lastOutChair;
 	MessageQueue gameNetwork = new MessageQueue();
 	private ClientEventHandler networkHandler = new ClientEventHandler(this);
@@ -202,7 +202,7 @@ public class PlayerClient {
 		}
 	}
 	
-	void onSeatUpdate(ChatMessage v) {
+	void onChat(ChatMessage v) {
 		for(GameEventListener it : gameListeners) {
 			it.onChat(v.sender ,v.text, v.type);
 		}
@@ -210,11 +210,11 @@ public class PlayerClient {
 	
 	void onHandCards(PlayRecord2 v) {
 		table.applyHandCards(v);
-		int[] users = new int[v.cards.length];
+		int[] seats = new int[v.cards.length];
 		for(int i=0; i<v.cards.length; i++)
-			users[i] = v.cards[i].id;
+			seats[i] = v.cards[i].id;
 		for(GameEventListener it : gameListeners) {
-			it.onHandCards(users, v.roundNumber);
+			it.onHandCards(seats, v.roundNumber);
 		}
 	}
 
@@ -234,7 +234,7 @@ public class PlayerClient {
 	public void sendOutCard(byte[] data) {
 		if(Debug.debugEnabled) {
 			Log.d("JuneGame", "PlayerClient OutCard.");
-			CardLogger.logCards(chairId, data, data.length);
+			CardLogger.logCards(userId, data, data.length);
 		}
 		GameEnvelope envelope = PairFactory.create(3, 301);
 		envelope.rawData = new RawBytes();
@@ -248,18 +248,18 @@ public class PlayerClient {
 		sendEnvelope(PairFactory.create(3, 302));
 	}
 	
-	public void sendSeatSelect(int v) {
+	public void sendShowCards(int multiple) {
 		GameEnvelope envelope = PairFactory.create(3, 304);
 		envelope.score = new Score();
-		envelope.score.score = v;
+		envelope.score.score = multiple;
 		sendEnvelope(envelope);
 	}
 	
-	public void sendChat(String v, int id) {
+	public void sendChat(String message, int level) {
 		GameEnvelope envelope = PairFactory.create(3, 306);
 		envelope.status = new PlayerStatus();
-		envelope.status.seat = id;
-		envelope.status.name = v;
+		envelope.status.seat = level;
+		envelope.status.name = message;
 		sendEnvelope(envelope);
 	}
 }

@@ -70,17 +70,17 @@ class ButtonHandler implements ButtonListener {
                     new com.solrirel.game.doudizhu.activities.settings.SettingsDialog(controller.context).show();
                     break;
                 case BTN_SHOW_CARD:
-                    controller.client.sendSeatSelect(1);
+                    controller.client.sendShowCards(1);
                     break;
                 case BTN_SHOW_CARD2:
-                    controller.client.sendSeatSelect(2);
+                    controller.client.sendShowCards(2);
                     break;
                 case BTN_SHOW_CARD3:
-                    controller.client.sendSeatSelect(3);
+                    controller.client.sendShowCards(3);
                     break;
                 case BTN_SHOW_CARD5:
                     controller.uiController.showScore();
-                    controller.client.sendSeatSelect(5);
+                    controller.client.sendShowCards(5);
                     controller.client.requestReady();
                     break;
             }
