@@ -73,7 +73,7 @@ class PlayerInfoListener extends EmptyRoomListener {
 				bitmap.recycle();
 
 			sessionIds.put(SeatId.HOST,
-					playerinfo.signature);
+					playerinfo.playerId);
 
 			outer.roomView.setPlayerInfo(seat, playerinfo.name, avatar);
 			return;
@@ -86,24 +86,24 @@ class PlayerInfoListener extends EmptyRoomListener {
 			}
 			
 			Player player2 = outer.screenController.getPlayer(
-					playerinfo2.signature);
+					playerinfo2.playerId);
 
 			if (player2 != null) {
 				playerinfo2.avatar = player2.image;
 			} else {
 				Bitmap bitmap2 = null;
 
-				bitmap2 = playerinfo2.isOnline ? UserImageManager.getDefaultPhoto(outer.appContext)
+				bitmap2 = playerinfo2.isRobot ? UserImageManager.getDefaultPhoto(outer.appContext)
 						: UserImageManager.getLocalPhoto(outer.appContext);
 				playerinfo2.avatar = bitmap2;
 			}
-			sessionIds.put(seat, playerinfo2.signature);
+			sessionIds.put(seat, playerinfo2.playerId);
 			outer.roomView.setPlayerInfo(seat, playerinfo2.name,
 					playerinfo2.avatar);
 
 			if (outer.statusListener != null) {
-				outer.statusListener.onPlayerStatus(playerinfo2.signature,
-						playerinfo2.name, playerinfo2.isOnline);
+				outer.statusListener.onPlayerStatus(playerinfo2.playerId,
+						playerinfo2.name, playerinfo2.isRobot);
 			}
 		}
 	}

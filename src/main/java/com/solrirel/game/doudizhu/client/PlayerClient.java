@@ -126,8 +126,8 @@ public class PlayerClient {
 		table.endGame(state);
 		
 		for(GameEventListener it : gameListeners) {
-			it.onGameEnd(state.isSkipped, table.host.lastActiveTime, 
-					table.player1.lastActiveTime, table.player2.lastActiveTime);
+			it.onGameEnd(state.isSkipped, table.host.scoreChange, 
+					table.player1.scoreChange, table.player2.scoreChange);
 		}
 	}
 	

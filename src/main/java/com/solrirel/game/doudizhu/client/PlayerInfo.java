@@ -17,19 +17,19 @@ public class PlayerInfo {
     public byte[] cardBytes;
     public List cardList;
     public byte[] handData;
-    public int handCount;
+    public int handType;
     public List handCards;
     public boolean hasPlayed;
-    public boolean isOnline;
-    public boolean isVisible;
-    public long lastActiveTime;
+    public boolean isRobot;
+    public boolean isMale;
+    public long scoreChange;
     public String name;
     public int position;
     public int remainingCards;
     public PlayerRole role;
-    public long sessionId;
+    public long score;
     public GameState state;
-    public String signature;
+    public String playerId;
     public int userId;
 
     public PlayerInfo() {
@@ -37,7 +37,7 @@ public class PlayerInfo {
         this.cardList = new ArrayList();
         this.userId = -1;
         this.position = -1;
-        this.isVisible = false;
+        this.isMale = false;
         this.role = PlayerRole.UNKNOWN;
         this.state = GameState.BEFORE_READY;
         this.avatar = null;
@@ -49,18 +49,18 @@ public class PlayerInfo {
         this.handData = null;
         this.state = GameState.DISTRIBUTING_CARDS;
         this.role = PlayerRole.UNKNOWN;
-        this.lastActiveTime = 0;
+        this.scoreChange = 0;
     }
 
     public void updateFromUser(com.solrirel.game.doudizhu.message.PlayerInfo user) {
-        this.isOnline = user.ready;
+        this.isRobot = user.ready;
         this.position = user.seat;
         this.userId = user.id;
         this.name = user.name;
-        this.signature = user.info;
+        this.playerId = user.info;
         this.state = GameState.BEFORE_READY;
-        this.isVisible = !user.online;
-        this.sessionId = user.score;
+        this.isMale = !user.online;
+        this.score = user.score;
         if (user.data != null && user.data.length > 0) {
             Bitmap photo = UserImageManager.decodePhoto(GameContext.getInstance().getContext().getApplicationContext(), user.data);
             if (photo != null) {
@@ -70,24 +70,24 @@ public class PlayerInfo {
     }
 
     public void updateFromRoom(PlayerProfile user) {
-        this.isOnline = user.isVip;
+        this.isRobot = user.isVip;
         this.position = user.rank;
         this.name = user.nickname;
-        this.signature = user.avatarUrl;
+        this.playerId = user.avatarUrl;
         this.state = GameState.BEFORE_READY;
-        this.isVisible = !user.isReady;
-        this.sessionId = user.chips;
+        this.isMale = !user.isReady;
+        this.score = user.chips;
     }
 
-    public void setHandCards(byte[] hand, int count) {
+    public void setHandCards(byte[] hand, int type) {
         this.handData = hand;
-        this.handCount = count;
+        this.handType = type;
         if (hand == null) {
             this.handCards = null;
             return;
         }
         this.handCards = new ArrayList();
-        byte[] data = CardRules.arrangeWithKickers(hand, hand.length, count);
+        byte[] data = CardRules.arrangeWithKickers(hand, hand.length, type);
         for (int i = 0; i < data.length; i++) {
             this.handCards.add(Card.fromCode(data[i]));
         }

@@ -155,17 +155,17 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 
 	public void endGame(TableState state) {
 		settleGame(state.isLandlord);
-		host.lastActiveTime = state.cards.total - host.sessionId;
-		host.sessionId = state.cards.total;
-		player1.lastActiveTime = getScoreFor(state, player1) - player1.sessionId;
-		player1.sessionId = getScoreFor(state, player1);
+		host.scoreChange = state.cards.total - host.score;
+		host.score = state.cards.total;
+		player1.scoreChange = getScoreFor(state, player1) - player1.score;
+		player1.score = getScoreFor(state, player1);
 		byte[] data = getCardsFor(state, player1);
 		if(data != null) {
 			CardRules.sortByValue(data, data.length);
 			player1.setCardBytes(data);
 		}
-		player2.lastActiveTime = getScoreFor(state, player2) - player2.sessionId;
-		player2.sessionId = getScoreFor(state, player2);
+		player2.scoreChange = getScoreFor(state, player2) - player2.score;
+		player2.score = getScoreFor(state, player2);
 		data = getCardsFor(state, player2);
 		if(data != null) {
 			CardRules.sortByValue(data, data.length);
@@ -364,7 +364,7 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 		if(key.equals("sex") && host != null)
-			host.isVisible = prefs.getBoolean("sex", false);
+			host.isMale = prefs.getBoolean("sex", false);
 	}
 	
 	@Override

@@ -37,7 +37,7 @@ class GameEventListener implements com.solrirel.game.doudizhu.client.GameEventLi
         controller.roundState.endGame();
         controller.uiController
                 .setResult(controller.table.host.state == GameState.GAME_END_WIN);
-        controller.preferences.edit().putLong("score", controller.table.host.sessionId)
+        controller.preferences.edit().putLong("score", controller.table.host.score)
                 .commit();
         if (spring) {
             controller.scoreCounter.applyEvent(ScoreEvent.SPRING);
@@ -60,7 +60,7 @@ class GameEventListener implements com.solrirel.game.doudizhu.client.GameEventLi
     @Override
     public void onHandCards(int[] showCardSeatIds, int showType) {
         controller.uiController
-                .setAutoPlay(controller.getSeat(showCardSeatIds[0]).isVisible);
+                .setAutoPlay(controller.getSeat(showCardSeatIds[0]).isMale);
         controller.scoreCounter.onShowCards(showType);
 
         controller.onReady();
@@ -68,7 +68,7 @@ class GameEventListener implements com.solrirel.game.doudizhu.client.GameEventLi
 
     @Override
     public void onLandScoreChoice(int seatId, LandScoreAction landScore) {
-        boolean enableSound = controller.getSeat(seatId).isVisible;
+        boolean enableSound = controller.getSeat(seatId).isMale;
         switch (landScore) {
             case LAND_SCORE_JIAODIZHU:
                 controller.scoreCounter.initBaseScore();
@@ -110,7 +110,7 @@ class GameEventListener implements com.solrirel.game.doudizhu.client.GameEventLi
 
     @Override
     public void onPassCard(int seatId) {
-        controller.uiController.setSoundEnabled(controller.getSeat(seatId).isVisible);
+        controller.uiController.setSoundEnabled(controller.getSeat(seatId).isMale);
         controller.onReady();
     }
 

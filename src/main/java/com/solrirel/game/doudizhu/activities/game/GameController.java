@@ -78,7 +78,7 @@ public class GameController {
 
     public void onPlayCards(PlayerInfo player, PlayerInfo next, byte[] cards, int cardType, boolean special) {
         game.playGive();
-        boolean isWoman = !player.isVisible;
+        boolean isWoman = !player.isMale;
         boolean useSpecial = special && lastPlayer != null
                 && (player.role == PlayerRole.DIZHU || lastPlayer.role == PlayerRole.DIZHU);
         lastPlayer = player;

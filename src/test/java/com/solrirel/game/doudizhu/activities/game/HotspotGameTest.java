@@ -274,7 +274,7 @@ public class HotspotGameTest {
         long sum = 0;
         int emptyHands = 0;
         for (PlayerInfo seat : new PlayerInfo[] {seats.getHost(), seats.getPlayer1(), seats.getPlayer2()}) {
-            sum += seat.lastActiveTime;
+            sum += seat.scoreChange;
             if (seat.remainingCards == 0)
                 emptyHands++;
         }

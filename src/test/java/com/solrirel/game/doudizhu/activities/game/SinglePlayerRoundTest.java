@@ -86,8 +86,8 @@ public class SinglePlayerRoundTest {
         touch.playRound();
         assertVoices(host, true);
         long saved = prefs.getLong("score", 1000);
-        assertEquals(host.sessionId, saved);
-        assertEquals("the round's score added to the saved one", 1000 + host.lastActiveTime, saved);
+        assertEquals(host.score, saved);
+        assertEquals("the round's score added to the saved one", 1000 + host.scoreChange, saved);
         touch.waitFor(() -> RankTitle.titleForScore(saved).equals(touch.screenField("handPanel", "scorePanel", "lastText")));
         assertTrue(pictureTaken);
 
@@ -153,7 +153,7 @@ public class SinglePlayerRoundTest {
     private void assertVoices(PlayerInfo me, boolean male) {
         assertFalse(voices.isEmpty());
         for (Object[] voice : voices)
-            assertEquals((String) voice[1], voice[0] == me ? male : ((PlayerInfo) voice[0]).isVisible,
+            assertEquals((String) voice[1], voice[0] == me ? male : ((PlayerInfo) voice[0]).isMale,
                     ((String) voice[1]).startsWith("sound/Man_"));
         voices.clear();
     }

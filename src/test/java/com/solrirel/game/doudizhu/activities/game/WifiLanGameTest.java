@@ -169,10 +169,10 @@ public class WifiLanGameTest {
         touch.playRound();
         touch.waitFor(() -> bob.ended && !bob.tables.get(alice).flag);
         PlayerInfo me = table.getPlayerSource().getHost();
-        assertEquals(0, me.lastActiveTime + table.getPlayerSource().getPlayer1().lastActiveTime
-                + table.getPlayerSource().getPlayer2().lastActiveTime);
-        assertEquals(table.getPlayerSource().getPlayer1().lastActiveTime, bob.client.table.host.lastActiveTime);
-        assertEquals(me.sessionId, app.activity.getSharedPreferences("game", 0).getLong("score", 0));
+        assertEquals(0, me.scoreChange + table.getPlayerSource().getPlayer1().scoreChange
+                + table.getPlayerSource().getPlayer2().scoreChange);
+        assertEquals(table.getPlayerSource().getPlayer1().scoreChange, bob.client.table.host.scoreChange);
+        assertEquals(me.score, app.activity.getSharedPreferences("game", 0).getLong("score", 0));
 
         // Alice leaves the table: it goes from Bob's lobby
         leaveTable();
@@ -233,9 +233,9 @@ public class WifiLanGameTest {
         touch.playRound();
         touch.waitFor(() -> bob.ended);
         PlayerInfo me = table.getPlayerSource().getHost();
-        assertEquals(0, me.lastActiveTime + table.getPlayerSource().getPlayer1().lastActiveTime
-                + table.getPlayerSource().getPlayer2().lastActiveTime);
-        assertEquals(me.sessionId, app.activity.getSharedPreferences("game", 0).getLong("score", 0));
+        assertEquals(0, me.scoreChange + table.getPlayerSource().getPlayer1().scoreChange
+                + table.getPlayerSource().getPlayer2().scoreChange);
+        assertEquals(me.score, app.activity.getSharedPreferences("game", 0).getLong("score", 0));
     }
 
     // the lobby's peer monitor, stopped and started again at once, then failing a send (too long for a datagram):

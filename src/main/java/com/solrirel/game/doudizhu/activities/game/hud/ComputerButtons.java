@@ -61,16 +61,16 @@ public class ComputerButtons {
         PlayerInfo right = playerSource.getPlayer2();
         if (left == null && right == null) {
           canAddComputer = true;
-        } else if (left == null && right.isOnline == false) {
+        } else if (left == null && right.isRobot == false) {
           canAddComputer = true;
-        } else if (right == null && left.isOnline == false) {
+        } else if (right == null && left.isRobot == false) {
           canAddComputer = true;
         }
         if (left != null || right != null) {
-          if (left != null && left.isOnline) {
+          if (left != null && left.isRobot) {
             canRemoveComputer = true;
           }
-          if (right != null && right.isOnline) {
+          if (right != null && right.isRobot) {
             canRemoveComputer = true;
           }
         }

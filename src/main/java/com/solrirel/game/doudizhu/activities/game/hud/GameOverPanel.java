@@ -38,13 +38,13 @@ public class GameOverPanel {
     PlayerInfo left = source.getPlayer1();
     PlayerInfo right = source.getPlayer2();
     if (landlordPlayer != null) {
-      animStartTime = landlordPlayer.lastActiveTime;
+      animStartTime = landlordPlayer.scoreChange;
     }
     if (left != null) {
-      baseTime = left.lastActiveTime;
+      baseTime = left.scoreChange;
     }
     if (right != null) {
-      loseTime = right.lastActiveTime;
+      loseTime = right.scoreChange;
     }
     if (state != RoundPhase.GAME_END) {
       countdown = -1;

@@ -57,7 +57,7 @@ public class PlayerInfoPanel {
 
     public boolean update(PlayerInfo info, RoundPhase phase) {
         if (info != null) {
-            score = info.sessionId;
+            score = info.score;
             if (playerName == null || !playerName.equals(info.name)) {
                 playerName = info.name;
                 namePaint.setTextSize(ScreenDimens.getInstance().getDimensionForScreen(

@@ -131,7 +131,7 @@ public class PlayerPanel {
         leftSlot = new PlayerSlot();
       }
       if (mode == GameMode.LOCAL_GAME) {
-        leftSlot.logo = LogoImages.getLogoImage(left.role, left.isVisible);
+        leftSlot.logo = LogoImages.getLogoImage(left.role, left.isMale);
       } else {
         leftSlot.logo = LogoImages.getPlayerImage(left.role, isCallPhase(left.state));
       }
@@ -148,7 +148,7 @@ public class PlayerPanel {
         rightSlot = new PlayerSlot();
       }
       if (mode == GameMode.LOCAL_GAME) {
-        rightSlot.logo = LogoImages.getLogoImage(right.role, right.isVisible);
+        rightSlot.logo = LogoImages.getLogoImage(right.role, right.isMale);
       } else {
         rightSlot.logo = LogoImages.getPlayerImage(right.role, isCallPhase(right.state));
       }
@@ -165,7 +165,7 @@ public class PlayerPanel {
         bottomSlot = new PlayerSlot();
       }
       if (mode == GameMode.LOCAL_GAME) {
-        bottomSlot.logo = LogoImages.getLogoImage(bottom.role, bottom.isVisible);
+        bottomSlot.logo = LogoImages.getLogoImage(bottom.role, bottom.isMale);
       } else {
         bottomSlot.logo = LogoImages.getPlayerImage(bottom.role, isCallPhase(bottom.state));
       }

@@ -83,7 +83,7 @@ public class ScorePanel {
             lastText = null;
         } else {
             if (displayText == null) {
-                displayText = RankTitle.titleForScore(info.sessionId);
+                displayText = RankTitle.titleForScore(info.score);
             }
             if (lastText == null) {
                 lastText = displayText;
@@ -97,9 +97,9 @@ public class ScorePanel {
                     displayText = lastText;
                     showLevelUp = false;
 
-                    String title = RankTitle.titleForScore(info.sessionId);
+                    String title = RankTitle.titleForScore(info.score);
                     if (!title.equals(lastText)) {
-                        refresh = info.sessionId > score;
+                        refresh = info.score > score;
                         increased = refresh;
                         lastText = title;
                         if (increased) {
@@ -114,7 +114,7 @@ public class ScorePanel {
                 countdown = -1;
                 showLevelUp = false;
             }
-            score = info.sessionId;
+            score = info.score;
 
         }
 

@@ -35,7 +35,7 @@ public abstract class TextOverlay {
   }
 
   protected void drawContent() {
-    String text = "" + player.sessionId;
+    String text = "" + player.score;
     setText(text);
     canvas.drawText(position.x, position.y, text, paint);
   }
