@@ -29,14 +29,14 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
     private int cardSpeed;
     public CardRules cardHelper = new CardRules();
     ClientListener listener = new ClientListener(this);
-    private int lastOutUserId;
-    private int landUserId;
+    private int lastOutSeat;
+    private int bidStartSeat;
     private LandScoreEvaluator landScorer = new LandScoreEvaluator();
     private Handler handler;
     HandlerThread handlerThread;
     GameClientApi gameClient;
     GameState aiPlayer;
-    int nextUserId;
+    int seat;
     int userId;
     String playerName;
 
@@ -82,10 +82,10 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
     }
 
     void handleStartLand(Ticket ticket) {
-        this.landUserId = ticket.value;
-        if (this.nextUserId == this.landUserId) {
+        this.bidStartSeat = ticket.value;
+        if (this.seat == this.bidStartSeat) {
             if (Debug.debugEnabled) {
-                Log.d("JuneGame", "AndroidClient: " + this.nextUserId + " start land is Android, LandScore");
+                Log.d("JuneGame", "AndroidClient: " + this.seat + " start land is Android, LandScore");
             }
             sendLandScore(false);
         }
@@ -106,9 +106,9 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
     }
 
     void handleLandScore(ScoreChange score) {
-        if (score.to == this.nextUserId) {
+        if (score.to == this.seat) {
             if (Debug.debugEnabled) {
-                Log.d("JuneGame", "AndroidClient: " + this.nextUserId + " handleLandScore, user is:" + score.from + " and next is Android");
+                Log.d("JuneGame", "AndroidClient: " + this.seat + " handleLandScore, user is:" + score.from + " and next is Android");
             }
             sendLandScore(true);
         }
@@ -116,36 +116,36 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
 
     void handleLandScoreRes(HandCards cards) {
         if (Debug.debugEnabled) {
-            Log.d("JuneGame", "AndroidClient: " + this.nextUserId + " handLandScoreRes finishied.");
+            Log.d("JuneGame", "AndroidClient: " + this.seat + " handLandScoreRes finishied.");
         }
         this.aiPlayer.setSelfSeat(cards.seat);
-        if (cards.seat == this.nextUserId) {
+        if (cards.seat == this.seat) {
             // The landlord takes the three bottom cards into slots 17..19.
             System.arraycopy(cards.cardBytes, 0, this.cards, 17, 3);
             this.cardCount = 20;
             CardRules.sortByValue(this.cards, this.cards.length);
             if (Debug.debugEnabled) {
-                Log.d("JuneGame", "AndroidClient:" + this.playerName + " " + this.nextUserId + " LandScore is finished.");
-                Log.d("JuneGame", "AndroidClient:" + this.playerName + " " + this.nextUserId + " =========START OUT CARD===========");
+                Log.d("JuneGame", "AndroidClient:" + this.playerName + " " + this.seat + " LandScore is finished.");
+                Log.d("JuneGame", "AndroidClient:" + this.playerName + " " + this.seat + " =========START OUT CARD===========");
             }
             playFirstCard();
         }
     }
 
     void handleOutCard(SyncState item) {
-        this.lastOutUserId = item.seat;
+        this.lastOutSeat = item.seat;
         this.aiPlayer.recordPlay(item.seat, item.data);
-        if (item.seat == this.nextUserId) {
+        if (item.seat == this.seat) {
             CardRules.removeCards(item.data, this.cards, this.cardCount);
             this.cardCount -= item.data.length;
-        } else if (item.count == this.nextUserId) {
+        } else if (item.count == this.seat) {
             playFollowCard();
         }
     }
 
-    void handleTurn(GameScore cards) {
-        if (cards.farmerScore == this.nextUserId) {
-            if (this.lastOutUserId == this.nextUserId) {
+    void handleTurn(GameScore turn) {
+        if (turn.farmerScore == this.seat) {
+            if (this.lastOutSeat == this.seat) {
                 playFirstCard();
             } else {
                 playFollowCard();
@@ -155,7 +155,7 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
 
     final void sendReady() {
         if (Debug.debugEnabled) {
-            Log.d("JuneGame", "AndroidClient: " + this.nextUserId + " Ready");
+            Log.d("JuneGame", "AndroidClient: " + this.seat + " Ready");
         }
         GameEnvelope msg = new GameEnvelope();
         msg.version = 2;
@@ -174,7 +174,7 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
         }
         boolean iscall = this.landScorer.shouldCallLandlord();
         if (Debug.debugEnabled) {
-            Log.d("JuneGame", "AndroidClient: " + this.nextUserId + " LandScore:" + iscall);
+            Log.d("JuneGame", "AndroidClient: " + this.seat + " LandScore:" + iscall);
         }
         GameEnvelope msg = new GameEnvelope();
         msg.version = 3;
@@ -187,7 +187,7 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
     public void sendOutCard(byte[] cards) {
         sleepCardSpeed();
         if (Debug.debugEnabled) {
-            Log.d("JuneGame", "AndroidClient: " + this.nextUserId + " OutCard.");
+            Log.d("JuneGame", "AndroidClient: " + this.seat + " OutCard.");
             CardLogger.logCards(this.userId, cards, cards.length);
         }
         GameEnvelope msg = new GameEnvelope();
@@ -201,7 +201,7 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
     private void sendPassCard() {
         sleepCardSpeed();
         if (Debug.debugEnabled) {
-            Log.d("JuneGame", "AndroidClient: " + this.nextUserId + " PassCard.");
+            Log.d("JuneGame", "AndroidClient: " + this.seat + " PassCard.");
         }
         GameEnvelope msg = new GameEnvelope();
         msg.version = 3;

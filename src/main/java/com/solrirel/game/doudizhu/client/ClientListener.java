@@ -26,11 +26,11 @@ class ClientListener implements RoomListener {
     @Override
     public void onJoinResult(BidInfo info) {
         if (info.state == 1) {
-            int i_id = info.count;
+            int id = info.count;
             if (Debug.debugEnabled) {
-                Log.d("JuneGame", "AndroidClient " + this.owner.playerName + ": join server suc, id: " + i_id + ". Send ready msg.");
+                Log.d("JuneGame", "AndroidClient " + this.owner.playerName + ": join server suc, id: " + id + ". Send ready msg.");
             }
-            this.owner.userId = i_id;
+            this.owner.userId = id;
             this.owner.sendReady();
         }
     }
@@ -45,8 +45,8 @@ class ClientListener implements RoomListener {
             Log.d("JuneGame", "AndroidClient:" + this.owner.playerName + " " + this.owner.userId + " user:" + item.id + " added.");
         }
         if (this.owner.userId == item.id) {
-            this.owner.nextUserId = item.seat;
-            this.owner.aiPlayer.setTurnSeat(this.owner.nextUserId);
+            this.owner.seat = item.seat;
+            this.owner.aiPlayer.setTurnSeat(this.owner.seat);
         }
     }
 
