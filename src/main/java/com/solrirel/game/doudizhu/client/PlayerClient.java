@@ -96,7 +96,7 @@ public class PlayerClient {
 			Log.d("JuneGame",
 				"PlayerClient: Close. " +Debug.getThreadInfo());
 		if(started) {
-			handler.post(new CloseTask2(this));
+			handler.post(new PlayerClientCloseTask(this));
 			gameNetwork.close();
 		}
 	}

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.solrirel.game.debug.Debug;
 
-class CloseTask2 implements Runnable {
+class PlayerClientCloseTask implements Runnable {
 	final PlayerClient client;
 	
-	CloseTask2(PlayerClient client) {
+	PlayerClientCloseTask(PlayerClient client) {
 		this.client = client;
 	}
 
