@@ -59,7 +59,7 @@ public class ApGameController {
     GameScreenManager screenManager;
     boolean apEnableFailed;
     GameScreen screenState;
-    WifiInfo2 joinTarget;
+    WifiGameInfo joinTarget;
     boolean joiningWifi;
     ApGameScreen apScreen;
     ResultPanel playerView = new ResultPanel();
@@ -157,7 +157,7 @@ public class ApGameController {
         return connected;
     }
 
-    public void joinApGame(WifiInfo2 target) {
+    public void joinApGame(WifiGameInfo target) {
         ProportionUtil.noOp();
         if (Debug.debugEnabled) Log.d("JuneGame", "joinApGame -- in");
         // the dialog is skipped only when joining could start right away

@@ -24,13 +24,13 @@ class ScanResultReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         List<ScanResult> scanResults = outer.wifiManager.getScanResults();
         if (scanResults != null) {
-            for (Iterator iterator = outer.servers.values().iterator(); iterator.hasNext(); ((WifiInfo2) iterator.next()).connected = false)
+            for (Iterator iterator = outer.servers.values().iterator(); iterator.hasNext(); ((WifiGameInfo) iterator.next()).connected = false)
             {
             }
             for (Iterator iterable = scanResults.iterator(); iterable.hasNext(); ) {
                 ScanResult scanResult = (ScanResult) iterable.next();
                 if (outer.servers.containsKey(scanResult.SSID)) {
-                    WifiInfo2 old_info = (WifiInfo2) outer.servers.get(scanResult.SSID);
+                    WifiGameInfo old_info = (WifiGameInfo) outer.servers.get(scanResult.SSID);
                     old_info.connected = true;
                     if (!old_info.name.equals(scanResult.BSSID)) {
                         if (Debug.debugEnabled)
@@ -41,7 +41,7 @@ class ScanResultReceiver extends BroadcastReceiver {
                 } else {
                     String aps[] = scanResult.SSID.split("_");
                     if (aps.length >= 3 && aps[0].equals("June")) {
-                        WifiInfo2 new_info = new WifiInfo2();
+                        WifiGameInfo new_info = new WifiGameInfo();
                         new_info.connected = true;
                         new_info.label = aps[1];
                         new_info.name = scanResult.BSSID;
@@ -55,7 +55,7 @@ class ScanResultReceiver extends BroadcastReceiver {
 
             ArrayList list = new ArrayList();
             for (Iterator iterator1 = outer.servers.values().iterator(); iterator1.hasNext(); ) {
-                WifiInfo2 disconnected_info = (WifiInfo2) iterator1.next();
+                WifiGameInfo disconnected_info = (WifiGameInfo) iterator1.next();
                 if (!disconnected_info.connected) {
                     if (Debug.debugEnabled)
                         Log.d("JuneGame", (new StringBuilder()).append("Ap, bssid:").append(disconnected_info.name).append(" is offline").toString());

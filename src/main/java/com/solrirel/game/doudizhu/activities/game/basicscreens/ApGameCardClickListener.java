@@ -3,13 +3,13 @@ package com.solrirel.game.doudizhu.activities.game.basicscreens;
 import android.view.View;
 
 import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
-import com.solrirel.game.doudizhu.apwifi.WifiInfo2;
+import com.solrirel.game.doudizhu.apwifi.WifiGameInfo;
 
 class ApGameCardClickListener implements View.OnClickListener {
-	private final WifiInfo2 card;
+	private final WifiGameInfo card;
 	final ApGameScreen screen;
 	
-	ApGameCardClickListener(ApGameScreen serverList, WifiInfo2 card) {
+	ApGameCardClickListener(ApGameScreen serverList, WifiGameInfo card) {
 		this.screen = serverList;
 		this.card = card;
 	}

@@ -1,12 +1,12 @@
 package com.solrirel.game.doudizhu.activities.game.basicscreens;
 
-import com.solrirel.game.doudizhu.apwifi.WifiInfo2;
+import com.solrirel.game.doudizhu.apwifi.WifiGameInfo;
 
 class ApGameCardRunnable implements Runnable {
-	private final WifiInfo2 card;
+	private final WifiGameInfo card;
 	final ApGameScreen screen;
 	
-	ApGameCardRunnable(ApGameScreen serverList, WifiInfo2 card) {
+	ApGameCardRunnable(ApGameScreen serverList, WifiGameInfo card) {
 		this.screen = serverList;
 		this.card = card;
 	}

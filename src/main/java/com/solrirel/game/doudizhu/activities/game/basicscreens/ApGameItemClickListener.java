@@ -3,15 +3,15 @@ package com.solrirel.game.doudizhu.activities.game.basicscreens;
 import android.view.View;
 
 import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
-import com.solrirel.game.doudizhu.apwifi.WifiInfo2;
+import com.solrirel.game.doudizhu.apwifi.WifiGameInfo;
 
 class ApGameItemClickListener
   implements View.OnClickListener
 {
   final ApGameScreen screen;
-  private final WifiInfo2 message;
+  private final WifiGameInfo message;
 
-  ApGameItemClickListener(ApGameScreen paramApGameScreen, WifiInfo2 paramWifiGameInfo)
+  ApGameItemClickListener(ApGameScreen paramApGameScreen, WifiGameInfo paramWifiGameInfo)
   {
     this.screen = paramApGameScreen;
     this.message = paramWifiGameInfo;

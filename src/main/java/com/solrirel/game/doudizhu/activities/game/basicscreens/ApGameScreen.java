@@ -17,7 +17,7 @@ import com.solrirel.game.doudizhu.activities.UserIdentity;
 import com.solrirel.game.doudizhu.activities.share.ShareHelper;
 import com.solrirel.game.doudizhu.activities.game.GameController;
 import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
-import com.solrirel.game.doudizhu.apwifi.WifiInfo2;
+import com.solrirel.game.doudizhu.apwifi.WifiGameInfo;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -88,7 +88,7 @@ public class ApGameScreen extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    private void addItem(WifiInfo2 info) {
+    private void addItem(WifiGameInfo info) {
         ViewGroup itemView = (ViewGroup)View.inflate(this.getContext(), 2130903041, (ViewGroup)null);
         LayoutParams params = new LayoutParams(this.templateView.getWidth(), this.templateView.getHeight());
         this.listContainer.addView(itemView, params);
@@ -129,7 +129,7 @@ public class ApGameScreen extends LinearLayout {
         this.updateColumnGravity();
     }
 
-    public void updateItem(WifiInfo2 info) {
+    public void updateItem(WifiGameInfo info) {
         ViewGroup itemGroup;
         if(!info.connected) {
             View staleView = (View)this.itemViews.get(info.address);
@@ -153,7 +153,7 @@ public class ApGameScreen extends LinearLayout {
 
     }
 
-    public void queueUpdate(WifiInfo2 info) {
+    public void queueUpdate(WifiGameInfo info) {
         this.post(new ApGameCardRunnable(this, info));
     }
 

@@ -1,6 +1,6 @@
 package com.solrirel.game.doudizhu.apwifi;
 
-public class WifiInfo2{
+public class WifiGameInfo{
 	
 	public String name;
 
