@@ -147,8 +147,8 @@ public class ApGameController {
                 String bssid = wifiInfo.getBSSID();
                 if (ssid != null && bssid != null) {
                     ssid = ssid.replace("\"", "");
-                    if (joinTarget.name.equalsIgnoreCase(bssid)
-                            && joinTarget.address.equalsIgnoreCase(ssid)) {
+                    if (joinTarget.bssid.equalsIgnoreCase(bssid)
+                            && joinTarget.ssid.equalsIgnoreCase(ssid)) {
                         connected = true;
                     }
                 }
@@ -169,7 +169,7 @@ public class ApGameController {
             pendingWifiTask = WifiPendingTask.JOIN_WIFI;
         } else {
             if (Debug.debugEnabled) Log.d("JuneGame", "joinApGame, join network");
-            if (wifiTaskRunner.joinNetwork(target.address, target.name)) {
+            if (wifiTaskRunner.joinNetwork(target.ssid, target.bssid)) {
                 showDialog = false;
             }
         }

@@ -24,28 +24,28 @@ class ScanResultReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         List<ScanResult> scanResults = outer.wifiManager.getScanResults();
         if (scanResults != null) {
-            for (Iterator iterator = outer.servers.values().iterator(); iterator.hasNext(); ((WifiGameInfo) iterator.next()).connected = false)
+            for (Iterator iterator = outer.servers.values().iterator(); iterator.hasNext(); ((WifiGameInfo) iterator.next()).inRange = false)
             {
             }
             for (Iterator iterable = scanResults.iterator(); iterable.hasNext(); ) {
                 ScanResult scanResult = (ScanResult) iterable.next();
                 if (outer.servers.containsKey(scanResult.SSID)) {
                     WifiGameInfo old_info = (WifiGameInfo) outer.servers.get(scanResult.SSID);
-                    old_info.connected = true;
-                    if (!old_info.name.equals(scanResult.BSSID)) {
+                    old_info.inRange = true;
+                    if (!old_info.bssid.equals(scanResult.BSSID)) {
                         if (Debug.debugEnabled)
-                            Log.d("JuneGame", (new StringBuilder()).append("Ap bssid changed. old:").append(old_info.name).append(" new:").append(scanResult.BSSID).toString());
-                        old_info.name = scanResult.BSSID;
+                            Log.d("JuneGame", (new StringBuilder()).append("Ap bssid changed. old:").append(old_info.bssid).append(" new:").append(scanResult.BSSID).toString());
+                        old_info.bssid = scanResult.BSSID;
                         outer.apScreen.queueUpdate(old_info);
                     }
                 } else {
                     String aps[] = scanResult.SSID.split("_");
                     if (aps.length >= 3 && aps[0].equals("June")) {
                         WifiGameInfo new_info = new WifiGameInfo();
-                        new_info.connected = true;
+                        new_info.inRange = true;
                         new_info.label = aps[1];
-                        new_info.name = scanResult.BSSID;
-                        new_info.address = scanResult.SSID;
+                        new_info.bssid = scanResult.BSSID;
+                        new_info.ssid = scanResult.SSID;
                         if (Debug.debugEnabled) Log.d("JuneGame", (new StringBuilder()).append("Ap, bssid:").append(scanResult.SSID).append(" is a new server").toString());
                         outer.servers.put(scanResult.SSID, new_info);
                         outer.apScreen.queueUpdate(new_info);
@@ -56,11 +56,11 @@ class ScanResultReceiver extends BroadcastReceiver {
             ArrayList list = new ArrayList();
             for (Iterator iterator1 = outer.servers.values().iterator(); iterator1.hasNext(); ) {
                 WifiGameInfo disconnected_info = (WifiGameInfo) iterator1.next();
-                if (!disconnected_info.connected) {
+                if (!disconnected_info.inRange) {
                     if (Debug.debugEnabled)
-                        Log.d("JuneGame", (new StringBuilder()).append("Ap, bssid:").append(disconnected_info.name).append(" is offline").toString());
+                        Log.d("JuneGame", (new StringBuilder()).append("Ap, bssid:").append(disconnected_info.bssid).append(" is offline").toString());
                     outer.apScreen.queueUpdate(disconnected_info);
-                    list.add(disconnected_info.address);
+                    list.add(disconnected_info.ssid);
                 }
             }
 

@@ -2,11 +2,11 @@ package com.solrirel.game.doudizhu.apwifi;
 
 public class WifiGameInfo{
 	
-	public String name;
+	public String bssid;
 
-	public boolean connected;
+	public boolean inRange;
 	
-	public String address;
+	public String ssid;
 	
 	public String label;
 }

@@ -33,7 +33,7 @@ class WifiTaskListener implements WifiTaskCallback {
             }else if (outer.pendingWifiTask == WifiPendingTask.JOIN_WIFI && outer.joinTarget != null) {
                 if (Debug.debugEnabled) Log.d("JuneGame", "ApStatusListener, Another join wifi task is pending, start it");
                 outer.pendingWifiTask = null;
-                outer.wifiTaskRunner.joinNetwork(outer.joinTarget.address, outer.joinTarget.name);
+                outer.wifiTaskRunner.joinNetwork(outer.joinTarget.ssid, outer.joinTarget.bssid);
             } else {
                 if (!success) {
                     if (outer.joinDialog != null) {
@@ -57,7 +57,7 @@ class WifiTaskListener implements WifiTaskCallback {
             if (Debug.debugEnabled) Log.d("JuneGame", "ApStatusListener, join wifi task is pending, start it");
             outer.pendingWifiTask = null;
             if (outer.joiningWifi && outer.joinTarget != null) {
-                outer.wifiTaskRunner.joinNetwork(outer.joinTarget.address, outer.joinTarget.name);
+                outer.wifiTaskRunner.joinNetwork(outer.joinTarget.ssid, outer.joinTarget.bssid);
             }
         }
     }

@@ -97,8 +97,8 @@ public class ApGameScreen extends LinearLayout {
         labelView.setText(info.label);
         itemView.findViewById(2131427342).setOnClickListener(new ApGameSelectClickListener(this, info));
         itemView.setOnClickListener(new ApGameItemClickListener(this, info));
-        this.itemViews.put(info.address, itemView);
-        this.itemData.put(info.address, info);
+        this.itemViews.put(info.ssid, itemView);
+        this.itemData.put(info.ssid, info);
     }
 
     // Centers the items while they all fit into the scroll view, otherwise aligns them to the start.
@@ -131,23 +131,23 @@ public class ApGameScreen extends LinearLayout {
 
     public void updateItem(WifiGameInfo info) {
         ViewGroup itemGroup;
-        if(!info.connected) {
-            View staleView = (View)this.itemViews.get(info.address);
+        if(!info.inRange) {
+            View staleView = (View)this.itemViews.get(info.ssid);
             if(staleView != null) {
                 this.listContainer.removeView(staleView);
             }
 
-            this.itemViews.remove(info.address);
-            this.itemData.remove(info.address);
+            this.itemViews.remove(info.ssid);
+            this.itemData.remove(info.ssid);
         } else {
-            View existingView = (View)this.itemViews.get(info.address);
+            View existingView = (View)this.itemViews.get(info.ssid);
             if(existingView == null) {
                 this.addItem(info);
             } else {
                 itemGroup = (ViewGroup)existingView;
                 itemGroup.findViewById(2131427342).setOnClickListener(new ApGameCardClickListener(this, info));
                 itemGroup.setOnClickListener(new ApGameCardTapListener(this, info));
-                this.itemData.put(info.address, info);
+                this.itemData.put(info.ssid, info);
             }
         }
 
