@@ -43,10 +43,10 @@ public class BroadcastManager implements PeerMonitorListener, CoordinateApi{
 	Player localPlayer;
 	Room room;
 	GameMode mode;
+	private SequenceTracker serverSeen = new SequenceTracker();
 	private SequenceTracker simplePlayerSeen = new SequenceTracker();
-	private SequenceTracker talkSeen = new SequenceTracker();
 	private SequenceTracker imageSeen = new SequenceTracker();
-	SequenceTracker serverSeen = new SequenceTracker();
+	SequenceTracker talkSeen = new SequenceTracker();
 	private HashMap servers = new HashMap();
 	HashMap players = new HashMap();
 	ArrayList chatMessages = new ArrayList();
@@ -186,10 +186,10 @@ public class BroadcastManager implements PeerMonitorListener, CoordinateApi{
 	    broadcastPlayer(false);
 	    this.mode = null;
 	    sender.cancel();
-	    simplePlayerSeen.clear();
-	    talkSeen.clear();
-	    imageSeen.clear();
 	    serverSeen.clear();
+	    simplePlayerSeen.clear();
+	    imageSeen.clear();
+	    talkSeen.clear();
 	    servers.clear();
 	    players.clear();
 	    broadcaster.stop();
@@ -242,13 +242,13 @@ public class BroadcastManager implements PeerMonitorListener, CoordinateApi{
 		boolean duplicate = true;
 	    switch (type) {
 	      case 1:
-	        duplicate = talkSeen.putIfChanged(playerId, messageId);
-	        break;
-	      case 3:
 	        duplicate = simplePlayerSeen.putIfChanged(playerId, messageId);
 	        break;
-	      case 4:
+	      case 3:
 	        duplicate = serverSeen.putIfChanged(playerId, messageId);
+	        break;
+	      case 4:
+	        duplicate = talkSeen.putIfChanged(playerId, messageId);
 	        break;
 	      case 2:
 	        duplicate = imageSeen.putIfChanged(playerId, messageId);
@@ -258,10 +258,10 @@ public class BroadcastManager implements PeerMonitorListener, CoordinateApi{
 	}
 	
 	private synchronized void broadcastPlayer(boolean fullSync) {
-		talkSeen.advance();
+		simplePlayerSeen.advance();
 	    playerMessage = PlayerMapper.toWrapper(localPlayer);
 	    if (!fullSync) {
-	      playerMessage.round = talkSeen.getSequence();
+	      playerMessage.round = simplePlayerSeen.getSequence();
 	    } else {
 	      // a round above 10000 makes receivers treat this player as newly joined
 	      playerMessage.round = 10001 + random.nextInt(10000) + random.nextInt(1000);
@@ -277,14 +277,14 @@ public class BroadcastManager implements PeerMonitorListener, CoordinateApi{
 	}
 	  
 	final void broadcastRoom() {
-	    simplePlayerSeen.advance();
+	    serverSeen.advance();
 	    serverMessage = PlayerMapper.toEventRecord(localPlayer,room);
-	    serverMessage.code = simplePlayerSeen.getSequence();
+	    serverMessage.code = serverSeen.getSequence();
 	    sender.sendServer(serverMessage);
 	}
 	    
 	private void broadcastAll() {
-	    playerMessage.round = talkSeen.getSequence();
+	    playerMessage.round = simplePlayerSeen.getSequence();
 	    if (!localPlayer.defaultImage) {
 	    	sender.sendPlayer(playerMessage, imageMessage);
 	    } else {

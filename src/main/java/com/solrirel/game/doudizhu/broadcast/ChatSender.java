@@ -16,11 +16,11 @@ class ChatSender implements ChatMessageHandler{
 	
 	@Override
 	public void sendMessage(String msg, int level) {
-		manager.serverSeen.advance();
+		manager.talkSeen.advance();
 	    PlayRecord talk = new PlayRecord();
 	    talk.value = -1;
 	    talk.user = PlayerMapper.toRecord(manager.localPlayer);
-	    talk.type = manager.serverSeen.getSequence();
+	    talk.type = manager.talkSeen.getSequence();
 	    if (msg != null)
 	      talk.text = msg; 
 	    talk.value = level;
