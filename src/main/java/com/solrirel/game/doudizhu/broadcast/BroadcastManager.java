@@ -146,10 +146,10 @@ public class BroadcastManager implements PeerMonitorListener, CoordinateApi{
 	
 	private void createLocalPlayer() {
 		localPlayer = new Player();
-	    localPlayer.isServer = true;
+	    localPlayer.inLobby = true;
 	    AvatarProvider provider = new AvatarProvider();
 	    localPlayer.id = provider.getAvatarUrl(this.context);
-	    localPlayer.connected = false;
+	    localPlayer.isRobot = false;
 	    loadPlayerName();
 	    loadPlayerImage();
 	    players.put(localPlayer.id, localPlayer);
@@ -182,7 +182,7 @@ public class BroadcastManager implements PeerMonitorListener, CoordinateApi{
 	@Override
 	public synchronized void reset() {
 		localPlayer.image = null;
-	    localPlayer.isServer = false;
+	    localPlayer.inLobby = false;
 	    broadcastPlayer(false);
 	    this.mode = null;
 	    sender.cancel();
@@ -332,7 +332,7 @@ public class BroadcastManager implements PeerMonitorListener, CoordinateApi{
 	      if (Debug.debugEnabled)Log.d("CardRoom","BroadManager: " + playerId + " player is updated!");
 	      if (!players.containsKey(playerId) || msg.round > 10000) {
 	        if (Debug.debugEnabled)Log.d("CardRoom","BroadManager: it's a new user, send player & server update");
-	        if (localPlayer != null && localPlayer.isServer){
+	        if (localPlayer != null && localPlayer.inLobby){
 	        	broadcastAll();
 	        }
 	        if (this.mode == GameMode.GAME)
@@ -342,8 +342,8 @@ public class BroadcastManager implements PeerMonitorListener, CoordinateApi{
 	      if (originalPlayer == null) {
 	        players.put(playerId, player);
 	      } else {
-	        originalPlayer.isServer = player.isServer;
-	        originalPlayer.connected = player.connected;
+	        originalPlayer.inLobby = player.inLobby;
+	        originalPlayer.isRobot = player.isRobot;
 	        originalPlayer.name = player.name;
 	        player.defaultImage = originalPlayer.defaultImage;
 	        player.image = originalPlayer.image;
@@ -395,7 +395,7 @@ public class BroadcastManager implements PeerMonitorListener, CoordinateApi{
 	private void addPlayer(Player player) {
 		if (Debug.debugEnabled)Log.d("CardRoom","BroadManager: Add new player:" + player.id);
 	    players.put(player.id, player);
-	    if (localPlayer != null && localPlayer.isServer) {
+	    if (localPlayer != null && localPlayer.inLobby) {
 	      if (Debug.debugEnabled)Log.d("CardRoom","BroadManager: Server need send player & server");
 	      broadcastAll();
 	    } 

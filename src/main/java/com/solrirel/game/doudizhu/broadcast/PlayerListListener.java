@@ -21,11 +21,11 @@ class PlayerListListener implements StatusListener{
 				Player player = (Player) manager.players.get(senderId);
 				if (player == null) {
 					player = new Player();
-			        player.isServer = true;
+			        player.inLobby = true;
 			        player.id = senderId;
 			        player.name = address;
 			        player.defaultImage = true;
-			        player.connected = bridge;
+			        player.isRobot = bridge;
 			        player.image = bridge ? UserImageManager.getDefaultPhoto(manager.context) : UserImageManager.getLocalPhoto(manager.context);
 				} 
 				manager.room.players.add(player);

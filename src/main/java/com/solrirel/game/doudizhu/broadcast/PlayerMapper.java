@@ -23,13 +23,13 @@ public class PlayerMapper {
 		UserProfile result = new UserProfile();
 		result.name = player.id;
 		result.portrait = player.name;
-		result.vip = player.connected;
+		result.vip = player.isRobot;
 		return result;
 	}
 
 	public static DealInfo toWrapper(Player player) {
 		DealInfo result = new DealInfo();
-		result.bidding = player.isServer;
+		result.bidding = player.inLobby;
 		result.lead = toRecord(player);
 		return result;
 	}
@@ -43,12 +43,12 @@ public class PlayerMapper {
 
 	public static Player fromWrapper(Context context,DealInfo info) {
 		Player remote = new Player();
-		remote.isServer = info.bidding;
+		remote.inLobby = info.bidding;
 		remote.id = info.lead.name;
 		remote.name = info.lead.portrait;
 		remote.defaultImage = true;
-		remote.connected = info.lead.vip;
-		remote.image = remote.connected ? UserImageManager
+		remote.isRobot = info.lead.vip;
+		remote.image = remote.isRobot ? UserImageManager
 				.getDefaultPhoto(context) : UserImageManager
 				.getLocalPhoto(context);
 		return remote;
@@ -56,12 +56,12 @@ public class PlayerMapper {
 
 	public static Player fromRecord(Context context,UserProfile info) {
 		Player remote = new Player();
-		remote.isServer = true;
+		remote.inLobby = true;
 		remote.id = info.name;
 		remote.name = info.portrait;
 		remote.defaultImage = true;
-		remote.connected = info.vip;
-		remote.image = remote.connected ? UserImageManager
+		remote.isRobot = info.vip;
+		remote.image = remote.isRobot ? UserImageManager
 				.getDefaultPhoto(context) : UserImageManager
 				.getLocalPhoto(context);
 		return remote;
@@ -69,11 +69,11 @@ public class PlayerMapper {
 
 	public static Player fromDetailRecord(Context context,Packet packet) {
 		Player remote = new Player();
-		remote.isServer = true;
+		remote.inLobby = true;
 		remote.id = packet.user.name;
 		remote.name = packet.user.portrait;
 		remote.defaultImage = false;
-		remote.connected = false;
+		remote.isRobot = false;
 		remote.image = UserImageManager.decodePhoto(context,packet.data);
 		return remote;
 	}

@@ -387,7 +387,7 @@ public class WifiLanGameTest {
 
         @Override
         public void sendPlayer(Player player) {
-            if (player.isServer)
+            if (player.inLobby)
                 players.put(player.id, player.name);
             else
                 players.remove(player.id);

@@ -175,7 +175,7 @@ public class MultiGameScreen extends LinearLayout implements PlayerDataSender {
 
     //添加、更新或移除一个用户，并更新各table上该用户的显示
     public void updateUser(Player user) {
-        if (!user.isServer) {
+        if (!user.inLobby) {
             View userView = userViews.get(user.id);
             if (userView != null) {
                 userLayout.removeView(userView);
