@@ -120,11 +120,11 @@ class PlayerInfoListener extends EmptyRoomListener {
 					.get(position);
 
 			if (position == SeatId.HOST)
-				outer.statusListener.onMessage(session);
+				outer.statusListener.onPlayerLeft(session);
 			else if (position == SeatId.PLAYER1)
-				outer.statusListener.onMessage(session);
+				outer.statusListener.onPlayerLeft(session);
 			else if (position == SeatId.PLAYER2)
-				outer.statusListener.onMessage(session);
+				outer.statusListener.onPlayerLeft(session);
 		}
 
 		sessionIds.remove(position);

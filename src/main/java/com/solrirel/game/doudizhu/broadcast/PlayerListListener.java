@@ -13,7 +13,7 @@ class PlayerListListener implements StatusListener{
 	}
 	
 	@Override
-	public void onPlayerStatus(String senderId, String address, boolean bridge) {
+	public void onPlayerStatus(String senderId, String name, boolean isRobot) {
 		if (manager.room != null) {
 			if (senderId.equals("player_id_host")) {
 				manager.room.players.add(manager.localPlayer);
@@ -23,10 +23,10 @@ class PlayerListListener implements StatusListener{
 					player = new Player();
 			        player.inLobby = true;
 			        player.id = senderId;
-			        player.name = address;
+			        player.name = name;
 			        player.defaultImage = true;
-			        player.isRobot = bridge;
-			        player.image = bridge ? UserImageManager.getDefaultPhoto(manager.context) : UserImageManager.getLocalPhoto(manager.context);
+			        player.isRobot = isRobot;
+			        player.image = isRobot ? UserImageManager.getDefaultPhoto(manager.context) : UserImageManager.getLocalPhoto(manager.context);
 				} 
 				manager.room.players.add(player);
 			} 
@@ -35,7 +35,7 @@ class PlayerListListener implements StatusListener{
 	}
 
 	@Override
-	public void onMessage(String senderId) {
+	public void onPlayerLeft(String senderId) {
 		if (manager.room != null) {
 			if (senderId.equals("player_id_host")) {
 				manager.room.players.remove(manager.localPlayer);

@@ -5,15 +5,15 @@ public interface StatusListener {
 	/**
 	 * Reports the id of a player who left the room.
 	 */
-	void onMessage(String message);
+	void onPlayerLeft(String id);
 	
 	/**
 	 * A player took a seat in the room.
 	 * @param id   id of the player
 	 * @param name name of the player
-	 * @param online the player's online flag
+	 * @param isRobot whether the player is a computer player
 	 */
-	void onPlayerStatus(String id,String name,boolean online);
+	void onPlayerStatus(String id,String name,boolean isRobot);
 	
 	/**
 	 * 
