@@ -17,11 +17,11 @@ class PlayerInfoListener extends EmptyRoomListener {
 
 	final MultiGameLogic outer;
 
-	private HashMap sessionIds;
+	private HashMap playerIds;
 
 	PlayerInfoListener(MultiGameLogic multiWifiLogic) {
 		outer = multiWifiLogic;
-		sessionIds = new HashMap();
+		playerIds = new HashMap();
 	}
 
 	@Override
@@ -72,38 +72,38 @@ class PlayerInfoListener extends EmptyRoomListener {
 			if (bitmap != null)
 				bitmap.recycle();
 
-			sessionIds.put(SeatId.HOST,
+			playerIds.put(SeatId.HOST,
 					playerinfo.playerId);
 
 			outer.roomView.setPlayerInfo(seat, playerinfo.name, avatar);
 			return;
 		} else {
-			PlayerInfo playerinfo2 = null;
+			PlayerInfo playerinfo = null;
 			if (seat == SeatId.PLAYER1) {
-				playerinfo2 = usermanager.getPlayer1();
+				playerinfo = usermanager.getPlayer1();
 			} else if (seat == SeatId.PLAYER2) {
-				playerinfo2 = usermanager.getPlayer2();
+				playerinfo = usermanager.getPlayer2();
 			}
 			
-			Player player2 = outer.screenController.getPlayer(
-					playerinfo2.playerId);
+			Player player = outer.screenController.getPlayer(
+					playerinfo.playerId);
 
-			if (player2 != null) {
-				playerinfo2.avatar = player2.image;
+			if (player != null) {
+				playerinfo.avatar = player.image;
 			} else {
-				Bitmap bitmap2 = null;
+				Bitmap bitmap = null;
 
-				bitmap2 = playerinfo2.isRobot ? UserImageManager.getDefaultPhoto(outer.appContext)
+				bitmap = playerinfo.isRobot ? UserImageManager.getDefaultPhoto(outer.appContext)
 						: UserImageManager.getLocalPhoto(outer.appContext);
-				playerinfo2.avatar = bitmap2;
+				playerinfo.avatar = bitmap;
 			}
-			sessionIds.put(seat, playerinfo2.playerId);
-			outer.roomView.setPlayerInfo(seat, playerinfo2.name,
-					playerinfo2.avatar);
+			playerIds.put(seat, playerinfo.playerId);
+			outer.roomView.setPlayerInfo(seat, playerinfo.name,
+					playerinfo.avatar);
 
 			if (outer.statusListener != null) {
-				outer.statusListener.onPlayerStatus(playerinfo2.playerId,
-						playerinfo2.name, playerinfo2.isRobot);
+				outer.statusListener.onPlayerStatus(playerinfo.playerId,
+						playerinfo.name, playerinfo.isRobot);
 			}
 		}
 	}
@@ -116,18 +116,18 @@ class PlayerInfoListener extends EmptyRoomListener {
 		outer.roomView.scheduleResultDialog();
 
 		if (outer.statusListener != null) {
-			String session = (String) sessionIds
+			String playerId = (String) playerIds
 					.get(position);
 
 			if (position == SeatId.HOST)
-				outer.statusListener.onPlayerLeft(session);
+				outer.statusListener.onPlayerLeft(playerId);
 			else if (position == SeatId.PLAYER1)
-				outer.statusListener.onPlayerLeft(session);
+				outer.statusListener.onPlayerLeft(playerId);
 			else if (position == SeatId.PLAYER2)
-				outer.statusListener.onPlayerLeft(session);
+				outer.statusListener.onPlayerLeft(playerId);
 		}
 
-		sessionIds.remove(position);
+		playerIds.remove(position);
 	}
 
 	
