@@ -34,15 +34,15 @@ class AcceptThread implements Runnable {
 								: (this.owner.port + n));
 				this.success = true;
 				this.acceptReady = true;
-				this.owner.messageBuffer.host = this.owner.localIp;
-				this.owner.messageBuffer.port = this.serverSocket
+				this.owner.serverInfo.host = this.owner.localIp;
+				this.owner.serverInfo.port = this.serverSocket
 						.getLocalPort();
 				synchronized (this.owner.lock) {
 					if (Debug.debugEnabled) {
 						Log.d("JuneGame",
 								"SocketServerConnector. AcceptSock server create is finished, ip:"
 										+ this.owner.localIp + ",port:"
-										+ this.owner.messageBuffer.port);
+										+ this.owner.serverInfo.port);
 					}
 					this.owner.lock.notify();
 				}

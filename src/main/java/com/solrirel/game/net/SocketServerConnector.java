@@ -26,7 +26,7 @@ public class SocketServerConnector implements ServerConnector,
 	boolean active;
 	ServerSocket serverSocket;
 	String localIp;
-	ConnectTarget messageBuffer;
+	ConnectTarget serverInfo;
 	SparseArray sessionsById;
 	SparseArray lastActiveTimes;
 	HashMap idByClient;
@@ -35,7 +35,7 @@ public class SocketServerConnector implements ServerConnector,
 	private static int idCounter;
 
 	public SocketServerConnector() {
-		this.messageBuffer = new ConnectTarget();
+		this.serverInfo = new ConnectTarget();
 		this.sessionsById = new SparseArray();
 		this.lastActiveTimes = new SparseArray();
 		this.idByClient = new HashMap();
@@ -45,7 +45,7 @@ public class SocketServerConnector implements ServerConnector,
 	}
 
 	public SocketServerConnector(final int port) {
-		this.messageBuffer = new ConnectTarget();
+		this.serverInfo = new ConnectTarget();
 		this.sessionsById = new SparseArray();
 		this.lastActiveTimes = new SparseArray();
 		this.idByClient = new HashMap();
@@ -69,7 +69,7 @@ public class SocketServerConnector implements ServerConnector,
 					"SocketServerConnector. Create server request."
 							+ Debug.getThreadInfo());
 		}
-		this.messageBuffer.local = false;
+		this.serverInfo.local = false;
 		final AcceptThread thread = new AcceptThread(this);
 		thread.acceptReady = (thread.success = false);
 		thread.serverSocket = null;
@@ -143,7 +143,7 @@ public class SocketServerConnector implements ServerConnector,
 
 	@Override
 	public ConnectTarget getServerInfo() {
-		return this.messageBuffer;
+		return this.serverInfo;
 	}
 
 	@Override
