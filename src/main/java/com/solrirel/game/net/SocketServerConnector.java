@@ -70,15 +70,15 @@ public class SocketServerConnector implements ServerConnector,
 							+ Debug.getThreadInfo());
 		}
 		this.serverInfo.local = false;
-		final AcceptThread thread = new AcceptThread(this);
-		thread.acceptReady = (thread.success = false);
-		thread.serverSocket = null;
-		final Thread thread2 = new Thread(thread);
-		thread2.setName("ServerAcceptThread");
-		thread2.start();
+		final AcceptThread acceptThread = new AcceptThread(this);
+		acceptThread.acceptReady = (acceptThread.success = false);
+		acceptThread.serverSocket = null;
+		final Thread thread = new Thread(acceptThread);
+		thread.setName("ServerAcceptThread");
+		thread.start();
 		// Block until the accept thread has either opened the socket or given up.
 		synchronized (this.lock) {
-			while (!thread.acceptReady) {
+			while (!acceptThread.acceptReady) {
 				try {
 					if (Debug.debugEnabled) {
 						Log.d("JuneGame",
@@ -91,8 +91,8 @@ public class SocketServerConnector implements ServerConnector,
 				}
 			}
 		}
-		if (thread.success) {
-			this.serverSocket = thread.serverSocket;
+		if (acceptThread.success) {
+			this.serverSocket = acceptThread.serverSocket;
 			this.active = true;
 		} else {
 			this.serverSocket = null;
@@ -147,7 +147,7 @@ public class SocketServerConnector implements ServerConnector,
 	}
 
 	@Override
-	public void dispatch(final int n, final GameEnvelope gameEnvelope) {
+	public void dispatch(final int userId, final GameEnvelope gameEnvelope) {
 		if (!this.active) {
 			if (Debug.debugEnabled) {
 				Log.d("JuneGame",
@@ -157,23 +157,23 @@ public class SocketServerConnector implements ServerConnector,
 			return;
 		}
 		final IdSocketMessager idSocketMessager = (IdSocketMessager) this.sessionsById
-				.get(n);
+				.get(userId);
 		if (idSocketMessager != null) {
 			idSocketMessager.send(gameEnvelope);
 		} else {
 			final MessageListener messageListener = (MessageListener) this.clientsById
-					.get(n);
+					.get(userId);
 			if (messageListener != null) {
 				messageListener.onMessage(gameEnvelope);
 			} else if (Debug.debugEnabled) {
-				Log.d("JuneGame", "SocketServerConnector. Send : " + n
+				Log.d("JuneGame", "SocketServerConnector. Send : " + userId
 						+ " is not connected!!!" + Debug.getThreadInfo());
 			}
 		}
 	}
 
 	@Override
-	public void dropUser(final int n, final boolean b) {
+	public void dropUser(final int userId, final boolean connectionLost) {
 		if (!this.active) {
 			if (Debug.debugEnabled) {
 				Log.d("JuneGame",
@@ -183,21 +183,21 @@ public class SocketServerConnector implements ServerConnector,
 			return;
 		}
 		if (Debug.debugEnabled) {
-			Log.d("JuneGame", "SocketServerConnector. Socket is closed : " + n
-					+ " Offline : " + (b ? " true" : " false"));
+			Log.d("JuneGame", "SocketServerConnector. Socket is closed : " + userId
+					+ " Offline : " + (connectionLost ? " true" : " false"));
 		}
 		final IdSocketMessager idSocketMessager = (IdSocketMessager) this.sessionsById
-				.get(n);
+				.get(userId);
 		if (idSocketMessager == null) {
 			if (Debug.debugEnabled) {
 				Log.d("JuneGame", "SocketServerConnector. socket is not valid."
 						+ Debug.getThreadInfo());
 			}
 			final MessageListener messageListener = (MessageListener) this.clientsById
-					.get(n);
+					.get(userId);
 			if (messageListener == null) {
 				if (Debug.debugEnabled) {
-					Log.d("JuneGame", "SocketServerConnector. Send : " + n
+					Log.d("JuneGame", "SocketServerConnector. Send : " + userId
 							+ " is not connected!!!" + Debug.getThreadInfo());
 				}
 				return;
@@ -206,13 +206,13 @@ public class SocketServerConnector implements ServerConnector,
 		} else {
 			idSocketMessager.disconnect();
 		}
-		final MessageListener messageListener2 = (MessageListener) this.clientsById
-				.get(n);
-		this.idByClient.remove(messageListener2);
-		this.clientsById.remove(n);
-		this.sessionsById.remove(n);
-		this.lastActiveTimes.remove(n);
-		this.listener.onUserDisconnected(n, b);
+		final MessageListener messageListener = (MessageListener) this.clientsById
+				.get(userId);
+		this.idByClient.remove(messageListener);
+		this.clientsById.remove(userId);
+		this.sessionsById.remove(userId);
+		this.lastActiveTimes.remove(userId);
+		this.listener.onUserDisconnected(userId, connectionLost);
 	}
 
 	@Override
@@ -229,11 +229,11 @@ public class SocketServerConnector implements ServerConnector,
 	}
 
 	@Override
-	public void onClosed(final int n) {
+	public void onClosed(final int socketId) {
 		synchronized (this) {
 			if (this.handler != null) {
 				this.handler.sendMessage(this.handler.obtainMessage(10,
-						Integer.valueOf(n)));
+						Integer.valueOf(socketId)));
 			}
 		}
 	}
