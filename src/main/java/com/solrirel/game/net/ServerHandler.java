@@ -81,9 +81,9 @@ class ServerHandler extends Handler {
 			if (clientMessage.data instanceof IdNamePair) {
 				final IdNamePair idNamePair = (IdNamePair) clientMessage.data;
 				final int user = idNamePair.id;
-				final int nextId2 = this.owner.nextId();
-				this.owner.idByClient.put(clientMessage.session, nextId2);
-				this.owner.clientsById.put(nextId2, clientMessage.session);
+				final int nextId = this.owner.nextId();
+				this.owner.idByClient.put(clientMessage.session, nextId);
+				this.owner.clientsById.put(nextId, clientMessage.session);
 				if (Debug.debugEnabled) {
 					Log.d("JuneGame",
 							new StringBuilder(
@@ -91,7 +91,7 @@ class ServerHandler extends Handler {
 									.append(Debug.getThreadInfo()).toString());
 				}
 				clientMessage.session.onMessage(new FlagCount(true, user));
-				this.owner.listener.onUserConnected(nextId2, idNamePair.name);
+				this.owner.listener.onUserConnected(nextId, idNamePair.name);
 				break;
 			}
 			if (this.owner.idByClient.containsKey(clientMessage.session)) {
@@ -102,8 +102,8 @@ class ServerHandler extends Handler {
 			break;
 		}
 		case 6 /* BROKEN */: {
-			final Integer n = (Integer) this.owner.idByClient.get(message.obj);
-			if (n == null) {
+			final Integer userId = (Integer) this.owner.idByClient.get(message.obj);
+			if (userId == null) {
 				if (Debug.debugEnabled) {
 					Log.d("JuneGame",
 							new StringBuilder(
@@ -115,25 +115,25 @@ class ServerHandler extends Handler {
 			if (Debug.debugEnabled) {
 				Log.d("JuneGame",
 						new StringBuilder("LocalServerConnector. messager is broken : ")
-								.append(n).append(" ")
+								.append(userId).append(" ")
 								.append(Debug.getThreadInfo()).toString());
 			}
 			this.owner.idByClient.remove(message.obj);
-			this.owner.clientsById.remove(n);
-			this.owner.listener.onUserDisconnected(n, false);
+			this.owner.clientsById.remove(userId);
+			this.owner.listener.onUserDisconnected(userId, false);
 			break;
 		}
 		case 7 /* CHECK_SOCKET */: {
 			// Drop sockets silent for over 15 s, probe those silent for over 5 s.
-			final long currentTimeMillis3 = System.currentTimeMillis();
-			for (int n3 = this.owner.lastActiveTimes.size() - 1; n3 >= 0; --n3) {
-				final int keyAt = this.owner.lastActiveTimes.keyAt(n3);
-				final long longValue = (Long) this.owner.lastActiveTimes
-						.valueAt(n3);
-				if (currentTimeMillis3 - longValue > 15000L) {
-					final IdSocketMessager idSocketMessager2 = (IdSocketMessager) this.owner.sessionsById
-							.get(keyAt);
-					if (idSocketMessager2 == null) {
+			final long currentTimeMillis = System.currentTimeMillis();
+			for (int i = this.owner.lastActiveTimes.size() - 1; i >= 0; --i) {
+				final int socketId = this.owner.lastActiveTimes.keyAt(i);
+				final long lastActive = (Long) this.owner.lastActiveTimes
+						.valueAt(i);
+				if (currentTimeMillis - lastActive > 15000L) {
+					final IdSocketMessager idSocketMessager = (IdSocketMessager) this.owner.sessionsById
+							.get(socketId);
+					if (idSocketMessager == null) {
 						if (Debug.debugEnabled) {
 							Log.d("JuneGame",
 									new StringBuilder(
@@ -144,23 +144,23 @@ class ServerHandler extends Handler {
 						}
 						break;
 					}
-					idSocketMessager2.disconnect();
-					this.owner.sessionsById.remove(keyAt);
-					this.owner.lastActiveTimes.remove(keyAt);
-					this.owner.listener.onUserDisconnected(keyAt, false);
-				} else if (currentTimeMillis3 - longValue > 5000L) {
+					idSocketMessager.disconnect();
+					this.owner.sessionsById.remove(socketId);
+					this.owner.lastActiveTimes.remove(socketId);
+					this.owner.listener.onUserDisconnected(socketId, false);
+				} else if (currentTimeMillis - lastActive > 5000L) {
 					final GameEnvelope create = PairFactory.create(13, 1311);
-					this.owner.dispatch(keyAt, create);
+					this.owner.dispatch(socketId, create);
 				}
 			}
 			this.sendEmptyMessageDelayed(7, 5000L);
 			return;
 		}
 		case 10 /* SOCKET_CLOSED */: {
-			final int intValue = (Integer) message.obj;
-			final IdSocketMessager idSocketMessager3 = (IdSocketMessager) this.owner.sessionsById
-					.get(intValue);
-			if (idSocketMessager3 == null) {
+			final int socketId = (Integer) message.obj;
+			final IdSocketMessager idSocketMessager = (IdSocketMessager) this.owner.sessionsById
+					.get(socketId);
+			if (idSocketMessager == null) {
 				if (Debug.debugEnabled) {
 					Log.d("JuneGame",
 							new StringBuilder(
@@ -170,10 +170,10 @@ class ServerHandler extends Handler {
 				}
 				break;
 			}
-			idSocketMessager3.disconnect();
-			this.owner.sessionsById.remove(intValue);
-			this.owner.lastActiveTimes.remove(intValue);
-			this.owner.listener.onUserDisconnected(intValue, false);
+			idSocketMessager.disconnect();
+			this.owner.sessionsById.remove(socketId);
+			this.owner.lastActiveTimes.remove(socketId);
+			this.owner.listener.onUserDisconnected(socketId, false);
 			break;
 		}
 		}
