@@ -70,10 +70,10 @@ public interface RoomManager {
 	public void clearGroup();
 
 	public boolean isReady();
-	public ScoreRecord getUserState(int userId);
-	public void notifyUser(int nextInTurn, GameEnvelope envelope);
+	public ScoreRecord getUserState(int seat);
+	public void notifyUser(int seat, GameEnvelope envelope);
 
 	public List listUsers();
 
-	public PlayerInfo getPlayerInfo(int userId);
+	public PlayerInfo getPlayerInfo(int seat);
 }

@@ -56,21 +56,21 @@ public class TableManager implements RoomManager {
 		if (Debug.debugEnabled) {
 			Log.d("JuneGame", "Table. User " + id + " join, chairid : " + rank);
 		}
-		final PlayerInfo playerInfo2 = new PlayerInfo();
-		playerInfo2.online = playerProfile.isReady;
-		playerInfo2.name = playerProfile.nickname;
-		playerInfo2.id = id;
-		playerInfo2.seat = rank;
-		playerInfo2.score = playerProfile.chips;
-		playerInfo2.ready = playerProfile.isVip;
-		playerInfo2.info = playerProfile.avatarUrl;
+		final PlayerInfo playerInfo = new PlayerInfo();
+		playerInfo.online = playerProfile.isReady;
+		playerInfo.name = playerProfile.nickname;
+		playerInfo.id = id;
+		playerInfo.seat = rank;
+		playerInfo.score = playerProfile.chips;
+		playerInfo.ready = playerProfile.isVip;
+		playerInfo.info = playerProfile.avatarUrl;
 		if (avatar != null) {
-			playerInfo2.data = avatar;
+			playerInfo.data = avatar;
 		} else {
-			playerInfo2.data = com.google.protobuf.nano.WireFormatNano.EMPTY_BYTES;
+			playerInfo.data = com.google.protobuf.nano.WireFormatNano.EMPTY_BYTES;
 		}
-		this.seats[rank] = playerInfo2;
-		this.seatByUser.put(id, playerInfo2);
+		this.seats[rank] = playerInfo;
+		this.seatByUser.put(id, playerInfo);
 		final SeatStatus seatStatus = new SeatStatus();
 		seatStatus.seat = 1;
 		seatStatus.id = id;
@@ -87,47 +87,47 @@ public class TableManager implements RoomManager {
 	}
 
 	@Override
-	public void removeUser(final int n) {
-		final PlayerInfo playerInfo = (PlayerInfo) this.seatByUser.get(n);
+	public void removeUser(final int userId) {
+		final PlayerInfo playerInfo = (PlayerInfo) this.seatByUser.get(userId);
 		if (playerInfo == null) {
 			if (Debug.debugEnabled) {
-				Log.d("JuneGame", "Table. User " + n
+				Log.d("JuneGame", "Table. User " + userId
 						+ " leave, but not at table.");
 			}
 			return;
 		}
 		if (Debug.debugEnabled) {
-			Log.d("JuneGame", "Table. User " + n + " leave.");
+			Log.d("JuneGame", "Table. User " + userId + " leave.");
 		}
 		if (this.started) {
 			this.controller.setScore(0, 1);
 		}
-		this.seatByUser.remove(n);
+		this.seatByUser.remove(userId);
 		this.seats[playerInfo.seat] = null;
-		this.scoreByUser.remove(n);
+		this.scoreByUser.remove(userId);
 		this.seatScores[playerInfo.seat] = null;
-		this.stateByUser.remove(n);
+		this.stateByUser.remove(userId);
 		this.seatStates[playerInfo.seat] = null;
 	}
 
 	@Override
-	public boolean isActive(final int n) {
-		return this.stateByUser.get(n) != null
-				&& (((SeatStatus) this.stateByUser.get(n)).seat == 1
-						|| ((SeatStatus) this.stateByUser.get(n)).seat == 2 || ((SeatStatus) this.stateByUser
-						.get(n)).seat == 3);
+	public boolean isActive(final int userId) {
+		return this.stateByUser.get(userId) != null
+				&& (((SeatStatus) this.stateByUser.get(userId)).seat == 1
+						|| ((SeatStatus) this.stateByUser.get(userId)).seat == 2 || ((SeatStatus) this.stateByUser
+						.get(userId)).seat == 3);
 	}
 
 	@Override
-	public boolean isOfflineUser(final int n) {
-		return this.stateByUser.get(n) != null
-				&& ((SeatStatus) this.stateByUser.get(n)).seat == 4;
+	public boolean isOfflineUser(final int userId) {
+		return this.stateByUser.get(userId) != null
+				&& ((SeatStatus) this.stateByUser.get(userId)).seat == 4;
 	}
 
 	@Override
-	public boolean canKeepOffline(final int n) {
-		return this.stateByUser.get(n) != null
-				&& ((SeatStatus) this.stateByUser.get(n)).seat == 3;
+	public boolean canKeepOffline(final int userId) {
+		return this.stateByUser.get(userId) != null
+				&& ((SeatStatus) this.stateByUser.get(userId)).seat == 3;
 	}
 
 	@Override
@@ -142,18 +142,18 @@ public class TableManager implements RoomManager {
 	}
 
 	@Override
-	public ScoreRecord getUserState(final int n) {
-		return this.seatScores[n];
+	public ScoreRecord getUserState(final int seat) {
+		return this.seatScores[seat];
 	}
 
 	@Override
-	public PlayerInfo getPlayer(final int n) {
-		return (PlayerInfo) this.seatByUser.get(n);
+	public PlayerInfo getPlayer(final int userId) {
+		return (PlayerInfo) this.seatByUser.get(userId);
 	}
 
 	@Override
-	public PlayerInfo getPlayerInfo(final int n) {
-		return this.seats[n];
+	public PlayerInfo getPlayerInfo(final int seat) {
+		return this.seats[seat];
 	}
 
 	@Override
@@ -178,49 +178,49 @@ public class TableManager implements RoomManager {
 	}
 
 	@Override
-	public void setUserOffline(final int n) {
-		if (this.stateByUser.get(n) == null) {
+	public void setUserOffline(final int userId) {
+		if (this.stateByUser.get(userId) == null) {
 			if (Debug.debugEnabled) {
-				Log.d("JuneGame", "Table. User " + n
+				Log.d("JuneGame", "Table. User " + userId
 						+ " offline, but not at table.");
 			}
 			return;
 		}
-		final SeatStatus seatStatus = (SeatStatus) this.stateByUser.get(n);
+		final SeatStatus seatStatus = (SeatStatus) this.stateByUser.get(userId);
 		seatStatus.seat = 4;
 		this.sink.broadcast(seatStatus);
 	}
 
 	@Override
-	public void setUserOnline(final int n) {
-		if (this.stateByUser.get(n) == null) {
+	public void setUserOnline(final int userId) {
+		if (this.stateByUser.get(userId) == null) {
 			if (Debug.debugEnabled) {
-				Log.d("JuneGame", "Table. User " + n
+				Log.d("JuneGame", "Table. User " + userId
 						+ " reconnect, but not at table.");
 			}
 			return;
 		}
-		final SeatStatus seatStatus = (SeatStatus) this.stateByUser.get(n);
+		final SeatStatus seatStatus = (SeatStatus) this.stateByUser.get(userId);
 		seatStatus.seat = 3;
 		this.sink.broadcast(seatStatus);
 	}
 
 	@Override
-	public void sendToGroup(final int n, final GameEnvelope gameEnvelope) {
+	public void sendToGroup(final int userId, final GameEnvelope gameEnvelope) {
 		if (gameEnvelope.sequence == 307) {
 			final GameEnvelope create = PairFactory.create(13, 1312);
-			this.sink.sendToUser(n, create);
+			this.sink.sendToUser(userId, create);
 		} else if (gameEnvelope.sequence != 308) {
-			final PlayerInfo playerInfo = (PlayerInfo) this.seatByUser.get(n);
+			final PlayerInfo playerInfo = (PlayerInfo) this.seatByUser.get(userId);
 			this.controller.sendPacket(playerInfo.seat, gameEnvelope);
 		}
 	}
 
 	@Override
-	public void sendToUser(final int n, final GameEnvelope gameEnvelope) {
+	public void sendToUser(final int userId, final GameEnvelope gameEnvelope) {
 		switch (gameEnvelope.sequence) {
 		case 201: {
-			this.onPlayerReady(n);
+			this.onPlayerReady(userId);
 			break;
 		}
 		case 202: {
@@ -231,16 +231,16 @@ public class TableManager implements RoomManager {
 	}
 
 	@Override
-	public void notifyUser(final int n, final GameEnvelope gameEnvelope) {
+	public void notifyUser(final int seat, final GameEnvelope gameEnvelope) {
 		gameEnvelope.version = 13;
-		if (n != -1) {
-			final PlayerInfo playerInfo = this.seats[n];
+		if (seat != -1) {
+			final PlayerInfo playerInfo = this.seats[seat];
 			this.sink.sendToUser(playerInfo.id, gameEnvelope);
 		} else {
 			for (int i = 0; i < this.seatByUser.size(); ++i) {
-				final PlayerInfo playerInfo2 = (PlayerInfo) this.seatByUser
+				final PlayerInfo playerInfo = (PlayerInfo) this.seatByUser
 						.valueAt(i);
-				this.sink.sendToUser(playerInfo2.id, gameEnvelope);
+				this.sink.sendToUser(playerInfo.id, gameEnvelope);
 			}
 		}
 	}
@@ -296,11 +296,11 @@ public class TableManager implements RoomManager {
 		return false;
 	}
 
-	private void onPlayerReady(final int n) {
+	private void onPlayerReady(final int userId) {
 		if (Debug.debugEnabled) {
-			Log.d("JuneGame", "Table. " + n + " is ready.");
+			Log.d("JuneGame", "Table. " + userId + " is ready.");
 		}
-		final SeatStatus seatStatus = (SeatStatus) this.stateByUser.get(n);
+		final SeatStatus seatStatus = (SeatStatus) this.stateByUser.get(userId);
 		seatStatus.seat = 2;
 		this.sink.broadcast(seatStatus);
 		if (this.allReady() && this.controller.isPlaying()) {
