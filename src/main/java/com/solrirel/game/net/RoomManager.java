@@ -69,7 +69,7 @@ public interface RoomManager {
 	 */
 	public void clearGroup();
 
-	public boolean isReady();
+	public boolean endGame();
 	public ScoreRecord getUserState(int seat);
 	public void notifyUser(int seat, GameEnvelope envelope);
 

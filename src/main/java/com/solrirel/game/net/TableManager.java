@@ -261,7 +261,7 @@ public class TableManager implements RoomManager {
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean endGame() {
 		if (this.started) {
 			this.started = false;
 			this.controller.leave();

@@ -113,10 +113,10 @@ public class ServerRulesTest {
         assertEquals("status 2", table.calls.get(table.calls.size() - 1));
 
         // the round is over: everyone waits again, and a new deal needs everyone ready again
-        assertTrue(table.room.isReady());
+        assertTrue(table.room.endGame());
         assertTrue(table.calls.contains("leave"));
         assertEquals(1, wire.last(0, 1201).playerList.seat);
-        assertFalse(table.room.isReady());
+        assertFalse(table.room.endGame());
         table.calls.clear();
         ready(0);
         ready(1);
@@ -148,7 +148,7 @@ public class ServerRulesTest {
         assertEquals(5, wire.last(0, 1103).cardList.seat);
 
         // at the end the offline player goes too
-        assertTrue(table.room.isReady());
+        assertTrue(table.room.endGame());
         assertNull(table.room.getPlayer(1));
         assertEquals(1, wire.last(0, 1103).cardList.seat);
         assertEquals(1, table.room.listUsers().size());

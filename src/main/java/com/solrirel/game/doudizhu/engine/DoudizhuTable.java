@@ -241,7 +241,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 			room.notifyUser(i, gameover);
 		}
 
-		room.isReady();
+		room.endGame();
 	}
 	
 	private boolean isSpring(int result) {
@@ -268,7 +268,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 		gameover.countdown = new Countdown();
 		gameover.countdown.seconds = userId;
 		room.notifyUser(-1, gameover);
-		room.isReady();
+		room.endGame();
 	}
 
 	private void fillSettlement(int desUserId, TableState notify) {
