@@ -23,22 +23,22 @@ import java.util.Set;
 public class GameService implements GameServiceApi, ServerListener, GameSender {
 	private Set connectedUsers;
 	private RoomManager roomService;
-	private int roomId;
+	private int seatCount;
 	private ServerConnector server;
-	private ServerControl serverInfo;
+	private ServerControl serverControl;
 	private Context context;
 	private SparseArray userNames;
 	private boolean started;
 
-	public GameService(Context ctx, ServerConnector connector, int roomId,
-			ServerControl serverInfo) {
+	public GameService(Context ctx, ServerConnector connector, int seatCount,
+			ServerControl serverControl) {
 		connectedUsers = new HashSet();
 		userNames = new SparseArray();
 		context = ctx;
 		connector.setListener(this);
 		this.server = connector;
-		this.roomId = roomId;
-		this.serverInfo = serverInfo;
+		this.seatCount = seatCount;
+		this.serverControl = serverControl;
 		started = false;
 	}
 
@@ -57,8 +57,8 @@ public class GameService implements GameServiceApi, ServerListener, GameSender {
 				Log.d("JuneGame", "GameService. server is ready. "
 						+ Debug.getThreadInfo());
 			roomService = new TableManager();
-			roomService.addGroup(roomId, this, serverInfo);
-			serverInfo.setRoomService(roomService);
+			roomService.addGroup(seatCount, this, serverControl);
+			serverControl.setRoomService(roomService);
 			started = true;
 		} else {
 			if (Debug.debugEnabled)
@@ -156,7 +156,7 @@ public class GameService implements GameServiceApi, ServerListener, GameSender {
 	}
 
 	@Override
-	public void onUserDisconnected(int userId, boolean hBreak) {
+	public void onUserDisconnected(int userId, boolean connectionLost) {
 		if (Debug.debugEnabled)
 			Log.d("JuneGame", "GameService. onUserDisconnected " + userId
 					+ " is disconnected.");
@@ -168,7 +168,7 @@ public class GameService implements GameServiceApi, ServerListener, GameSender {
 				Log.d("JuneGame", "GameService. " + userId
 						+ " is not connected");
 		} else {
-			if (hBreak && roomService.canKeepOffline(userId)) {
+			if (connectionLost && roomService.canKeepOffline(userId)) {
 				if (Debug.debugEnabled)
 					Log.d("JuneGame",
 							"GameService. The user is offline.");
@@ -302,7 +302,7 @@ public class GameService implements GameServiceApi, ServerListener, GameSender {
 	}
 
 	private void loginOffline(int userId, PlayerProfile player,
-			byte[] playerVectroz) {
+			byte[] encodedPlayer) {
 		if (Debug.debugEnabled)
 			Log.d("JuneGame", "GameService. Login Offline.");
 		roomService.setUserOnline(userId);

@@ -53,15 +53,15 @@ public interface RoomManager {
 	/**
 	 * Join a new group.
 	 * 
-	 * @param id
-	 *            The group id of the clients.
+	 * @param seatCount
+	 *            The number of seats in the group.
 	 * @param groupSender
 	 *            The group callback interface, used for sending broadcast
 	 *            message and single message.
 	 * @param logicServerInfo
 	 *            The server control of the group.
 	 */
-	public void addGroup(int id, GameSender groupSender,
+	public void addGroup(int seatCount, GameSender groupSender,
 			ServerControl logicServerInfo);
 
 	/**
