@@ -115,12 +115,12 @@ class ClientEventHandler implements MessageSink {
 		}
 	}
 	
-	private void handleUserRemoved(int level) {
+	private void handleUserRemoved(int userId) {
 		if(Debug.debugEnabled) {
-			Log.d("JuneGame", "PlayerClient: user:" + level + " removed.");
+			Log.d("JuneGame", "PlayerClient: user:" + userId + " removed.");
 		}
 		
-		SeatId seat = client.table.removePlayer(level);
+		SeatId seat = client.table.removePlayer(userId);
 		for(final GameEventListener l : client.gameListeners) {
 			l.onSeatLeft(seat);
 		}

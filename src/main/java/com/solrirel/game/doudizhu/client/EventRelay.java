@@ -30,8 +30,8 @@ class EventRelay implements RoomListener {
 		client.gameNetwork.accept(5, user);
 	}
 
-	public void onUserLeft(int level) {
-		client.gameNetwork.accept(6, level);
+	public void onUserLeft(int userId) {
+		client.gameNetwork.accept(6, userId);
 	}
 
 	// maps server command ids to message categories

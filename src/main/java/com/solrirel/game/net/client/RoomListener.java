@@ -8,7 +8,7 @@ import com.solrirel.game.doudizhu.message.SeatStatus;
 public interface RoomListener {
 	void onJoinResult(BidInfo result);
 	void onUserInfo(PlayerInfo userInfo);
-	void onUserLeft(int chairId);
+	void onUserLeft(int userId);
 	void onRoomMessage(SeatStatus status);
 	void onDisconnected();
 	void onMessage(GameEnvelope m);
