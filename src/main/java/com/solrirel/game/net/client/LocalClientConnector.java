@@ -17,10 +17,10 @@ public class LocalClientConnector implements Connector, MessageListener {
 	private LocalHandler handler;	
 	private ConnectionCallback transport;
 
-	public LocalClientConnector(ConnectionCallback t, String server) {
+	public LocalClientConnector(ConnectionCallback transport, String address) {
 		state = LocalConnectionState.DISCONNECTED;
-		this.transport = t;
-		this.address = server;
+		this.transport = transport;
+		this.address = address;
 		requestNumber = 0;
 	}
 

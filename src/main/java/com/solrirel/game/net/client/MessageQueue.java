@@ -49,13 +49,13 @@ public class MessageQueue {
 	/*
 	 * Queues a message; returns false if the queue is already closed.
 	 */
-	public final boolean accept(int type, Object fake) {
+	public final boolean accept(int type, Object payload) {
 		boolean ret;
 		synchronized (this) {
 			ret = false;
 			if (!closed) {
 				PendingMessage message = new PendingMessage();
-				message.payload = fake;
+				message.payload = payload;
 				message.type = type;
 				pending.add(message);
 				ret = true;
