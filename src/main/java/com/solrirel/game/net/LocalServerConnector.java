@@ -173,13 +173,13 @@ public class LocalServerConnector implements ServerConnector,
    @Override
    public void onResponse(MessageListener messager, Object args)
    {
-      ServerMessage v = new ServerMessage();
-      v.listener = messager;
-      v.payload = args;
+      ServerMessage serverMessage = new ServerMessage();
+      serverMessage.listener = messager;
+      serverMessage.payload = args;
       synchronized (this)
       {
          if (handler != null)
-            handler.sendMessage(handler.obtainMessage(1, v));
+            handler.sendMessage(handler.obtainMessage(1, serverMessage));
       }
    }
 

@@ -30,8 +30,8 @@ class LocalServerHandler extends Handler {
 		       }
 			   else
 			   {
-				   Integer stubId = (Integer)owner.connectionIds.get(msg.obj);
-				   if(stubId == null || owner.listeners.get(stubId) == null)
+				   Integer userId = (Integer)owner.connectionIds.get(msg.obj);
+				   if(userId == null || owner.listeners.get(userId) == null)
 				   {
 					   if(Debug.debugEnabled)
 						   Log.d("JuneGame", new StringBuilder(
@@ -43,11 +43,11 @@ class LocalServerHandler extends Handler {
 					   if(Debug.debugEnabled)
 						   Log.d("JuneGame", new StringBuilder(
 								   "LocalServerConnector. messager is broken : ").append(
-								   stubId).append(" ").append(
+								   userId).append(" ").append(
 								   Debug.getThreadInfo()).toString());
-					   owner.listeners.remove(stubId);
+					   owner.listeners.remove(userId);
 					   owner.connectionIds.remove(msg.obj);
-					   owner.listener.onUserDisconnected(stubId, false);
+					   owner.listener.onUserDisconnected(userId, false);
 				   }
 			   }
 			   break;
@@ -63,23 +63,23 @@ class LocalServerHandler extends Handler {
 			   }
 			   else
 			   {
-				   ServerMessage v = (ServerMessage)msg.obj;
-			       if(v.payload instanceof IdNamePair){
-			          IdNamePair payload = (IdNamePair)v.payload;
-			          int stubId = owner.nextId();
-			          owner.listeners.put(stubId, v.listener);
-			          owner.connectionIds.put(v.listener, Integer.valueOf(stubId));
+				   ServerMessage serverMessage = (ServerMessage)msg.obj;
+			       if(serverMessage.payload instanceof IdNamePair){
+			          IdNamePair payload = (IdNamePair)serverMessage.payload;
+			          int userId = owner.nextId();
+			          owner.listeners.put(userId, serverMessage.listener);
+			          owner.connectionIds.put(serverMessage.listener, Integer.valueOf(userId));
 			          if(Debug.debugEnabled)
 			             Log.d("JuneGame",new StringBuilder(
 			                   "LocalServerConnector. Receive CLIENT_LOCAL_CONNECT_SERVER message.")
 			                   .append(Debug.getThreadInfo()).toString());
 			          FlagCount ev = new FlagCount(owner.running, payload.id);
-			          v.listener.onMessage(ev);
-			          owner.listener.onUserConnected(stubId, payload.name);
+			          serverMessage.listener.onMessage(ev);
+			          owner.listener.onUserConnected(userId, payload.name);
 			      }
-			      else if(owner.connectionIds.containsKey(v.listener)){
-			          owner.listener.onMessage(((Integer)owner.connectionIds.get(v.listener)).intValue(),
-			              (GameEnvelope)v.payload);
+			      else if(owner.connectionIds.containsKey(serverMessage.listener)){
+			          owner.listener.onMessage(((Integer)owner.connectionIds.get(serverMessage.listener)).intValue(),
+			              (GameEnvelope)serverMessage.payload);
 			       }
 			   }
 			   break;
