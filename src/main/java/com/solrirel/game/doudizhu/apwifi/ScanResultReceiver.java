@@ -27,8 +27,8 @@ class ScanResultReceiver extends BroadcastReceiver {
             for (Iterator iterator = outer.servers.values().iterator(); iterator.hasNext(); ((WifiGameInfo) iterator.next()).inRange = false)
             {
             }
-            for (Iterator iterable = scanResults.iterator(); iterable.hasNext(); ) {
-                ScanResult scanResult = (ScanResult) iterable.next();
+            for (Iterator iterator = scanResults.iterator(); iterator.hasNext(); ) {
+                ScanResult scanResult = (ScanResult) iterator.next();
                 if (outer.servers.containsKey(scanResult.SSID)) {
                     WifiGameInfo old_info = (WifiGameInfo) outer.servers.get(scanResult.SSID);
                     old_info.inRange = true;
@@ -54,8 +54,8 @@ class ScanResultReceiver extends BroadcastReceiver {
             }
 
             ArrayList list = new ArrayList();
-            for (Iterator iterator1 = outer.servers.values().iterator(); iterator1.hasNext(); ) {
-                WifiGameInfo disconnected_info = (WifiGameInfo) iterator1.next();
+            for (Iterator iterator = outer.servers.values().iterator(); iterator.hasNext(); ) {
+                WifiGameInfo disconnected_info = (WifiGameInfo) iterator.next();
                 if (!disconnected_info.inRange) {
                     if (Debug.debugEnabled)
                         Log.d("JuneGame", (new StringBuilder()).append("Ap, bssid:").append(disconnected_info.bssid).append(" is offline").toString());
@@ -64,9 +64,9 @@ class ScanResultReceiver extends BroadcastReceiver {
                 }
             }
 
-            String staleAddress;
-            for (Iterator iterator2 = list.iterator(); iterator2.hasNext(); outer.servers.remove(staleAddress)) {
-                staleAddress = (String) iterator2.next();
+            String staleSsid;
+            for (Iterator iterator = list.iterator(); iterator.hasNext(); outer.servers.remove(staleSsid)) {
+                staleSsid = (String) iterator.next();
             }
         }
     }
