@@ -173,18 +173,18 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 		}
 	}
 	
-	private byte[] getCardsFor(TableState state, PlayerInfo host) {
+	private byte[] getCardsFor(TableState state, PlayerInfo player) {
 		byte[] data = null;
-		if(state.lastGroup.cardList.id == host.userId)
+		if(state.lastGroup.cardList.id == player.userId)
 			data = state.lastGroup.cardBytes;
 		else
 			data = state.currentGroup.cardBytes;
 		return data;
 	}
 	
-	private long getScoreFor(TableState state, PlayerInfo host) {
+	private long getScoreFor(TableState state, PlayerInfo player) {
 		long score = 0;
-		if(state.lastGroup.cardList.id == host.userId)
+		if(state.lastGroup.cardList.id == player.userId)
 			score = state.lastGroup.cardList.total;
 		else
 			score = state.currentGroup.cardList.total;
@@ -207,13 +207,13 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 		}
 	}
 	
-	private boolean isLandlord(PlayerInfo state) {
-		return state != null && state.role == PlayerRole.DIZHU;
+	private boolean isLandlord(PlayerInfo player) {
+		return player != null && player.role == PlayerRole.DIZHU;
 	}
 	
-	private void setState(PlayerInfo state, GameState gs) {
-		if(state != null)
-			state.state = gs;
+	private void setState(PlayerInfo player, GameState gs) {
+		if(player != null)
+			player.state = gs;
 	}
 	
 	public void reset() {
@@ -252,21 +252,21 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 	/** called from {@link PlayerClient} */
 	public LandScoreAction applyLandScore(ScoreChange sc) {
 		LandScoreAction action = null;
-		PlayerInfo state1 = getSeat(sc.from);
-		if(state1 == null)
+		PlayerInfo player = getSeat(sc.from);
+		if(player == null)
 			return action;
-		if(state1.state == GameState.NEED_JIAO_SCORE) {
+		if(player.state == GameState.NEED_JIAO_SCORE) {
 			action = sc.isFinal?LandScoreAction.LAND_SCORE_JIAODIZHU:
 				LandScoreAction.LAND_SCORE_BUJIAO;
-			state1.state = sc.isFinal?GameState.JIAO_SCORE:GameState.NOT_JIAO_SCORE;
+			player.state = sc.isFinal?GameState.JIAO_SCORE:GameState.NOT_JIAO_SCORE;
 		} else {
 			action = sc.isFinal?LandScoreAction.LAND_SCORE_QIANGDIZHU:
 					LandScoreAction.LAND_SCORE_BUQIANG;
-			state1.state = sc.isFinal?GameState.LAND_SCORE:GameState.NOT_LAND_SCORE;
+			player.state = sc.isFinal?GameState.LAND_SCORE:GameState.NOT_LAND_SCORE;
 		}
-		PlayerInfo state2 = getSeat(sc.to);
-		if(state2 != null) {
-			state2.state = state1.state == GameState.NOT_JIAO_SCORE?GameState.NEED_JIAO_SCORE:GameState.NEED_LAND_SCORE;
+		PlayerInfo nextPlayer = getSeat(sc.to);
+		if(nextPlayer != null) {
+			nextPlayer.state = player.state == GameState.NOT_JIAO_SCORE?GameState.NEED_JIAO_SCORE:GameState.NEED_LAND_SCORE;
 		}
 		int pre = nextChair(sc.from);
 		if(pre != sc.to && sc.to != -1)
@@ -276,11 +276,11 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 	
 	/** called from {@link PlayerClient} */
 	public void applyLandlord(HandCards hc) {
-		PlayerInfo state = getSeat(hc.seat);
-		if(state == null)
+		PlayerInfo landlord = getSeat(hc.seat);
+		if(landlord == null)
 			return;
-		if(state.remainingCards == 17)
-			state.addLandlordCards(hc.cardBytes);
+		if(landlord.remainingCards == 17)
+			landlord.addLandlordCards(hc.cardBytes);
 		for(int i=0; i<3; i++) {
 			PlayerInfo st = getSeat(i);
 			if(st == null) continue;
@@ -326,11 +326,11 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 	
 	public void applyHandCards(PlayRecord2 pr) {
 		for(BinaryPayload it : pr.cards) {
-			PlayerInfo state = getSeat(it.id);
-			state.hasPlayed = true;
-			if(state != host) {
+			PlayerInfo player = getSeat(it.id);
+			player.hasPlayed = true;
+			if(player != host) {
 				CardRules.sortByValue(it.data, it.data.length);
-				state.setCardBytes(it.data);
+				player.setCardBytes(it.data);
 			}
 		}
 	}
