@@ -9,9 +9,9 @@ class DialogDismissListener implements android.view.View.OnClickListener {
 
 	final MultiGameLogic outer;
 
-	DialogDismissListener(MultiGameLogic multiWifiLogic, Dialog dialog1) {
+	DialogDismissListener(MultiGameLogic multiWifiLogic, Dialog dialog) {
 		outer = multiWifiLogic;
-		dialog = dialog1;
+		this.dialog = dialog;
 	}
 
 	@Override

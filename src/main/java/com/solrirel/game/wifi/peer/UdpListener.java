@@ -1,7 +1,7 @@
 package com.solrirel.game.wifi.peer;
 
 public interface UdpListener {
-	public void onSocketError(UdpBroadcaster messageWorker);
+	public void onSocketError(UdpBroadcaster broadcaster);
 
 	public void onMessage(String host, byte[] data);
 }
