@@ -234,7 +234,7 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
 
     private void sleepCardSpeed() {
         try {
-            Thread.sleep((long) this.cardSpeed);
+            Thread.sleep(this.cardSpeed);
         } catch (Exception e) {
         }
     }

@@ -75,7 +75,7 @@ class ClientEventHandler implements MessageSink {
 		case 1: // join result
 			BidInfo result = (BidInfo)message;
 			if(result.state == 1) {
-				client.userId = Integer.valueOf(result.count);
+				client.userId = result.count;
 			}
 			for(final MessageListener l : client.messageListeners) {
 				l.onJoinResult(result);

@@ -224,19 +224,19 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 		if(host != null) {
 			host.state = GameState.BEFORE_READY;
 			host.role = PlayerRole.UNKNOWN;
-			host.setCardBytes((byte[])null);
+			host.setCardBytes(null);
 		}
 		
 		if(player1 != null) {
 			player1.state = GameState.BEFORE_READY;
 			player1.role = PlayerRole.UNKNOWN;
-			player1.setCardBytes((byte[])null);
+			player1.setCardBytes(null);
 		}
 		
 		if(player2 != null) {
 			player2.state = GameState.BEFORE_READY;
 			player2.role = PlayerRole.UNKNOWN;
-			player2.setCardBytes((byte[])null);
+			player2.setCardBytes(null);
 		}
 	}
 	
