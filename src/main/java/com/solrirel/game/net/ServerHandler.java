@@ -54,8 +54,7 @@ class ServerHandler extends Handler {
 			idSocketMessager.setId(nextId);
 			idSocketMessager.setListener(this.owner);
 			this.owner.sessionsById.put(nextId, idSocketMessager);
-			final long currentTimeMillis = System.currentTimeMillis();
-			this.owner.lastActiveTimes.put(nextId, currentTimeMillis);
+			this.owner.lastActiveTimes.put(nextId, System.currentTimeMillis());
 			this.owner.listener.onUserConnected(nextId, hostAddress);
 			break;
 		}
@@ -69,9 +68,8 @@ class ServerHandler extends Handler {
 				}
 				break;
 			}
-			final long currentTimeMillis2 = System.currentTimeMillis();
 			this.owner.lastActiveTimes.put(receivedMessage.socketId,
-					currentTimeMillis2);
+					System.currentTimeMillis());
 			this.owner.listener.onMessage(receivedMessage.socketId,
 					receivedMessage.message);
 			break;
@@ -149,8 +147,7 @@ class ServerHandler extends Handler {
 					this.owner.lastActiveTimes.remove(socketId);
 					this.owner.listener.onUserDisconnected(socketId, false);
 				} else if (currentTimeMillis - lastActive > 5000L) {
-					final GameEnvelope create = PairFactory.create(13, 1311);
-					this.owner.dispatch(socketId, create);
+					this.owner.dispatch(socketId, PairFactory.create(13, 1311));
 				}
 			}
 			this.sendEmptyMessageDelayed(7, 5000L);

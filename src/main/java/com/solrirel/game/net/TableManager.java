@@ -208,8 +208,7 @@ public class TableManager implements RoomManager {
 	@Override
 	public void sendToGroup(final int userId, final GameEnvelope gameEnvelope) {
 		if (gameEnvelope.sequence == 307) {
-			final GameEnvelope create = PairFactory.create(13, 1312);
-			this.sink.sendToUser(userId, create);
+			this.sink.sendToUser(userId, PairFactory.create(13, 1312));
 		} else if (gameEnvelope.sequence != 308) {
 			final PlayerInfo playerInfo = (PlayerInfo) this.seatByUser.get(userId);
 			this.controller.sendPacket(playerInfo.seat, gameEnvelope);
