@@ -101,7 +101,7 @@ public class PlayerClient {
 		}
 	}
 	
-	public boolean isConnected() {
+	public boolean flushMessages() {
 		return gameNetwork.flush();
 	}
 	

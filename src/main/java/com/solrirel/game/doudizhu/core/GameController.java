@@ -85,7 +85,7 @@ public class GameController {
     public boolean checkRefresh() {
         boolean refreshNeeded = true;
         uiController.start();
-        if (client.isConnected()) this.refreshNeeded = true;
+        if (client.flushMessages()) this.refreshNeeded = true;
         if (table.host != null) {
             popupSource.setPlayState(table.host.state);
         }

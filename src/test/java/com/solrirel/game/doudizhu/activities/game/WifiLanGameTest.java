@@ -487,7 +487,7 @@ public class WifiLanGameTest {
         void step() {
             if (client == null)
                 return;
-            client.isConnected();
+            client.flushMessages();
             PlayerInfo me = client.table.host;
             if (me.position < 0)
                 return;
