@@ -269,12 +269,12 @@ public class GameService implements GameServiceApi, ServerListener, GameSender {
 		server.dispatch(userId, ev);
 		if (result == 1) {
 			// notify other user the new user's info.
-			GameEnvelope ev1 = new GameEnvelope();
-			ev1.version = 11;
-			ev1.sequence = 1102;
-			ev1.chat = new CardList();
-			ev1.chat.players = new PlayerInfo[1];
-			ev1.chat.players[0] = roomService.getPlayer(userId);
+			GameEnvelope comeRoomEv = new GameEnvelope();
+			comeRoomEv.version = 11;
+			comeRoomEv.sequence = 1102;
+			comeRoomEv.chat = new CardList();
+			comeRoomEv.chat.players = new PlayerInfo[1];
+			comeRoomEv.chat.players[0] = roomService.getPlayer(userId);
 
 			// Send the new user's info to the other active users.
 			Iterator it = connectedUsers.iterator();
@@ -288,7 +288,7 @@ public class GameService implements GameServiceApi, ServerListener, GameSender {
 									"GameService. Send new user:")).append(userId)
 									.append(" USER_COME_ROOM to existing user: ")
 									.append(to).toString());
-				server.dispatch(to, ev1);
+				server.dispatch(to, comeRoomEv);
 			}
 
 			sendUserList(userId);
