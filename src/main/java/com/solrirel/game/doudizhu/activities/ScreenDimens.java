@@ -3,6 +3,7 @@ package com.solrirel.game.doudizhu.activities;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.uiframework.ScreenInfo;
 import com.solrirel.game.uiframework.ScreenSize;
 
@@ -89,172 +90,172 @@ public class ScreenDimens {
     int dimension = 0;
     switch (dimensionId) {
       case 0:
-        dimension = getDimensionPixels(2131230922);
+        dimension = getDimensionPixels(R.dimen.big_card_top_number_left_padding_800);
         break;
       case 1:
-        dimension = getDimensionPixels(2131230923);
+        dimension = getDimensionPixels(R.dimen.big_card_top_number_top_padding_800);
         break;
       case 2:
-        dimension = getDimensionPixels(2131230926);
+        dimension = getDimensionPixels(R.dimen.small_card_top_number_left_padding_800);
         break;
       case 3:
-        dimension = getDimensionPixels(2131230927);
+        dimension = getDimensionPixels(R.dimen.small_card_top_number_top_padding_800);
         break;
       case 4:
-        dimension = getDimensionPixels(2131230924);
+        dimension = getDimensionPixels(R.dimen.big_card_top_mark_left_padding_800);
         break;
       case 5:
-        dimension = getDimensionPixels(2131230925);
+        dimension = getDimensionPixels(R.dimen.big_card_top_mark_top_padding_800);
         break;
       case 6:
-        dimension = getDimensionPixels(2131230928);
+        dimension = getDimensionPixels(R.dimen.small_card_top_mark_left_padding_800);
         break;
       case 7:
-        dimension = getDimensionPixels(2131230929);
+        dimension = getDimensionPixels(R.dimen.small_card_top_mark_top_padding_800);
         break;
       case 8:
-        dimension = getDimensionPixels(2131230934);
+        dimension = getDimensionPixels(R.dimen.small_card_show_width_800);
         break;
       case 9:
-        dimension = getDimensionPixels(2131230930);
+        dimension = getDimensionPixels(R.dimen.tiny_card_top_number_left_padding_800);
         break;
       case 10:
-        dimension = getDimensionPixels(2131230931);
+        dimension = getDimensionPixels(R.dimen.tiny_card_top_number_top_padding_800);
         break;
       case 11:
-        dimension = getDimensionPixels(2131230932);
+        dimension = getDimensionPixels(R.dimen.tiny_card_top_mark_left_padding_800);
         break;
       case 12:
-        dimension = getDimensionPixels(2131230933);
+        dimension = getDimensionPixels(R.dimen.tiny_card_top_mark_top_padding_800);
         break;
       case 13:
-        dimension = getDimensionPixels(2131230935);
+        dimension = getDimensionPixels(R.dimen.tiny_card_show_width_800);
         break;
       case 14:
-        dimension = getDimensionPixels(2131230936);
+        dimension = getDimensionPixels(R.dimen.header_card_top_padding_800);
         break;
       case 15:
-        dimension = getDimensionPixels(2131230937);
+        dimension = getDimensionPixels(R.dimen.header_card_card_padding_800);
         break;
       case 16:
-        dimension = getDimensionPixels(2131230938);
+        dimension = getDimensionPixels(R.dimen.header_card_button_padding_800);
         break;
       case 50:
-        dimension = getDimensionPixels(2131230948);
+        dimension = getDimensionPixels(R.dimen.guest_icon_padding_800);
         break;
       case 51:
-        dimension = getDimensionPixels(2131230950);
+        dimension = getDimensionPixels(R.dimen.wifl_logo_padding_800);
         break;
       case 52:
-        dimension = getDimensionPixels(2131230951);
+        dimension = getDimensionPixels(R.dimen.player_talk_bubble_top_padding_800);
         break;
       case 53:
-        dimension = getDimensionPixels(2131230952);
+        dimension = getDimensionPixels(R.dimen.player_status_text_left_padding_800);
         break;
       case 54:
-        dimension = getDimensionPixels(2131230953);
+        dimension = getDimensionPixels(R.dimen.player1_out_card_top_padding_800);
         break;
       case 55:
-        dimension = getDimensionPixels(2131230954);
+        dimension = getDimensionPixels(R.dimen.player1_out_card_left_padding_800);
         break;
       case 56:
-        dimension = getDimensionPixels(2131230955);
+        dimension = getDimensionPixels(R.dimen.player1_hand_card_top_padding_800);
         break;
       case 57:
-        dimension = getDimensionPixels(2131230957);
+        dimension = getDimensionPixels(R.dimen.player1_hand_card_left_padding_800);
         break;
       case 58:
-        dimension = getDimensionPixels(2131230956);
+        dimension = getDimensionPixels(R.dimen.player_hand_card_show_height_800);
         break;
       case 59:
-        dimension = getDimensionPixels(2131230958);
+        dimension = getDimensionPixels(R.dimen.player_name_width_800);
         break;
       case 62:
-        dimension = getDimensionPixels(2131230949);
+        dimension = getDimensionPixels(R.dimen.ready_icon_left_padding_800);
         break;
       case 100:
-        dimension = getDimensionPixels(2131230939);
+        dimension = getDimensionPixels(R.dimen.host_area_height_800);
         break;
       case 101:
-        dimension = getDimensionPixels(2131230940);
+        dimension = getDimensionPixels(R.dimen.host_hand_card_left_padding_800);
         break;
       case 102:
-        dimension = getDimensionPixels(2131230941);
+        dimension = getDimensionPixels(R.dimen.host_hand_card_largest_width_800);
         break;
       case 103:
-        dimension = getDimensionPixels(2131230942);
+        dimension = getDimensionPixels(R.dimen.host_hand_card_selected_padding_800);
         break;
       case 104:
-        dimension = getDimensionPixels(2131230944);
+        dimension = getDimensionPixels(R.dimen.host_icon_bottom_padding_800);
         break;
       case 105:
-        dimension = getDimensionPixels(2131230945);
+        dimension = getDimensionPixels(R.dimen.host_pass_card_btn_left_padding_800);
         break;
       case 106:
-        dimension = getDimensionPixels(2131230946);
+        dimension = getDimensionPixels(R.dimen.host_send_card_btn_right_padding_800);
         break;
       case 107:
-        dimension = getDimensionPixels(2131230947);
+        dimension = getDimensionPixels(R.dimen.host_center_btn_padding_800);
         break;
       case 108:
-        dimension = getDimensionPixels(2131230943);
+        dimension = getDimensionPixels(R.dimen.host_button_bottom_padding_800);
         break;
       case 202:
-        dimension = getDimensionPixels(2131230920);
+        dimension = getDimensionPixels(R.dimen.status_text_size_800);
         break;
       case 203:
-        dimension = getDimensionPixels(2131230921);
+        dimension = getDimensionPixels(R.dimen.button_text_top_padding_800);
         break;
       case 301:
-        dimension = getDimensionPixels(2131230959);
+        dimension = getDimensionPixels(R.dimen.end_text_left_padding_800);
         break;
       case 302:
-        dimension = getDimensionPixels(2131230960);
+        dimension = getDimensionPixels(R.dimen.end_text_top_padding_800);
         break;
       case 303:
-        dimension = getDimensionPixels(2131230961);
+        dimension = getDimensionPixels(R.dimen.end_icon_top_padding_800);
         break;
       case 701:
-        dimension = getDimensionPixels(2131230962);
+        dimension = getDimensionPixels(R.dimen.plane_top_800);
         break;
       case 702:
-        dimension = getDimensionPixels(2131230964);
+        dimension = getDimensionPixels(R.dimen.plane_tail_top_padding_800);
         break;
       case 703:
-        dimension = getDimensionPixels(2131230963);
+        dimension = getDimensionPixels(R.dimen.plane_tail_left_padding_800);
         break;
       case 705:
-        dimension = getDimensionPixels(2131230966);
+        dimension = getDimensionPixels(R.dimen.bomb1_top_800);
         break;
       case 706:
-        dimension = getDimensionPixels(2131230965);
+        dimension = getDimensionPixels(R.dimen.bomb1_left_800);
         break;
       case 707:
-        dimension = getDimensionPixels(2131230972);
+        dimension = getDimensionPixels(R.dimen.bomb7_bottom_padding_800);
         break;
       case 708:
-        dimension = getDimensionPixels(2131230971);
+        dimension = getDimensionPixels(R.dimen.bomb7_left_padding_800);
         break;
       case 709:
-        dimension = getDimensionPixels(2131230968);
+        dimension = getDimensionPixels(R.dimen.bomb8_top_800);
         break;
       case 710:
-        dimension = getDimensionPixels(2131230967);
+        dimension = getDimensionPixels(R.dimen.bomb8_left_800);
         break;
       case 711:
-        dimension = getDimensionPixels(2131230970);
+        dimension = getDimensionPixels(R.dimen.bomb9_top_800);
         break;
       case 712:
-        dimension = getDimensionPixels(2131230969);
+        dimension = getDimensionPixels(R.dimen.bomb9_left_800);
         break;
       case 713:
-        dimension = getDimensionPixels(2131230973);
+        dimension = getDimensionPixels(R.dimen.missile_bottom_padding_800);
         break;
       case 801:
-        dimension = getDimensionPixels(2131230974);
+        dimension = getDimensionPixels(R.dimen.time_rect_padding_800);
         break;
       case 1001:
-        dimension = getDimensionPixels(2131230728);
+        dimension = getDimensionPixels(R.dimen.user_icon_size_800);
         break;
     }
     return dimension;
@@ -265,172 +266,172 @@ public class ScreenDimens {
     int dimension = 0;
     switch (dimensionId) {
       case 0:
-        dimension = getDimensionPixels(2131230810);
+        dimension = getDimensionPixels(R.dimen.big_card_top_number_left_padding_1920);
         break;
       case 1:
-        dimension = getDimensionPixels(2131230811);
+        dimension = getDimensionPixels(R.dimen.big_card_top_number_top_padding_1920);
         break;
       case 2:
-        dimension = getDimensionPixels(2131230814);
+        dimension = getDimensionPixels(R.dimen.small_card_top_number_left_padding_1920);
         break;
       case 3:
-        dimension = getDimensionPixels(2131230815);
+        dimension = getDimensionPixels(R.dimen.small_card_top_number_top_padding_1920);
         break;
       case 4:
-        dimension = getDimensionPixels(2131230812);
+        dimension = getDimensionPixels(R.dimen.big_card_top_mark_left_padding_1920);
         break;
       case 5:
-        dimension = getDimensionPixels(2131230813);
+        dimension = getDimensionPixels(R.dimen.big_card_top_mark_top_padding_1920);
         break;
       case 6:
-        dimension = getDimensionPixels(2131230816);
+        dimension = getDimensionPixels(R.dimen.small_card_top_mark_left_padding_1920);
         break;
       case 7:
-        dimension = getDimensionPixels(2131230817);
+        dimension = getDimensionPixels(R.dimen.small_card_top_mark_top_padding_1920);
         break;
       case 8:
-        dimension = getDimensionPixels(2131230822);
+        dimension = getDimensionPixels(R.dimen.small_card_show_width_1920);
         break;
       case 9:
-        dimension = getDimensionPixels(2131230818);
+        dimension = getDimensionPixels(R.dimen.tiny_card_top_number_left_padding_1920);
         break;
       case 10:
-        dimension = getDimensionPixels(2131230819);
+        dimension = getDimensionPixels(R.dimen.tiny_card_top_number_top_padding_1920);
         break;
       case 11:
-        dimension = getDimensionPixels(2131230820);
+        dimension = getDimensionPixels(R.dimen.tiny_card_top_mark_left_padding_1920);
         break;
       case 12:
-        dimension = getDimensionPixels(2131230821);
+        dimension = getDimensionPixels(R.dimen.tiny_card_top_mark_top_padding_1920);
         break;
       case 13:
-        dimension = getDimensionPixels(2131230823);
+        dimension = getDimensionPixels(R.dimen.tiny_card_show_width_1920);
         break;
       case 14:
-        dimension = getDimensionPixels(2131230824);
+        dimension = getDimensionPixels(R.dimen.header_card_top_padding_1920);
         break;
       case 15:
-        dimension = getDimensionPixels(2131230825);
+        dimension = getDimensionPixels(R.dimen.header_card_card_padding_1920);
         break;
       case 16:
-        dimension = getDimensionPixels(2131230826);
+        dimension = getDimensionPixels(R.dimen.header_card_button_padding_1920);
         break;
       case 50:
-        dimension = getDimensionPixels(2131230836);
+        dimension = getDimensionPixels(R.dimen.guest_icon_padding_1920);
         break;
       case 51:
-        dimension = getDimensionPixels(2131230838);
+        dimension = getDimensionPixels(R.dimen.wifl_logo_padding_1920);
         break;
       case 52:
-        dimension = getDimensionPixels(2131230951);
+        dimension = getDimensionPixels(R.dimen.player_talk_bubble_top_padding_800);
         break;
       case 53:
-        dimension = getDimensionPixels(2131230839);
+        dimension = getDimensionPixels(R.dimen.player_status_text_left_padding_1920);
         break;
       case 54:
-        dimension = getDimensionPixels(2131230840);
+        dimension = getDimensionPixels(R.dimen.player1_out_card_top_padding_1920);
         break;
       case 55:
-        dimension = getDimensionPixels(2131230841);
+        dimension = getDimensionPixels(R.dimen.player1_out_card_left_padding_1920);
         break;
       case 56:
-        dimension = getDimensionPixels(2131230842);
+        dimension = getDimensionPixels(R.dimen.player1_hand_card_top_padding_1920);
         break;
       case 57:
-        dimension = getDimensionPixels(2131230844);
+        dimension = getDimensionPixels(R.dimen.player1_hand_card_left_padding_1920);
         break;
       case 58:
-        dimension = getDimensionPixels(2131230843);
+        dimension = getDimensionPixels(R.dimen.player_hand_card_show_height_1920);
         break;
       case 59:
-        dimension = getDimensionPixels(2131230845);
+        dimension = getDimensionPixels(R.dimen.player_name_width_1920);
         break;
       case 62:
-        dimension = getDimensionPixels(2131230837);
+        dimension = getDimensionPixels(R.dimen.ready_icon_left_padding_1920);
         break;
       case 100:
-        dimension = getDimensionPixels(2131230827);
+        dimension = getDimensionPixels(R.dimen.host_area_height_1920);
         break;
       case 101:
-        dimension = getDimensionPixels(2131230828);
+        dimension = getDimensionPixels(R.dimen.host_hand_card_left_padding_1920);
         break;
       case 102:
-        dimension = getDimensionPixels(2131230829);
+        dimension = getDimensionPixels(R.dimen.host_hand_card_largest_width_1920);
         break;
       case 103:
-        dimension = getDimensionPixels(2131230830);
+        dimension = getDimensionPixels(R.dimen.host_hand_card_selected_padding_1920);
         break;
       case 104:
-        dimension = getDimensionPixels(2131230832);
+        dimension = getDimensionPixels(R.dimen.host_icon_bottom_padding_1920);
         break;
       case 105:
-        dimension = getDimensionPixels(2131230833);
+        dimension = getDimensionPixels(R.dimen.host_pass_card_btn_left_padding_1920);
         break;
       case 106:
-        dimension = getDimensionPixels(2131230834);
+        dimension = getDimensionPixels(R.dimen.host_send_card_btn_right_padding_1920);
         break;
       case 107:
-        dimension = getDimensionPixels(2131230835);
+        dimension = getDimensionPixels(R.dimen.host_center_btn_padding_1920);
         break;
       case 108:
-        dimension = getDimensionPixels(2131230831);
+        dimension = getDimensionPixels(R.dimen.host_button_bottom_padding_1920);
         break;
       case 202:
-        dimension = getDimensionPixels(2131230808);
+        dimension = getDimensionPixels(R.dimen.status_text_size_1920);
         break;
       case 203:
-        dimension = getDimensionPixels(2131230809);
+        dimension = getDimensionPixels(R.dimen.button_text_top_padding_1920);
         break;
       case 301:
-        dimension = getDimensionPixels(2131230846);
+        dimension = getDimensionPixels(R.dimen.end_text_left_padding_1920);
         break;
       case 302:
-        dimension = getDimensionPixels(2131230847);
+        dimension = getDimensionPixels(R.dimen.end_text_top_padding_1920);
         break;
       case 303:
-        dimension = getDimensionPixels(2131230848);
+        dimension = getDimensionPixels(R.dimen.end_icon_top_padding_1920);
         break;
       case 701:
-        dimension = getDimensionPixels(2131230849);
+        dimension = getDimensionPixels(R.dimen.plane_top_1920);
         break;
       case 702:
-        dimension = getDimensionPixels(2131230851);
+        dimension = getDimensionPixels(R.dimen.plane_tail_top_padding_1920);
         break;
       case 703:
-        dimension = getDimensionPixels(2131230850);
+        dimension = getDimensionPixels(R.dimen.plane_tail_left_padding_1920);
         break;
       case 705:
-        dimension = getDimensionPixels(2131230853);
+        dimension = getDimensionPixels(R.dimen.bomb1_top_1920);
         break;
       case 706:
-        dimension = getDimensionPixels(2131230852);
+        dimension = getDimensionPixels(R.dimen.bomb1_left_1920);
         break;
       case 707:
-        dimension = getDimensionPixels(2131230859);
+        dimension = getDimensionPixels(R.dimen.bomb7_bottom_padding_1920);
         break;
       case 708:
-        dimension = getDimensionPixels(2131230858);
+        dimension = getDimensionPixels(R.dimen.bomb7_left_padding_1920);
         break;
       case 709:
-        dimension = getDimensionPixels(2131230855);
+        dimension = getDimensionPixels(R.dimen.bomb8_top_1920);
         break;
       case 710:
-        dimension = getDimensionPixels(2131230854);
+        dimension = getDimensionPixels(R.dimen.bomb8_left_1920);
         break;
       case 711:
-        dimension = getDimensionPixels(2131230857);
+        dimension = getDimensionPixels(R.dimen.bomb9_top_1920);
         break;
       case 712:
-        dimension = getDimensionPixels(2131230856);
+        dimension = getDimensionPixels(R.dimen.bomb9_left_1920);
         break;
       case 713:
-        dimension = getDimensionPixels(2131230860);
+        dimension = getDimensionPixels(R.dimen.missile_bottom_padding_1920);
         break;
       case 801:
-        dimension = getDimensionPixels(2131230861);
+        dimension = getDimensionPixels(R.dimen.time_rect_padding_1920);
         break;
       case 1001:
-        dimension = getDimensionPixels(2131230741);
+        dimension = getDimensionPixels(R.dimen.user_icon_size_1920);
         break;
     }
     return dimension;
@@ -441,172 +442,172 @@ public class ScreenDimens {
     int dimension = 0;
     switch (dimensionId) {
       case 0:
-        dimension = getDimensionPixels(2131230866);
+        dimension = getDimensionPixels(R.dimen.big_card_top_number_left_padding_1280);
         break;
       case 1:
-        dimension = getDimensionPixels(2131230867);
+        dimension = getDimensionPixels(R.dimen.big_card_top_number_top_padding_1280);
         break;
       case 2:
-        dimension = getDimensionPixels(2131230870);
+        dimension = getDimensionPixels(R.dimen.small_card_top_number_left_padding_1280);
         break;
       case 3:
-        dimension = getDimensionPixels(2131230871);
+        dimension = getDimensionPixels(R.dimen.small_card_top_number_top_padding_1280);
         break;
       case 4:
-        dimension = getDimensionPixels(2131230868);
+        dimension = getDimensionPixels(R.dimen.big_card_top_mark_left_padding_1280);
         break;
       case 5:
-        dimension = getDimensionPixels(2131230869);
+        dimension = getDimensionPixels(R.dimen.big_card_top_mark_top_padding_1280);
         break;
       case 6:
-        dimension = getDimensionPixels(2131230872);
+        dimension = getDimensionPixels(R.dimen.small_card_top_mark_left_padding_1280);
         break;
       case 7:
-        dimension = getDimensionPixels(2131230873);
+        dimension = getDimensionPixels(R.dimen.small_card_top_mark_top_padding_1280);
         break;
       case 8:
-        dimension = getDimensionPixels(2131230878);
+        dimension = getDimensionPixels(R.dimen.small_card_show_width_1280);
         break;
       case 9:
-        dimension = getDimensionPixels(2131230874);
+        dimension = getDimensionPixels(R.dimen.tiny_card_top_number_left_padding_1280);
         break;
       case 10:
-        dimension = getDimensionPixels(2131230875);
+        dimension = getDimensionPixels(R.dimen.tiny_card_top_number_top_padding_1280);
         break;
       case 11:
-        dimension = getDimensionPixels(2131230876);
+        dimension = getDimensionPixels(R.dimen.tiny_card_top_mark_left_padding_1280);
         break;
       case 12:
-        dimension = getDimensionPixels(2131230877);
+        dimension = getDimensionPixels(R.dimen.tiny_card_top_mark_top_padding_1280);
         break;
       case 13:
-        dimension = getDimensionPixels(2131230879);
+        dimension = getDimensionPixels(R.dimen.tiny_card_show_width_1280);
         break;
       case 14:
-        dimension = getDimensionPixels(2131230880);
+        dimension = getDimensionPixels(R.dimen.header_card_top_padding_1280);
         break;
       case 15:
-        dimension = getDimensionPixels(2131230881);
+        dimension = getDimensionPixels(R.dimen.header_card_card_padding_1280);
         break;
       case 16:
-        dimension = getDimensionPixels(2131230882);
+        dimension = getDimensionPixels(R.dimen.header_card_button_padding_1280);
         break;
       case 50:
-        dimension = getDimensionPixels(2131230892);
+        dimension = getDimensionPixels(R.dimen.guest_icon_padding_1280);
         break;
       case 51:
-        dimension = getDimensionPixels(2131230894);
+        dimension = getDimensionPixels(R.dimen.wifl_logo_padding_1280);
         break;
       case 52:
-        dimension = getDimensionPixels(2131230951);
+        dimension = getDimensionPixels(R.dimen.player_talk_bubble_top_padding_800);
         break;
       case 53:
-        dimension = getDimensionPixels(2131230895);
+        dimension = getDimensionPixels(R.dimen.player_status_text_left_padding_1280);
         break;
       case 54:
-        dimension = getDimensionPixels(2131230896);
+        dimension = getDimensionPixels(R.dimen.player1_out_card_top_padding_1280);
         break;
       case 55:
-        dimension = getDimensionPixels(2131230897);
+        dimension = getDimensionPixels(R.dimen.player1_out_card_left_padding_1280);
         break;
       case 56:
-        dimension = getDimensionPixels(2131230898);
+        dimension = getDimensionPixels(R.dimen.player1_hand_card_top_padding_1280);
         break;
       case 57:
-        dimension = getDimensionPixels(2131230900);
+        dimension = getDimensionPixels(R.dimen.player1_hand_card_left_padding_1280);
         break;
       case 58:
-        dimension = getDimensionPixels(2131230899);
+        dimension = getDimensionPixels(R.dimen.player_hand_card_show_height_1280);
         break;
       case 59:
-        dimension = getDimensionPixels(2131230901);
+        dimension = getDimensionPixels(R.dimen.player_name_width_1280);
         break;
       case 62:
-        dimension = getDimensionPixels(2131230893);
+        dimension = getDimensionPixels(R.dimen.ready_icon_left_padding_1280);
         break;
       case 100:
-        dimension = getDimensionPixels(2131230883);
+        dimension = getDimensionPixels(R.dimen.host_area_height_1280);
         break;
       case 101:
-        dimension = getDimensionPixels(2131230884);
+        dimension = getDimensionPixels(R.dimen.host_hand_card_left_padding_1280);
         break;
       case 102:
-        dimension = getDimensionPixels(2131230885);
+        dimension = getDimensionPixels(R.dimen.host_hand_card_largest_width_1280);
         break;
       case 103:
-        dimension = getDimensionPixels(2131230886);
+        dimension = getDimensionPixels(R.dimen.host_hand_card_selected_padding_1280);
         break;
       case 104:
-        dimension = getDimensionPixels(2131230888);
+        dimension = getDimensionPixels(R.dimen.host_icon_bottom_padding_1280);
         break;
       case 105:
-        dimension = getDimensionPixels(2131230889);
+        dimension = getDimensionPixels(R.dimen.host_pass_card_btn_left_padding_1280);
         break;
       case 106:
-        dimension = getDimensionPixels(2131230890);
+        dimension = getDimensionPixels(R.dimen.host_send_card_btn_right_padding_1280);
         break;
       case 107:
-        dimension = getDimensionPixels(2131230891);
+        dimension = getDimensionPixels(R.dimen.host_center_btn_padding_1280);
         break;
       case 108:
-        dimension = getDimensionPixels(2131230887);
+        dimension = getDimensionPixels(R.dimen.host_button_bottom_padding_1280);
         break;
       case 202:
-        dimension = getDimensionPixels(2131230864);
+        dimension = getDimensionPixels(R.dimen.status_text_size_1280);
         break;
       case 203:
-        dimension = getDimensionPixels(2131230865);
+        dimension = getDimensionPixels(R.dimen.button_text_top_padding_1280);
         break;
       case 301:
-        dimension = getDimensionPixels(2131230902);
+        dimension = getDimensionPixels(R.dimen.end_text_left_padding_1280);
         break;
       case 302:
-        dimension = getDimensionPixels(2131230903);
+        dimension = getDimensionPixels(R.dimen.end_text_top_padding_1280);
         break;
       case 303:
-        dimension = getDimensionPixels(2131230904);
+        dimension = getDimensionPixels(R.dimen.end_icon_top_padding_1280);
         break;
       case 701:
-        dimension = getDimensionPixels(2131230905);
+        dimension = getDimensionPixels(R.dimen.plane_top_1280);
         break;
       case 702:
-        dimension = getDimensionPixels(2131230907);
+        dimension = getDimensionPixels(R.dimen.plane_tail_top_padding_1280);
         break;
       case 703:
-        dimension = getDimensionPixels(2131230906);
+        dimension = getDimensionPixels(R.dimen.plane_tail_left_padding_1280);
         break;
       case 705:
-        dimension = getDimensionPixels(2131230909);
+        dimension = getDimensionPixels(R.dimen.bomb1_top_1280);
         break;
       case 706:
-        dimension = getDimensionPixels(2131230908);
+        dimension = getDimensionPixels(R.dimen.bomb1_left_1280);
         break;
       case 707:
-        dimension = getDimensionPixels(2131230915);
+        dimension = getDimensionPixels(R.dimen.bomb7_bottom_padding_1280);
         break;
       case 708:
-        dimension = getDimensionPixels(2131230914);
+        dimension = getDimensionPixels(R.dimen.bomb7_left_padding_1280);
         break;
       case 709:
-        dimension = getDimensionPixels(2131230911);
+        dimension = getDimensionPixels(R.dimen.bomb8_top_1280);
         break;
       case 710:
-        dimension = getDimensionPixels(2131230910);
+        dimension = getDimensionPixels(R.dimen.bomb8_left_1280);
         break;
       case 711:
-        dimension = getDimensionPixels(2131230913);
+        dimension = getDimensionPixels(R.dimen.bomb9_top_1280);
         break;
       case 712:
-        dimension = getDimensionPixels(2131230912);
+        dimension = getDimensionPixels(R.dimen.bomb9_left_1280);
         break;
       case 713:
-        dimension = getDimensionPixels(2131230916);
+        dimension = getDimensionPixels(R.dimen.missile_bottom_padding_1280);
         break;
       case 801:
-        dimension = getDimensionPixels(2131230917);
+        dimension = getDimensionPixels(R.dimen.time_rect_padding_1280);
         break;
       case 1001:
-        dimension = getDimensionPixels(2131230739);
+        dimension = getDimensionPixels(R.dimen.user_icon_size_1280);
         break;
     }
     return dimension;
@@ -617,172 +618,172 @@ public class ScreenDimens {
     int dimension = 0;
     switch (dimensionId) {
       case 0:
-        dimension = getDimensionPixels(2131230754);
+        dimension = getDimensionPixels(R.dimen.big_card_top_number_left_padding_480);
         break;
       case 1:
-        dimension = getDimensionPixels(2131230755);
+        dimension = getDimensionPixels(R.dimen.big_card_top_number_top_padding_480);
         break;
       case 2:
-        dimension = getDimensionPixels(2131230758);
+        dimension = getDimensionPixels(R.dimen.small_card_top_number_left_padding_480);
         break;
       case 3:
-        dimension = getDimensionPixels(2131230759);
+        dimension = getDimensionPixels(R.dimen.small_card_top_number_top_padding_480);
         break;
       case 4:
-        dimension = getDimensionPixels(2131230756);
+        dimension = getDimensionPixels(R.dimen.big_card_top_mark_left_padding_480);
         break;
       case 5:
-        dimension = getDimensionPixels(2131230757);
+        dimension = getDimensionPixels(R.dimen.big_card_top_mark_top_padding_480);
         break;
       case 6:
-        dimension = getDimensionPixels(2131230760);
+        dimension = getDimensionPixels(R.dimen.small_card_top_mark_left_padding_480);
         break;
       case 7:
-        dimension = getDimensionPixels(2131230761);
+        dimension = getDimensionPixels(R.dimen.small_card_top_mark_top_padding_480);
         break;
       case 8:
-        dimension = getDimensionPixels(2131230766);
+        dimension = getDimensionPixels(R.dimen.small_card_show_width_480);
         break;
       case 9:
-        dimension = getDimensionPixels(2131230762);
+        dimension = getDimensionPixels(R.dimen.tiny_card_top_number_left_padding_480);
         break;
       case 10:
-        dimension = getDimensionPixels(2131230763);
+        dimension = getDimensionPixels(R.dimen.tiny_card_top_number_top_padding_480);
         break;
       case 11:
-        dimension = getDimensionPixels(2131230764);
+        dimension = getDimensionPixels(R.dimen.tiny_card_top_mark_left_padding_480);
         break;
       case 12:
-        dimension = getDimensionPixels(2131230765);
+        dimension = getDimensionPixels(R.dimen.tiny_card_top_mark_top_padding_480);
         break;
       case 13:
-        dimension = getDimensionPixels(2131230767);
+        dimension = getDimensionPixels(R.dimen.tiny_card_show_width_480);
         break;
       case 14:
-        dimension = getDimensionPixels(2131230768);
+        dimension = getDimensionPixels(R.dimen.header_card_top_padding_480);
         break;
       case 15:
-        dimension = getDimensionPixels(2131230769);
+        dimension = getDimensionPixels(R.dimen.header_card_card_padding_480);
         break;
       case 16:
-        dimension = getDimensionPixels(2131230770);
+        dimension = getDimensionPixels(R.dimen.header_card_button_padding_480);
         break;
       case 50:
-        dimension = getDimensionPixels(2131230780);
+        dimension = getDimensionPixels(R.dimen.guest_icon_padding_480);
         break;
       case 51:
-        dimension = getDimensionPixels(2131230782);
+        dimension = getDimensionPixels(R.dimen.wifl_logo_padding_480);
         break;
       case 52:
-        dimension = getDimensionPixels(2131230951);
+        dimension = getDimensionPixels(R.dimen.player_talk_bubble_top_padding_800);
         break;
       case 53:
-        dimension = getDimensionPixels(2131230783);
+        dimension = getDimensionPixels(R.dimen.player_status_text_left_padding_480);
         break;
       case 54:
-        dimension = getDimensionPixels(2131230784);
+        dimension = getDimensionPixels(R.dimen.player1_out_card_top_padding_480);
         break;
       case 55:
-        dimension = getDimensionPixels(2131230785);
+        dimension = getDimensionPixels(R.dimen.player1_out_card_left_padding_480);
         break;
       case 56:
-        dimension = getDimensionPixels(2131230786);
+        dimension = getDimensionPixels(R.dimen.player1_hand_card_top_padding_480);
         break;
       case 57:
-        dimension = getDimensionPixels(2131230788);
+        dimension = getDimensionPixels(R.dimen.player1_hand_card_left_padding_480);
         break;
       case 58:
-        dimension = getDimensionPixels(2131230787);
+        dimension = getDimensionPixels(R.dimen.player_hand_card_show_height_480);
         break;
       case 59:
-        dimension = getDimensionPixels(2131230789);
+        dimension = getDimensionPixels(R.dimen.player_name_width_480);
         break;
       case 62:
-        dimension = getDimensionPixels(2131230781);
+        dimension = getDimensionPixels(R.dimen.ready_icon_left_padding_480);
         break;
       case 100:
-        dimension = getDimensionPixels(2131230771);
+        dimension = getDimensionPixels(R.dimen.host_area_height_480);
         break;
       case 101:
-        dimension = getDimensionPixels(2131230772);
+        dimension = getDimensionPixels(R.dimen.host_hand_card_left_padding_480);
         break;
       case 102:
-        dimension = getDimensionPixels(2131230773);
+        dimension = getDimensionPixels(R.dimen.host_hand_card_largest_width_480);
         break;
       case 103:
-        dimension = getDimensionPixels(2131230774);
+        dimension = getDimensionPixels(R.dimen.host_hand_card_selected_padding_480);
         break;
       case 104:
-        dimension = getDimensionPixels(2131230776);
+        dimension = getDimensionPixels(R.dimen.host_icon_bottom_padding_480);
         break;
       case 105:
-        dimension = getDimensionPixels(2131230777);
+        dimension = getDimensionPixels(R.dimen.host_pass_card_btn_left_padding_480);
         break;
       case 106:
-        dimension = getDimensionPixels(2131230778);
+        dimension = getDimensionPixels(R.dimen.host_send_card_btn_right_padding_480);
         break;
       case 107:
-        dimension = getDimensionPixels(2131230779);
+        dimension = getDimensionPixels(R.dimen.host_center_btn_padding_480);
         break;
       case 108:
-        dimension = getDimensionPixels(2131230775);
+        dimension = getDimensionPixels(R.dimen.host_button_bottom_padding_480);
         break;
       case 202:
-        dimension = getDimensionPixels(2131230752);
+        dimension = getDimensionPixels(R.dimen.status_text_size_480);
         break;
       case 203:
-        dimension = getDimensionPixels(2131230753);
+        dimension = getDimensionPixels(R.dimen.button_text_top_padding_480);
         break;
       case 301:
-        dimension = getDimensionPixels(2131230790);
+        dimension = getDimensionPixels(R.dimen.end_text_left_padding_480);
         break;
       case 302:
-        dimension = getDimensionPixels(2131230791);
+        dimension = getDimensionPixels(R.dimen.end_text_top_padding_480);
         break;
       case 303:
-        dimension = getDimensionPixels(2131230792);
+        dimension = getDimensionPixels(R.dimen.end_icon_top_padding_480);
         break;
       case 701:
-        dimension = getDimensionPixels(2131230793);
+        dimension = getDimensionPixels(R.dimen.plane_top_480);
         break;
       case 702:
-        dimension = getDimensionPixels(2131230795);
+        dimension = getDimensionPixels(R.dimen.plane_tail_top_padding_480);
         break;
       case 703:
-        dimension = getDimensionPixels(2131230794);
+        dimension = getDimensionPixels(R.dimen.plane_tail_left_padding_480);
         break;
       case 705:
-        dimension = getDimensionPixels(2131230797);
+        dimension = getDimensionPixels(R.dimen.bomb1_top_480);
         break;
       case 706:
-        dimension = getDimensionPixels(2131230796);
+        dimension = getDimensionPixels(R.dimen.bomb1_left_480);
         break;
       case 707:
-        dimension = getDimensionPixels(2131230803);
+        dimension = getDimensionPixels(R.dimen.bomb7_bottom_padding_480);
         break;
       case 708:
-        dimension = getDimensionPixels(2131230802);
+        dimension = getDimensionPixels(R.dimen.bomb7_left_padding_480);
         break;
       case 709:
-        dimension = getDimensionPixels(2131230799);
+        dimension = getDimensionPixels(R.dimen.bomb8_top_480);
         break;
       case 710:
-        dimension = getDimensionPixels(2131230798);
+        dimension = getDimensionPixels(R.dimen.bomb8_left_480);
         break;
       case 711:
-        dimension = getDimensionPixels(2131230801);
+        dimension = getDimensionPixels(R.dimen.bomb9_top_480);
         break;
       case 712:
-        dimension = getDimensionPixels(2131230800);
+        dimension = getDimensionPixels(R.dimen.bomb9_left_480);
         break;
       case 713:
-        dimension = getDimensionPixels(2131230804);
+        dimension = getDimensionPixels(R.dimen.missile_bottom_padding_480);
         break;
       case 801:
-        dimension = getDimensionPixels(2131230805);
+        dimension = getDimensionPixels(R.dimen.time_rect_padding_480);
         break;
       case 1001:
-        dimension = getDimensionPixels(2131230738);
+        dimension = getDimensionPixels(R.dimen.user_icon_size_480);
         break;
     }
     return dimension;
