@@ -62,12 +62,12 @@ public class ResultPanel {
 			resultDialog.dismiss();
 		}
 		resultDialog = new GameDialog(GameContext.getInstance().getContext(),
-				2131361794);
+				R.style.ThemeDialogCustom);
 		resultDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		resultDialog.setContentView(2130903054);
+		resultDialog.setContentView(R.layout.game_result_exit_game);
 		WindowManager.LayoutParams params = resultDialog.getWindow()
 				.getAttributes();
-		params.windowAnimations = 2131361793;
+		params.windowAnimations = R.style.GameResultDialogAnim;
 		((TextView) resultDialog.findViewById(R.id.game_result_title))
 				.setText(titleRes);
 		((GameResultView) resultDialog.findViewById(R.id.game_result))

@@ -1,5 +1,7 @@
 package com.solrirel.game.doudizhu.activities.common;
 
+import com.solrirel.game.doudizhu.R;
+
 class ShowPendingResultTask implements Runnable {
 	final ResultPanel panel;
 
@@ -10,7 +12,7 @@ class ShowPendingResultTask implements Runnable {
 	@Override
 	public void run() {
 		if (panel.pendingResults > 0) {
-			panel.showResultDialog(2131296279);
+			panel.showResultDialog(R.string.game_result_message_user_leave);
 			panel.reset();
 		}
 	}

@@ -1,5 +1,7 @@
 package com.solrirel.game.doudizhu.activities.common;
 
+import com.solrirel.game.doudizhu.R;
+
 class ShowPendingScoreTask implements Runnable {
 	final ResultPanel panel;
 
@@ -10,7 +12,7 @@ class ShowPendingScoreTask implements Runnable {
 	@Override
 	public void run() {
 		if (panel.pendingResults > 0) {
-			panel.showResultDialog(2131296282);
+			panel.showResultDialog(R.string.game_result_message_exit_game);
 			panel.reset();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.solrirel.game.doudizhu.activities.common;
 
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
 
 class ShowResultTask implements Runnable {
@@ -12,7 +13,7 @@ class ShowResultTask implements Runnable {
 	@Override
 	public void run() {
 		GameScreenManager.getInstance().onStop();
-		panel.showResultDialog(2131296280);
+		panel.showResultDialog(R.string.game_result_message_server_disconnected);
 		panel.reset();
 	}
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.CardAssets;
 import com.solrirel.game.doudizhu.activities.ProportionUtil;
 import com.solrirel.game.doudizhu.activities.common.GameDialog;
@@ -177,17 +178,17 @@ public class GameScreenManager {
 
     GameFastRenderView initViews(StartActivity activity, Bitmap bitmap) {
         this.activity = activity;
-        FrameLayout view = (FrameLayout) View.inflate(activity, 0x7f03000a, null);
+        FrameLayout view = (FrameLayout) View.inflate(activity, R.layout.game_host_view, null);
         activity.setContentView(view);
-        rootLayout = (FrameLayout) activity.findViewById(0x7f0b0033);
-        renderView = (GameFastRenderView) view.findViewById(0x7f0b0032);
+        rootLayout = (FrameLayout) activity.findViewById(R.id.game_main);
+        renderView = (GameFastRenderView) view.findViewById(R.id.game_render_view);
         renderView.init(activity, bitmap);
-        startView = activity.findViewById(0x7f0b007a);
-        chooseGameView = activity.findViewById(0x7f0b0012);
+        startView = activity.findViewById(R.id.start_screen);
+        chooseGameView = activity.findViewById(R.id.choose_game_screen);
         if (CardAssets.background != null) {
             rootLayout.setBackgroundDrawable(CardAssets.background);
         } else {
-            CardAssets.background = (BitmapDrawable) activity.getResources().getDrawable(0x7f020003);
+            CardAssets.background = (BitmapDrawable) activity.getResources().getDrawable(R.drawable.game_background);
             rootLayout.setBackgroundDrawable(CardAssets.background);
         }
         createViews();
@@ -258,7 +259,7 @@ public class GameScreenManager {
         if (!transitionManager.isAnimating()) {
             if (wifiMultiView == null) {
                 BroadcastManager.init(activity.getApplicationContext());
-                wifiMultiView = View.inflate(activity, 0x7f030022, null);
+                wifiMultiView = View.inflate(activity, R.layout.multi_game_screen, null);
                 rootLayout.addView(wifiMultiView);
             }
             BroadcastManager.getInstance().setListener((PlayerDataSender) wifiMultiView);
@@ -276,7 +277,7 @@ public class GameScreenManager {
         ProportionUtil.noOp();
         if (!transitionManager.isAnimating()) {
             if (apMultiView == null) {
-                apMultiView = View.inflate(activity, 0x7f030000, null);
+                apMultiView = View.inflate(activity, R.layout.ap_game_screen, null);
                 rootLayout.addView(apMultiView);
             }
             if (apController == null) {
@@ -311,7 +312,7 @@ public class GameScreenManager {
         ProportionUtil.noOp();
         if (!transitionManager.isAnimating()) {
             if (personInfoView == null) {
-                personInfoView = View.inflate(activity, 0x7f030028, null);
+                personInfoView = View.inflate(activity, R.layout.person_info_screen, null);
                 rootLayout.addView(personInfoView);
             }
             lastState = GameScreen.WIFI_MULTI_GAME;
@@ -324,7 +325,7 @@ public class GameScreenManager {
         ProportionUtil.noOp();
         if (!transitionManager.isAnimating()) {
             if (personInfoView == null) {
-                personInfoView = View.inflate(activity, 0x7f030028, null);
+                personInfoView = View.inflate(activity, R.layout.person_info_screen, null);
                 rootLayout.addView(personInfoView);
             }
             lastState = GameScreen.AP_MULTI_GAME;
@@ -363,10 +364,10 @@ public class GameScreenManager {
     private void showDialog() {
         if (dialog != null)
             dialog.dismiss();
-        dialog = new GameDialog(context, 0x7f0a0003, false);
+        dialog = new GameDialog(context, R.style.ThemeDialogCustom_Dark, false);
         dialog.requestWindowFeature(1);
         dialog.setOnDismissListener(new DialogDismissListener(this));
-        dialog.setContentView(0x7f030018);
+        dialog.setContentView(R.layout.message_box_loading_game);
         dialog.show();
     }
 

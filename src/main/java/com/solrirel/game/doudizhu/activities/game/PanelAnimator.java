@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.game.basicscreens.GameMain;
 
 import java.util.ArrayList;
@@ -32,10 +33,10 @@ public class PanelAnimator {
     ShowAnimListener showListener = new ShowAnimListener(this);
 
     PanelAnimator(Context context) {
-        this.slideInAnim = AnimationUtils.loadAnimation(context, 2130968579);
-        this.slideOutAnim = AnimationUtils.loadAnimation(context, 2130968577);
-        this.fadeOutAnim = AnimationUtils.loadAnimation(context, 2130968578);
-        this.fadeInAnim = AnimationUtils.loadAnimation(context, 2130968576);
+        this.slideInAnim = AnimationUtils.loadAnimation(context, R.anim.screen_slide_out_to_right);
+        this.slideOutAnim = AnimationUtils.loadAnimation(context, R.anim.screen_slide_in_from_right);
+        this.fadeOutAnim = AnimationUtils.loadAnimation(context, R.anim.screen_slide_out_to_left);
+        this.fadeInAnim = AnimationUtils.loadAnimation(context, R.anim.screen_slide_in_from_left);
         this.animationsSupported = Build.VERSION.SDK_INT >= 11;
     }
 
