@@ -19,10 +19,10 @@ public class PanelAnimator {
     GameScreen toState;
     boolean animating;
     private Animation firstAnim;
-    private Animation slideInAnim;
-    private Animation slideOutAnim;
-    private Animation fadeOutAnim;
-    private Animation fadeInAnim;
+    private Animation slideOutToRightAnim;
+    private Animation slideInFromRightAnim;
+    private Animation slideOutToLeftAnim;
+    private Animation slideInFromLeftAnim;
     Animation secondAnim;
     private ArrayList listeners;
     private long animStartTime;
@@ -33,10 +33,10 @@ public class PanelAnimator {
     ShowAnimListener showListener = new ShowAnimListener(this);
 
     PanelAnimator(Context context) {
-        this.slideInAnim = AnimationUtils.loadAnimation(context, R.anim.screen_slide_out_to_right);
-        this.slideOutAnim = AnimationUtils.loadAnimation(context, R.anim.screen_slide_in_from_right);
-        this.fadeOutAnim = AnimationUtils.loadAnimation(context, R.anim.screen_slide_out_to_left);
-        this.fadeInAnim = AnimationUtils.loadAnimation(context, R.anim.screen_slide_in_from_left);
+        this.slideOutToRightAnim = AnimationUtils.loadAnimation(context, R.anim.screen_slide_out_to_right);
+        this.slideInFromRightAnim = AnimationUtils.loadAnimation(context, R.anim.screen_slide_in_from_right);
+        this.slideOutToLeftAnim = AnimationUtils.loadAnimation(context, R.anim.screen_slide_out_to_left);
+        this.slideInFromLeftAnim = AnimationUtils.loadAnimation(context, R.anim.screen_slide_in_from_left);
         this.animationsSupported = Build.VERSION.SDK_INT >= 11;
     }
 
@@ -79,8 +79,8 @@ public class PanelAnimator {
                         this.secondAnim.cancel();
                     }
 
-                    this.firstAnim = this.fadeOutAnim;
-                    this.secondAnim = this.slideOutAnim;
+                    this.firstAnim = this.slideOutToLeftAnim;
+                    this.secondAnim = this.slideInFromRightAnim;
                     this.firstAnim.setDuration(200L);
                     this.secondAnim.setDuration(200L);
                     this.firstAnim.setAnimationListener(this.slideInListener);
@@ -95,8 +95,8 @@ public class PanelAnimator {
                         this.secondAnim.cancel();
                     }
 
-                    this.firstAnim = this.slideInAnim;
-                    this.secondAnim = this.fadeInAnim;
+                    this.firstAnim = this.slideOutToRightAnim;
+                    this.secondAnim = this.slideInFromLeftAnim;
                     this.firstAnim.setDuration(200L);
                     this.secondAnim.setDuration(200L);
                     this.firstAnim.setAnimationListener(this.slideInListener);
@@ -124,7 +124,7 @@ public class PanelAnimator {
                 this.firstAnim.cancel();
             }
 
-            this.firstAnim = this.fadeOutAnim;
+            this.firstAnim = this.slideOutToLeftAnim;
             this.firstAnim.setDuration(400L);
             this.firstAnim.setAnimationListener(this.hideListener);
             view.startAnimation(this.firstAnim);
@@ -149,7 +149,7 @@ public class PanelAnimator {
                 this.firstAnim.cancel();
             }
 
-            this.firstAnim = this.fadeInAnim;
+            this.firstAnim = this.slideInFromLeftAnim;
             this.firstAnim.setDuration(400L);
             this.firstAnim.setAnimationListener(this.showListener);
             view.startAnimation(this.firstAnim);
