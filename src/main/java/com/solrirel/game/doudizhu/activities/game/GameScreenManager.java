@@ -227,13 +227,13 @@ public class GameScreenManager {
     public void onStart() {
         transitionActive = false;
         ProportionUtil.noOp();
-        transitionManager.startFadeOut(rootLayout, targetState, listeners);
+        transitionManager.startSlideOut(rootLayout, targetState, listeners);
     }
 
     public void onStop() {
         ProportionUtil.noOp();
         if (gameRunning)
-            transitionManager.startFadeIn(rootLayout, targetState, listeners);
+            transitionManager.startSlideIn(rootLayout, targetState, listeners);
     }
 
     public void showChooseGame() {

@@ -108,7 +108,7 @@ public class PanelAnimator {
 
     }
 
-    void startFadeOut(View view, GameScreen state, ArrayList listeners) {
+    void startSlideOut(View view, GameScreen state, ArrayList listeners) {
         this.animating = true;
         this.animStartTime = System.currentTimeMillis();
         this.listeners = listeners;
@@ -132,7 +132,7 @@ public class PanelAnimator {
 
     }
 
-    void startFadeIn(View view, GameScreen state, ArrayList listeners) {
+    void startSlideIn(View view, GameScreen state, ArrayList listeners) {
         this.animating = true;
         this.animStartTime = System.currentTimeMillis();
         this.listeners = listeners;
