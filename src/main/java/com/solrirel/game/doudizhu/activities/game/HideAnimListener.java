@@ -11,16 +11,16 @@ class HideAnimListener implements Animation.AnimationListener {
     }
 
     public void onAnimationStart(Animation animation) {
-        this.owner.notifyOpening(this.owner.fromState, GameScreen.GAMING);
-        this.owner.notifyClosing(GameScreen.GAMING, this.owner.fromState);
+        this.owner.notifyEntering(this.owner.fromState, GameScreen.GAMING);
+        this.owner.notifyEntered(GameScreen.GAMING, this.owner.fromState);
     }
 
     public void onAnimationRepeat(Animation animation) {
     }
 
     public void onAnimationEnd(Animation animation) {
-        this.owner.notifyOpened(this.owner.fromState, GameScreen.GAMING);
-        this.owner.notifyClosed(GameScreen.GAMING, this.owner.fromState);
+        this.owner.notifyLeaving(this.owner.fromState, GameScreen.GAMING);
+        this.owner.notifyLeft(GameScreen.GAMING, this.owner.fromState);
         this.owner.fromView.setVisibility(View.GONE);
         this.owner.animating = false;
     }

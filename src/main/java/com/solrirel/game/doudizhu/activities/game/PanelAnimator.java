@@ -157,7 +157,7 @@ public class PanelAnimator {
 
     }
 
-    final void notifyOpening(GameScreen first, GameScreen second) {
+    final void notifyEntering(GameScreen first, GameScreen second) {
         Iterator iterator = this.listeners.iterator();
 
         while(iterator.hasNext()) {
@@ -167,7 +167,7 @@ public class PanelAnimator {
 
     }
 
-    final void notifyOpened(GameScreen first, GameScreen second) {
+    final void notifyLeaving(GameScreen first, GameScreen second) {
         Iterator iterator = this.listeners.iterator();
 
         while(iterator.hasNext()) {
@@ -177,7 +177,7 @@ public class PanelAnimator {
 
     }
 
-    final void notifyClosing(GameScreen first, GameScreen second) {
+    final void notifyEntered(GameScreen first, GameScreen second) {
         Iterator iterator = this.listeners.iterator();
 
         while(iterator.hasNext()) {
@@ -187,7 +187,7 @@ public class PanelAnimator {
 
     }
 
-    final void notifyClosed(GameScreen first, GameScreen second) {
+    final void notifyLeft(GameScreen first, GameScreen second) {
         Iterator iterator = this.listeners.iterator();
 
         while(iterator.hasNext()) {

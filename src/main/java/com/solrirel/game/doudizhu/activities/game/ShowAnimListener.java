@@ -12,16 +12,16 @@ class ShowAnimListener implements Animation.AnimationListener {
 
     public void onAnimationStart(Animation animation) {
         this.owner.fromView.setVisibility(View.VISIBLE);
-        this.owner.notifyOpening(GameScreen.GAMING, this.owner.fromState);
-        this.owner.notifyClosing(this.owner.fromState, GameScreen.GAMING);
+        this.owner.notifyEntering(GameScreen.GAMING, this.owner.fromState);
+        this.owner.notifyEntered(this.owner.fromState, GameScreen.GAMING);
     }
 
     public void onAnimationRepeat(Animation animation) {
     }
 
     public void onAnimationEnd(Animation animation) {
-        this.owner.notifyOpened(GameScreen.GAMING, this.owner.fromState);
-        this.owner.notifyClosed(this.owner.fromState, GameScreen.GAMING);
+        this.owner.notifyLeaving(GameScreen.GAMING, this.owner.fromState);
+        this.owner.notifyLeft(this.owner.fromState, GameScreen.GAMING);
         this.owner.animating = false;
     }
 }

@@ -11,7 +11,7 @@ class SlideInListener implements Animation.AnimationListener {
     }
 
     public void onAnimationStart(Animation animation) {
-        this.owner.notifyOpening(this.owner.fromState, this.owner.toState);
+        this.owner.notifyEntering(this.owner.fromState, this.owner.toState);
     }
 
     public void onAnimationRepeat(Animation animation) {
@@ -20,7 +20,7 @@ class SlideInListener implements Animation.AnimationListener {
     // 旧面板滑出后隐藏，再显示新面板并开始第二段动画
     public void onAnimationEnd(Animation animation) {
         this.owner.fromView.setVisibility(View.GONE);
-        this.owner.notifyOpened(this.owner.fromState, this.owner.toState);
+        this.owner.notifyLeaving(this.owner.fromState, this.owner.toState);
         this.owner.toView.setVisibility(View.VISIBLE);
         if (this.owner.animationsSupported)
             this.owner.toView.startAnimation(this.owner.secondAnim);

@@ -10,7 +10,7 @@ class SlideOutListener implements Animation.AnimationListener {
     }
 
     public void onAnimationStart(Animation animation) {
-        this.owner.notifyClosing(this.owner.toState, this.owner.fromState);
+        this.owner.notifyEntered(this.owner.toState, this.owner.fromState);
     }
 
     public void onAnimationRepeat(Animation animation) {
@@ -18,6 +18,6 @@ class SlideOutListener implements Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
         this.owner.animating = false;
-        this.owner.notifyClosed(this.owner.toState, this.owner.fromState);
+        this.owner.notifyLeft(this.owner.toState, this.owner.fromState);
     }
 }
