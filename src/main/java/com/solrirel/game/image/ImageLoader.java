@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
 
 import com.solrirel.game.uiframework.ScreenInfo;
 import com.solrirel.game.uiframework.ScreenSize;
@@ -28,7 +29,7 @@ public class ImageLoader {
         try {
             istr = openAssetStream(assetManager, path);
             BitmapFactory.Options opt = new BitmapFactory.Options();
-            opt.inDensity = 320;
+            opt.inDensity = DisplayMetrics.DENSITY_XHIGH;
             opt.inTargetDensity = density;
             bmp = BitmapFactory.decodeStream(istr, null, opt);
             

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.solrirel.game.uiframework.ScreenInfo;
@@ -93,7 +94,7 @@ public class XmlImageParser {
                         context.getPackageName());
             }
             // 读取图片
-            if (id == 0 || curScreenDensity >= 320) {
+            if (id == 0 || curScreenDensity >= DisplayMetrics.DENSITY_XHIGH) {
                 frame.bitmap = ImageLoader.loadAsset(context, img, curScreenDensity);
                 if (frame.bitmap == null) {
                     frame.bitmap = ImageLoader.loadResource(context, id, baseScreenDensity, curScreenDensity);

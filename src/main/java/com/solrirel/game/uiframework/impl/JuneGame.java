@@ -1,7 +1,9 @@
 package com.solrirel.game.uiframework.impl;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.View;
@@ -75,12 +77,12 @@ public abstract class JuneGame extends Activity implements Engine {
         this.graphics = new AndroidGraphics(this.mFrameBuffer);
         this.fileIO = new AndroidFileIO(getAssets());
         // 音量键控制STREAM_MUSIC
-        setVolumeControlStream(3);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         this.audio = new AndroidAudio(getApplicationContext().getAssets());
         //AndroidInput input：获取输入事件
         this.input = new AndroidInput(getApplicationContext(), this.mRenderView, this, scaleX, scaleY);
         //保持屏幕常亮
-        this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(26, "JuneGame");
+        this.wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK, "JuneGame");
     }
 
     // 释放帧缓冲区，覆盖此Activity的onDestroy()

@@ -102,9 +102,9 @@ public class GameMusic implements SharedPreferences.OnSharedPreferenceChangeList
             this.handler = new ScreenMessageHandler(this.musicThread.getLooper(), this);
             this.audio = soundLoader;
             this.context = context;
-            this.gameMusicEnabled = this.context.getSharedPreferences("game", 0).getBoolean("gamemusic", true);
-            this.cardMusicEnabled = this.context.getSharedPreferences("game", 0).getBoolean("cardmusic", true);
-            this.context.getSharedPreferences("game", 0).registerOnSharedPreferenceChangeListener(this);
+            this.gameMusicEnabled = this.context.getSharedPreferences("game", Context.MODE_PRIVATE).getBoolean("gamemusic", true);
+            this.cardMusicEnabled = this.context.getSharedPreferences("game", Context.MODE_PRIVATE).getBoolean("cardmusic", true);
+            this.context.getSharedPreferences("game", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
             this.handler.sendEmptyMessage(0);
         }
     }
@@ -185,7 +185,7 @@ public class GameMusic implements SharedPreferences.OnSharedPreferenceChangeList
     }
 
     final void playForState() {
-        this.gameMusicEnabled = this.context.getSharedPreferences("game", 0).getBoolean("gamemusic", true);
+        this.gameMusicEnabled = this.context.getSharedPreferences("game", Context.MODE_PRIVATE).getBoolean("gamemusic", true);
         if (this.gameMusicEnabled)
             switch (this.currentState) {
                 case WELCOME:
@@ -782,7 +782,7 @@ public class GameMusic implements SharedPreferences.OnSharedPreferenceChangeList
         if (key.equals("gamemusic")) {
             this.trackChanged = true;
         } else if (key.equals("cardmusic")) {
-            this.cardMusicEnabled = this.context.getSharedPreferences("game", 0).getBoolean("cardmusic", true);
+            this.cardMusicEnabled = this.context.getSharedPreferences("game", Context.MODE_PRIVATE).getBoolean("cardmusic", true);
         }
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.solrirel.game.doudizhu.R;
@@ -365,7 +366,7 @@ public class GameScreenManager {
         if (dialog != null)
             dialog.dismiss();
         dialog = new GameDialog(context, R.style.ThemeDialogCustom_Dark, false);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setOnDismissListener(new DialogDismissListener(this));
         dialog.setContentView(R.layout.message_box_loading_game);
         dialog.show();

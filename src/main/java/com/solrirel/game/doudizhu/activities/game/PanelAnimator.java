@@ -37,7 +37,7 @@ public class PanelAnimator {
         this.slideInFromRightAnim = AnimationUtils.loadAnimation(context, R.anim.screen_slide_in_from_right);
         this.slideOutToLeftAnim = AnimationUtils.loadAnimation(context, R.anim.screen_slide_out_to_left);
         this.slideInFromLeftAnim = AnimationUtils.loadAnimation(context, R.anim.screen_slide_in_from_left);
-        this.animationsSupported = Build.VERSION.SDK_INT >= 11;
+        this.animationsSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     // An animation still flagged after three seconds is treated as finished.
@@ -142,7 +142,7 @@ public class PanelAnimator {
         this.toView = null;
         if(!this.animationsSupported) {
             // Without animation support the show callbacks run after the next draw.
-            this.fromView.setVisibility(0);
+            this.fromView.setVisibility(View.VISIBLE);
             ((GameMain)view).setDispatchDrawListener(new DrawFinishedCallback(this));
         } else {
             if(this.firstAnim != null) {

@@ -96,7 +96,7 @@ public class CardTableController
     this.cardHandView = this.gameState.getPopupSource();
     this.bottomOffset = (Layout.actionBarTop - Layout.blueBtnWidth);
     this.context = paramContext;
-    this.prefs = this.context.getSharedPreferences("game", 0);
+    this.prefs = this.context.getSharedPreferences("game", Context.MODE_PRIVATE);
     this.prefs.registerOnSharedPreferenceChangeListener(this);
     this.cardSpeed = this.prefs.getInt("cardspeed", 1500);
     if (this.cardSpeed < 800)

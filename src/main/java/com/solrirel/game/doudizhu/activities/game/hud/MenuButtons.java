@@ -64,7 +64,7 @@ public class MenuButtons
     this.settingsButton.text = "text_settings";
     this.settingsButton.setBounds(this.settingsRect);
     this.context = paramContext;
-    this.prefs = this.context.getSharedPreferences("game", 0);
+    this.prefs = this.context.getSharedPreferences("game", Context.MODE_PRIVATE);
     this.showHint = (this.prefs.getInt("hint_setting", 0) < 2);
     long l = this.prefs.getLong("hint_setting_time", 0L);
     if ((this.showHint) && (System.currentTimeMillis() - l < 86400000L))
