@@ -3,11 +3,11 @@ package com.solrirel.game.image;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 public class Sprite {
     private ImageInfo frame;
-    private Canvas2 target;
+    private Graphics target;
 
     public Sprite(ImageInfo frame) {
         this.frame = frame;
@@ -17,7 +17,7 @@ public class Sprite {
         return frame;
     }
 
-    public void setTarget(Canvas2 canvas) {
+    public void setTarget(Graphics canvas) {
         this.target = canvas;
     }
 

@@ -4,5 +4,5 @@ package com.solrirel.game.uiframework;
 public interface Engine {
     Input getInput();
 
-    Canvas2 getCanvas();
+    Graphics getCanvas();
 }

@@ -6,10 +6,10 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 //在帧缓冲区位图上绘制
-public class AndroidGraphics implements Canvas2 {
+public class AndroidGraphics implements Graphics {
     private Canvas canvas;
     private Rect srcRect = new Rect();
     private Rect dstRect = new Rect();

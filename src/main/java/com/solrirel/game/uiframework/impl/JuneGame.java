@@ -9,7 +9,7 @@ import android.os.PowerManager;
 import android.view.View;
 
 import com.solrirel.game.uiframework.BaseScreen;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 import com.solrirel.game.uiframework.Engine;
 import com.solrirel.game.uiframework.FileIO;
 import com.solrirel.game.uiframework.GameAudio;
@@ -18,7 +18,7 @@ import com.solrirel.game.uiframework.ScreenInfo;
 
 //游戏宿主Activity通用类
 public abstract class JuneGame extends Activity implements Engine {
-    private Canvas2 graphics;//图像
+    private Graphics graphics;//图像
     private GameAudio audio;//音频
     private Input input;//输入
     private FileIO fileIO;//文件输入输出
@@ -46,7 +46,7 @@ public abstract class JuneGame extends Activity implements Engine {
     }
 
     @Override
-    public Canvas2 getCanvas() {
+    public Graphics getCanvas() {
         return this.graphics;
     }
 

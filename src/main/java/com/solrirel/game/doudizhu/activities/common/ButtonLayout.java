@@ -11,7 +11,7 @@ import com.solrirel.game.doudizhu.core.ButtonId;
 import com.solrirel.game.doudizhu.core.GameController;
 import com.solrirel.game.doudizhu.core.GameMode;
 import com.solrirel.game.image.Sprite;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 import com.solrirel.game.uiframework.TouchEvent;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class ButtonLayout {
 		this.gameSession = gameSession;
 	}
 
-	public void drawButtons(Canvas2 canvas) {
+	public void drawButtons(Graphics canvas) {
 		card5Button.draw(canvas);
 		card3Button.draw(canvas);
 		card2Button.draw(canvas);

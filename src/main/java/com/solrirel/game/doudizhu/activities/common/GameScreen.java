@@ -22,7 +22,7 @@ import com.solrirel.game.doudizhu.core.GameController;
 import com.solrirel.game.doudizhu.core.GameMode;
 import com.solrirel.game.image.Sprite;
 import com.solrirel.game.uiframework.BaseScreen;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 import com.solrirel.game.uiframework.Engine;
 import com.solrirel.game.uiframework.TouchEvent;
 
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class GameScreen extends BaseScreen {
 	private GameController gameSession;
-	private Canvas2 canvas;
+	private Graphics canvas;
 	private MenuButtons headerButtons;
 	private ComputerButtons androidButtons;
 	private TouchArea touchArea = TouchArea.OTHER;
@@ -209,7 +209,7 @@ public class GameScreen extends BaseScreen {
         
 	}
 
-	private void drawPanels(Canvas2 canvas) {
+	private void drawPanels(Graphics canvas) {
 		handPanel.draw(canvas);
 		talkButton.draw(canvas);
 		sendButton.draw(canvas);

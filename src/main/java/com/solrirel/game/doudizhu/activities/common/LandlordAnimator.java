@@ -5,7 +5,7 @@ import com.solrirel.game.doudizhu.activities.game.hud.CardRenderer;
 import com.solrirel.game.doudizhu.activities.game.hud.PlayerSlot;
 import com.solrirel.game.doudizhu.activities.game.AnimTransform;
 import com.solrirel.game.image.Sprite;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class LandlordAnimator {
 		return !jiaoAnimating;
 	}
 
-	public void render(Canvas2 layer, boolean switchCards) {
+	public void render(Graphics layer, boolean switchCards) {
 		this.layer = layer;
 		if (landAnimating) {
 			CardRenderer.drawHeaderFlip(layer, playerSlots, tween);
@@ -63,7 +63,7 @@ public class LandlordAnimator {
 		this.cardSlots = cardSlots;
 	}
 
-	private Canvas2 layer;
+	private Graphics layer;
 
 	public boolean update() {
 		if (landAnimating) {

@@ -8,10 +8,10 @@ import com.solrirel.game.doudizhu.activities.CardAssets;
 import com.solrirel.game.doudizhu.activities.ScreenDimens;
 import com.solrirel.game.doudizhu.core.ButtonId;
 import com.solrirel.game.image.Sprite;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 // 牌桌上的图片按钮：背景图拉伸到按钮区域，文字图水平居中；按下时颜色变暗
-// 按钮栏每帧对要显示的按钮调用reset()，下一次draw(Canvas2)只画这些按钮；
+// 按钮栏每帧对要显示的按钮调用reset()，下一次draw(Graphics)只画这些按钮；
 // setCanvas()之后的draw()由调用者决定是否显示，直接绘制
 public class MenuButton {
     private static final Paint pressedPaint = new Paint();
@@ -28,7 +28,7 @@ public class MenuButton {
 
     private Rect bounds;
     private Rect logoBounds;//可点击的扩展区域
-    private Canvas2 canvas;
+    private Graphics canvas;
     private boolean armed;
     private int textTop;
 
@@ -42,16 +42,16 @@ public class MenuButton {
         this.logoBounds = logoBounds;
     }
 
-    public void setCanvas(Canvas2 canvas) {
+    public void setCanvas(Graphics canvas) {
         this.canvas = canvas;
     }
 
-    // 下一次draw(Canvas2)时显示
+    // 下一次draw(Graphics)时显示
     public void reset() {
         armed = true;
     }
 
-    public void draw(Canvas2 canvas) {
+    public void draw(Graphics canvas) {
         this.canvas = canvas;
         if (armed) {
             armed = false;

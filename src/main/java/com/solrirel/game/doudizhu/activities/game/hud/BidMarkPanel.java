@@ -5,7 +5,7 @@ import com.solrirel.game.doudizhu.activities.ScreenDimens;
 import com.solrirel.game.doudizhu.activities.common.Layout;
 import com.solrirel.game.doudizhu.client.GameState;
 import com.solrirel.game.image.Sprite;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 import java.util.HashMap;
 
@@ -65,14 +65,14 @@ public class BidMarkPanel {
         centerMarkY = Layout.actionBarTop - Layout.blueBtnWidth;
     }
 
-    public void drawLeft(Canvas2 cans, GameState state) {
+    public void drawLeft(Graphics cans, GameState state) {
         MarkSpec spec = (MarkSpec) marks.get(state);
         if (spec != null) {
             CardRenderer.drawBidLabel(cans, spec.imageIndex, markX, markY);
         }
     }
 
-    public void drawRight(Canvas2 cans, GameState state) {
+    public void drawRight(Graphics cans, GameState state) {
         MarkSpec spec = (MarkSpec) marks.get(state);
         if (spec != null) {
             int x = Layout.screenWidth - rightMarkX - unitWidth * spec.span;
@@ -81,7 +81,7 @@ public class BidMarkPanel {
         }
     }
 
-    public void drawCenter(Canvas2 cans, GameState state) {
+    public void drawCenter(Graphics cans, GameState state) {
         MarkSpec spec = (MarkSpec) marks.get(state);
         if (spec != null) {
             int x = (Layout.screenWidth - unitWidth * spec.span) / 2;

@@ -7,7 +7,7 @@ import com.solrirel.game.doudizhu.core.GameController;
 import com.solrirel.game.doudizhu.core.RoundPhase;
 import com.solrirel.game.doudizhu.core.ScreenSize;
 import com.solrirel.game.image.Sprite;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 public class CardCounter {
   private int count = 0;
@@ -49,7 +49,7 @@ public class CardCounter {
     this.counterValue = 0;
   }
 
-  public void draw(Canvas2 canvas) {
+  public void draw(Graphics canvas) {
     CardRenderer.drawMultiplier(canvas, count, CardRenderer.headerY, offsetY);
     if (counterValue != 0) {
       Sprite cardCrossSign = CardAssets.getSprite("cha");

@@ -13,7 +13,7 @@ import com.solrirel.game.doudizhu.activities.game.AnimTransform;
 import com.solrirel.game.doudizhu.core.Card;
 import com.solrirel.game.doudizhu.core.CardState;
 import com.solrirel.game.image.Sprite;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 import com.solrirel.game.uiframework.ScreenInfo;
 
 import java.util.List;
@@ -107,12 +107,12 @@ public class CardRenderer {
    * normal cards are composed from a base sprite plus rank and suit marks.
    * Chosen cards get a mask drawn over them.
    *
-   * @param target Canvas2 to draw on
+   * @param target Graphics to draw on
    * @param pokerX card X position
    * @param pokerY card Y position
    * @param poker Card to render
    */
-  public static void drawBigCard(Canvas2 target, int pokerX, int pokerY, Card poker) {
+  public static void drawBigCard(Graphics target, int pokerX, int pokerY, Card poker) {
 
 	Sprite maskBigCard = CardAssets.getSprite("poke_gb_mask_big");
 	if(poker.rank == 14 || poker.rank == 15) {
@@ -156,14 +156,14 @@ public class CardRenderer {
   /**
    * Draws a horizontal row of small cards.
    *
-   * @param target Canvas2 to draw on
+   * @param target Graphics to draw on
    * @param pokerX starting X position
    * @param pokerY starting Y position
    * @param len total row length (used for centering)
    * @param pokers list of Card objects to render
    * @param backwards if true, the row is centered within len instead of starting at pokerX
    */
-  public static void drawBigHand(Canvas2 target, int pokerX, int pokerY, int len, List pokers, boolean backwards) {
+  public static void drawBigHand(Graphics target, int pokerX, int pokerY, int len, List pokers, boolean backwards) {
 
 	int x = pokerX;
 	if(backwards) {
@@ -183,7 +183,7 @@ public class CardRenderer {
    * Draws face-down card with optional card count overlay.
    * count=-1 means no number, below 10 is single digit, 10+ is two digits.
    */
-  public static void drawCardBack(Canvas2 target, int pokerX, int pokerY, int count, boolean isBirdEnd) {
+  public static void drawCardBack(Graphics target, int pokerX, int pokerY, int count, boolean isBirdEnd) {
 
 	Sprite cardBack = CardAssets.getSprite("poke_back_small");
 	cardBack.setTarget(target);
@@ -221,7 +221,7 @@ public class CardRenderer {
   /**
    * Draws a face-down card with pokerX measured from the right screen edge.
    */
-  public static void drawCardBackMirrored(Canvas2 target, int pokerX, int pokerY, int count, boolean isBirdEnd) {
+  public static void drawCardBackMirrored(Graphics target, int pokerX, int pokerY, int count, boolean isBirdEnd) {
 
 	Sprite cardBack = CardAssets.getSprite("poke_back_small");
 	drawCardBack(target, screenWidth - pokerX - cardBack.getFrame().getWidth(), pokerY, count, isBirdEnd);
@@ -230,12 +230,12 @@ public class CardRenderer {
   /**
    * Draws small cards in a horizontal row, each one via drawSmallCard.
    *
-   * @param target Canvas2 to draw on
+   * @param target Graphics to draw on
    * @param pokerX starting X position
    * @param pokerY Y position
    * @param pokers list of Card objects to render
    */
-  public static void drawSmallHand(Canvas2 target, int pokerX, int pokerY, List pokers) {
+  public static void drawSmallHand(Graphics target, int pokerX, int pokerY, List pokers) {
 
 	int x = pokerX;
 
@@ -250,7 +250,7 @@ public class CardRenderer {
   /**
    * Draw tiny cards with wrap every 4 cards.
    */
-  public static void drawTinyHand(Canvas2 target, int pokerX, int pokerY, List pokers) {
+  public static void drawTinyHand(Graphics target, int pokerX, int pokerY, List pokers) {
 
 	Sprite spBigBase = CardAssets.getSprite("poke_gb_tiny");
 	spBigBase.setTarget(target);
@@ -300,7 +300,7 @@ public class CardRenderer {
   /**
    * Draws tiny cards right-aligned, 4 per row.
    */
-  public static void drawTinyHandRight(Canvas2 target, int pokerX, int pokerY, List pokers) {
+  public static void drawTinyHandRight(Graphics target, int pokerX, int pokerY, List pokers) {
 
 	Sprite spBigBase = CardAssets.getSprite("poke_gb_tiny");
 	spBigBase.setTarget(target);
@@ -358,7 +358,7 @@ public class CardRenderer {
   /**
    * Draws a hand of small cards right-aligned.
    */
-  public static void drawHandRightAligned(Canvas2 target, int pokerX, int pokerY, List pokers) {
+  public static void drawHandRightAligned(Graphics target, int pokerX, int pokerY, List pokers) {
 
 	int totalWidth = smallOffsets.padX + (pokers.size() - 1) * cardStep;
 	int x = ScreenInfo.getInstance().getWidth() - totalWidth - pokerX;
@@ -375,7 +375,7 @@ public class CardRenderer {
    * Draws a single small card from its base sprite plus rank and suit marks.
    * For jokers, uses a single pre-rendered image.
    */
-  public static void drawSmallCard(Canvas2 target, int num, int pokerX, int pokerY, String namePoker) {
+  public static void drawSmallCard(Graphics target, int num, int pokerX, int pokerY, String namePoker) {
 
 	if(num == 14 || num == 15) {
 
@@ -408,7 +408,7 @@ public class CardRenderer {
    * Draws 3 tiny cards in header area (left/center/right).
    * If pokers is null or empty, draws card backs instead.
    */
-  public static void drawHeaderCards(Canvas2 target, List pokers) {
+  public static void drawHeaderCards(Graphics target, List pokers) {
 
 	if(pokers == null || pokers.size() == 0) {
 
@@ -446,7 +446,7 @@ public class CardRenderer {
    * While progress is below 1.0 the card backs are drawn, otherwise the
    * card faces are rendered into bitmaps and drawn transformed.
    */
-  public static void drawHeaderFlip(Canvas2 target, List pokers, AnimTransform transform) {
+  public static void drawHeaderFlip(Graphics target, List pokers, AnimTransform transform) {
 
 	if(transform.getProgress() < 1.f) {
 
@@ -504,7 +504,7 @@ public class CardRenderer {
    * Draws header cards for the reverse flip: card faces while progress is
    * at most 1.0 and cards are given, card backs otherwise.
    */
-  public static void drawHeaderFlipBack(Canvas2 target, List pokers, AnimTransform transform) {
+  public static void drawHeaderFlipBack(Graphics target, List pokers, AnimTransform transform) {
 
 	if(transform.getProgress() > 1.f || pokers == null || pokers.size() == 0) {
 
@@ -559,7 +559,7 @@ public class CardRenderer {
   /**
    * Draws the rank and suit marks of a tiny header card, or the joker image.
    */
-  private static void drawTinyCard(Canvas2 target, int num, int pokerX, int pokerY, int nx, int ny, String namePoker) {
+  private static void drawTinyCard(Graphics target, int num, int pokerX, int pokerY, int nx, int ny, String namePoker) {
 
 	if(num == 14 || num == 15) {
 
@@ -615,7 +615,7 @@ public class CardRenderer {
    * Draws 4 sprite layers using LayoutBounds offsets; the second and fourth
    * are placed from the card's bottom-right corner.
    */
-  private static void drawCardLayers(Canvas2 target, Sprite s1, Sprite s2, Sprite s3, Sprite s4, int x, int y, LayoutBounds bounds) {
+  private static void drawCardLayers(Graphics target, Sprite s1, Sprite s2, Sprite s3, Sprite s4, int x, int y, LayoutBounds bounds) {
 
 	if(s1 != null) {
 	  s1.setTarget(target);
@@ -636,7 +636,7 @@ public class CardRenderer {
   }
 
   /**
-   * Same as drawCardLayers but draws onto a bitmap canvas instead of Canvas2.
+   * Same as drawCardLayers but draws onto a bitmap canvas instead of Graphics.
    */
   private static void drawCardLayersOnCanvas(Canvas cd, Sprite s1, Sprite s2, Sprite s3, Sprite s4, LayoutBounds bounds) {
 
@@ -719,7 +719,7 @@ public class CardRenderer {
    * Draws text with a flip/fade transition when the value changes.
    * Old text rolls out (up or down) while new text rolls in.
    *
-   * @param rank Canvas2 to draw on
+   * @param rank Graphics to draw on
    * @param x text X position
    * @param y text Y position
    * @param textNew the new text value
@@ -729,7 +729,7 @@ public class CardRenderer {
    * @param textPaintNew paint for the old text, also used when nothing changes
    * @param percent animation progress 0~100 (0=old text, 100=new text)
    */
-  public static void drawTextFade(Canvas2 rank, int x, int y, String textNew, String textOld, boolean isRoleUp, Paint textPaint, Paint textPaintNew, int percent) {
+  public static void drawTextFade(Graphics rank, int x, int y, String textNew, String textOld, boolean isRoleUp, Paint textPaint, Paint textPaintNew, int percent) {
 
 	if(percent <= 0) {
 
@@ -780,7 +780,7 @@ public class CardRenderer {
   /**
    * Draws the "text_nobigcard" label horizontally centered when nRank is 6.
    */
-  public static void drawNoBigCardLabel(Canvas2 rank, int nRank, int textTop) {
+  public static void drawNoBigCardLabel(Graphics rank, int nRank, int textTop) {
 
 	switch(nRank)
 	{
@@ -799,7 +799,7 @@ public class CardRenderer {
    * Draws bid labels: 不出/叫地主/抢地主/不抢/不叫/没有大牌.
    * Each character is drawn as a separate sprite.
    */
-  public static void drawBidLabel(Canvas2 rank, int nRank, int px, int py) {
+  public static void drawBidLabel(Graphics rank, int nRank, int px, int py) {
 
 	switch(nRank) {
 
@@ -889,7 +889,7 @@ public class CardRenderer {
    * Draws the multiplier digits followed by the multiplier icon and returns
    * the X position after drawing, for layout continuation.
    */
-  public static int drawMultiplier(Canvas2 rank, int nRank, int py, int px) {
+  public static int drawMultiplier(Graphics rank, int nRank, int py, int px) {
 
 	Sprite spBei = CardAssets.getSprite("game_icon_bei");
 	spBei.setTarget(rank);
@@ -917,7 +917,7 @@ public class CardRenderer {
    * Score overlays with fade animation.
    * percent: 0-100 progress within the lifecycle.
    */
-  public static void drawPlusScoreFading(Canvas2 rank, boolean isLord, int px, int py, int offsetY, long score, int percent) {
+  public static void drawPlusScoreFading(Graphics rank, boolean isLord, int px, int py, int offsetY, long score, int percent) {
 
 	if(percent > 0) {
 
@@ -937,7 +937,7 @@ public class CardRenderer {
   /**
    * Same as drawPlusScoreFading, using its own paint.
    */
-  public static void drawMinusScoreFading(Canvas2 rank, boolean isLord, int px, int py, int offsetY, long score, int percent) {
+  public static void drawMinusScoreFading(Graphics rank, boolean isLord, int px, int py, int offsetY, long score, int percent) {
 
 	if(percent > 0) {
 
@@ -957,7 +957,7 @@ public class CardRenderer {
   /**
    * Same as drawPlusScoreFading, using its own paint.
    */
-  public static void drawNeutralScoreFading(Canvas2 rank, boolean isLord, int px, int py, int offsetY, long score, int percent) {
+  public static void drawNeutralScoreFading(Graphics rank, boolean isLord, int px, int py, int offsetY, long score, int percent) {
 
 	if(percent > 0) {
 
@@ -977,7 +977,7 @@ public class CardRenderer {
   /**
    * Internal: draws sign sprite + per-digit sprites for a score number.
    */
-  private static void drawScoreNumber(Canvas2 rank, boolean isLord, int px, int py, long score, Paint paint) {
+  private static void drawScoreNumber(Graphics rank, boolean isLord, int px, int py, long score, Paint paint) {
 
 	Sprite sp;
 

@@ -25,7 +25,7 @@ import com.solrirel.game.doudizhu.core.GameMode;
 import com.solrirel.game.doudizhu.core.GameTable;
 import com.solrirel.game.doudizhu.core.RoundPhase;
 import com.solrirel.game.image.Sprite;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 import com.solrirel.game.uiframework.TouchEvent;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
 public class CardTableController
   implements SharedPreferences.OnSharedPreferenceChangeListener
 {
-  private Canvas2 canvas;
+  private Graphics canvas;
   private List selectedCards;
   private int touchY;
   private int touchX;
@@ -507,7 +507,7 @@ public class CardTableController
     }
   }
 
-  public void draw(Canvas2 paramCanvas2)
+  public void draw(Graphics paramCanvas2)
   {
     this.canvas = paramCanvas2;
     drawLeftPlayer();

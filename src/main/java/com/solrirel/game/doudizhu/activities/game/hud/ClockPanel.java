@@ -11,7 +11,7 @@ import com.solrirel.game.doudizhu.activities.ScreenDimens;
 import com.solrirel.game.doudizhu.activities.common.Layout;
 import com.solrirel.game.doudizhu.activities.game.GameContext;
 import com.solrirel.game.doudizhu.activities.game.UtilImpl;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -40,7 +40,7 @@ public class ClockPanel {
         backgroundPaint.setColor(0x66001F3E);
     }
 
-    public void draw(Canvas2 cans) {
+    public void draw(Graphics cans) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         String str = sdf.format(new Date());
 

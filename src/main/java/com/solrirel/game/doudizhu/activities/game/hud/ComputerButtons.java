@@ -14,7 +14,7 @@ import com.solrirel.game.doudizhu.core.PlayerSource;
 import com.solrirel.game.doudizhu.core.ReadableRoundState;
 import com.solrirel.game.doudizhu.core.RoundPhase;
 import com.solrirel.game.image.Sprite;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 import com.solrirel.game.uiframework.TouchEvent;
 
 public class ComputerButtons {
@@ -78,7 +78,7 @@ public class ComputerButtons {
     }
   }
 
-  public void draw(Canvas2 canvas) {
+  public void draw(Graphics canvas) {
     addButton.setCanvas(canvas);
     removeButton.setCanvas(canvas);
 

@@ -9,7 +9,7 @@ import com.solrirel.game.doudizhu.core.GameController;
 import com.solrirel.game.doudizhu.core.PlayerSource;
 import com.solrirel.game.doudizhu.core.RoundPhase;
 import com.solrirel.game.image.Sprite;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 public class GameOverPanel {
   private GameController game;
@@ -74,7 +74,7 @@ public class GameOverPanel {
     this.animStamp = -1;
   }
 
-  public void draw(Canvas2 canvas) {
+  public void draw(Graphics canvas) {
     if (state == RoundPhase.GAME_END) {
       boolean isLandlordLosing = landlordPlayer.state == GameState.GAME_END_LOSE;
       Sprite title;

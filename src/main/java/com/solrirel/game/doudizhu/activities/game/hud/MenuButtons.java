@@ -11,7 +11,7 @@ import com.solrirel.game.doudizhu.activities.game.MenuButton;
 import com.solrirel.game.doudizhu.core.ButtonId;
 import com.solrirel.game.doudizhu.core.GameController;
 import com.solrirel.game.image.Sprite;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 import com.solrirel.game.uiframework.TouchEvent;
 
 public class MenuButtons
@@ -83,7 +83,7 @@ public class MenuButtons
     this.visible = paramBoolean;
   }
 
-  public void draw(Canvas2 paramCanvas2)
+  public void draw(Graphics paramCanvas2)
   {
     this.exitButton.reset();
     this.exitButton.draw(paramCanvas2);

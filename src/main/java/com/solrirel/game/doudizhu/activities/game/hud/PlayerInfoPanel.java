@@ -10,7 +10,7 @@ import com.solrirel.game.doudizhu.activities.ScreenDimens;
 import com.solrirel.game.doudizhu.activities.common.Layout;
 import com.solrirel.game.doudizhu.client.PlayerInfo;
 import com.solrirel.game.doudizhu.core.RoundPhase;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 public class PlayerInfoPanel {
     private Paint namePaint;
@@ -68,7 +68,7 @@ public class PlayerInfoPanel {
         return true;
     }
 
-    public void draw(Canvas2 cans) {
+    public void draw(Graphics cans) {
         Rect bounds = new Rect();
         namePaint.getTextBounds(playerName, 0, playerName.length(), bounds);
         if (bounds.width() > maxNameWidth) {

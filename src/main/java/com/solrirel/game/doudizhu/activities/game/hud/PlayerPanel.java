@@ -16,7 +16,7 @@ import com.solrirel.game.doudizhu.core.PlayerSource;
 import com.solrirel.game.doudizhu.core.ReadableRoundState;
 import com.solrirel.game.doudizhu.core.RoundPhase;
 import com.solrirel.game.image.Sprite;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +178,7 @@ public class PlayerPanel {
     }
   }
 
-  public void draw(Canvas2 canvas) {
+  public void draw(Graphics canvas) {
     GameMode mode = game.getRoundState().getMode();
     if (waitingForCards) {
       scoreboard.render(canvas, mode == GameMode.LOCAL_GAME);
@@ -191,7 +191,7 @@ public class PlayerPanel {
     }
   }
 
-  private void drawSlots(Canvas2 canvas) {
+  private void drawSlots(Graphics canvas) {
     GameMode type = game.getRoundState().getMode();
     if (leftSlot != null) {
       if (type == GameMode.LOCAL_GAME) {
@@ -230,7 +230,7 @@ public class PlayerPanel {
     return result;
   }
 
-  private void drawSlot(Canvas2 canvas, PlayerSlot slot) {
+  private void drawSlot(Graphics canvas, PlayerSlot slot) {
     slot.logo.setTarget(canvas);
     slot.logo.drawAt(slot.y, slot.x);
     Sprite bg = CardAssets.getSprite(slot.active ? "logo_active" : "logo_deactive");
@@ -238,7 +238,7 @@ public class PlayerPanel {
     bg.drawAt(slot.y, slot.x);
   }
 
-  private void drawSlotWithAvatar(Canvas2 canvas, PlayerSlot slot) {
+  private void drawSlotWithAvatar(Graphics canvas, PlayerSlot slot) {
     Sprite bg = CardAssets.getSprite("logo_active");
     int width = bg.getFrame().getWidth();
     int height = bg.getFrame().getHeight();

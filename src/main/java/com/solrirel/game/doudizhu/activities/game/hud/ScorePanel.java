@@ -13,7 +13,7 @@ import com.solrirel.game.doudizhu.activities.common.RankTitle;
 import com.solrirel.game.doudizhu.client.PlayerInfo;
 import com.solrirel.game.doudizhu.core.RoundPhase;
 import com.solrirel.game.image.Sprite;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 public class ScorePanel {
     private Paint fillPaint;
@@ -121,7 +121,7 @@ public class ScorePanel {
         return refresh;
     }
 
-    public void draw(Canvas2 cans) {
+    public void draw(Graphics cans) {
         Rect bounds = new Rect();
         shadowPaint.getTextBounds(lastText, 0, lastText.length(), bounds);
 

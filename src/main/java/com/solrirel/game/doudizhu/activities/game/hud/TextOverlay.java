@@ -5,11 +5,11 @@ import android.graphics.Paint;
 import com.solrirel.game.doudizhu.activities.ScreenDimens;
 import com.solrirel.game.doudizhu.client.PlayerInfo;
 import com.solrirel.game.doudizhu.core.GameController;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 public abstract class TextOverlay {
   protected PlayerInfo player;
-  protected Canvas2 canvas;
+  protected Graphics canvas;
   protected GameController game;
   protected Position position;
   protected Paint paint;
@@ -25,7 +25,7 @@ public abstract class TextOverlay {
     paint.setColor(-14046489);
   }
 
-  public void draw(Canvas2 canvas) {
+  public void draw(Graphics canvas) {
     if (player != null) {
       this.canvas = canvas;
       drawContent();

@@ -6,7 +6,7 @@ import com.solrirel.game.doudizhu.activities.common.Layout;
 import com.solrirel.game.doudizhu.activities.game.GameContext;
 import com.solrirel.game.doudizhu.activities.game.UtilImpl;
 import com.solrirel.game.doudizhu.core.GameController;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class AnimationManager
         return playing;
     }
     
-    public void render(Canvas2 canvas)
+    public void render(Graphics canvas)
     {
         planeAnim.render(canvas);
         bombAnim.render(canvas);

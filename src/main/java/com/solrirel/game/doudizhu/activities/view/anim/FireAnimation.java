@@ -4,7 +4,7 @@ import com.solrirel.game.doudizhu.activities.CardAssets;
 import com.solrirel.game.doudizhu.activities.ScreenDimens;
 import com.solrirel.game.doudizhu.activities.common.Layout;
 import com.solrirel.game.image.Sprite;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 public class FireAnimation
 {
@@ -119,7 +119,7 @@ public class FireAnimation
         return playing;
     }
     
-    public void render(Canvas2 canvas)
+    public void render(Graphics canvas)
     {
         if (frameIndex <= 9)
         {

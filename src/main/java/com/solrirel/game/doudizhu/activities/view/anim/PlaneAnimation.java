@@ -3,7 +3,7 @@ package com.solrirel.game.doudizhu.activities.view.anim;
 import com.solrirel.game.doudizhu.activities.CardAssets;
 import com.solrirel.game.doudizhu.activities.ScreenDimens;
 import com.solrirel.game.image.Sprite;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 import com.solrirel.game.uiframework.ScreenInfo;
 
 public class PlaneAnimation
@@ -64,7 +64,7 @@ public class PlaneAnimation
         return playing;
     }
     
-    public void render(Canvas2 canvas)
+    public void render(Graphics canvas)
     {
         if (active)
         {

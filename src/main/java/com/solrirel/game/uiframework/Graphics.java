@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 
 //绘制到帧缓冲区的画布
-public interface Canvas2 {
+public interface Graphics {
     void drawBitmap(Bitmap bitmap, Matrix matrix);
 
     // 把位图的(srcX, srcY, srcWidth, srcHeight)区域画到(x, y, width, height)
