@@ -91,14 +91,14 @@ public class GameScreenManager {
         listeners.add(gamestatelistener);
     }
 
-    public void onPause() {
+    public void onResume() {
         if (gameRunning)
             resumeGame();
         if (apController != null)
             apController.resumeScanning();
     }
 
-    public void onResume() {
+    public void onPause() {
         if (gameRunning)
             pauseGame();
         if (apController != null)

@@ -42,17 +42,16 @@ public class StartActivity extends JuneGame {
         GameController.getInstance().game.onAppStart();
     }
 
-    // GameScreenManager.onPause()恢复游戏，onResume()暂停游戏
     @Override
     public void onResume() {
         super.onResume();
         GameController.getInstance().game.onAppResumed();
-        GameScreenManager.getInstance().onPause();
+        GameScreenManager.getInstance().onResume();
     }
 
     @Override
     public void onPause() {
-        GameScreenManager.getInstance().onResume();
+        GameScreenManager.getInstance().onPause();
         GameController.getInstance().game.onAppPaused();
         super.onPause();
     }
