@@ -225,12 +225,12 @@ public class GameScreen extends BaseScreen {
 	}
 
 	public void onPause() {
-		cardArea.resumeTimer();
+		cardArea.pauseTimer();
 		playerPanel.pause();
 	}
 
 	public void onResume() {
-		cardArea.pauseTimer();
+		cardArea.resumeTimer();
 		playerPanel.resume();
 	}
 

@@ -122,13 +122,13 @@ public class CardTableController
     this.hintShown = false;
   }
 
-  public void resumeTimer()
+  public void pauseTimer()
   {
     if (this.phaseTimer != -1L)
       this.phaseTimer += System.currentTimeMillis() - this.lastTickTime;
   }
 
-  public void pauseTimer()
+  public void resumeTimer()
   {
     if (this.phaseTimer != -1L)
       this.lastTickTime = System.currentTimeMillis();
