@@ -37,18 +37,18 @@ public class GameScreen extends BaseScreen {
 	private GameController gameSession;
 	private Graphics canvas;
 	private MenuButtons headerButtons;
-	private ComputerButtons androidButtons;
+	private ComputerButtons computerButtons;
 	private TouchArea touchArea = TouchArea.OTHER;
-	private AnimationManager bannerPanel = new AnimationManager();
+	private AnimationManager animationManager = new AnimationManager();
 	/** 桌面上的牌 */
 	private CardTableController cardArea = new CardTableController();
-	private GameOverPanel bidPanel = new GameOverPanel();
+	private GameOverPanel gameOverPanel = new GameOverPanel();
 	private PlayerPanel playerPanel = new PlayerPanel();
-	private CardCounter gameButtons = new CardCounter();
-	private LeftNamePanel talkButton = new LeftNamePanel();
-	private RightNamePanel sendButton = new RightNamePanel();
-	private GameInfoPanel handPanel = new GameInfoPanel();
-	private ClockPanel chatPanel = new ClockPanel();
+	private CardCounter cardCounter = new CardCounter();
+	private LeftNamePanel leftNamePanel = new LeftNamePanel();
+	private RightNamePanel rightNamePanel = new RightNamePanel();
+	private GameInfoPanel gameInfoPanel = new GameInfoPanel();
+	private ClockPanel clockPanel = new ClockPanel();
 	private boolean firstFrame = true;
 	private boolean showSexPrompt;
 
@@ -63,23 +63,23 @@ public class GameScreen extends BaseScreen {
 		super(engine, ctx);
 		this.gameSession = gameSession;
 		headerButtons = new MenuButtons();
-		androidButtons = new ComputerButtons();
+		computerButtons = new ComputerButtons();
 		initPanels();
 	}
 
 	private void initPanels() {
 		Layout.computeLayout();
-		androidButtons.bind(gameSession);
+		computerButtons.bind(gameSession);
 		headerButtons.init(context, gameSession);
 		cardArea.init(context, gameSession);
-		this.bidPanel.bind(gameSession);
+		this.gameOverPanel.bind(gameSession);
 		this.playerPanel.bind(gameSession);
-		this.talkButton.bind(gameSession);
-		this.sendButton.bind(gameSession);
-		this.handPanel.bind(gameSession);
-		this.gameButtons.bind(gameSession);
-		this.chatPanel.initPaints();
-		this.bannerPanel.init(gameSession);
+		this.leftNamePanel.bind(gameSession);
+		this.rightNamePanel.bind(gameSession);
+		this.gameInfoPanel.bind(gameSession);
+		this.cardCounter.bind(gameSession);
+		this.clockPanel.initPaints();
+		this.animationManager.init(gameSession);
 	}
 
 	public void onEnter() {
@@ -91,9 +91,9 @@ public class GameScreen extends BaseScreen {
 		}
 		cardArea.reset();
 		headerButtons.reset();
-		bannerPanel.reset();
-		bidPanel.reset();
-		gameButtons.reset();
+		animationManager.reset();
+		gameOverPanel.reset();
+		cardCounter.reset();
 		playerPanel.reset();
 	}
 
@@ -113,15 +113,15 @@ public class GameScreen extends BaseScreen {
 		needDraw = gameSession.checkRefresh();
 		boolean a = playerPanel.update();
 		boolean b = cardArea.updateState();
-		boolean c = gameButtons.update();
+		boolean c = cardCounter.update();
 		if (!c) {
-			c = bidPanel.update();
+			c = gameOverPanel.update();
 		}
-		boolean d = bannerPanel.update();
-		androidButtons.refreshState();
-		handPanel.refresh();
-		talkButton.refresh();
-		sendButton.refresh();
+		boolean d = animationManager.update();
+		computerButtons.refreshState();
+		gameInfoPanel.refresh();
+		leftNamePanel.refresh();
+		rightNamePanel.refresh();
 		this.headerButtons.setVisible(showSexPrompt || sexPromptDismissed);
 		List<TouchEvent> events = engine.getInput().getEvents();
 		if (events != null && events.size() != 0) {
@@ -146,7 +146,7 @@ public class GameScreen extends BaseScreen {
 					headerButtons.onTouchUp(event);
 					break;
 				case ANDROID_BUTTONS:
-					androidButtons.onTouchUp(event);
+					computerButtons.onTouchUp(event);
 					break;
 				case OTHER:
 				default:
@@ -169,7 +169,7 @@ public class GameScreen extends BaseScreen {
 					touchArea = TouchArea.HEADER_BUTTONS;
 					continue;
 				}
-				if (androidButtons.onTouchDown(event)) {
+				if (computerButtons.onTouchDown(event)) {
 					touchArea = TouchArea.ANDROID_BUTTONS;
 					continue;
 				}
@@ -182,15 +182,15 @@ public class GameScreen extends BaseScreen {
 	public void draw(float deltaTime) {
 	    canvas=engine.getCanvas();
 	    drawBackground();
-		this.androidButtons.draw(canvas);
+		this.computerButtons.draw(canvas);
 		drawPanels(canvas);
 		this.playerPanel.draw(canvas);
 		this.cardArea.draw(canvas);
-		this.bidPanel.draw(canvas);
+		this.gameOverPanel.draw(canvas);
 		this.headerButtons.draw(canvas);
-		this.bannerPanel.render(canvas);
-		this.gameButtons.draw(canvas);
-		this.chatPanel.draw(canvas);
+		this.animationManager.render(canvas);
+		this.cardCounter.draw(canvas);
+		this.clockPanel.draw(canvas);
 		if (firstFrame) {
 			firstFrame = false;
 			GameContext.getInstance().onGameStart();
@@ -210,9 +210,9 @@ public class GameScreen extends BaseScreen {
 	}
 
 	private void drawPanels(Graphics canvas) {
-		handPanel.draw(canvas);
-		talkButton.draw(canvas);
-		sendButton.draw(canvas);
+		gameInfoPanel.draw(canvas);
+		leftNamePanel.draw(canvas);
+		rightNamePanel.draw(canvas);
 	}
 
 	 
