@@ -111,13 +111,13 @@ public class GameScreen extends BaseScreen {
 			}
 		}
 		needDraw = gameSession.checkRefresh();
-		boolean a = playerPanel.update();
-		boolean b = cardArea.updateState();
-		boolean c = cardCounter.update();
-		if (!c) {
-			c = gameOverPanel.update();
+		boolean playersDirty = playerPanel.update();
+		boolean cardsDirty = cardArea.updateState();
+		boolean scoresDirty = cardCounter.update();
+		if (!scoresDirty) {
+			scoresDirty = gameOverPanel.update();
 		}
-		boolean d = animationManager.update();
+		boolean animationsDirty = animationManager.update();
 		computerButtons.refreshState();
 		gameInfoPanel.refresh();
 		leftNamePanel.refresh();
@@ -129,7 +129,7 @@ public class GameScreen extends BaseScreen {
 			// 有触摸事件时总是重绘
 			needDraw = true;
 		} else {
-			needDraw = needDraw || b || c || d || a;
+			needDraw = needDraw || cardsDirty || scoresDirty || animationsDirty || playersDirty;
 		}
 		return needDraw;
 	}
