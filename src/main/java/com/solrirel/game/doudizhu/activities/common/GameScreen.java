@@ -52,7 +52,7 @@ public class GameScreen extends BaseScreen {
 	private boolean firstFrame = true;
 	private boolean showSexPrompt;
 
-	boolean sexPromptDismissed;
+	boolean sexPromptShowing;
 	private long lastPromptTime = -1;
 
 	private DialogInterface.OnDismissListener dismissListener = new SexPromptListener(this);
@@ -100,11 +100,11 @@ public class GameScreen extends BaseScreen {
 	@Override
 	public boolean update(float deltaTime) {
 		boolean needDraw = false;
-		if (showSexPrompt && !sexPromptDismissed) {
+		if (showSexPrompt && !sexPromptShowing) {
 			if (lastPromptTime == -1) {
 				lastPromptTime = System.currentTimeMillis();
 			} else if (System.currentTimeMillis() - lastPromptTime > 600) {
-				sexPromptDismissed = true;
+				sexPromptShowing = true;
 				showSexPrompt = false;
 				SexPickerDialog dialog = new SexPickerDialog(context, dismissListener);
 				dialog.show();
@@ -122,7 +122,7 @@ public class GameScreen extends BaseScreen {
 		gameInfoPanel.refresh();
 		leftNamePanel.refresh();
 		rightNamePanel.refresh();
-		this.headerButtons.setVisible(showSexPrompt || sexPromptDismissed);
+		this.headerButtons.setVisible(showSexPrompt || sexPromptShowing);
 		List<TouchEvent> events = engine.getInput().getEvents();
 		if (events != null && events.size() != 0) {
 			handleEvents(events);

@@ -16,7 +16,7 @@ class SexPromptListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		screen.sexPromptDismissed = false;
+		screen.sexPromptShowing = false;
 		screen.prefs.edit().putBoolean("not_set_sex", false).commit();
 	}
 }
