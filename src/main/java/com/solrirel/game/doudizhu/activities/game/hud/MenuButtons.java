@@ -37,37 +37,37 @@ public class MenuButtons
     this.settingsButton.buttonId = ButtonId.BTN_SETTING;
   }
 
-  public void init(Context paramContext, GameController paramGameController)
+  public void init(Context context, GameController game)
   {
-    this.gameData = paramGameController;
-    int j = ScreenDimens.getInstance().getDimensionForScreen(16);
-    int k = CardRenderer.leftX;
-    Sprite localSprite1 = CardAssets.getSprite("game_icon_setting");
-    int m = CardRenderer.headerY + (CardRenderer.headerOffsets.padY - localSprite1.getFrame().getHeight()) / 2;
-    int n = k - (localSprite1.getFrame().getWidth() + j);
+    this.gameData = game;
+    int buttonGap = ScreenDimens.getInstance().getDimensionForScreen(16);
+    int headerCardsLeft = CardRenderer.leftX;
+    Sprite settingsIcon = CardAssets.getSprite("game_icon_setting");
+    int top = CardRenderer.headerY + (CardRenderer.headerOffsets.padY - settingsIcon.getFrame().getHeight()) / 2;
+    int settingsLeft = headerCardsLeft - (settingsIcon.getFrame().getWidth() + buttonGap);
     this.settingsRect = new Rect();
-    this.settingsRect.top = m;
-    this.settingsRect.bottom = (this.settingsRect.top + localSprite1.getFrame().getHeight());
-    this.settingsRect.left = n;
-    this.settingsRect.right = (localSprite1.getFrame().getWidth() + this.settingsRect.left);
-    Sprite localSprite2 = CardAssets.getSprite("game_icon_exit");
-    int i2 = n - (j + localSprite2.getFrame().getWidth());
+    this.settingsRect.top = top;
+    this.settingsRect.bottom = (this.settingsRect.top + settingsIcon.getFrame().getHeight());
+    this.settingsRect.left = settingsLeft;
+    this.settingsRect.right = (settingsIcon.getFrame().getWidth() + this.settingsRect.left);
+    Sprite exitIcon = CardAssets.getSprite("game_icon_exit");
+    int exitLeft = settingsLeft - (buttonGap + exitIcon.getFrame().getWidth());
     this.exitRect = new Rect();
-    this.exitRect.top = m;
-    this.exitRect.bottom = (this.exitRect.top + localSprite2.getFrame().getHeight());
-    this.exitRect.left = i2;
-    this.exitRect.right = (this.exitRect.left + localSprite2.getFrame().getWidth());
+    this.exitRect.top = top;
+    this.exitRect.bottom = (this.exitRect.top + exitIcon.getFrame().getHeight());
+    this.exitRect.left = exitLeft;
+    this.exitRect.right = (this.exitRect.left + exitIcon.getFrame().getWidth());
     this.exitButton.iconName = "exit";
     this.exitButton.text = "text_back";
     this.exitButton.setBounds(this.exitRect);
     this.settingsButton.iconName = "settings";
     this.settingsButton.text = "text_settings";
     this.settingsButton.setBounds(this.settingsRect);
-    this.context = paramContext;
+    this.context = context;
     this.prefs = this.context.getSharedPreferences("game", Context.MODE_PRIVATE);
     this.showHint = (this.prefs.getInt("hint_setting", 0) < 2);
-    long l = this.prefs.getLong("hint_setting_time", 0L);
-    if ((this.showHint) && (System.currentTimeMillis() - l < 86400000L))
+    long lastHintTime = this.prefs.getLong("hint_setting_time", 0L);
+    if ((this.showHint) && (System.currentTimeMillis() - lastHintTime < 86400000L))
       this.showHint = false;
   }
 
@@ -83,51 +83,51 @@ public class MenuButtons
     this.visible = paramBoolean;
   }
 
-  public void draw(Graphics paramCanvas2)
+  public void draw(Graphics canvas)
   {
     this.exitButton.reset();
-    this.exitButton.draw(paramCanvas2);
+    this.exitButton.draw(canvas);
     this.settingsButton.reset();
-    this.settingsButton.draw(paramCanvas2);
-    Sprite localSprite1 = CardAssets.getSprite("game_icon_setting");
-    localSprite1.setTarget(paramCanvas2);
-    localSprite1.drawAt(this.settingsRect.left, this.settingsRect.top);
-    Sprite localSprite2 = CardAssets.getSprite("game_icon_exit");
-    localSprite2.setTarget(paramCanvas2);
-    localSprite2.drawAt(this.exitRect.left, this.exitRect.top);
+    this.settingsButton.draw(canvas);
+    Sprite settingsIcon = CardAssets.getSprite("game_icon_setting");
+    settingsIcon.setTarget(canvas);
+    settingsIcon.drawAt(this.settingsRect.left, this.settingsRect.top);
+    Sprite exitIcon = CardAssets.getSprite("game_icon_exit");
+    exitIcon.setTarget(canvas);
+    exitIcon.drawAt(this.exitRect.left, this.exitRect.top);
     if ((this.showHint) && (!this.visible))
       updateHint();
   }
 
-  public void onTouchUp(TouchEvent paramTouchEvent)
+  public void onTouchUp(TouchEvent event)
   {
     this.exitButton.pressed = false;
     this.settingsButton.pressed = false;
-    if ((this.exitButton.contains(paramTouchEvent.x, paramTouchEvent.y)) && (this.pressedButton == this.exitButton))
+    if ((this.exitButton.contains(event.x, event.y)) && (this.pressedButton == this.exitButton))
       this.gameData.getButtonListener().onButtonPressed(this.exitButton.buttonId);
-    else if ((this.settingsButton.contains(paramTouchEvent.x, paramTouchEvent.y)) && (this.pressedButton == this.settingsButton))
+    else if ((this.settingsButton.contains(event.x, event.y)) && (this.pressedButton == this.settingsButton))
       this.gameData.getButtonListener().onButtonPressed(this.settingsButton.buttonId);
   }
 
-  public boolean onTouchDown(TouchEvent paramTouchEvent)
+  public boolean onTouchDown(TouchEvent event)
   {
-    boolean bool = true;
+    boolean handled = true;
     this.pressedButton = null;
-    if (this.exitButton.contains(paramTouchEvent.x, paramTouchEvent.y))
+    if (this.exitButton.contains(event.x, event.y))
     {
       this.pressedButton = this.exitButton;
       this.exitButton.pressed = true;
     }
-    else if (this.settingsButton.contains(paramTouchEvent.x, paramTouchEvent.y))
+    else if (this.settingsButton.contains(event.x, event.y))
     {
       this.pressedButton = this.settingsButton;
       this.settingsButton.pressed = true;
     }
     else
     {
-      bool = false;
+      handled = false;
     }
-    return bool;
+    return handled;
   }
 
   private void updateHint()
@@ -141,8 +141,8 @@ public class MenuButtons
     {
       this.showHint = false;
       this.hintShown = false;
-      int i = 1 + this.prefs.getInt("hint_setting", 0);
-      this.prefs.edit().putInt("hint_setting", i).commit();
+      int hintCount = 1 + this.prefs.getInt("hint_setting", 0);
+      this.prefs.edit().putInt("hint_setting", hintCount).commit();
       this.prefs.edit().putLong("hint_setting_time", System.currentTimeMillis()).commit();
       GameContext.getInstance().hideSettingHint();
     }
