@@ -122,7 +122,7 @@ public class GameScreen extends BaseScreen {
 		gameInfoPanel.refresh();
 		leftNamePanel.refresh();
 		rightNamePanel.refresh();
-		this.headerButtons.setVisible(showSexPrompt || sexPromptShowing);
+		this.headerButtons.setPromptVisible(showSexPrompt || sexPromptShowing);
 		List<TouchEvent> events = engine.getInput().getEvents();
 		if (events != null && events.size() != 0) {
 			handleEvents(events);

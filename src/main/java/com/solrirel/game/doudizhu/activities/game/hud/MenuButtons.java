@@ -21,7 +21,7 @@ public class MenuButtons
   private MenuButton settingsButton;
   private Rect settingsRect;
   private Rect exitRect;
-  private boolean visible;
+  private boolean promptVisible;
   private MenuButton pressedButton;
   private Context context;
   private SharedPreferences prefs;
@@ -73,14 +73,14 @@ public class MenuButtons
 
   public void reset()
   {
-    this.visible = false;
+    this.promptVisible = false;
     this.hintShown = false;
     this.hintStartTime = -1L;
   }
 
-  public void setVisible(boolean paramBoolean)
+  public void setPromptVisible(boolean promptVisible)
   {
-    this.visible = paramBoolean;
+    this.promptVisible = promptVisible;
   }
 
   public void draw(Graphics canvas)
@@ -95,7 +95,7 @@ public class MenuButtons
     Sprite exitIcon = CardAssets.getSprite("game_icon_exit");
     exitIcon.setTarget(canvas);
     exitIcon.drawAt(this.exitRect.left, this.exitRect.top);
-    if ((this.showHint) && (!this.visible))
+    if ((this.showHint) && (!this.promptVisible))
       updateHint();
   }
 
