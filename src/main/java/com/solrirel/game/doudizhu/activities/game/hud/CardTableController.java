@@ -80,30 +80,30 @@ public class CardTableController
   private long hintStartTime = -1L;
   private List lastCards;
 
-  public void init(Context paramContext, GameController paramGameController)
+  public void init(Context context, GameController game)
   {
-    this.gameState = paramGameController;
+    this.gameState = game;
     this.buttonBar = new ButtonLayout();
-    this.buttonBar.setGameSession(paramGameController);
-    ScreenDimens localScreenDimens = ScreenDimens.getInstance();
-    this.cardSpacing = localScreenDimens.getDimensionForScreen(102);
-    this.raiseOffset = localScreenDimens.getDimensionForScreen(103);
-    this.readyMargin = localScreenDimens.getDimensionForScreen(62);
-    this.sidePadding = localScreenDimens.getDimensionForScreen(101);
+    this.buttonBar.setGameSession(game);
+    ScreenDimens dimens = ScreenDimens.getInstance();
+    this.cardSpacing = dimens.getDimensionForScreen(102);
+    this.raiseOffset = dimens.getDimensionForScreen(103);
+    this.readyMargin = dimens.getDimensionForScreen(62);
+    this.sidePadding = dimens.getDimensionForScreen(101);
     this.handWidth = (Layout.screenWidth - 2 * this.sidePadding);
     this.cardHeight = (Layout.screenHeight - Layout.bottomY);
     this.gamePhase = RoundPhase.NOT_START;
     this.cardHandView = this.gameState.getPopupSource();
     this.bottomOffset = (Layout.actionBarTop - Layout.blueBtnWidth);
-    this.context = paramContext;
+    this.context = context;
     this.prefs = this.context.getSharedPreferences("game", Context.MODE_PRIVATE);
     this.prefs.registerOnSharedPreferenceChangeListener(this);
     this.cardSpeed = this.prefs.getInt("cardspeed", 1500);
     if (this.cardSpeed < 800)
       this.cardSpeed = 800;
     this.showHint = (this.prefs.getInt("hint_slide_card", 0) < 2);
-    long l = this.prefs.getLong("hint_slide_card_time", 0L);
-    if ((this.showHint) && (System.currentTimeMillis() - l < 86400000L))
+    long lastHintTime = this.prefs.getLong("hint_slide_card_time", 0L);
+    if ((this.showHint) && (System.currentTimeMillis() - lastHintTime < 86400000L))
       this.showHint = false;
   }
 
@@ -136,13 +136,13 @@ public class CardTableController
 
   public boolean updateState()
   {
-    boolean bool1 = false;
+    boolean dirty = false;
     this.hostPlayer = this.gameState.getPlayerSource().getHost();
     this.leftPlayer = this.gameState.getPlayerSource().getPlayer1();
     this.rightPlayer = this.gameState.getPlayerSource().getPlayer2();
     this.gameMode = this.gameState.getRoundState().getMode();
-    List localList = this.gameState.getRoundState().getTableCards();
-    int i = this.gameState.getRoundState().getScore();
+    List tableCards = this.gameState.getRoundState().getTableCards();
+    int tableCardType = this.gameState.getRoundState().getScore();
     if (this.hostPlayer != null)
     {
       if ((this.passPending) && (this.passStartTime != -1L))
@@ -156,16 +156,16 @@ public class CardTableController
           this.passStartTime = -1L;
         }
       }
-      else if ((this.lastNeedList != localList) && (this.hostPlayer.state == GameState.NEED_RESPONSE_CARDS))
+      else if ((this.lastNeedList != tableCards) && (this.hostPlayer.state == GameState.NEED_RESPONSE_CARDS))
       {
         if (Debug.debugEnabled)
           Log.d("PokerHall", "host need response cards");
         this.hostNeedsResponse = true;
-        ChunkBuffer[] arrayOfChunkBuffer = CardRules.suggestCards(this.hostPlayer.cardBytes, this.hostPlayer.remainingCards,
-            Card.toBytes(localList), i);
-        for (int k = 0; k < arrayOfChunkBuffer.length; k++)
+        ChunkBuffer[] suggestions = CardRules.suggestCards(this.hostPlayer.cardBytes, this.hostPlayer.remainingCards,
+            Card.toBytes(tableCards), tableCardType);
+        for (int k = 0; k < suggestions.length; k++)
         {
-          if (arrayOfChunkBuffer[k].count > 0)
+          if (suggestions[k].count > 0)
           {
             this.hostNeedsResponse = false;
             break;
@@ -178,7 +178,7 @@ public class CardTableController
           this.passPending = true;
           this.passStartTime = System.currentTimeMillis();
         }
-        this.lastNeedList = localList;
+        this.lastNeedList = tableCards;
       }
       else if (this.hostPlayer.state != GameState.NEED_RESPONSE_CARDS)
       {
@@ -186,82 +186,82 @@ public class CardTableController
         this.passPending = false;
       }
       this.selectedCards = this.gameState.getRoundState().getPlayerCards();
-      RoundPhase localRoundPhase = this.gameState.getRoundState().getPhase();
-      boolean bool2;
-      boolean bool3;
-      if ((localRoundPhase == RoundPhase.GAME_START) && (this.lastCards != this.hostPlayer.cardList))
+      RoundPhase phase = this.gameState.getRoundState().getPhase();
+      boolean dealStarted;
+      boolean playStarted;
+      if ((phase == RoundPhase.GAME_START) && (this.lastCards != this.hostPlayer.cardList))
       {
         this.lastCards = this.hostPlayer.cardList;
-        bool2 = true;
-        bool3 = false;
+        dealStarted = true;
+        playStarted = false;
       }
-      else if ((localRoundPhase == RoundPhase.START_PLAYING) && (this.gamePhase == RoundPhase.GAME_START))
+      else if ((phase == RoundPhase.START_PLAYING) && (this.gamePhase == RoundPhase.GAME_START))
       {
-        bool2 = false;
-        bool3 = true;
+        dealStarted = false;
+        playStarted = true;
       }
       else
       {
-        bool2 = false;
-        bool3 = false;
+        dealStarted = false;
+        playStarted = false;
       }
-      if (((localRoundPhase == RoundPhase.GAME_END) || (localRoundPhase == RoundPhase.GAME_EXIT_END)) && (this.gamePhase != localRoundPhase))
+      if (((phase == RoundPhase.GAME_END) || (phase == RoundPhase.GAME_EXIT_END)) && (this.gamePhase != phase))
         reset();
-      this.gamePhase = localRoundPhase;
-      boolean bool4 = updateSendAnimation(bool2);
-      boolean bool5 = updatePositions(bool2);
-      boolean bool6 = updateDizhuHighlight(bool3);
+      this.gamePhase = phase;
+      boolean dealDirty = updateSendAnimation(dealStarted);
+      boolean positionsDirty = updatePositions(dealStarted);
+      boolean highlightDirty = updateDizhuHighlight(playStarted);
       this.cardHandView.setCards(this.targetRects, this.hostPlayer.cardList);
-      if ((bool4) || (bool5) || (bool6))
-        bool1 = true;
+      if ((dealDirty) || (positionsDirty) || (highlightDirty))
+        dirty = true;
     }
-    return bool1;
+    return dirty;
   }
 
-  public boolean onTouchDown(TouchEvent paramTouchEvent)
+  public boolean onTouchDown(TouchEvent event)
   {
-    boolean bool;
-    if (this.cardHandView.onTouchDown(paramTouchEvent))
+    boolean handled;
+    if (this.cardHandView.onTouchDown(event))
     {
       this.dizhuStartTime = -1L;
       this.touchState = TouchState.DOWN_CARDS;
-      bool = true;
+      handled = true;
     }
-    else if (this.buttonBar.onTouchPress(paramTouchEvent))
+    else if (this.buttonBar.onTouchPress(event))
     {
       this.touchState = TouchState.DOWN_BUTTON;
-      bool = true;
+      handled = true;
     }
     else
     {
       this.touchState = TouchState.DOWN_NOTHING;
-      bool = false;
+      handled = false;
     }
-    return bool;
+    return handled;
   }
 
-  public void onTouchMove(TouchEvent paramTouchEvent)
+  public void onTouchMove(TouchEvent event)
   {
     if (this.touchState == TouchState.DOWN_CARDS)
     {
-      this.cardHandView.onTouchMove(paramTouchEvent);
-      this.touchX = paramTouchEvent.x;
-      this.touchY = paramTouchEvent.y;
+      this.cardHandView.onTouchMove(event);
+      this.touchX = event.x;
+      this.touchY = event.y;
     }
   }
 
-  public void onTouchUp(TouchEvent paramTouchEvent)
+  public void onTouchUp(TouchEvent event)
   {
     if (this.touchState == TouchState.DOWN_CARDS)
-      this.cardHandView.onTouchUp(paramTouchEvent);
+      this.cardHandView.onTouchUp(event);
     else if (this.touchState == TouchState.DOWN_BUTTON)
-      this.buttonBar.onTouchRelease(paramTouchEvent);
+      this.buttonBar.onTouchRelease(event);
   }
 
-  private boolean updateSendAnimation(boolean paramBoolean)
+  private boolean updateSendAnimation(boolean dealStarted)
   {
-    boolean bool = true;
-    if (paramBoolean)
+    boolean dirty = true;
+    if (dealStarted)
     {
       this.sendingCards = true;
       this.phaseTimer = 0L;
@@ -303,42 +303,42 @@ public class CardTableController
     }
     else
     {
-      bool = false;
+      dirty = false;
     }
-    return bool;
+    return dirty;
   }
 
-  private boolean updatePositions(boolean paramBoolean)
+  private boolean updatePositions(boolean dealStarted)
   {
-    boolean bool = false;
-    int j = this.hostPlayer.remainingCards;
-    if ((paramBoolean) || (j == 0))
+    boolean dirty = false;
+    int remaining = this.hostPlayer.remainingCards;
+    if ((dealStarted) || (remaining == 0))
     {
       this.lastCount = 0;
       clearCardRects();
       this.positionsAnimating = false;
     }
-    if (this.lastCount != j)
+    if (this.lastCount != remaining)
     {
-      if ((this.lastCount == 17) && (j == 20))
+      if ((this.lastCount == 17) && (remaining == 20))
         clearCardRects();
       layoutCards();
-      this.lastCount = j;
-      bool = true;
+      this.lastCount = remaining;
+      dirty = true;
     }
     else if (this.positionsAnimating)
     {
-      long l = System.currentTimeMillis() - this.animStartTime;
-      if (l >= 200L)
+      long elapsed = System.currentTimeMillis() - this.animStartTime;
+      if (elapsed >= 200L)
       {
         this.positionsAnimating = false;
         if ((this.hostPlayer.cardList.size() == this.targetRects.size()) && (this.hostPlayer.cardList.size() == this.startRects.size()))
         {
           for (int i1 = 0; i1 < this.targetRects.size(); i1++)
           {
-            Card localCard = (Card)this.hostPlayer.cardList.get(i1);
-            this.cardRects[localCard.code].left = ((Rect)this.targetRects.get(i1)).left;
-            this.cardRects[localCard.code].right = ((Rect)this.targetRects.get(i1)).right;
+            Card card = (Card)this.hostPlayer.cardList.get(i1);
+            this.cardRects[card.code].left = ((Rect)this.targetRects.get(i1)).left;
+            this.cardRects[card.code].right = ((Rect)this.targetRects.get(i1)).right;
           }
         }
       }
@@ -346,38 +346,38 @@ public class CardTableController
       {
         for (int k = 0; k < this.startRects.size(); k++)
         {
-          Card localCard = (Card)this.hostPlayer.cardList.get(k);
-          Rect localRect1 = (Rect)this.startRects.get(k);
-          Rect localRect2 = (Rect)this.targetRects.get(k);
-          int m = localRect2.left - localRect1.left;
-          int n = (int)(m * ((float)l / 200.0F));
-          this.cardRects[localCard.code].left = (n + localRect1.left);
-          this.cardRects[localCard.code].right = (n + localRect1.right);
-          if (m > 0)
+          Card card = (Card)this.hostPlayer.cardList.get(k);
+          Rect startRect = (Rect)this.startRects.get(k);
+          Rect targetRect = (Rect)this.targetRects.get(k);
+          int distance = targetRect.left - startRect.left;
+          int moved = (int)(distance * ((float)elapsed / 200.0F));
+          this.cardRects[card.code].left = (moved + startRect.left);
+          this.cardRects[card.code].right = (moved + startRect.right);
+          if (distance > 0)
           {
-            if (this.cardRects[localCard.code].left > localRect2.left)
-              this.cardRects[localCard.code].left = localRect2.left;
-            if (this.cardRects[localCard.code].right > localRect2.right)
-              this.cardRects[localCard.code].right = localRect2.right;
+            if (this.cardRects[card.code].left > targetRect.left)
+              this.cardRects[card.code].left = targetRect.left;
+            if (this.cardRects[card.code].right > targetRect.right)
+              this.cardRects[card.code].right = targetRect.right;
           }
           else
           {
-            if (this.cardRects[localCard.code].left < localRect2.left)
-              this.cardRects[localCard.code].left = localRect2.left;
-            if (this.cardRects[localCard.code].right < localRect2.right)
-              this.cardRects[localCard.code].right = localRect2.right;
+            if (this.cardRects[card.code].left < targetRect.left)
+              this.cardRects[card.code].left = targetRect.left;
+            if (this.cardRects[card.code].right < targetRect.right)
+              this.cardRects[card.code].right = targetRect.right;
           }
         }
       }
-      bool = true;
+      dirty = true;
     }
-    return bool;
+    return dirty;
   }
 
-  private boolean updateDizhuHighlight(boolean paramBoolean)
+  private boolean updateDizhuHighlight(boolean playStarted)
   {
-    boolean bool = false;
-    if (paramBoolean)
+    boolean dirty = false;
+    if (playStarted)
     {
       if (this.hostPlayer.role == PlayerRole.DIZHU)
       {
@@ -386,30 +386,30 @@ public class CardTableController
         this.dizhuCardY = (Layout.bottomY - this.raiseOffset);
         this.cardHandView.setStates(this.selectedCards, CardState.STAND_OUT);
       }
-      bool = true;
+      dirty = true;
     }
     else if (this.dizhuHighlight)
     {
-      long l = System.currentTimeMillis();
-      if (l - this.dizhuStartTime >= this.cardSpeed + 800)
+      long now = System.currentTimeMillis();
+      if (now - this.dizhuStartTime >= this.cardSpeed + 800)
       {
         this.dizhuStartTime = -1L;
         this.cardHandView.setStates(this.selectedCards, CardState.NORMAL);
         this.dizhuHighlight = false;
-        bool = true;
+        dirty = true;
       }
-      else if (l - this.dizhuStartTime >= this.cardSpeed)
+      else if (now - this.dizhuStartTime >= this.cardSpeed)
       {
-        int i = (int)((l - this.dizhuStartTime - this.cardSpeed) / 600.0F * this.raiseOffset);
-        if (i > this.raiseOffset)
-          i = this.raiseOffset;
-        this.dizhuCardY = (i + (Layout.bottomY - this.raiseOffset));
+        int lowered = (int)((now - this.dizhuStartTime - this.cardSpeed) / 600.0F * this.raiseOffset);
+        if (lowered > this.raiseOffset)
+          lowered = this.raiseOffset;
+        this.dizhuCardY = (lowered + (Layout.bottomY - this.raiseOffset));
         if (this.dizhuCardY > Layout.bottomY)
           this.dizhuCardY = Layout.bottomY;
-        bool = true;
+        dirty = true;
       }
     }
-    return bool;
+    return dirty;
   }
 
   private void clearCardRects()
@@ -434,71 +434,71 @@ public class CardTableController
   private void layoutCards()
   {
     int i = 0;
-    int j = this.hostPlayer.remainingCards;
-    int k = Layout.bigPokerWidth + (j - 1) * this.cardSpacing;
-    int i2;
-    int i3;
-    int i5;
-    int i6;
-    if (k < this.handWidth)
+    int remaining = this.hostPlayer.remainingCards;
+    int naturalWidth = Layout.bigPokerWidth + (remaining - 1) * this.cardSpacing;
+    int left;
+    int step;
+    int adjust;
+    int adjustCount;
+    if (naturalWidth < this.handWidth)
     {
-      i2 = (this.handWidth - k) / 2;
-      i3 = this.cardSpacing;
-      i5 = 0;
-      i6 = 0;
+      left = (this.handWidth - naturalWidth) / 2;
+      step = this.cardSpacing;
+      adjust = 0;
+      adjustCount = 0;
     }
     else
     {
       // squeeze the cards together; the rounding remainder is spread one pixel per card
-      i2 = this.sidePadding;
-      i3 = (this.handWidth - Layout.bigPokerWidth) / (j - 1);
-      j--;
-      int i7 = j * i3 + Layout.bigPokerWidth - this.handWidth;
-      i5 = i7 < 0 ? 1 : -1;
-      i6 = Math.abs(i7);
+      left = this.sidePadding;
+      step = (this.handWidth - Layout.bigPokerWidth) / (remaining - 1);
+      remaining--;
+      int overflow = remaining * step + Layout.bigPokerWidth - this.handWidth;
+      adjust = overflow < 0 ? 1 : -1;
+      adjustCount = Math.abs(overflow);
     }
-    int i10 = ProportionUtil.scaleValue(Layout.bigPokerWidth, Layout.bigPokerHeight, this.cardHeight);
-    CardRenderer.setBigSize(i10, this.cardHeight);
+    int lastCardWidth = ProportionUtil.scaleValue(Layout.bigPokerWidth, Layout.bigPokerHeight, this.cardHeight);
+    CardRenderer.setBigSize(lastCardWidth, this.cardHeight);
     this.startRects.clear();
     this.targetRects.clear();
     for (; i < this.hostPlayer.cardList.size(); i++)
     {
-      Card localCard = (Card)this.hostPlayer.cardList.get(i);
-      if (i6 > 0)
+      Card card = (Card)this.hostPlayer.cardList.get(i);
+      if (adjustCount > 0)
       {
-        i2 += i5;
-        i6--;
+        left += adjust;
+        adjustCount--;
       }
-      int i8;
-      if ((localCard.state != CardState.STAND_OUT) && (localCard.state != CardState.CHOOSE_STAND_OUT))
-        i8 = Layout.bottomY;
+      int top;
+      if ((card.state != CardState.STAND_OUT) && (card.state != CardState.CHOOSE_STAND_OUT))
+        top = Layout.bottomY;
       else
-        i8 = Layout.bottomY - this.raiseOffset;
-      Rect localRect1 = new Rect();
-      localRect1.top = i8;
-      localRect1.bottom = (i8 + this.cardHeight);
-      localRect1.left = i2;
-      localRect1.right = ((i == this.hostPlayer.cardList.size() - 1 ? i10 : i3) + localRect1.left);
-      Rect localRect2 = this.cardRects[localCard.code];
-      Rect localRect3 = new Rect();
-      if (localRect2 != null)
+        top = Layout.bottomY - this.raiseOffset;
+      Rect targetRect = new Rect();
+      targetRect.top = top;
+      targetRect.bottom = (top + this.cardHeight);
+      targetRect.left = left;
+      targetRect.right = ((i == this.hostPlayer.cardList.size() - 1 ? lastCardWidth : step) + targetRect.left);
+      Rect oldRect = this.cardRects[card.code];
+      Rect rect = new Rect();
+      if (oldRect != null)
       {
-        localRect3.left = localRect2.left;
-        localRect3.top = localRect2.top;
-        localRect3.right = localRect2.right;
-        localRect3.bottom = localRect2.bottom;
-        this.startRects.add(localRect2);
+        rect.left = oldRect.left;
+        rect.top = oldRect.top;
+        rect.right = oldRect.right;
+        rect.bottom = oldRect.bottom;
+        this.startRects.add(oldRect);
       }
       else
       {
-        localRect3.left = localRect1.left;
-        localRect3.top = localRect1.top;
-        localRect3.right = localRect1.right;
-        localRect3.bottom = localRect1.bottom;
+        rect.left = targetRect.left;
+        rect.top = targetRect.top;
+        rect.right = targetRect.right;
+        rect.bottom = targetRect.bottom;
       }
-      this.cardRects[localCard.code] = localRect3;
-      this.targetRects.add(localRect1);
-      i2 += i3;
+      this.cardRects[card.code] = rect;
+      this.targetRects.add(targetRect);
+      left += step;
     }
     if (this.startRects.size() > 0)
     {
@@ -507,13 +507,13 @@ public class CardTableController
     }
   }
 
-  public void draw(Graphics paramCanvas2)
+  public void draw(Graphics canvas)
   {
-    this.canvas = paramCanvas2;
+    this.canvas = canvas;
     drawLeftPlayer();
     drawRightPlayer();
     drawBottomPlayer();
-    this.buttonBar.drawButtons(paramCanvas2);
+    this.buttonBar.drawButtons(canvas);
     if ((this.showHint) && (!this.dizhuHighlight) && (this.hostPlayer != null) && ((this.hostPlayer.state == GameState.NEED_RESPONSE_CARDS) || (this.hostPlayer.state == GameState.NEED_SEND_OUT_CARDS) || (this.hostPlayer.state == GameState.DIZHU_NEED_SEND_FIRST_CARDS)))
       updateHint();
   }
@@ -524,9 +524,9 @@ public class CardTableController
     {
       if ((this.hostPlayer.state == GameState.READY) && (this.gamePhase != RoundPhase.GAME_END))
       {
-        Sprite localSprite = CardAssets.getSprite("ready");
-        localSprite.setTarget(this.canvas);
-        localSprite.drawAt(this.readyMargin, Layout.bottomY);
+        Sprite ready = CardAssets.getSprite("ready");
+        ready.setTarget(this.canvas);
+        ready.drawAt(this.readyMargin, Layout.bottomY);
         this.buttonBar.updateButtons(false);
         this.buttonBar.refresh();
       }
@@ -534,31 +534,31 @@ public class CardTableController
       {
         if (this.hostNeedsResponse)
           CardRenderer.drawNoBigCardLabel(this.canvas, 6, this.bottomOffset);
-        boolean bool = (this.dizhuHighlight) || (this.sendingCards) || ((this.passPending) && (this.hostNeedsResponse));
-        this.buttonBar.updateButtons(bool);
+        boolean buttonsHidden = (this.dizhuHighlight) || (this.sendingCards) || ((this.passPending) && (this.hostNeedsResponse));
+        this.buttonBar.updateButtons(buttonsHidden);
         this.buttonBar.refresh();
         if (this.dizhuHighlight)
         {
           for (int i = 0; i < this.hostPlayer.cardList.size(); i++)
           {
-            Card localCard = (Card)this.hostPlayer.cardList.get(i);
-            int j = 0;
+            Card card = (Card)this.hostPlayer.cardList.get(i);
+            int selected = 0;
             for (int k = 0; k < this.selectedCards.size(); k++)
-              if (localCard.code == ((Card)this.selectedCards.get(k)).code)
+              if (card.code == ((Card)this.selectedCards.get(k)).code)
               {
-                j = 1;
+                selected = 1;
                 break;
               }
-            Rect localRect = this.cardRects[localCard.code];
-            int n = localRect.left;
-            int i8;
-            if (j != 0)
-              i8 = this.dizhuCardY;
+            Rect rect = this.cardRects[card.code];
+            int left = rect.left;
+            int top;
+            if (selected != 0)
+              top = this.dizhuCardY;
             else
-              i8 = Layout.bottomY;
-            localRect.top = i8;
-            localRect.bottom = (this.cardHeight + i8);
-            CardRenderer.drawBigCard(this.canvas, n, i8, localCard);
+              top = Layout.bottomY;
+            rect.top = top;
+            rect.bottom = (this.cardHeight + top);
+            CardRenderer.drawBigCard(this.canvas, left, top, card);
           }
         }
         else if (this.sendingCards)
@@ -585,16 +585,16 @@ public class CardTableController
     {
       if ((this.leftPlayer.state == GameState.READY) && (this.gamePhase != RoundPhase.GAME_END))
       {
-        Sprite localSprite = CardAssets.getSprite("ready");
-        localSprite.setTarget(this.canvas);
-        localSprite.drawAt(this.readyMargin, Layout.gapSmall);
+        Sprite ready = CardAssets.getSprite("ready");
+        ready.setTarget(this.canvas);
+        ready.drawAt(this.readyMargin, Layout.gapSmall);
       }
       else
       {
-        List localList = this.leftPlayer.cardList;
-        if ((localList != null) && (localList.size() > 0))
+        List cards = this.leftPlayer.cardList;
+        if ((cards != null) && (cards.size() > 0))
         {
-          CardRenderer.drawTinyHand(this.canvas, Layout.gapLarge, Layout.gapSmall, localList);
+          CardRenderer.drawTinyHand(this.canvas, Layout.gapLarge, Layout.gapSmall, cards);
         }
         else if (this.sendingCards)
         {
@@ -602,9 +602,9 @@ public class CardTableController
         }
         else
         {
-          int j = this.leftPlayer.remainingCards;
-          if (j > 0)
-            CardRenderer.drawCardBack(this.canvas, Layout.gapLarge, Layout.gapSmall, j, false);
+          int remaining = this.leftPlayer.remainingCards;
+          if (remaining > 0)
+            CardRenderer.drawCardBack(this.canvas, Layout.gapLarge, Layout.gapSmall, remaining, false);
         }
       }
     }
@@ -616,16 +616,16 @@ public class CardTableController
     {
       if ((this.rightPlayer.state == GameState.READY) && (this.gamePhase != RoundPhase.GAME_END))
       {
-        Sprite localSprite = CardAssets.getSprite("ready");
-        localSprite.setTarget(this.canvas);
-        localSprite.drawAt(Layout.screenWidth - this.readyMargin - localSprite.getFrame().getWidth(), Layout.gapSmall);
+        Sprite ready = CardAssets.getSprite("ready");
+        ready.setTarget(this.canvas);
+        ready.drawAt(Layout.screenWidth - this.readyMargin - ready.getFrame().getWidth(), Layout.gapSmall);
       }
       else
       {
-        List localList = this.rightPlayer.cardList;
-        if ((localList != null) && (localList.size() > 0))
+        List cards = this.rightPlayer.cardList;
+        if ((cards != null) && (cards.size() > 0))
         {
-          CardRenderer.drawTinyHandRight(this.canvas, Layout.gapLarge, Layout.gapSmall, localList);
+          CardRenderer.drawTinyHandRight(this.canvas, Layout.gapLarge, Layout.gapSmall, cards);
         }
         else if (this.sendingCards)
         {
@@ -633,59 +633,59 @@ public class CardTableController
         }
         else
         {
-          int j = this.rightPlayer.remainingCards;
-          if (j > 0)
-            CardRenderer.drawCardBackMirrored(this.canvas, Layout.gapLarge, Layout.gapSmall, j, false);
+          int remaining = this.rightPlayer.remainingCards;
+          if (remaining > 0)
+            CardRenderer.drawCardBackMirrored(this.canvas, Layout.gapLarge, Layout.gapSmall, remaining, false);
         }
       }
     }
   }
 
-  private void drawSentCards(int paramInt)
+  private void drawSentCards(int count)
   {
-    if (paramInt > this.hostPlayer.cardList.size())
-      paramInt = this.hostPlayer.cardList.size();
-    for (int i = 0; i < paramInt; i++)
+    if (count > this.hostPlayer.cardList.size())
+      count = this.hostPlayer.cardList.size();
+    for (int i = 0; i < count; i++)
     {
-      Card localCard = (Card)this.hostPlayer.cardList.get(i);
-      if (localCard.state != CardState.FLY)
+      Card card = (Card)this.hostPlayer.cardList.get(i);
+      if (card.state != CardState.FLY)
       {
-        Rect localRect = this.cardRects[localCard.code];
-        int j = localRect.left;
-        int m;
-        if ((localCard.state != CardState.STAND_OUT) && (localCard.state != CardState.CHOOSE_STAND_OUT))
-          m = Layout.bottomY;
+        Rect rect = this.cardRects[card.code];
+        int left = rect.left;
+        int top;
+        if ((card.state != CardState.STAND_OUT) && (card.state != CardState.CHOOSE_STAND_OUT))
+          top = Layout.bottomY;
         else
-          m = Layout.bottomY - this.raiseOffset;
-        localRect.top = m;
-        localRect.bottom = (this.cardHeight + m);
-        CardRenderer.drawBigCard(this.canvas, j, m, localCard);
+          top = Layout.bottomY - this.raiseOffset;
+        rect.top = top;
+        rect.bottom = (this.cardHeight + top);
+        CardRenderer.drawBigCard(this.canvas, left, top, card);
       }
     }
   }
 
   private void drawFlyingCards()
   {
-    byte[] arrayOfByte = this.cardHandView.getCardsInState(CardState.FLY);
-    if ((arrayOfByte != null) && (arrayOfByte.length > 0))
+    byte[] codes = this.cardHandView.getCardsInState(CardState.FLY);
+    if ((codes != null) && (codes.length > 0))
     {
-      ArrayList localArrayList = new ArrayList();
-      for (int i = 0; i < arrayOfByte.length; i++)
-        localArrayList.add(Card.fromCode(arrayOfByte[i]));
-      int j = this.touchX;
-      int k = this.touchY - CardRenderer.smallOffsets.padY;
-      if (j < 0)
-        j = 0;
-      else if (CardRenderer.smallOffsets.padX + j > Layout.screenWidth)
-        j = Layout.screenWidth - CardRenderer.smallOffsets.padX;
-      CardRenderer.drawBigHand(this.canvas, j, k, Layout.screenWidth, localArrayList, false);
+      ArrayList cards = new ArrayList();
+      for (int i = 0; i < codes.length; i++)
+        cards.add(Card.fromCode(codes[i]));
+      int x = this.touchX;
+      int y = this.touchY - CardRenderer.smallOffsets.padY;
+      if (x < 0)
+        x = 0;
+      else if (CardRenderer.smallOffsets.padX + x > Layout.screenWidth)
+        x = Layout.screenWidth - CardRenderer.smallOffsets.padX;
+      CardRenderer.drawBigHand(this.canvas, x, y, Layout.screenWidth, cards, false);
     }
   }
 
   @Override
-  public void onSharedPreferenceChanged(SharedPreferences paramSharedPreferences, String paramString)
+  public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
   {
-    if (paramString.equals("cardspeed"))
+    if (key.equals("cardspeed"))
     {
       this.cardSpeed = this.prefs.getInt("cardspeed", 1500);
       if (this.cardSpeed < 800)
@@ -704,8 +704,8 @@ public class CardTableController
     {
       this.showHint = false;
       this.hintShown = false;
-      int i = 1 + this.prefs.getInt("hint_slide_card", 0);
-      this.prefs.edit().putInt("hint_slide_card", i).commit();
+      int hintCount = 1 + this.prefs.getInt("hint_slide_card", 0);
+      this.prefs.edit().putInt("hint_slide_card", hintCount).commit();
       this.prefs.edit().putLong("hint_slide_card_time", System.currentTimeMillis()).commit();
       GameContext.getInstance().hideSlideHint();
     }
