@@ -67,7 +67,7 @@ public class CardTableController
   private int dizhuCardY;
   private long dizhuStartTime = -1L;
   private boolean dizhuHighlight;
-  private GameController gameState;
+  private GameController game;
   private long passStartTime = -1L;
   private boolean passPending;
   private boolean hostNeedsResponse = false;
@@ -82,7 +82,7 @@ public class CardTableController
 
   public void init(Context context, GameController game)
   {
-    this.gameState = game;
+    this.game = game;
     this.buttonBar = new ButtonLayout();
     this.buttonBar.setGameSession(game);
     ScreenDimens dimens = ScreenDimens.getInstance();
@@ -93,7 +93,7 @@ public class CardTableController
     this.handWidth = (Layout.screenWidth - 2 * this.sidePadding);
     this.cardHeight = (Layout.screenHeight - Layout.bottomY);
     this.gamePhase = RoundPhase.NOT_START;
-    this.cardHandView = this.gameState.getPopupSource();
+    this.cardHandView = this.game.getPopupSource();
     this.bottomOffset = (Layout.actionBarTop - Layout.blueBtnWidth);
     this.context = context;
     this.prefs = this.context.getSharedPreferences("game", Context.MODE_PRIVATE);
@@ -137,12 +137,12 @@ public class CardTableController
   public boolean updateState()
   {
     boolean dirty = false;
-    this.hostPlayer = this.gameState.getPlayerSource().getHost();
-    this.leftPlayer = this.gameState.getPlayerSource().getPlayer1();
-    this.rightPlayer = this.gameState.getPlayerSource().getPlayer2();
-    this.gameMode = this.gameState.getRoundState().getMode();
-    List tableCards = this.gameState.getRoundState().getTableCards();
-    int tableCardType = this.gameState.getRoundState().getScore();
+    this.hostPlayer = this.game.getPlayerSource().getHost();
+    this.leftPlayer = this.game.getPlayerSource().getPlayer1();
+    this.rightPlayer = this.game.getPlayerSource().getPlayer2();
+    this.gameMode = this.game.getRoundState().getMode();
+    List tableCards = this.game.getRoundState().getTableCards();
+    int tableCardType = this.game.getRoundState().getScore();
     if (this.hostPlayer != null)
     {
       if ((this.passPending) && (this.passStartTime != -1L))
@@ -152,7 +152,7 @@ public class CardTableController
         {
           if (Debug.debugEnabled)
             Log.d("PokerHall", "host pass card");
-          this.gameState.getButtonListener().onButtonPressed(ButtonId.BTN_PASS);
+          this.game.getButtonListener().onButtonPressed(ButtonId.BTN_PASS);
           this.passStartTime = -1L;
         }
       }
@@ -185,8 +185,8 @@ public class CardTableController
         this.hostNeedsResponse = false;
         this.passPending = false;
       }
-      this.selectedCards = this.gameState.getRoundState().getPlayerCards();
-      RoundPhase phase = this.gameState.getRoundState().getPhase();
+      this.selectedCards = this.game.getRoundState().getPlayerCards();
+      RoundPhase phase = this.game.getRoundState().getPhase();
       boolean dealStarted;
       boolean playStarted;
       if ((phase == RoundPhase.GAME_START) && (this.lastCards != this.hostPlayer.cardList))
@@ -428,7 +428,7 @@ public class CardTableController
     this.sendStartTime = -1L;
     this.lastTickTime = -1L;
     this.sendingCards = false;
-    this.gameState.getActionListener().clear();
+    this.game.getActionListener().clear();
   }
 
   private void layoutCards()
