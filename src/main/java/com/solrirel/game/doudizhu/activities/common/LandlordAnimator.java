@@ -39,28 +39,28 @@ public class LandlordAnimator {
 	public void render(Graphics layer, boolean switchCards) {
 		this.layer = layer;
 		if (landAnimating) {
-			CardRenderer.drawHeaderFlip(layer, playerSlots, tween);
+			CardRenderer.drawHeaderFlip(layer, headerCards, tween);
 			if (switchCards) {
 				placeLandCards();
 			}
 		} else if (jiaoAnimating) {
-			CardRenderer.drawHeaderFlipBack(layer, playerSlots, tween);
+			CardRenderer.drawHeaderFlipBack(layer, headerCards, tween);
 			if (switchCards) {
 				placeJiaoCards();
 			}
 		}
 	}
 
+	private List headerCards;
+
+	public void setHeaderCards(List headerCards) {
+		this.headerCards = headerCards;
+	}
+
 	private List playerSlots;
 
 	public void setPlayerSlots(List playerSlots) {
 		this.playerSlots = playerSlots;
-	}
-
-	private List cardSlots;
-
-	public void setCardSlots(List cardSlots) {
-		this.cardSlots = cardSlots;
 	}
 
 	private Graphics layer;
@@ -108,7 +108,7 @@ public class LandlordAnimator {
 			logo.drawTransformed(tween.flipTransform(0, -90, Layout.sideMargin,
 					Layout.actionBarTop - cardHeight, cardWidth, cardHeight));
 		} else {
-			Sprite logo = ((PlayerSlot) cardSlots.get(0)).logo;
+			Sprite logo = ((PlayerSlot) playerSlots.get(0)).logo;
 			int cardWidth = logo.getFrame().getWidth();
 			int cardHeight = logo.getFrame().getHeight();
 
@@ -118,14 +118,14 @@ public class LandlordAnimator {
 					Layout.sideMargin, cardWidth, cardHeight));
 
 			// top-right
-			logo = ((PlayerSlot) cardSlots.get(1)).logo;
+			logo = ((PlayerSlot) playerSlots.get(1)).logo;
 			logo.setTarget(layer);
 			logo.drawTransformed(tween.flipTransform(180, 90, Layout.screenWidth
 					- Layout.sideMargin - cardWidth, Layout.sideMargin,
 					cardWidth, cardHeight));
 
 			// bottom
-			logo = ((PlayerSlot) cardSlots.get(2)).logo;
+			logo = ((PlayerSlot) playerSlots.get(2)).logo;
 			logo.setTarget(layer);
 			logo.drawTransformed(tween.flipTransform(180, 90, Layout.sideMargin,
 					Layout.actionBarTop - cardHeight, cardWidth, cardHeight));
@@ -152,7 +152,7 @@ public class LandlordAnimator {
 			logo.drawTransformed(tween.flipTransform(-180, -90, Layout.sideMargin,
 					Layout.actionBarTop - cardHeight, cardWidth, cardHeight));
 		} else {
-			Sprite logo = ((PlayerSlot) cardSlots.get(0)).logo;
+			Sprite logo = ((PlayerSlot) playerSlots.get(0)).logo;
 			int cardWidth = logo.getFrame().getWidth();
 			int cardHeight = logo.getFrame().getHeight();
 
@@ -162,14 +162,14 @@ public class LandlordAnimator {
 					Layout.sideMargin, cardWidth, cardHeight));
 
 			// top-right
-			logo = ((PlayerSlot) cardSlots.get(1)).logo;
+			logo = ((PlayerSlot) playerSlots.get(1)).logo;
 			logo.setTarget(layer);
 			logo.drawTransformed(tween.flipTransform(0, 90, Layout.screenWidth
 					- Layout.sideMargin - cardWidth, Layout.sideMargin,
 					cardWidth, cardHeight));
 
 			// bottom
-			logo = ((PlayerSlot) cardSlots.get(2)).logo;
+			logo = ((PlayerSlot) playerSlots.get(2)).logo;
 			logo.setTarget(layer);
 			logo.drawTransformed(tween.flipTransform(0, 90, Layout.sideMargin,
 					Layout.actionBarTop - cardHeight, cardWidth, cardHeight));

@@ -75,8 +75,8 @@ public class PlayerPanel {
 
     if (isStartingPlay(roundState.getPhase())) {
       if (scale == 1.0f) {
-        scoreboard.setPlayerSlots(roundState.getPlayerCards());
-        scoreboard.setCardSlots(collectSlots());
+        scoreboard.setHeaderCards(roundState.getPlayerCards());
+        scoreboard.setPlayerSlots(collectSlots());
         scoreboard.startLandAnimation();
       }
     } else if (roundState.getPhase() == RoundPhase.GAME_END &&
