@@ -23,7 +23,7 @@ import java.util.List;
 
 public class PlayerPanel {
   private GameController game;
-  private LandlordAnimator scoreboard = new LandlordAnimator();
+  private LandlordAnimator landlordAnimator = new LandlordAnimator();
   private float scale = 1.0f;
   private RoundPhase gameState;
   private long countdownTime = -1;
@@ -75,9 +75,9 @@ public class PlayerPanel {
 
     if (isStartingPlay(roundState.getPhase())) {
       if (scale == 1.0f) {
-        scoreboard.setHeaderCards(roundState.getPlayerCards());
-        scoreboard.setPlayerSlots(collectSlots());
-        scoreboard.startLandAnimation();
+        landlordAnimator.setHeaderCards(roundState.getPlayerCards());
+        landlordAnimator.setPlayerSlots(collectSlots());
+        landlordAnimator.startLandAnimation();
       }
     } else if (roundState.getPhase() == RoundPhase.GAME_END &&
         (gameState == RoundPhase.GAME_START || gameState == RoundPhase.START_PLAYING)) {
@@ -95,7 +95,7 @@ public class PlayerPanel {
         countdownTime = -1;
         if (scale == 1.0f) {
           showingResult = true;
-          scoreboard.startJiaoAnimation();
+          landlordAnimator.startJiaoAnimation();
         } else {
           resetRound();
         }
@@ -104,13 +104,13 @@ public class PlayerPanel {
         lastTickTime = System.currentTimeMillis();
       }
 
-      scoreboard.update();
+      landlordAnimator.update();
 
-      if (showingResult && scoreboard.isJiaoFinished()) {
+      if (showingResult && landlordAnimator.isJiaoFinished()) {
         resetRound();
         isDirty = true;
       } else {
-        if (!scoreboard.isLandFinished() || !scoreboard.isJiaoFinished()) {
+        if (!landlordAnimator.isLandFinished() || !landlordAnimator.isJiaoFinished()) {
           isDirty = true;
         }
         waitingForCards = isDirty;
@@ -181,7 +181,7 @@ public class PlayerPanel {
   public void draw(Graphics canvas) {
     GameMode mode = game.getRoundState().getMode();
     if (waitingForCards) {
-      scoreboard.render(canvas, mode == GameMode.LOCAL_GAME);
+      landlordAnimator.render(canvas, mode == GameMode.LOCAL_GAME);
       if (mode != GameMode.LOCAL_GAME) {
         drawSlots(canvas);
       }
