@@ -136,8 +136,8 @@ public class PlayerPanel {
         leftSlot.logo = LogoImages.getPlayerImage(left.role, isCallPhase(left.state));
       }
       leftSlot.avatar = left.avatar;
-      leftSlot.x = Layout.sideMargin;
       leftSlot.y = Layout.sideMargin;
+      leftSlot.x = Layout.sideMargin;
       leftSlot.active = isCallPhase(left.state);
     } else {
       leftSlot = null;
@@ -153,8 +153,8 @@ public class PlayerPanel {
         rightSlot.logo = LogoImages.getPlayerImage(right.role, isCallPhase(right.state));
       }
       rightSlot.avatar = right.avatar;
-      rightSlot.x = Layout.sideMargin;
-      rightSlot.y = Layout.screenWidth - Layout.sideMargin - Layout.logoWidth;
+      rightSlot.y = Layout.sideMargin;
+      rightSlot.x = Layout.screenWidth - Layout.sideMargin - Layout.logoWidth;
       rightSlot.active = isCallPhase(right.state);
     } else {
       rightSlot = null;
@@ -170,8 +170,8 @@ public class PlayerPanel {
         bottomSlot.logo = LogoImages.getPlayerImage(bottom.role, isCallPhase(bottom.state));
       }
       bottomSlot.avatar = bottom.avatar;
-      bottomSlot.x = Layout.actionBarTop - Layout.logoHeight;
-      bottomSlot.y = Layout.sideMargin;
+      bottomSlot.y = Layout.actionBarTop - Layout.logoHeight;
+      bottomSlot.x = Layout.sideMargin;
       bottomSlot.active = isCallPhase(bottom.state);
     } else {
       bottomSlot = null;
@@ -232,10 +232,10 @@ public class PlayerPanel {
 
   private void drawSlot(Graphics canvas, PlayerSlot slot) {
     slot.logo.setTarget(canvas);
-    slot.logo.drawAt(slot.y, slot.x);
+    slot.logo.drawAt(slot.x, slot.y);
     Sprite bg = CardAssets.getSprite(slot.active ? "logo_active" : "logo_deactive");
     bg.setTarget(canvas);
-    bg.drawAt(slot.y, slot.x);
+    bg.drawAt(slot.x, slot.y);
   }
 
   private void drawSlotWithAvatar(Graphics canvas, PlayerSlot slot) {
@@ -243,12 +243,12 @@ public class PlayerPanel {
     int width = bg.getFrame().getWidth();
     int height = bg.getFrame().getHeight();
     if (slot.avatar != null) {
-      canvas.drawBitmap(slot.avatar, slot.y + avatarMargin, slot.x + avatarMargin,
+      canvas.drawBitmap(slot.avatar, slot.x + avatarMargin, slot.y + avatarMargin,
           width - avatarMargin, height - avatarMargin,
           0, 0, slot.avatar.getWidth(), slot.avatar.getHeight());
     }
     slot.logo.setTarget(canvas);
-    slot.logo.drawAt(slot.y, slot.x);
+    slot.logo.drawAt(slot.x, slot.y);
   }
 
   private void resetRound() {
