@@ -42,9 +42,9 @@ public class CardRenderer {
   private static int screenWidth;
 
   // Score text paints
-  private static Paint scoreOffPaint = new Paint();
-  private static Paint plusScorePaint = new Paint();
-  private static Paint minusScorePaint = new Paint();
+  private static Paint hostScorePaint = new Paint();
+  private static Paint leftScorePaint = new Paint();
+  private static Paint rightScorePaint = new Paint();
 
   /**
    * Loads the card offsets for the current screen and computes the header card positions.
@@ -917,74 +917,74 @@ public class CardRenderer {
    * Score overlays with fade animation.
    * percent: 0-100 progress within the lifecycle.
    */
-  public static void drawPlusScoreFading(Graphics rank, boolean isLord, int px, int py, int offsetY, long score, int percent) {
+  public static void drawLeftScoreFading(Graphics rank, boolean hostLost, int px, int py, int offsetY, long score, int percent) {
 
 	if(percent > 0) {
 
 	  if(percent >= 100) {
 
-		plusScorePaint.setAlpha(255);
+		leftScorePaint.setAlpha(255);
 	  } else {
 
-		plusScorePaint.setAlpha((int)(percent / 100.f * 255));
+		leftScorePaint.setAlpha((int)(percent / 100.f * 255));
 	  }
 
 	  int offset = (int)((float)offsetY * (float)percent / 120);
-	  drawScoreNumber(rank, isLord, px, py + offset, score, plusScorePaint);
+	  drawScoreNumber(rank, hostLost, px, py + offset, score, leftScorePaint);
 	}
   }
 
   /**
-   * Same as drawPlusScoreFading, using its own paint.
+   * Same as drawLeftScoreFading, using its own paint.
    */
-  public static void drawMinusScoreFading(Graphics rank, boolean isLord, int px, int py, int offsetY, long score, int percent) {
+  public static void drawRightScoreFading(Graphics rank, boolean hostLost, int px, int py, int offsetY, long score, int percent) {
 
 	if(percent > 0) {
 
 	  if(percent >= 100) {
 
-		minusScorePaint.setAlpha(255);
+		rightScorePaint.setAlpha(255);
 	  } else {
 
-		minusScorePaint.setAlpha((int)(percent / 100.f * 255));
+		rightScorePaint.setAlpha((int)(percent / 100.f * 255));
 	  }
 
 	  int offset = (int)((float)offsetY * (float)percent / 120);
-	  drawScoreNumber(rank, isLord, px, py + offset, score, minusScorePaint);
+	  drawScoreNumber(rank, hostLost, px, py + offset, score, rightScorePaint);
 	}
   }
 
   /**
-   * Same as drawPlusScoreFading, using its own paint.
+   * Same as drawLeftScoreFading, using its own paint.
    */
-  public static void drawNeutralScoreFading(Graphics rank, boolean isLord, int px, int py, int offsetY, long score, int percent) {
+  public static void drawHostScoreFading(Graphics rank, boolean hostLost, int px, int py, int offsetY, long score, int percent) {
 
 	if(percent > 0) {
 
 	  if(percent >= 100) {
 
-		scoreOffPaint.setAlpha(255);
+		hostScorePaint.setAlpha(255);
 	  } else {
 
-		scoreOffPaint.setAlpha((int)(percent / 100.f * 255));
+		hostScorePaint.setAlpha((int)(percent / 100.f * 255));
 	  }
 
 	  int offset = (int)((float)offsetY * (float)percent / 120);
-	  drawScoreNumber(rank, isLord, px, py + offset, score, scoreOffPaint);
+	  drawScoreNumber(rank, hostLost, px, py + offset, score, hostScorePaint);
 	}
   }
 
   /**
    * Internal: draws sign sprite + per-digit sprites for a score number.
    */
-  private static void drawScoreNumber(Graphics rank, boolean isLord, int px, int py, long score, Paint paint) {
+  private static void drawScoreNumber(Graphics rank, boolean hostLost, int px, int py, long score, Paint paint) {
 
 	Sprite sp;
 
 	if(score >= 0) {
 
 	  StringBuilder strBitmap = new StringBuilder("number_score_plus");
-	  if(isLord) {
+	  if(hostLost) {
 
 		strBitmap.append("_lose");
 	  }
@@ -992,7 +992,7 @@ public class CardRenderer {
 	} else {
 
 	  StringBuilder strBitmap = new StringBuilder("number_score_minus");
-	  if(isLord) {
+	  if(hostLost) {
 
 		strBitmap.append("_lose");
 	  }
@@ -1013,7 +1013,7 @@ public class CardRenderer {
 	  int value = Character.digit(ch, 10);
 	  StringBuilder strBitmap = new StringBuilder("number_score_");
 	  strBitmap.append(value);
-	  if(isLord) {
+	  if(hostLost) {
 
 		strBitmap.append("_lose");
 	  }

@@ -101,12 +101,12 @@ public class GameOverPanel {
         }
       }
       title.drawAt((Layout.screenWidth - title.getFrame().getWidth()) / 2, desTop);
-      CardRenderer.drawPlusScoreFading(canvas, isLandlordLosing, Layout.sideMargin,
+      CardRenderer.drawLeftScoreFading(canvas, isLandlordLosing, Layout.sideMargin,
           Layout.gapSmall, Layout.smallPokerHeight - scoreHeight, baseTime, countdown);
-      CardRenderer.drawMinusScoreFading(canvas, isLandlordLosing,
+      CardRenderer.drawRightScoreFading(canvas, isLandlordLosing,
           Layout.screenWidth - Layout.sideMargin - scoreWidth(loseTime), Layout.gapSmall,
           Layout.smallPokerHeight - scoreHeight, loseTime, countdown);
-      CardRenderer.drawNeutralScoreFading(canvas, isLandlordLosing,
+      CardRenderer.drawHostScoreFading(canvas, isLandlordLosing,
           (Layout.screenWidth - scoreWidth(-1200)) / 2, Layout.handTop,
           Layout.smallPokerHeight - scoreHeight, animStartTime, countdown);
     }
