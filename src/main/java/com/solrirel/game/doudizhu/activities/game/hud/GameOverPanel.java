@@ -14,37 +14,37 @@ import com.solrirel.game.uiframework.Graphics;
 public class GameOverPanel {
   private GameController game;
   private RoundPhase state;
-  private PlayerInfo landlordPlayer;
+  private PlayerInfo hostPlayer;
   private int countdown = -1;
   private boolean animating = false;
   private long animStamp = -1;
-  private long animStartTime;
-  private long baseTime;
-  private long loseTime;
-  private int scoreWidth;
-  private int scoreHeight;
+  private long hostScoreChange;
+  private long leftScoreChange;
+  private long rightScoreChange;
+  private int digitWidth;
+  private int digitHeight;
 
   public void bind(GameController game) {
     this.game = game;
     Sprite sprite = CardAssets.getSprite("number_score_0");
-    scoreWidth = sprite.getFrame().getWidth();
-    scoreHeight = sprite.getFrame().getHeight();
+    digitWidth = sprite.getFrame().getWidth();
+    digitHeight = sprite.getFrame().getHeight();
   }
 
   public boolean update() {
     state = game.getRoundState().getPhase();
     PlayerSource source = game.getPlayerSource();
-    landlordPlayer = source.getHost();
+    hostPlayer = source.getHost();
     PlayerInfo left = source.getPlayer1();
     PlayerInfo right = source.getPlayer2();
-    if (landlordPlayer != null) {
-      animStartTime = landlordPlayer.lastActiveTime;
+    if (hostPlayer != null) {
+      hostScoreChange = hostPlayer.lastActiveTime;
     }
     if (left != null) {
-      baseTime = left.lastActiveTime;
+      leftScoreChange = left.lastActiveTime;
     }
     if (right != null) {
-      loseTime = right.lastActiveTime;
+      rightScoreChange = right.lastActiveTime;
     }
     if (state != RoundPhase.GAME_END) {
       countdown = -1;
@@ -76,15 +76,15 @@ public class GameOverPanel {
 
   public void draw(Graphics canvas) {
     if (state == RoundPhase.GAME_END) {
-      boolean isLandlordLosing = landlordPlayer.state == GameState.GAME_END_LOSE;
+      boolean hostLost = hostPlayer.state == GameState.GAME_END_LOSE;
       Sprite title;
-      if (landlordPlayer.role == PlayerRole.DIZHU) {
-        if (landlordPlayer.state == GameState.GAME_END_WIN) {
+      if (hostPlayer.role == PlayerRole.DIZHU) {
+        if (hostPlayer.state == GameState.GAME_END_WIN) {
           title = CardAssets.getSprite("text_dizhu_win");
         } else {
           title = CardAssets.getSprite("text_dizhu_lose");
         }
-      } else if (landlordPlayer.state == GameState.GAME_END_WIN) {
+      } else if (hostPlayer.state == GameState.GAME_END_WIN) {
         title = CardAssets.getSprite("text_nongmin_win");
       } else {
         title = CardAssets.getSprite("text_nongmin_lose");
@@ -101,26 +101,26 @@ public class GameOverPanel {
         }
       }
       title.drawAt((Layout.screenWidth - title.getFrame().getWidth()) / 2, desTop);
-      CardRenderer.drawLeftScoreFading(canvas, isLandlordLosing, Layout.sideMargin,
-          Layout.gapSmall, Layout.smallPokerHeight - scoreHeight, baseTime, countdown);
-      CardRenderer.drawRightScoreFading(canvas, isLandlordLosing,
-          Layout.screenWidth - Layout.sideMargin - scoreWidth(loseTime), Layout.gapSmall,
-          Layout.smallPokerHeight - scoreHeight, loseTime, countdown);
-      CardRenderer.drawHostScoreFading(canvas, isLandlordLosing,
+      CardRenderer.drawLeftScoreFading(canvas, hostLost, Layout.sideMargin,
+          Layout.gapSmall, Layout.smallPokerHeight - digitHeight, leftScoreChange, countdown);
+      CardRenderer.drawRightScoreFading(canvas, hostLost,
+          Layout.screenWidth - Layout.sideMargin - scoreWidth(rightScoreChange), Layout.gapSmall,
+          Layout.smallPokerHeight - digitHeight, rightScoreChange, countdown);
+      CardRenderer.drawHostScoreFading(canvas, hostLost,
           (Layout.screenWidth - scoreWidth(-1200)) / 2, Layout.handTop,
-          Layout.smallPokerHeight - scoreHeight, animStartTime, countdown);
+          Layout.smallPokerHeight - digitHeight, hostScoreChange, countdown);
     }
   }
 
   private int scoreWidth(long score) {
     if (Math.abs(score) >= 1000) {
-      return scoreWidth + scoreWidth * 4;
+      return digitWidth + digitWidth * 4;
     } else if (Math.abs(score) >= 100) {
-      return scoreWidth + scoreWidth * 3;
+      return digitWidth + digitWidth * 3;
     } else if (Math.abs(score) >= 10) {
-      return scoreWidth + scoreWidth * 2;
+      return digitWidth + digitWidth * 2;
     } else {
-      return scoreWidth + scoreWidth;
+      return digitWidth + digitWidth;
     }
   }
 }
