@@ -719,7 +719,7 @@ public class CardRenderer {
    * Draws text with a flip/fade transition when the value changes.
    * Old text rolls out (up or down) while new text rolls in.
    *
-   * @param rank Graphics to draw on
+   * @param target Graphics to draw on
    * @param x text X position
    * @param y text Y position
    * @param textNew the new text value
@@ -729,14 +729,14 @@ public class CardRenderer {
    * @param textPaintNew paint for the old text, also used when nothing changes
    * @param percent animation progress 0~100 (0=old text, 100=new text)
    */
-  public static void drawTextFade(Graphics rank, int x, int y, String textNew, String textOld, boolean isRoleUp, Paint textPaint, Paint textPaintNew, int percent) {
+  public static void drawTextFade(Graphics target, int x, int y, String textNew, String textOld, boolean isRoleUp, Paint textPaint, Paint textPaintNew, int percent) {
 
 	if(percent <= 0) {
 
-	  rank.drawText(x, y, textOld, textPaintNew);
+	  target.drawText(x, y, textOld, textPaintNew);
 	} else if(textNew.equals(textOld)) {
 
-	  rank.drawText(x, y, textOld, textPaintNew);
+	  target.drawText(x, y, textOld, textPaintNew);
 	} else {
 
 	  Rect rectOld = new Rect();
@@ -762,7 +762,7 @@ public class CardRenderer {
 	  }
 
 	  int offsetHeight = (int)(rectOld.height() * (100 - percent) / 100.f);
-	  rank.drawText(x, isRoleUp ? y + offsetHeight : y - offsetHeight, textNew, textPaint);
+	  target.drawText(x, isRoleUp ? y + offsetHeight : y - offsetHeight, textNew, textPaint);
 
 	  if(percent < 20) {
 
@@ -773,22 +773,22 @@ public class CardRenderer {
 	  }
 
 	  offsetHeight = (int)(rectNew.height() * (100 - percent) / 100.f);
-	  rank.drawText(x, isRoleUp ? zeroY + offsetHeight : zeroY - offsetHeight, textOld, textPaintNew);
+	  target.drawText(x, isRoleUp ? zeroY + offsetHeight : zeroY - offsetHeight, textOld, textPaintNew);
 	}
   }
 
   /**
-   * Draws the "text_nobigcard" label horizontally centered when nRank is 6.
+   * Draws the "text_nobigcard" label horizontally centered when labelId is 6.
    */
-  public static void drawNoBigCardLabel(Graphics rank, int nRank, int textTop) {
+  public static void drawNoBigCardLabel(Graphics target, int labelId, int textTop) {
 
-	switch(nRank)
+	switch(labelId)
 	{
 	  case 6:
 		{ 
 
 		  Sprite spNoBig = CardAssets.getSprite("text_nobigcard");
-		  spNoBig.setTarget(rank);
+		  spNoBig.setTarget(target);
 		  spNoBig.drawAt((ScreenInfo.getInstance().getWidth() - spNoBig.getFrame().getWidth()) / 2, textTop - spNoBig.getFrame().getHeight());
 		  break;
 		}
@@ -799,19 +799,19 @@ public class CardRenderer {
    * Draws bid labels: 不出/叫地主/抢地主/不抢/不叫/没有大牌.
    * Each character is drawn as a separate sprite.
    */
-  public static void drawBidLabel(Graphics rank, int nRank, int px, int py) {
+  public static void drawBidLabel(Graphics target, int labelId, int px, int py) {
 
-	switch(nRank) {
+	switch(labelId) {
 
 	  case 1:
 		{ // 不出
 
 		  Sprite spBuChu = CardAssets.getSprite("string_bu");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(px, py);
 
 		  spBuChu = CardAssets.getSprite("string_chu");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(spBuChu.getFrame().getWidth() + px, py);
 
 		  break;
@@ -820,15 +820,15 @@ public class CardRenderer {
 		{ // 叫地主
 
 		  Sprite spBuChu = CardAssets.getSprite("string_jiao");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(px, py);
 
 		  spBuChu = CardAssets.getSprite("string_di");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(spBuChu.getFrame().getWidth() + px, py);
 
 		  spBuChu = CardAssets.getSprite("string_zhu");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(spBuChu.getFrame().getWidth() * 2 + px, py);
 
 		  break;
@@ -837,15 +837,15 @@ public class CardRenderer {
 		{ // 抢地主
 
 		  Sprite spBuChu = CardAssets.getSprite("string_qiang");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(px, py);
 
 		  spBuChu = CardAssets.getSprite("string_di");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(spBuChu.getFrame().getWidth() + px, py);
 
 		  spBuChu = CardAssets.getSprite("string_zhu");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(spBuChu.getFrame().getWidth() * 2 + px, py);
 
 		  break;
@@ -854,11 +854,11 @@ public class CardRenderer {
 		{ // 不抢 
 
 		  Sprite spBuChu = CardAssets.getSprite("string_bu");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(px, py);
 
 		  spBuChu = CardAssets.getSprite("string_qiang");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(spBuChu.getFrame().getWidth() + px, py);
 		  break;
 		}
@@ -866,11 +866,11 @@ public class CardRenderer {
 		{ // 不叫 
 
 		  Sprite spBuChu = CardAssets.getSprite("string_bu");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(px, py);
 
 		  spBuChu = CardAssets.getSprite("string_jiao");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(spBuChu.getFrame().getWidth() + px, py);
 		  break;
 		}
@@ -878,7 +878,7 @@ public class CardRenderer {
 		{ // 没有大牌 
 
 		  Sprite spNoBig = CardAssets.getSprite("text_nobigcard");
-		  spNoBig.setTarget(rank);
+		  spNoBig.setTarget(target);
 		  spNoBig.drawAt(px, py);
 		  break;
 		}
@@ -889,12 +889,12 @@ public class CardRenderer {
    * Draws the multiplier digits followed by the multiplier icon and returns
    * the X position after drawing, for layout continuation.
    */
-  public static int drawMultiplier(Graphics rank, int nRank, int py, int px) {
+  public static int drawMultiplier(Graphics target, int multiplier, int py, int px) {
 
 	Sprite spBei = CardAssets.getSprite("game_icon_bei");
-	spBei.setTarget(rank);
+	spBei.setTarget(target);
 
-	String strNum = "" + nRank;
+	String strNum = "" + multiplier;
 	for(int i=0; i<strNum.length(); i++) {
 
 	  char ch = strNum.charAt(i);
@@ -903,7 +903,7 @@ public class CardRenderer {
 	  if(spBeiShu != null) {
 
 		int tmpY = (headerOffsets.padY - spBeiShu.getFrame().getHeight()) / 2 + py;
-		spBeiShu.setTarget(rank);
+		spBeiShu.setTarget(target);
 		spBeiShu.drawAt(px, tmpY);
 		px += spBeiShu.getFrame().getWidth();
 	  }
@@ -917,7 +917,7 @@ public class CardRenderer {
    * Score overlays with fade animation.
    * percent: 0-100 progress within the lifecycle.
    */
-  public static void drawLeftScoreFading(Graphics rank, boolean hostLost, int px, int py, int offsetY, long score, int percent) {
+  public static void drawLeftScoreFading(Graphics target, boolean hostLost, int px, int py, int offsetY, long score, int percent) {
 
 	if(percent > 0) {
 
@@ -930,14 +930,14 @@ public class CardRenderer {
 	  }
 
 	  int offset = (int)((float)offsetY * (float)percent / 120);
-	  drawScoreNumber(rank, hostLost, px, py + offset, score, leftScorePaint);
+	  drawScoreNumber(target, hostLost, px, py + offset, score, leftScorePaint);
 	}
   }
 
   /**
    * Same as drawLeftScoreFading, using its own paint.
    */
-  public static void drawRightScoreFading(Graphics rank, boolean hostLost, int px, int py, int offsetY, long score, int percent) {
+  public static void drawRightScoreFading(Graphics target, boolean hostLost, int px, int py, int offsetY, long score, int percent) {
 
 	if(percent > 0) {
 
@@ -950,14 +950,14 @@ public class CardRenderer {
 	  }
 
 	  int offset = (int)((float)offsetY * (float)percent / 120);
-	  drawScoreNumber(rank, hostLost, px, py + offset, score, rightScorePaint);
+	  drawScoreNumber(target, hostLost, px, py + offset, score, rightScorePaint);
 	}
   }
 
   /**
    * Same as drawLeftScoreFading, using its own paint.
    */
-  public static void drawHostScoreFading(Graphics rank, boolean hostLost, int px, int py, int offsetY, long score, int percent) {
+  public static void drawHostScoreFading(Graphics target, boolean hostLost, int px, int py, int offsetY, long score, int percent) {
 
 	if(percent > 0) {
 
@@ -970,14 +970,14 @@ public class CardRenderer {
 	  }
 
 	  int offset = (int)((float)offsetY * (float)percent / 120);
-	  drawScoreNumber(rank, hostLost, px, py + offset, score, hostScorePaint);
+	  drawScoreNumber(target, hostLost, px, py + offset, score, hostScorePaint);
 	}
   }
 
   /**
    * Internal: draws sign sprite + per-digit sprites for a score number.
    */
-  private static void drawScoreNumber(Graphics rank, boolean hostLost, int px, int py, long score, Paint paint) {
+  private static void drawScoreNumber(Graphics target, boolean hostLost, int px, int py, long score, Paint paint) {
 
 	Sprite sp;
 
@@ -1000,7 +1000,7 @@ public class CardRenderer {
 	  score = 0L - score;
 	}
 
-	sp.setTarget(rank);
+	sp.setTarget(target);
 	sp.drawAt(px, py, paint);
 
 	int totalW = 0;
@@ -1021,7 +1021,7 @@ public class CardRenderer {
 	  sp = CardAssets.getSprite(strBitmap.toString());
 	  if(sp != null) {
 
-		sp.setTarget(rank);
+		sp.setTarget(target);
 		sp.drawAt(px + totalW, py, paint);
 		totalW += sp.getFrame().getWidth();
 	  }
