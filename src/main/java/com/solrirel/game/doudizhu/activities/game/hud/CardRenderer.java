@@ -724,33 +724,33 @@ public class CardRenderer {
    * @param y text Y position
    * @param textNew the new text value
    * @param textOld the current text value (same as textNew = no change)
-   * @param isRoleUp true if text rolls up, false if it rolls down
+   * @param isRollUp true if text rolls up, false if it rolls down
    * @param textPaint paint for the new text during transition
-   * @param textPaintNew paint for the old text, also used when nothing changes
+   * @param textPaintOld paint for the old text, also used when nothing changes
    * @param percent animation progress 0~100 (0=old text, 100=new text)
    */
-  public static void drawTextFade(Graphics target, int x, int y, String textNew, String textOld, boolean isRoleUp, Paint textPaint, Paint textPaintNew, int percent) {
+  public static void drawTextFade(Graphics target, int x, int y, String textNew, String textOld, boolean isRollUp, Paint textPaint, Paint textPaintOld, int percent) {
 
 	if(percent <= 0) {
 
-	  target.drawText(x, y, textOld, textPaintNew);
+	  target.drawText(x, y, textOld, textPaintOld);
 	} else if(textNew.equals(textOld)) {
 
-	  target.drawText(x, y, textOld, textPaintNew);
+	  target.drawText(x, y, textOld, textPaintOld);
 	} else {
 
-	  Rect rectOld = new Rect();
-	  textPaint.getTextBounds(textNew, 0, textNew.length(), rectOld);
 	  Rect rectNew = new Rect();
-	  textPaintNew.getTextBounds(textOld, 0, textOld.length(), rectNew);
+	  textPaint.getTextBounds(textNew, 0, textNew.length(), rectNew);
+	  Rect rectOld = new Rect();
+	  textPaintOld.getTextBounds(textOld, 0, textOld.length(), rectOld);
 
 	  int zeroY = 0;
-	  if(isRoleUp) {
+	  if(isRollUp) {
 
-		zeroY = y - rectNew.height();
+		zeroY = y - rectOld.height();
 	  } else {
 
-		zeroY = rectNew.height() + y;
+		zeroY = rectOld.height() + y;
 	  }
 
 	  if(percent >= 80) {
@@ -761,19 +761,19 @@ public class CardRenderer {
 		textPaint.setAlpha((int)(percent / 80.f * 255));
 	  }
 
-	  int offsetHeight = (int)(rectOld.height() * (100 - percent) / 100.f);
-	  target.drawText(x, isRoleUp ? y + offsetHeight : y - offsetHeight, textNew, textPaint);
+	  int offsetHeight = (int)(rectNew.height() * (100 - percent) / 100.f);
+	  target.drawText(x, isRollUp ? y + offsetHeight : y - offsetHeight, textNew, textPaint);
 
 	  if(percent < 20) {
 
-		textPaintNew.setAlpha(255);
+		textPaintOld.setAlpha(255);
 	  } else {
 
-		textPaintNew.setAlpha((int)((100 - percent) / 80.f * 255));
+		textPaintOld.setAlpha((int)((100 - percent) / 80.f * 255));
 	  }
 
-	  offsetHeight = (int)(rectNew.height() * (100 - percent) / 100.f);
-	  target.drawText(x, isRoleUp ? zeroY + offsetHeight : zeroY - offsetHeight, textOld, textPaintNew);
+	  offsetHeight = (int)(rectOld.height() * (100 - percent) / 100.f);
+	  target.drawText(x, isRollUp ? zeroY + offsetHeight : zeroY - offsetHeight, textOld, textPaintOld);
 	}
   }
 
