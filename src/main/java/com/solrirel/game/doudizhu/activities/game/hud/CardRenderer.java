@@ -161,12 +161,12 @@ public class CardRenderer {
    * @param pokerY starting Y position
    * @param len total row length (used for centering)
    * @param pokers list of Card objects to render
-   * @param backwards if true, the row is centered within len instead of starting at pokerX
+   * @param centered if true, the row is centered within len instead of starting at pokerX
    */
-  public static void drawBigHand(Graphics target, int pokerX, int pokerY, int len, List pokers, boolean backwards) {
+  public static void drawSmallHand(Graphics target, int pokerX, int pokerY, int len, List pokers, boolean centered) {
 
 	int x = pokerX;
-	if(backwards) {
+	if(centered) {
 
 	  x = (len - ((pokers.size() - 1) * cardStep + smallOffsets.padX)) / 2;
 	}

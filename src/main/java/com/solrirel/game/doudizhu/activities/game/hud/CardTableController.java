@@ -678,7 +678,7 @@ public class CardTableController
         x = 0;
       else if (CardRenderer.smallOffsets.padX + x > Layout.screenWidth)
         x = Layout.screenWidth - CardRenderer.smallOffsets.padX;
-      CardRenderer.drawBigHand(this.canvas, x, y, Layout.screenWidth, cards, false);
+      CardRenderer.drawSmallHand(this.canvas, x, y, Layout.screenWidth, cards, false);
     }
   }
 

@@ -57,7 +57,7 @@ public class GameInfoPanel extends TextOverlay {
         if (player.state == GameState.SENT_CARDS) {
             java.util.List hand = player.handCards;
             if (hand != null && hand.size() > 0) {
-                CardRenderer.drawBigHand(canvas, 0, Layout.handTop, Layout.screenWidth, hand, true);
+                CardRenderer.drawSmallHand(canvas, 0, Layout.handTop, Layout.screenWidth, hand, true);
             }
         }
     }
