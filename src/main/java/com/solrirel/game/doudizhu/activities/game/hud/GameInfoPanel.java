@@ -38,7 +38,7 @@ public class GameInfoPanel extends TextOverlay {
     }
 
     @Override
-    void setText(String text) {
+    void placeText(String text) {
 
     }
 
@@ -53,7 +53,7 @@ public class GameInfoPanel extends TextOverlay {
     }
 
     @Override
-    void measure() {
+    void drawSentCards() {
         if (player.state == GameState.SENT_CARDS) {
             java.util.List hand = player.handCards;
             if (hand != null && hand.size() > 0) {
@@ -63,7 +63,7 @@ public class GameInfoPanel extends TextOverlay {
     }
 
     @Override
-    void position() {
+    void drawMarks() {
         marksPanel.drawCenter(canvas, player.state);
     }
 }

@@ -42,7 +42,7 @@ public class LeftNamePanel extends TextOverlay {
     }
 
     @Override
-    void setText(String text) {
+    void placeText(String text) {
         position.x = Layout.sideMargin + Layout.logoWidth + nameOffset;
         position.y = Layout.sideMargin + Layout.logoHeight;
     }
@@ -52,7 +52,7 @@ public class LeftNamePanel extends TextOverlay {
     }
 
     @Override
-    void measure() {
+    void drawSentCards() {
         if (player.state == GameState.SENT_CARDS) {
             java.util.List hand = player.handCards;
             if (hand != null && hand.size() > 0) {
@@ -62,7 +62,7 @@ public class LeftNamePanel extends TextOverlay {
     }
 
     @Override
-    void position() {
+    void drawMarks() {
         marks.drawLeft(canvas, player.state);
     }
 

@@ -47,7 +47,7 @@ public class RightNamePanel extends TextOverlay {
     }
 
     @Override
-    void setText(String newText) {
+    void placeText(String newText) {
         Rect boundary = new Rect();
         paint.getTextBounds(newText, 0, newText.length(), boundary);
 
@@ -57,7 +57,7 @@ public class RightNamePanel extends TextOverlay {
     }
 
     @Override
-    void measure() {
+    void drawSentCards() {
         if (player.state == GameState.SENT_CARDS) {
             List hand = player.handCards;
             if (hand != null && hand.size() > 0) {
@@ -67,7 +67,7 @@ public class RightNamePanel extends TextOverlay {
     }
 
     @Override
-    void position() {
+    void drawMarks() {
         marks.drawRight(canvas, player.state);
     }
 

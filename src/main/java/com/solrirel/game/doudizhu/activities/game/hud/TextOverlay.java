@@ -29,22 +29,22 @@ public abstract class TextOverlay {
     if (player != null) {
       this.canvas = canvas;
       drawContent();
-      measure();
-      position();
+      drawSentCards();
+      drawMarks();
     }
   }
 
   protected void drawContent() {
     String text = "" + player.sessionId;
-    setText(text);
+    placeText(text);
     canvas.drawText(position.x, position.y, text, paint);
   }
 
-  abstract void setText(String text);
+  abstract void placeText(String text);
 
-  abstract void measure();
+  abstract void drawSentCards();
 
-  abstract void position();
+  abstract void drawMarks();
 
   // Binary search for the largest text size whose width does not exceed max
   public static float fitTextSize(Paint paint, String text, float max, float min, float max2) {
