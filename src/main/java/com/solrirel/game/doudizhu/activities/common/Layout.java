@@ -97,9 +97,9 @@ public class Layout {
 		hugeRedBtnHeight = CardAssets.getSprite("huge_red_btn").getFrame().getWidth();
 
 		int smallCardEndY = handTop + smallPokerHeight;
-		int bigBlueBtnHeight = dimens.getDimensionForScreen(103);
-		int shadowHeight = dimens.getDimensionForScreen(108);
-		actionBarTop = bottomY - shadowHeight - bigBlueBtnHeight;
+		int selectedCardPadding = dimens.getDimensionForScreen(103);
+		int buttonBottomPadding = dimens.getDimensionForScreen(108);
+		actionBarTop = bottomY - buttonBottomPadding - selectedCardPadding;
 		int bottomMargin = actionBarTop - Layout.bigBlueBtnWidth
 				- smallCardEndY;
 		if (bottomMargin > 40) {
