@@ -129,20 +129,20 @@ public class ButtonLayout {
 		Rect rb1 = new Rect();
 		if (this.gameType == GameMode.LOCAL_GAME) {
 			rb1.bottom = Layout.actionBarTop;
-			rb1.top = rb1.bottom - Layout.bigBlueBtnWidth;
-			rb1.left = (Layout.screenWidth - Layout.bigBlueBtnHeight) / 2;
-			rb1.right = rb1.left + Layout.bigBlueBtnHeight;
+			rb1.top = rb1.bottom - Layout.bigBlueBtnHeight;
+			rb1.left = (Layout.screenWidth - Layout.bigBlueBtnWidth) / 2;
+			rb1.right = rb1.left + Layout.bigBlueBtnWidth;
 		} else {
 			rb1.bottom = Layout.actionBarTop;
-			rb1.top = rb1.bottom - Layout.bigBlueBtnWidth;
+			rb1.top = rb1.bottom - Layout.bigBlueBtnHeight;
 			rb1.left = Layout.screenWidth / 2 + y / 2;
-			rb1.right = rb1.left + Layout.bigBlueBtnHeight;
+			rb1.right = rb1.left + Layout.bigBlueBtnWidth;
 
 			Rect rb6 = new Rect();
 			rb6.bottom = Layout.actionBarTop;
-			rb6.top = rb6.bottom - Layout.hugeRedBtnWidth;
+			rb6.top = rb6.bottom - Layout.hugeRedBtnHeight;
 			rb6.right = rb1.left - y;
-			rb6.left = rb6.right - Layout.hugeRedBtnHeight;
+			rb6.left = rb6.right - Layout.hugeRedBtnWidth;
 			this.card5Button.imageName = "huge_red_btn";
 
 			this.card5Button.text = "text_show_card5";
@@ -157,9 +157,9 @@ public class ButtonLayout {
 		if (this.gameType != GameMode.LOCAL_GAME) {
 			Rect rb2 = new Rect();
 			rb2.bottom = Layout.actionBarTop;
-			rb2.top = rb2.bottom - Layout.hugeRedBtnWidth;
-			rb2.left = (Layout.screenWidth - Layout.hugeRedBtnHeight) / 2;
-			rb2.right = rb2.left + Layout.hugeRedBtnHeight;
+			rb2.top = rb2.bottom - Layout.hugeRedBtnHeight;
+			rb2.left = (Layout.screenWidth - Layout.hugeRedBtnWidth) / 2;
+			rb2.right = rb2.left + Layout.hugeRedBtnWidth;
 			this.card3Button.imageName = "huge_red_btn";
 
 			this.card3Button.text = "text_show_card3";
@@ -168,9 +168,9 @@ public class ButtonLayout {
 
 			Rect rb5 = new Rect();
 			rb5.bottom = Layout.actionBarTop;
-			rb5.top = rb5.bottom - Layout.bigBlueBtnWidth;
-			rb5.left = (Layout.screenWidth - Layout.bigBlueBtnHeight) / 2;
-			rb5.right = rb5.left + Layout.bigBlueBtnHeight;
+			rb5.top = rb5.bottom - Layout.bigBlueBtnHeight;
+			rb5.left = (Layout.screenWidth - Layout.bigBlueBtnWidth) / 2;
+			rb5.right = rb5.left + Layout.bigBlueBtnWidth;
 			this.cardTopButton.imageName = "big_red_btn";
 
 			this.cardTopButton.text = "text_show_card";
@@ -179,9 +179,9 @@ public class ButtonLayout {
 
 			Rect rb4 = new Rect();
 			rb4.bottom = Layout.handTop;
-			rb4.top = rb4.bottom - Layout.hugeRedBtnWidth;
-			rb4.left = (Layout.screenWidth - Layout.hugeRedBtnHeight) / 2;
-			rb4.right = rb4.left + Layout.hugeRedBtnHeight;
+			rb4.top = rb4.bottom - Layout.hugeRedBtnHeight;
+			rb4.left = (Layout.screenWidth - Layout.hugeRedBtnWidth) / 2;
+			rb4.right = rb4.left + Layout.hugeRedBtnWidth;
 			this.card2Button.imageName = "huge_red_btn";
 
 			this.card2Button.text = "text_show_card2";
@@ -190,9 +190,9 @@ public class ButtonLayout {
 
 			Rect rb3 = new Rect();
 			rb3.bottom = Layout.handTop;
-			rb3.top = rb3.bottom - Layout.bigBlueBtnWidth;
-			rb3.left = (Layout.screenWidth - Layout.bigBlueBtnHeight) / 2;
-			rb3.right = rb3.left + Layout.bigBlueBtnHeight;
+			rb3.top = rb3.bottom - Layout.bigBlueBtnHeight;
+			rb3.left = (Layout.screenWidth - Layout.bigBlueBtnWidth) / 2;
+			rb3.right = rb3.left + Layout.bigBlueBtnWidth;
 			this.cardBottomButton.imageName = "big_red_btn";
 
 			this.cardBottomButton.text = "text_show_card";
@@ -202,9 +202,9 @@ public class ButtonLayout {
 
 		Rect rb1l = new Rect();
 		rb1l.bottom = Layout.actionBarTop;
-		rb1l.top = rb1l.bottom - Layout.bigBlueBtnWidth;
-		rb1l.left = (Layout.screenWidth - y) / 2 - Layout.bigBlueBtnHeight;
-		rb1l.right = rb1l.left + Layout.bigBlueBtnHeight;
+		rb1l.top = rb1l.bottom - Layout.bigBlueBtnHeight;
+		rb1l.left = (Layout.screenWidth - y) / 2 - Layout.bigBlueBtnWidth;
+		rb1l.right = rb1l.left + Layout.bigBlueBtnWidth;
 		this.bqButton.imageName = "big_red_btn";
 
 		this.bqButton.text = "text_bq";
@@ -219,9 +219,9 @@ public class ButtonLayout {
 
 		Rect rb2l = new Rect();
 		rb2l.bottom = Layout.actionBarTop;
-		rb2l.top = rb2l.bottom - Layout.bigBlueBtnWidth;
+		rb2l.top = rb2l.bottom - Layout.bigBlueBtnHeight;
 		rb2l.left = y + rb1l.right;
-		rb2l.right = rb2l.left + Layout.bigBlueBtnHeight;
+		rb2l.right = rb2l.left + Layout.bigBlueBtnWidth;
 		this.qdzButton.imageName = "big_blue_btn";
 
 		this.qdzButton.text = "text_qdz";
@@ -241,7 +241,7 @@ public class ButtonLayout {
 		Rect sendButtonRect = new Rect();
 		talkButtonRect.bottom = Layout.actionBarTop;
 		sendButtonRect.bottom = talkButtonRect.bottom;
-		talkButtonRect.top = talkButtonRect.bottom - Layout.blueBtnWidth;
+		talkButtonRect.top = talkButtonRect.bottom - Layout.blueBtnHeight;
 		sendButtonRect.top = talkButtonRect.top;
 		talkButtonRect.left = Layout.screenWidth - disTalkToRight;
 		talkButtonRect.right = talkButtonRect.left + talkIcon.getFrame().getWidth();
@@ -257,7 +257,7 @@ public class ButtonLayout {
 
 		// 按钮在x方向平分剩余宽度，间隔最多为50px
 		int xGap = (Layout.screenWidth - dimens.getDimensionForScreen(105) - logoIcon.getFrame().getWidth())
-				- (4 * Layout.blueBtnHeight);
+				- (4 * Layout.blueBtnWidth);
 		xGap /= 3;
 		if (xGap > 50) {
 			xGap = 50;
@@ -265,13 +265,13 @@ public class ButtonLayout {
 
 		Rect rect = new Rect();
 		rect.bottom = Layout.actionBarTop;
-		rect.top = rect.bottom - Layout.blueBtnWidth;
+		rect.top = rect.bottom - Layout.blueBtnHeight;
 		if (this.gameType != GameMode.LOCAL_GAME) {
 			rect.right = Layout.screenWidth - logoIcon.getFrame().getWidth();
 		} else {
 			rect.right = Layout.screenWidth - dimens.getDimensionForScreen(106);
 		}
-		rect.left = rect.right - Layout.blueBtnHeight;
+		rect.left = rect.right - Layout.blueBtnWidth;
 		this.sendCardButton.imageName = "green_btn";
 
 		this.sendCardButton.text = "text_send_card";
@@ -286,9 +286,9 @@ public class ButtonLayout {
 
 		Rect rb2r_1 = new Rect();
 		rb2r_1.bottom = Layout.actionBarTop;
-		rb2r_1.top = rb2r_1.bottom - Layout.blueBtnWidth;
+		rb2r_1.top = rb2r_1.bottom - Layout.blueBtnHeight;
 		rb2r_1.right = rect.left - xGap;
-		rb2r_1.left = rb2r_1.right - Layout.blueBtnHeight;
+		rb2r_1.left = rb2r_1.right - Layout.blueBtnWidth;
 		this.cueButton.imageName = "blue_btn";
 
 		this.cueButton.text = "text_cue";
@@ -297,9 +297,9 @@ public class ButtonLayout {
 
 		Rect rb2r_2 = new Rect();
 		rb2r_2.bottom = Layout.actionBarTop;
-		rb2r_2.top = rb2r_2.bottom - Layout.blueBtnWidth;
+		rb2r_2.top = rb2r_2.bottom - Layout.blueBtnHeight;
 		rb2r_2.right = rb2r_1.left - xGap;
-		rb2r_2.left = rb2r_2.right - Layout.blueBtnHeight;
+		rb2r_2.left = rb2r_2.right - Layout.blueBtnWidth;
 		this.repickButton.imageName = "blue_btn";
 
 		this.repickButton.text = "text_repick";
@@ -314,9 +314,9 @@ public class ButtonLayout {
 
 		Rect rb2r = new Rect();
 		rb2r.bottom = Layout.actionBarTop;
-		rb2r.top = rb2r.bottom - Layout.blueBtnWidth;
+		rb2r.top = rb2r.bottom - Layout.blueBtnHeight;
 		rb2r.right = rb2r_2.left - xGap;
-		rb2r.left = rb2r.right - Layout.blueBtnHeight;
+		rb2r.left = rb2r.right - Layout.blueBtnWidth;
 		this.passButton.imageName = "red_btn";
 
 		this.passButton.text = "text_pass";

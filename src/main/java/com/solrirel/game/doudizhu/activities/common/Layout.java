@@ -87,23 +87,23 @@ public class Layout {
 		CardRenderer.setBigSize(bigPokerWidth, bigPokerHeight);
 		CardRenderer.setSmallSize(smallPokerWidth, smallPokerHeight);
 
-		bigBlueBtnWidth = CardAssets.getSprite("big_blue_btn").getFrame().getHeight();
-		bigBlueBtnHeight = CardAssets.getSprite("big_blue_btn").getFrame().getWidth();
+		bigBlueBtnHeight = CardAssets.getSprite("big_blue_btn").getFrame().getHeight();
+		bigBlueBtnWidth = CardAssets.getSprite("big_blue_btn").getFrame().getWidth();
 
-		blueBtnWidth = CardAssets.getSprite("blue_btn").getFrame().getHeight();
-		blueBtnHeight = CardAssets.getSprite("blue_btn").getFrame().getWidth();
+		blueBtnHeight = CardAssets.getSprite("blue_btn").getFrame().getHeight();
+		blueBtnWidth = CardAssets.getSprite("blue_btn").getFrame().getWidth();
 
-		hugeRedBtnWidth = CardAssets.getSprite("huge_red_btn").getFrame().getHeight();
-		hugeRedBtnHeight = CardAssets.getSprite("huge_red_btn").getFrame().getWidth();
+		hugeRedBtnHeight = CardAssets.getSprite("huge_red_btn").getFrame().getHeight();
+		hugeRedBtnWidth = CardAssets.getSprite("huge_red_btn").getFrame().getWidth();
 
 		int smallCardEndY = handTop + smallPokerHeight;
 		int selectedCardPadding = dimens.getDimensionForScreen(103);
 		int buttonBottomPadding = dimens.getDimensionForScreen(108);
 		actionBarTop = bottomY - buttonBottomPadding - selectedCardPadding;
-		int bottomMargin = actionBarTop - Layout.bigBlueBtnWidth
+		int bottomMargin = actionBarTop - Layout.bigBlueBtnHeight
 				- smallCardEndY;
 		if (bottomMargin > 40) {
-			actionBarTop = smallCardEndY + 40 + Layout.bigBlueBtnWidth;
+			actionBarTop = smallCardEndY + 40 + Layout.bigBlueBtnHeight;
 			int topMargin = bottomY - actionBarTop;
 			if (topMargin > 50) {
 				actionBarTop = bottomY - 50;

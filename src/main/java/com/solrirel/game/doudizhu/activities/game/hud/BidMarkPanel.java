@@ -62,7 +62,7 @@ public class BidMarkPanel {
         rightMarkX = markX;
         rightMarkY = markY;
 
-        centerMarkY = Layout.actionBarTop - Layout.blueBtnWidth;
+        centerMarkY = Layout.actionBarTop - Layout.blueBtnHeight;
     }
 
     public void drawLeft(Graphics cans, GameState state) {

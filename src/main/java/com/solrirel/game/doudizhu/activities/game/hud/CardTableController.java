@@ -94,7 +94,7 @@ public class CardTableController
     this.cardHeight = (Layout.screenHeight - Layout.bottomY);
     this.gamePhase = RoundPhase.NOT_START;
     this.cardHandView = this.game.getPopupSource();
-    this.bottomOffset = (Layout.actionBarTop - Layout.blueBtnWidth);
+    this.bottomOffset = (Layout.actionBarTop - Layout.blueBtnHeight);
     this.context = context;
     this.prefs = this.context.getSharedPreferences("game", Context.MODE_PRIVATE);
     this.prefs.registerOnSharedPreferenceChangeListener(this);

@@ -33,7 +33,7 @@ public class ClockPanel {
 
         padding = ScreenDimens.getInstance().getDimensionForScreen(
                 801);
-        clockY = Layout.actionBarTop - Layout.bigBlueBtnWidth - padding;
+        clockY = Layout.actionBarTop - Layout.bigBlueBtnHeight - padding;
 
         backgroundPaint = new Paint();
         backgroundPaint.setAntiAlias(true);

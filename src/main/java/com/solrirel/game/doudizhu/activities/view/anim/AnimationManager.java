@@ -48,10 +48,10 @@ public class AnimationManager
         planeAnim.load(1500);
         
         bombAnim = new BombAnimation();
-        bombAnim.load(Layout.actionBarTop - Layout.bigBlueBtnWidth);
+        bombAnim.load(Layout.actionBarTop - Layout.bigBlueBtnHeight);
         
         fireAnim = new FireAnimation();
-        fireAnim.load(Layout.actionBarTop - Layout.bigBlueBtnWidth);
+        fireAnim.load(Layout.actionBarTop - Layout.bigBlueBtnHeight);
     }
     
     private void playAnim(AnimType anim)
