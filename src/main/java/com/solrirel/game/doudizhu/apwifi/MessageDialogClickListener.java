@@ -17,7 +17,7 @@ class MessageDialogClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GameController.getInstance().showScore();
+        GameController.getInstance().playOk();
         dialog.dismiss();
     }
 }

@@ -16,7 +16,7 @@ class ShowErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        GameController.getInstance().showRoundEnd();
+        GameController.getInstance().playCancel();
         outer.screenManager.onStop();
         outer.showMessageDialog((StartActivity) GameContext.getInstance().getActivity(), message);
     }

@@ -17,7 +17,7 @@ class DialogDismissListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		
-		outer.musicPlayer.showScore();
+		outer.musicPlayer.playOk();
 
 		dialog.dismiss();
 	}

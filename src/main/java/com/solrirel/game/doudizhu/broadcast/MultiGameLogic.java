@@ -116,7 +116,7 @@ public class MultiGameLogic implements Refreshable {
 
 		ProportionUtil.noOp();
 
-		musicPlayer.showRoundEnd();
+		musicPlayer.playCancel();
 
 		gameManager.showWifiMultiFromChoose();
 

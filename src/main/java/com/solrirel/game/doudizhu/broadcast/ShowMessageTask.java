@@ -16,7 +16,7 @@ class ShowMessageTask implements Runnable {
 
 	@Override
 	public void run() {
-		outer.musicPlayer.showRoundEnd();
+		outer.musicPlayer.playCancel();
 
 		outer.gameManager.onStop();
 		outer.showMessageDialog((StartActivity) GameContext.getInstance().getCurrentActivity(),

@@ -19,16 +19,16 @@ class ButtonHandler implements ButtonListener {
         if (button != null) {
             switch (button) {
                 case BTN_CUE:
-                    controller.uiController.showScore();
+                    controller.uiController.playOk();
                     controller.popupSource.resetStates();
                     controller.popupSource.selectByCodes(controller.actionListener.getCards());
                     break;
                 case BTN_ADD_ANDROID:
-                    controller.uiController.showScore();
+                    controller.uiController.playOk();
                     controller.actionCallback.onTimeout();
                     break;
                 case BTN_EXIT_GAME:
-                    controller.uiController.showScore();
+                    controller.uiController.playOk();
                     dialogShowing = true;
                     new com.solrirel.game.doudizhu.activities.settings.ExitGameDialog(controller.context, dismissListener,
                             controller.uiController).show();
@@ -46,19 +46,19 @@ class ButtonHandler implements ButtonListener {
                     controller.popupSource.resetStates();
                     break;
                 case BTN_READY:
-                    controller.uiController.showScore();
+                    controller.uiController.playOk();
                     controller.client.requestReady();
                     break;
                 case BTN_REPICK:
-                    controller.uiController.showScore();
+                    controller.uiController.playOk();
                     controller.popupSource.resetStates();
                     break;
                 case BTN_REMOVE_ANDROID:
-                    controller.uiController.showScore();
+                    controller.uiController.playOk();
                     controller.actionCallback.onRetry();
                     break;
                 case BTN_SENDTALK:
-                    controller.uiController.showScore();
+                    controller.uiController.playOk();
                     controller.popupManager.showChatBoard();
                     break;
                 case BTN_SEND_CARD:
@@ -66,7 +66,7 @@ class ButtonHandler implements ButtonListener {
                             .getCardsInState(CardState.STAND_OUT));
                     break;
                 case BTN_SETTING:
-                    controller.uiController.showScore();
+                    controller.uiController.playOk();
                     new com.solrirel.game.doudizhu.activities.settings.SettingsDialog(controller.context).show();
                     break;
                 case BTN_SHOW_CARD:
@@ -79,7 +79,7 @@ class ButtonHandler implements ButtonListener {
                     controller.client.sendSeatSelect(3);
                     break;
                 case BTN_SHOW_CARD5:
-                    controller.uiController.showScore();
+                    controller.uiController.playOk();
                     controller.client.sendSeatSelect(5);
                     controller.client.requestReady();
                     break;
@@ -90,7 +90,7 @@ class ButtonHandler implements ButtonListener {
 
     @Override
     public void onButtonPressedDefault() {
-        controller.uiController.showScore();
+        controller.uiController.playOk();
         if (!dialogShowing) {
             dialogShowing = true;
             new com.solrirel.game.doudizhu.activities.settings.ExitGameDialog(controller.context,

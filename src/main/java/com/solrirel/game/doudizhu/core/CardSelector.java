@@ -149,11 +149,11 @@ public class CardSelector implements GameTable {
                     if (c.state == CardState.CHOOSE_NORMAL || c.state == CardState.CHOOSE_NORMAL_DOWN) {
                         c.state = CardState.STAND_OUT;
                         listCardsInStandState.add(c);
-                        board.startNextRound();
+                        board.playSelectCard();
                     } else if (c.state == CardState.CHOOSE_STAND_OUT) {
                         c.state = CardState.NORMAL;
                         cardsDeselected = true;
-                        board.startNextRound();
+                        board.playSelectCard();
                     } else if (c.state == CardState.STAND_OUT)
                         listCardsInStandState.add(c);
                 }

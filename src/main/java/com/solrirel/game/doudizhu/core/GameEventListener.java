@@ -60,7 +60,7 @@ class GameEventListener implements com.solrirel.game.doudizhu.client.GameEventLi
     @Override
     public void onHandCards(int[] showCardSeatIds, int showType) {
         controller.uiController
-                .setAutoPlay(controller.getSeat(showCardSeatIds[0]).isVisible);
+                .playShare(controller.getSeat(showCardSeatIds[0]).isVisible);
         controller.scoreCounter.onShowCards(showType);
 
         controller.onReady();
@@ -72,19 +72,19 @@ class GameEventListener implements com.solrirel.game.doudizhu.client.GameEventLi
         switch (landScore) {
             case LAND_SCORE_JIAODIZHU:
                 controller.scoreCounter.initBaseScore();
-                controller.uiController.setOptions(true, enableSound);
+                controller.uiController.playOrderOrRob(true, enableSound);
                 break;
             case LAND_SCORE_QIANGDIZHU:
                 controller.scoreCounter
                         .applyEvent(ScoreEvent.LAND_LORD);
-                controller.uiController.showHint();
-                controller.uiController.setOptions(false, enableSound);
+                controller.uiController.playMultiply();
+                controller.uiController.playOrderOrRob(false, enableSound);
                 break;
             case LAND_SCORE_BUJIAO:
-                controller.uiController.setDisplayOptions(true, enableSound);
+                controller.uiController.playNoOrderOrNoRob(true, enableSound);
                 break;
             case LAND_SCORE_BUQIANG:
-                controller.uiController.setDisplayOptions(false, enableSound);
+                controller.uiController.playNoOrderOrNoRob(false, enableSound);
                 break;
         }
         controller.onReady();
@@ -110,7 +110,7 @@ class GameEventListener implements com.solrirel.game.doudizhu.client.GameEventLi
 
     @Override
     public void onPassCard(int seatId) {
-        controller.uiController.setSoundEnabled(controller.getSeat(seatId).isVisible);
+        controller.uiController.playPass(controller.getSeat(seatId).isVisible);
         controller.onReady();
     }
 

@@ -13,7 +13,7 @@ class ResultDialogDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		GameController.getInstance().showRoundEnd();
+		GameController.getInstance().playCancel();
 		panel.resultDialog = null;
 	}
 }

@@ -56,24 +56,24 @@ public class GameController {
         }
     }
 
-    public void setSoundEnabled(boolean enabled) {
-        game.playPass(!enabled);
+    public void playPass(boolean isMan) {
+        game.playPass(!isMan);
     }
 
-    public void setOptions(boolean flag1, boolean flag2) {
-        game.playOrderOrRob(flag1, !flag2);
+    public void playOrderOrRob(boolean isOrder, boolean isMan) {
+        game.playOrderOrRob(isOrder, !isMan);
     }
 
-    public void showHint() {
+    public void playMultiply() {
         game.playMultiply();
     }
 
-    public void setAutoPlay(boolean flag) {
-        game.playShare(!flag);
+    public void playShare(boolean isMan) {
+        game.playShare(!isMan);
     }
 
-    public void setDisplayOptions(boolean flag1, boolean flag2) {
-        game.playNoOrderOrNoRob(flag1, !flag2);
+    public void playNoOrderOrNoRob(boolean isOrder, boolean isMan) {
+        game.playNoOrderOrNoRob(isOrder, !isMan);
     }
 
     public void onPlayCards(PlayerInfo player, PlayerInfo next, byte[] cards, int cardType, boolean special) {
@@ -164,15 +164,15 @@ public class GameController {
         }
     }
 
-    public void startNextRound() {
+    public void playSelectCard() {
         game.playSelectCard();
     }
 
-    public void showScore() {
+    public void playOk() {
         game.playOk();
     }
 
-    public void showRoundEnd() {
+    public void playCancel() {
         game.playCancel();
     }
 }

@@ -151,19 +151,19 @@ public class GameScreenManager {
 
             handled = true;
         } else if (state == GameScreen.CHOOSE_GAME) {
-            controller.showRoundEnd();
+            controller.playCancel();
             showChooseGame();
             handled = true;
         } else if (state == GameScreen.WIFI_MULTI_GAME) {
-            controller.showRoundEnd();
+            controller.playCancel();
             showWifiMultiFromChoose();
             handled = true;
         } else if (state == GameScreen.AP_MULTI_GAME) {
-            controller.showRoundEnd();
+            controller.playCancel();
             showApMultiFromChoose();
             handled = true;
         } else if (state == GameScreen.PERSON_INFO) {
-            controller.showRoundEnd();
+            controller.playCancel();
             if (lastState == GameScreen.WIFI_MULTI_GAME)
                 showWifiPersonInfoBack();
             else

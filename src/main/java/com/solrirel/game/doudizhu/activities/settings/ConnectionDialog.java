@@ -75,10 +75,10 @@ public class ConnectionDialog implements Runnable {
 	final void onConnectClicked() {
 		if (!isWifiConnected()) {
 			showWifiPrompt();
-			gameManager.showScore();
+			gameManager.playOk();
 		} else {
 			sessionManager.showWifiMulti();
-			gameManager.showRoundEnd();
+			gameManager.playCancel();
 		}
 	}
 
@@ -119,6 +119,6 @@ public class ConnectionDialog implements Runnable {
 
 	final void exitGame() {
 		sessionManager.showApMulti();
-		gameManager.showRoundEnd();
+		gameManager.playCancel();
 	}
 }

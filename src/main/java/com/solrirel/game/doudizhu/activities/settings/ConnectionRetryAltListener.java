@@ -11,7 +11,7 @@ class ConnectionRetryAltListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		this.owner.onConnectClicked();
-		this.owner.gameManager.showRoundEnd();
+		this.owner.gameManager.playCancel();
 		if (this.owner.dialog != null) {
 			this.owner.dialog.dismiss();
 		}

@@ -13,7 +13,7 @@ class ExitGameCancelListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		this.owner.gameController.showScore();
+		this.owner.gameController.playOk();
 		this.dialog.dismiss();
 	}
 }

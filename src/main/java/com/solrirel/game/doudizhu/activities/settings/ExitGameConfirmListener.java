@@ -15,7 +15,7 @@ class ExitGameConfirmListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		this.owner.gameController.showRoundEnd();
+		this.owner.gameController.playCancel();
 		this.dialog.dismiss();
 		GameContext.getInstance().quit();
 	}

@@ -11,7 +11,7 @@ class SettingsExitListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		this.owner.exitGame();
-		this.owner.gameManager.showRoundEnd();
+		this.owner.gameManager.playCancel();
 		if (this.owner.dialog != null) {
 			this.owner.dialog.dismiss();
 		}

@@ -21,7 +21,7 @@ class ShareDirectListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (dialog != null) {
 			dialog.dismiss();
-			GameController.getInstance().showRoundEnd();
+			GameController.getInstance().playCancel();
 			helper.shareApkDirect();
 		}
 	}

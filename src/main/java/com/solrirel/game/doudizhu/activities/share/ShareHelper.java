@@ -30,7 +30,7 @@ public class ShareHelper implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		GameController.getInstance().showScore();
+		GameController.getInstance().playOk();
 		showShareDialog();
 	}
 

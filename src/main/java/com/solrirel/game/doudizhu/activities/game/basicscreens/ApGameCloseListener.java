@@ -19,6 +19,6 @@ class ApGameCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         screenManager.apController.createApGame();
-        controller.showRoundEnd();
+        controller.playCancel();
     }
 }

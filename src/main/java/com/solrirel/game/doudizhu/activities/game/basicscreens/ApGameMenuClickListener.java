@@ -22,6 +22,6 @@ class ApGameMenuClickListener
   public void onClick(View paramView)
   {
     this.gameManager.showApMultiFromChoose();
-    this.gameMenu.showRoundEnd();
+    this.gameMenu.playCancel();
   }
 }

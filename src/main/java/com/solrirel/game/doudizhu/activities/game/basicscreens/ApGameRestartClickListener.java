@@ -22,6 +22,6 @@ class ApGameRestartClickListener
   public void onClick(View paramView)
   {
     this.gameManager.showApPersonInfo();
-    this.gameMenu.showRoundEnd();
+    this.gameMenu.playCancel();
   }
 }

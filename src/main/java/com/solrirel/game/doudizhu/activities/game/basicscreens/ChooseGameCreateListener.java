@@ -20,6 +20,6 @@ class ChooseGameCreateListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		gameRoom.showChooseGame();
-		helper.showRoundEnd();
+		helper.playCancel();
 	}
 }

@@ -16,7 +16,7 @@ class ChooseGameDialogConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (screen.dialog != null) {
 			screen.dialog.dismiss();
-			GameController.getInstance().showRoundEnd();
+			GameController.getInstance().playCancel();
 			// 显示下拉菜单
 			screen.showPopupMenu();
 		}

@@ -20,6 +20,6 @@ class ChooseGameJoinListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		gameRoom.showRoomPanel();
-		helper.showRoundEnd();
+		helper.playCancel();
 	}
 }

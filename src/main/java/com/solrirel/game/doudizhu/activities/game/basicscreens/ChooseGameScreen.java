@@ -47,7 +47,7 @@ public class ChooseGameScreen extends LinearLayout {
         this.anchorView.getLocationOnScreen(location);
         // Positioned centered below the anchor view.
         this.popupMenu.showAt(this.findViewById(2131427353).getWidth(), location[0] + this.anchorView.getWidth() / 2, location[1] + this.anchorView.getHeight());
-        GameController.getInstance().showRoundEnd();
+        GameController.getInstance().playCancel();
     }
 
     final void showDialog() {

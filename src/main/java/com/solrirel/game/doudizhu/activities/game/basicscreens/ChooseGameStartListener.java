@@ -20,6 +20,6 @@ class ChooseGameStartListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		gameRoom.showRoomPanel();
-		helper.showRoundEnd();
+		helper.playCancel();
 	}
 }

@@ -20,6 +20,6 @@ class ExitClickListener
   public void onClick(View paramView)
   {
     GameContext.getInstance().getActivity().finish();
-    this.gameMenu.showScore();
+    this.gameMenu.playOk();
   }
 }

@@ -20,6 +20,6 @@ class FeedbackClickListener
   public void onClick(View paramView)
   {
     new FeedbackAgent(this.screen.context).startFeedbackActivity();
-    this.gameMenu.showScore();
+    this.gameMenu.playOk();
   }
 }

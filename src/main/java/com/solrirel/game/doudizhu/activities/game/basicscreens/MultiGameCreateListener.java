@@ -21,6 +21,6 @@ class MultiGameCreateListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		gameRoom.showWifiRoomPanel();
-		helper.showRoundEnd();
+		helper.playCancel();
 	}
 }

@@ -21,6 +21,6 @@ class MultiGameDialogListener implements View.OnClickListener {
 		gameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		gameDialog.setContentView(2130903066);
 		gameDialog.show();	
-		helper.showScore();
+		helper.playOk();
 	}
 }

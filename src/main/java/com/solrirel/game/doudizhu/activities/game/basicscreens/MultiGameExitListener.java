@@ -19,6 +19,6 @@ class MultiGameExitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         screenManager.showWifiPersonInfo();
-        controller.showRoundEnd();
+        controller.playCancel();
     }
 }

@@ -21,6 +21,6 @@ class MultiGameJoinListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		gameRoom.showWifiMultiFromChoose();
-		helper.showRoundEnd();
+		helper.playCancel();
 	}
 }

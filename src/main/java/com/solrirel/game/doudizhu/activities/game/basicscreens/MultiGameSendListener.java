@@ -16,6 +16,6 @@ class MultiGameSendListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         screen.messagePopup.show(view, screen.sendTalkMessageListener);
-        controller.showScore();
+        controller.playOk();
     }
 }

@@ -16,7 +16,7 @@ class PersonInfoConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        controller.showRoundEnd();
+        controller.playCancel();
         GameScreenManager.getInstance().handleBack();
     }
 }

@@ -18,7 +18,7 @@ class PersonInfoPhotoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        controller.showScore();
+        controller.playOk();
         screen.imageCropper.startCrop(activity, screen.photoView, screen.photoWidth, screen.photoHeight,
                 screen.roundRectRadius, screen.strokeWidth,
                 screen.photoBitmap);

@@ -14,7 +14,7 @@ class SendPresetMessage10ClickListener
 
   public void onClick(View paramView)
   {
-    this.view.gameState.showScore();
+    this.view.gameState.playOk();
     this.view.messageMenu.dismiss();
     this.view.sendMessageListener.sendMessage("", 10);
   }

@@ -17,7 +17,7 @@ class SendTextClickListener
     String str = this.view.inputText.getText().toString();
     if ((str != null) && (str.length() != 0))
     {
-      this.view.gameState.showScore();
+      this.view.gameState.playOk();
       this.view.messageMenu.dismiss();
       this.view.sendMessageListener.sendMessage(str, -1);
     }

@@ -23,6 +23,6 @@ class ShowDialogClickListener
     localGameDialog.requestWindowFeature(1);
     localGameDialog.setContentView(2130903060);
     localGameDialog.show();
-    this.gameMenu.showScore();
+    this.gameMenu.playOk();
   }
 }

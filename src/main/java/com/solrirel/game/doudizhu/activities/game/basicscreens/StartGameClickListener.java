@@ -21,6 +21,6 @@ class StartGameClickListener
   public void onClick(View paramView)
   {
     this.screen.context.startActivity(new Intent(this.screen.context, GameActivity.class));
-    this.gameMenu.showScore();
+    this.gameMenu.playOk();
   }
 }

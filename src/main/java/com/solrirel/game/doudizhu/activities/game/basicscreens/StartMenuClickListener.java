@@ -22,6 +22,6 @@ class StartMenuClickListener
   public void onClick(View paramView)
   {
     this.gameManager.showStart();
-    this.gameMenu.showRoundEnd();
+    this.gameMenu.playCancel();
   }
 }
