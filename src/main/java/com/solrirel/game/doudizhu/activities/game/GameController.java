@@ -135,11 +135,11 @@ public class GameController {
                 break;
 
             case 10:
-                game.playFourWithOne(isWoman);
+                game.playFourWithTwo(isWoman);
                 break;
 
             case 11:
-                game.playFourWithPair(isWoman);
+                game.playFourWithTwoPairs(isWoman);
                 break;
 
             case 12:

@@ -477,7 +477,7 @@ public class GameMusic implements SharedPreferences.OnSharedPreferenceChangeList
         }
     }
 
-    public void playFourWithOne(boolean isWoman) {
+    public void playFourWithTwo(boolean isWoman) {
         if ((this.cardMusicEnabled) && (this.ready)) {
             if (!isWoman) {
                 if (this.manFourWithTwoSound == null)
@@ -494,7 +494,7 @@ public class GameMusic implements SharedPreferences.OnSharedPreferenceChangeList
         }
     }
 
-    public void playFourWithPair(boolean isWoman) {
+    public void playFourWithTwoPairs(boolean isWoman) {
         if ((this.cardMusicEnabled) && (this.ready)) {
             if (!isWoman) {
                 if (this.manFourWithTwoPairsSound == null)
