@@ -86,7 +86,7 @@ public class GameMusic implements SharedPreferences.OnSharedPreferenceChangeList
     private int lastPassIndex;
     private GameAudio audio;
     private HandlerThread musicThread;
-    private ScreenMessageHandler handler;
+    private MusicMessageHandler handler;
     public MusicState currentState;
     public boolean trackChanged;
     public boolean ready = false;
@@ -99,7 +99,7 @@ public class GameMusic implements SharedPreferences.OnSharedPreferenceChangeList
             this.initialized = true;
             this.musicThread = new HandlerThread("PlayMusic");
             this.musicThread.start();
-            this.handler = new ScreenMessageHandler(this.musicThread.getLooper(), this);
+            this.handler = new MusicMessageHandler(this.musicThread.getLooper(), this);
             this.audio = soundLoader;
             this.context = context;
             this.gameMusicEnabled = this.context.getSharedPreferences("game", Context.MODE_PRIVATE).getBoolean("gamemusic", true);

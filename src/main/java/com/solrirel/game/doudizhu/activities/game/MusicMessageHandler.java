@@ -4,30 +4,30 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-class ScreenMessageHandler extends Handler {
-    private GameMusic screen;
+class MusicMessageHandler extends Handler {
+    private GameMusic music;
 
-    public ScreenMessageHandler(Looper looper, GameMusic screen) {
+    public MusicMessageHandler(Looper looper, GameMusic music) {
         super(looper);
-        this.screen = screen;
+        this.music = music;
     }
 
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 1:
-            screen.playForState();
+            music.playForState();
             break;
 
         case 3:
-            screen.resumeTrack();
+            music.resumeTrack();
             break;
 
         case 4:
-            screen.pauseTrack();
+            music.pauseTrack();
             break;
 
         case 5:
-            screen.release();
+            music.release();
             break;
 
         case 2:
@@ -35,7 +35,7 @@ class ScreenMessageHandler extends Handler {
             break;
 
         case 0:
-            screen.loadSounds();
+            music.loadSounds();
             break;
         }
     }
