@@ -53,11 +53,11 @@ public class GameScreenManager {
     private GameFastRenderView renderView;
     private FrameLayout rootLayout;
     private GameController controller;
-    private WifiJoinGameManager apRoomScreen;
-    private LocalGameManager chooseGamePanel;
-    private WifiHostGameManager roomPanel;
-    private WifiGameController pickerPanel;
-    private ApHostGameManager apPanel;
+    private WifiJoinGameManager apJoinPanel;
+    private LocalGameManager localPanel;
+    private WifiHostGameManager wifiHostPanel;
+    private WifiGameController wifiJoinPanel;
+    private ApHostGameManager apHostPanel;
     private PanelAnimator transitionManager;
     private boolean transitionActive;
     private long transitionStart;
@@ -356,9 +356,9 @@ public class GameScreenManager {
     public void showRoomPanel() {
         ProportionUtil.noOp();
         if (!gameRunning && !transitionManager.isAnimating()) {
-            if (chooseGamePanel == null)
-                chooseGamePanel = new LocalGameManager(activity.getApplicationContext(), session);
-            switchPanel(chooseGamePanel, GameScreen.CHOOSE_GAME);
+            if (localPanel == null)
+                localPanel = new LocalGameManager(activity.getApplicationContext(), session);
+            switchPanel(localPanel, GameScreen.CHOOSE_GAME);
         }
     }
 
@@ -375,41 +375,41 @@ public class GameScreenManager {
     public void showWifiRoomPanel() {
         ProportionUtil.noOp();
         if (!gameRunning && !transitionManager.isAnimating()) {
-            if (roomPanel == null)
-                roomPanel = new WifiHostGameManager(activity.getApplicationContext(), session);
-            roomPanel.setCallbacks(wifiHelper.getSeatListener(), wifiHelper.getPlayerInfoListener());
-            switchPanel(roomPanel, GameScreen.WIFI_MULTI_GAME);
+            if (wifiHostPanel == null)
+                wifiHostPanel = new WifiHostGameManager(activity.getApplicationContext(), session);
+            wifiHostPanel.setCallbacks(wifiHelper.getSeatListener(), wifiHelper.getPlayerInfoListener());
+            switchPanel(wifiHostPanel, GameScreen.WIFI_MULTI_GAME);
         }
     }
 
     public void showWifiPicker(ConnectTarget host) {
         ProportionUtil.noOp();
         if (!gameRunning && !transitionManager.isAnimating()) {
-            if (pickerPanel == null)
-                pickerPanel = new WifiGameController(activity.getApplicationContext(), session);
-            pickerPanel.setConnectionListener(host);
-            pickerPanel.setGameCallbacks(wifiHelper.getRoomListener(), wifiHelper.getPlayerInfoListener());
-            switchPanel(pickerPanel, GameScreen.WIFI_MULTI_GAME);
+            if (wifiJoinPanel == null)
+                wifiJoinPanel = new WifiGameController(activity.getApplicationContext(), session);
+            wifiJoinPanel.setConnectionListener(host);
+            wifiJoinPanel.setGameCallbacks(wifiHelper.getRoomListener(), wifiHelper.getPlayerInfoListener());
+            switchPanel(wifiJoinPanel, GameScreen.WIFI_MULTI_GAME);
         }
     }
 
     public void showApPanel() {
         ProportionUtil.noOp();
         if (!gameRunning && !transitionManager.isAnimating()) {
-            if (apPanel == null)
-                apPanel = new ApHostGameManager(context, session, apController);
-            switchPanel(apPanel, GameScreen.AP_MULTI_GAME);
+            if (apHostPanel == null)
+                apHostPanel = new ApHostGameManager(context, session, apController);
+            switchPanel(apHostPanel, GameScreen.AP_MULTI_GAME);
         }
     }
 
     public void showApPicker(ConnectTarget host) {
         ProportionUtil.noOp();
         if (!gameRunning && !transitionManager.isAnimating()) {
-            if (apRoomScreen == null)
-                apRoomScreen = new WifiJoinGameManager(activity.getApplicationContext(), session);
-            apRoomScreen.setServerInfo(host);
-            apRoomScreen.setListeners(apController.getPlayerListener(), apController.getGameListener());
-            switchPanel(apRoomScreen, GameScreen.AP_MULTI_GAME);
+            if (apJoinPanel == null)
+                apJoinPanel = new WifiJoinGameManager(activity.getApplicationContext(), session);
+            apJoinPanel.setServerInfo(host);
+            apJoinPanel.setListeners(apController.getPlayerListener(), apController.getGameListener());
+            switchPanel(apJoinPanel, GameScreen.AP_MULTI_GAME);
         }
     }
 
