@@ -49,7 +49,7 @@ public class CardSelectorTest {
     public void deal() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        for (int i = 0; i < 200 && GameScreenManager.getInstance().getAssetsLoader() == null; i++) {
+        for (int i = 0; i < 200 && GameScreenManager.getInstance().getGameScreen() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

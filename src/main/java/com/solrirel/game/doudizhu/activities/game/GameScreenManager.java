@@ -37,7 +37,7 @@ public class GameScreenManager {
     boolean initDone;
     GameSession currentPanel;
     View personInfoView;
-    com.solrirel.game.doudizhu.activities.common.GameScreen assetsLoader;
+    com.solrirel.game.doudizhu.activities.common.GameScreen gameScreen;
     Runnable pendingAction;
     Dialog dialog;
     StartActivity activity;
@@ -142,7 +142,7 @@ public class GameScreenManager {
         if (transitionManager.isAnimating()) {
             handled = true;
         } else if (gameRunning) {
-            handled = assetsLoader.onBackPressed();
+            handled = gameScreen.onBackPressed();
         } else if (pendingCallbacks.size() > 0) {
             for (Iterator iterator = pendingCallbacks.iterator(); iterator.hasNext();) {
                 Performable performable = (Performable) iterator.next();
@@ -173,8 +173,8 @@ public class GameScreenManager {
         return handled;
     }
 
-    public com.solrirel.game.doudizhu.activities.common.GameScreen getAssetsLoader() {
-        return assetsLoader;
+    public com.solrirel.game.doudizhu.activities.common.GameScreen getGameScreen() {
+        return gameScreen;
     }
 
     GameFastRenderView initViews(StartActivity activity, Bitmap bitmap) {
@@ -205,22 +205,22 @@ public class GameScreenManager {
     }
 
     private void startGame() {
-        assetsLoader.onEnter();
+        gameScreen.onEnter();
         gameRunning = true;
         resumeGame();
     }
 
     private void resumeGame() {
-        assetsLoader.onResume();
+        gameScreen.onResume();
         session.skipNextCheck();
         renderView.setVisibility(View.VISIBLE);
         renderView.resume();
     }
 
     final void pauseGame() {
-        assetsLoader.onPause();
+        gameScreen.onPause();
         if (activity.isFinishing())
-            assetsLoader.onDestroy();
+            gameScreen.onDestroy();
         renderView.pause();
         renderView.setVisibility(View.GONE);
     }

@@ -41,7 +41,7 @@ class InitAssetsTask extends AsyncTask {
                                     .append(Thread.currentThread().getId()).toString());
                 }
                 CardRenderer.init(owner.activity.getApplicationContext());
-                owner.assetsLoader = new com.solrirel.game.doudizhu.activities.common.GameScreen(owner.activity,
+                owner.gameScreen = new com.solrirel.game.doudizhu.activities.common.GameScreen(owner.activity,
                         owner.activity, owner.session);
             }
         } catch (Throwable ex) {
@@ -64,7 +64,7 @@ class InitAssetsTask extends AsyncTask {
 
     // 图片没有加载成功时牌桌屏幕不存在，不算初始化完成
     protected void onPostInit(Void avoid) {
-        if (!exitRequested && owner.assetsLoader != null) {
+        if (!exitRequested && owner.gameScreen != null) {
             owner.initDone = true;
             if (owner.dialog != null && owner.pendingAction != null) {
                 owner.pendingAction.run();

@@ -33,7 +33,7 @@ public class StartActivity extends JuneGame {
     // 渲染线程更新的是牌桌屏幕
     @Override
     public BaseScreen getCurrentScreen() {
-        return GameScreenManager.getInstance().getAssetsLoader();
+        return GameScreenManager.getInstance().getGameScreen();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ButtonLayoutTest {
     public void launch() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        for (int i = 0; i < 200 && GameScreenManager.getInstance().getAssetsLoader() == null; i++) {
+        for (int i = 0; i < 200 && GameScreenManager.getInstance().getGameScreen() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

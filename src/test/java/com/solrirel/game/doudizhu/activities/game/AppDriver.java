@@ -36,7 +36,7 @@ class AppDriver {
         controller = Robolectric.buildActivity(StartActivity.class).setup();
         activity = controller.get();
         // the assets load in the background, the menu sounds once the welcome music is in
-        await(() -> GameScreenManager.getInstance().getAssetsLoader() != null);
+        await(() -> GameScreenManager.getInstance().getGameScreen() != null);
         await(() -> GameController.getInstance().game.ready);
     }
 

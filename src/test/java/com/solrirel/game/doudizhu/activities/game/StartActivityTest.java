@@ -33,7 +33,7 @@ public class StartActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         // the assets load in the background, the menu sounds once the welcome music is in
-        for (int i = 0; i < 200 && GameScreenManager.getInstance().getAssetsLoader() == null; i++) {
+        for (int i = 0; i < 200 && GameScreenManager.getInstance().getGameScreen() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -53,7 +53,7 @@ public class StartActivityTest {
 
     @Test
     public void startSlidesToChooseGameAndBackReturns() {
-        assertNotNull("assets loaded", GameScreenManager.getInstance().getAssetsLoader());
+        assertNotNull("assets loaded", GameScreenManager.getInstance().getGameScreen());
         assertShown(R.id.start_screen, R.id.choose_game_screen);
         tap(activity.findViewById(R.id.start_screen_star_game));
         assertShown(R.id.choose_game_screen, R.id.start_screen);

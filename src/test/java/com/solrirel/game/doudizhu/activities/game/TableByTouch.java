@@ -64,7 +64,7 @@ class TableByTouch {
     }
 
     Object screenField(String... path) {
-        Object o = GameScreenManager.getInstance().getAssetsLoader();
+        Object o = GameScreenManager.getInstance().getGameScreen();
         for (String name : path)
             o = ReflectionHelpers.getField(o, name);
         return o;
