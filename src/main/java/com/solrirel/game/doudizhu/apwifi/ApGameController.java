@@ -118,7 +118,7 @@ public class ApGameController {
         if (Debug.debugEnabled) Log.d("JuneGame", "ApStatusListener, Enable ap, result is :" + result);
         if (result) {
             if (Debug.debugEnabled) Log.d("JuneGame", "ApStatusListener, go to game screen");
-            screenManager.showApPanel();
+            screenManager.showApHostGame();
         } else {
             if (apDialog != null) {
                 apDialog.dismiss();
@@ -135,7 +135,7 @@ public class ApGameController {
         connectTarget.local = false;
         connectTarget.host = ipAddress;
         connectTarget.port = 15673;
-        screenManager.showApPicker(connectTarget);
+        screenManager.showApJoinGame(connectTarget);
     }
 
     final boolean isConnectedToAp() {

@@ -353,7 +353,7 @@ public class GameScreenManager {
         }
     }
 
-    public void showRoomPanel() {
+    public void showLocalGame() {
         ProportionUtil.noOp();
         if (!gameRunning && !transitionManager.isAnimating()) {
             if (localPanel == null)
@@ -372,7 +372,7 @@ public class GameScreenManager {
         dialog.show();
     }
 
-    public void showWifiRoomPanel() {
+    public void showWifiHostGame() {
         ProportionUtil.noOp();
         if (!gameRunning && !transitionManager.isAnimating()) {
             if (wifiHostPanel == null)
@@ -382,7 +382,7 @@ public class GameScreenManager {
         }
     }
 
-    public void showWifiPicker(ConnectTarget host) {
+    public void showWifiJoinGame(ConnectTarget host) {
         ProportionUtil.noOp();
         if (!gameRunning && !transitionManager.isAnimating()) {
             if (wifiJoinPanel == null)
@@ -393,7 +393,7 @@ public class GameScreenManager {
         }
     }
 
-    public void showApPanel() {
+    public void showApHostGame() {
         ProportionUtil.noOp();
         if (!gameRunning && !transitionManager.isAnimating()) {
             if (apHostPanel == null)
@@ -402,7 +402,7 @@ public class GameScreenManager {
         }
     }
 
-    public void showApPicker(ConnectTarget host) {
+    public void showApJoinGame(ConnectTarget host) {
         ProportionUtil.noOp();
         if (!gameRunning && !transitionManager.isAnimating()) {
             if (apJoinPanel == null)

@@ -19,7 +19,7 @@ class ChooseGameJoinListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		gameRoom.showRoomPanel();
+		gameRoom.showLocalGame();
 		helper.playCancel();
 	}
 }

@@ -19,7 +19,7 @@ class ChooseGameStartListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		gameRoom.showRoomPanel();
+		gameRoom.showLocalGame();
 		helper.playCancel();
 	}
 }

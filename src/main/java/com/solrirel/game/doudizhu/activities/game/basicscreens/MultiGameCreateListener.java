@@ -20,7 +20,7 @@ class MultiGameCreateListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		gameRoom.showWifiRoomPanel();
+		gameRoom.showWifiHostGame();
 		helper.playCancel();
 	}
 }

@@ -13,6 +13,6 @@ class MultiGameEmptySeatListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GameScreenManager.getInstance().showWifiPicker(tableView.serverInfo);
+        GameScreenManager.getInstance().showWifiJoinGame(tableView.serverInfo);
     }
 }
