@@ -60,7 +60,7 @@ class GameScreenListener extends EmptyRoomListener {
 
     @Override
     public void onExit() {
-        outer.playerView.showLoadingOrResult();
+        outer.playerView.showLeaveOrResult();
     }
 
     @Override

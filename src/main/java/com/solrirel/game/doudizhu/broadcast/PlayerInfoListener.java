@@ -132,7 +132,7 @@ class PlayerInfoListener extends EmptyRoomListener {
 	
 	@Override
 	public void onExit() {
-		outer.roomView.showLoadingOrResult();
+		outer.roomView.showLeaveOrResult();
 
 		if (outer.statusListener != null) {
 			outer.statusListener.onReady(false);

@@ -11,7 +11,7 @@ class ResultDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		panel.loadingDialog = null;
+		panel.leaveDialog = null;
 	}
 
 }

@@ -20,7 +20,7 @@ public class ResultPanel {
 
 	int pendingResults;
 	GameDialog resultDialog;
-	CardSpeedDialog loadingDialog;
+	CardSpeedDialog leaveDialog;
 
 	public void reset() {
 		pendingResults = 0;
@@ -103,17 +103,17 @@ public class ResultPanel {
 	private DialogInterface.OnDismissListener dismissListener = new ResultDismissListener(
 			this);
 
-	public void showLoadingOrResult() {
-		if (loadingDialog != null) {
-			loadingDialog.dismiss();
-			loadingDialog = null;
+	public void showLeaveOrResult() {
+		if (leaveDialog != null) {
+			leaveDialog.dismiss();
+			leaveDialog = null;
 		}
 		if (pendingResults > 0) {
 			GameContext.getInstance().post(new ShowPendingScoreTask(this));
 		} else {
-			loadingDialog = new CardSpeedDialog(GameContext.getInstance().getContext(),
+			leaveDialog = new CardSpeedDialog(GameContext.getInstance().getContext(),
 					dismissListener);
-			loadingDialog.show();
+			leaveDialog.show();
 		}
 	}
 }
