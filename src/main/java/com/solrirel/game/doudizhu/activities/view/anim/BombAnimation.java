@@ -23,7 +23,7 @@ public class BombAnimation
     private int progress;
     private int maxProgress;
     private int frameIndex = 9;
-    private int starty;
+    private int startX;
     private int offsetX;
     private int offsetY;
     private int tailX;
@@ -34,7 +34,7 @@ public class BombAnimation
     public void load(int y)
     {
         metrics = ScreenDimens.getInstance();
-        starty = metrics.getDimensionForScreen(706);
+        startX = metrics.getDimensionForScreen(706);
         maxProgress = metrics.getDimensionForScreen(705);
         offsetX = metrics.getDimensionForScreen(708);
         offsetY = metrics.getDimensionForScreen(707);
@@ -57,7 +57,7 @@ public class BombAnimation
         offsetY += y;
         offsetY -= bombFrame2.getFrame().getHeight();
         
-        starty += offsetX;
+        startX += offsetX;
         maxProgress += offsetY;
         
         tailX += offsetX;
@@ -156,7 +156,7 @@ public class BombAnimation
             if (frameIndex == 0)
             {
                 bombFrame1.setTarget(canvas);
-                bombFrame1.drawAt(starty, progress);
+                bombFrame1.drawAt(startX, progress);
             }
             else if (frameIndex <= 6)
             {

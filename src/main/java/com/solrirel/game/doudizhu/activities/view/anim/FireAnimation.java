@@ -25,7 +25,7 @@ public class FireAnimation
     private int progress;
     private int maxProgress;
     private int frameIndex = 10;
-    private int starty;
+    private int startX;
     private int offsetX;
     private int offsetY;
     
@@ -45,7 +45,7 @@ public class FireAnimation
         fireFrame8 = CardAssets.getSprite("bomb_fire8");
         fireFrame9 = CardAssets.getSprite("bomb_fire9");
         progress = 0;
-        starty = (Layout.screenWidth - launchFrame.getFrame().getWidth()) / 2;
+        startX = (Layout.screenWidth - launchFrame.getFrame().getWidth()) / 2;
         maxProgress = y;
         maxProgress -= launchFrame.getFrame().getHeight();
         maxProgress += metrics.getDimensionForScreen(713);
@@ -126,7 +126,7 @@ public class FireAnimation
             if (frameIndex == -1)
             {
                 launchFrame.setTarget(canvas);
-                launchFrame.drawAt(starty, progress);
+                launchFrame.drawAt(startX, progress);
             }
             else if (frameIndex <= 9)
             {
