@@ -13,12 +13,12 @@ public class CardCounter {
   private int count = 0;
   private int counterValue = 0;
   private long changeTime = -1;
-  private int offsetY = 0;
+  private int multiplierX = 0;
   private boolean spring;
   private GameController game;
 
   public void bind(GameController game) {
-    this.offsetY = ScreenDimens.getInstance().getDimensionForScreen(16) + CardRenderer.endX;
+    this.multiplierX = ScreenDimens.getInstance().getDimensionForScreen(16) + CardRenderer.endX;
     this.game = game;
   }
 
@@ -50,7 +50,7 @@ public class CardCounter {
   }
 
   public void draw(Graphics canvas) {
-    CardRenderer.drawMultiplier(canvas, count, CardRenderer.headerY, offsetY);
+    CardRenderer.drawMultiplier(canvas, count, CardRenderer.headerY, multiplierX);
     if (counterValue != 0) {
       Sprite cardCrossSign = CardAssets.getSprite("cha");
       int top = Layout.handTop - cardCrossSign.getFrame().getHeight();
