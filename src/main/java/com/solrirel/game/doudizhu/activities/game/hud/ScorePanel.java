@@ -18,10 +18,10 @@ import com.solrirel.game.uiframework.Graphics;
 public class ScorePanel {
     private Paint fillPaint;
     private Paint outlinePaint;
-    private Paint shadowPaint;
+    private Paint scorePaint;
 
     private int originX;
-    private int originY;
+    private int scoreY;
 
     private long score;
     private boolean showLevelUp;
@@ -32,7 +32,7 @@ public class ScorePanel {
     private String lastText;
     private boolean increased;
 
-    private int lineGap;
+    private int titleY;
 
     public ScorePanel() {
         countdown = -1;
@@ -46,17 +46,17 @@ public class ScorePanel {
 
         int adjust = screen.getDimensionForScreen(53);
 
-        lineGap = Layout.actionBarTop - Layout.logoHeight;
+        titleY = Layout.actionBarTop - Layout.logoHeight;
         originX = Layout.sideMargin + Layout.logoWidth + adjust;
-        originY = Layout.actionBarTop;
+        scoreY = Layout.actionBarTop;
 
         screen = ScreenDimens.getInstance();
-        shadowPaint = new Paint();
-        shadowPaint.setTextSize(screen.getDimensionForScreen(202));
+        scorePaint = new Paint();
+        scorePaint.setTextSize(screen.getDimensionForScreen(202));
 
-        shadowPaint.setAntiAlias(true);
-        shadowPaint.setStyle(Style.FILL);
-        shadowPaint.setColor(0xFF29AAE7);
+        scorePaint.setAntiAlias(true);
+        scorePaint.setStyle(Style.FILL);
+        scorePaint.setColor(0xFF29AAE7);
 
         fillPaint = new Paint();
         fillPaint.setTextSize(screen.getDimensionForScreen(202));
@@ -123,13 +123,13 @@ public class ScorePanel {
 
     public void draw(Graphics cans) {
         Rect bounds = new Rect();
-        shadowPaint.getTextBounds(lastText, 0, lastText.length(), bounds);
+        scorePaint.getTextBounds(lastText, 0, lastText.length(), bounds);
 
-        int lineY = lineGap + bounds.height();
+        int lineY = titleY + bounds.height();
 
         CardRenderer.drawTextFade(cans, originX, lineY, displayText, lastText, increased, outlinePaint, fillPaint, countdown - 20);
 
-        cans.drawText(originX, originY, score + "", shadowPaint);
+        cans.drawText(originX, scoreY, score + "", scorePaint);
 
         if (showLevelUp) {
             Sprite sprite = CardAssets.getSprite("text_level_up");
