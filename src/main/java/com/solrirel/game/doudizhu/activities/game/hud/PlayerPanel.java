@@ -25,7 +25,7 @@ public class PlayerPanel {
   private GameController game;
   private LandlordAnimator landlordAnimator = new LandlordAnimator();
   private float scale = 1.0f;
-  private RoundPhase gameState;
+  private RoundPhase lastPhase;
   private long countdownTime = -1;
   private long lastTickTime = -1;
   private List cards;
@@ -39,7 +39,7 @@ public class PlayerPanel {
 
   public void bind(GameController game) {
     this.scale = ScreenDimens.getInstance().getScale();
-    this.gameState = RoundPhase.NOT_START;
+    this.lastPhase = RoundPhase.NOT_START;
     this.game = game;
     avatarMargin = ScreenDimens.getInstance().getDimensionForScreen(51);
   }
@@ -63,7 +63,7 @@ public class PlayerPanel {
   }
 
   public void reset() {
-    gameState = RoundPhase.NOT_START;
+    lastPhase = RoundPhase.NOT_START;
     countdownTime = -1;
     showingResult = false;
     waitingForCards = false;
@@ -80,12 +80,12 @@ public class PlayerPanel {
         landlordAnimator.startLandAnimation();
       }
     } else if (roundState.getPhase() == RoundPhase.GAME_END &&
-        (gameState == RoundPhase.GAME_START || gameState == RoundPhase.START_PLAYING)) {
+        (lastPhase == RoundPhase.GAME_START || lastPhase == RoundPhase.START_PLAYING)) {
       countdownTime = 0;
       lastTickTime = System.currentTimeMillis();
     }
     cards = roundState.getPlayerCards();
-    gameState = roundState.getPhase();
+    lastPhase = roundState.getPhase();
     boolean isDirty = false;
 
     if (countdownTime >= 10000) {
@@ -280,7 +280,7 @@ public class PlayerPanel {
   }
 
   private boolean isStartingPlay(RoundPhase phase) {
-    return phase == RoundPhase.START_PLAYING && gameState == RoundPhase.GAME_START;
+    return phase == RoundPhase.START_PLAYING && lastPhase == RoundPhase.GAME_START;
   }
 
   private boolean isCallPhase(GameState state) {
