@@ -35,7 +35,7 @@ public abstract class JuneGame extends Activity implements Engine {
         return this.audio;
     }
 
-    protected abstract void getContentView();
+    protected abstract void initContentView();
 
     public BaseScreen getCurrentScreen() {
         return this.mScreen;
@@ -73,7 +73,7 @@ public abstract class JuneGame extends Activity implements Engine {
         float scaleX = ((float) this.mFrameBufferWidth) / ((float) getWindowManager().getDefaultDisplay().getWidth());
         float scaleY = ((float) this.mFrameBufferHeight) / ((float) getWindowManager().getDefaultDisplay().getHeight());
         //为渲染产生视图
-        getContentView();
+        initContentView();
         this.graphics = new AndroidGraphics(this.mFrameBuffer);
         this.fileIO = new AndroidFileIO(getAssets());
         // 音量键控制STREAM_MUSIC

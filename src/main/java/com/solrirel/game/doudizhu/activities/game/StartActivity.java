@@ -25,7 +25,7 @@ public class StartActivity extends JuneGame {
 
     // 屏幕信息在JuneGame.onCreate里已经准备好
     @Override
-    protected void getContentView() {
+    protected void initContentView() {
         ScreenDimens.getInstance().initialize(getApplicationContext());
         mRenderView = GameScreenManager.getInstance().initViews(this, mFrameBuffer);
     }
