@@ -33,14 +33,14 @@ public class CardAssets {
 			Log.v("JuneGame", "Assets init start in... + " + Thread.currentThread().getId());
 		}
 		if(images == null) {
-			Map i = XmlImageParser.loadImageMap(context, R.xml.images);
-			if(i == null) {
+			Map loaded = XmlImageParser.loadImageMap(context, R.xml.images);
+			if(loaded == null) {
 				if(Debug.debugEnabled) {
 					Log.v("JuneGame", "Assets init is exception. + " + Thread.currentThread().getId());
 				}
 				result = false;
 			} else {
-				images = i;
+				images = loaded;
 				addFlipFrames();
 				addSuitFlips();
 			}

@@ -86,9 +86,9 @@ public class GameScreenManager {
         return instance;
     }
 
-    public void addListener(GameStateListener gamestatelistener) {
+    public void addListener(GameStateListener listener) {
         ProportionUtil.noOp();
-        listeners.add(gamestatelistener);
+        listeners.add(listener);
     }
 
     public void onResume() {

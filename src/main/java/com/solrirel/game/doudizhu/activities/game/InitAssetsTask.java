@@ -23,7 +23,7 @@ class InitAssetsTask extends AsyncTask {
                     .append(Thread.currentThread().getId()).toString());
         }
         try {
-            boolean flag = CardAssets.loadAssets(owner.activity.getApplicationContext());
+            boolean loaded = CardAssets.loadAssets(owner.activity.getApplicationContext());
             if (exitRequested) {
                 if (Debug.debugEnabled) {
                     Log.d("JuneGame", (new StringBuilder())
@@ -32,7 +32,7 @@ class InitAssetsTask extends AsyncTask {
                 }
                 return null;
             }
-            if (!flag) {
+            if (!loaded) {
                 return null;
             } else {
                 if (Debug.debugEnabled) {

@@ -65,28 +65,28 @@ public class BidMarkPanel {
         centerMarkY = Layout.actionBarTop - Layout.blueBtnHeight;
     }
 
-    public void drawLeft(Graphics cans, GameState state) {
+    public void drawLeft(Graphics canvas, GameState state) {
         MarkSpec spec = (MarkSpec) marks.get(state);
         if (spec != null) {
-            CardRenderer.drawBidLabel(cans, spec.imageIndex, markX, markY);
+            CardRenderer.drawBidLabel(canvas, spec.imageIndex, markX, markY);
         }
     }
 
-    public void drawRight(Graphics cans, GameState state) {
+    public void drawRight(Graphics canvas, GameState state) {
         MarkSpec spec = (MarkSpec) marks.get(state);
         if (spec != null) {
             int x = Layout.screenWidth - rightMarkX - unitWidth * spec.span;
 
-            CardRenderer.drawBidLabel(cans, spec.imageIndex, x, rightMarkY);
+            CardRenderer.drawBidLabel(canvas, spec.imageIndex, x, rightMarkY);
         }
     }
 
-    public void drawCenter(Graphics cans, GameState state) {
+    public void drawCenter(Graphics canvas, GameState state) {
         MarkSpec spec = (MarkSpec) marks.get(state);
         if (spec != null) {
             int x = (Layout.screenWidth - unitWidth * spec.span) / 2;
 
-            CardRenderer.drawBidLabel(cans, spec.imageIndex, x, centerMarkY);
+            CardRenderer.drawBidLabel(canvas, spec.imageIndex, x, centerMarkY);
         }
     }
 }

@@ -252,8 +252,8 @@ public class CardRenderer {
    */
   public static void drawTinyHand(Graphics target, int pokerX, int pokerY, List pokers) {
 
-	Sprite spBigBase = CardAssets.getSprite("poke_gb_tiny");
-	spBigBase.setTarget(target);
+	Sprite spTinyBase = CardAssets.getSprite("poke_gb_tiny");
+	spTinyBase.setTarget(target);
 
 	int x = pokerX;
 	int y = pokerY;
@@ -268,7 +268,7 @@ public class CardRenderer {
 		x = pokerX;
 	  }
 
-	  spBigBase.drawAt(x, y);
+	  spTinyBase.drawAt(x, y);
 
 	  Card poker = (Card)pokers.get(i);
 	  if(poker.rank == 14 || poker.rank == 15) {
@@ -302,16 +302,16 @@ public class CardRenderer {
    */
   public static void drawTinyHandRight(Graphics target, int pokerX, int pokerY, List pokers) {
 
-	Sprite spBigBase = CardAssets.getSprite("poke_gb_tiny");
-	spBigBase.setTarget(target);
+	Sprite spTinyBase = CardAssets.getSprite("poke_gb_tiny");
+	spTinyBase.setTarget(target);
 
 	int x;
 	if(pokers.size() >= 4) {
 
-	  x = ScreenInfo.getInstance().getWidth() - pokerX - tinyCardStep * 3 - spBigBase.getFrame().getWidth();
+	  x = ScreenInfo.getInstance().getWidth() - pokerX - tinyCardStep * 3 - spTinyBase.getFrame().getWidth();
 	} else {
 
-	  x = ScreenInfo.getInstance().getWidth() - pokerX - tinyCardStep * (pokers.size() - 1) - spBigBase.getFrame().getWidth();
+	  x = ScreenInfo.getInstance().getWidth() - pokerX - tinyCardStep * (pokers.size() - 1) - spTinyBase.getFrame().getWidth();
 	}
 
 	int y = pokerY;
@@ -329,7 +329,7 @@ public class CardRenderer {
 
 	  Card poker = (Card)pokers.get(i);
 	  int rank = poker.rank;
-	  spBigBase.drawAt(x, y);
+	  spTinyBase.drawAt(x, y);
 	  if(rank == 14 || rank == 15) {
 
 		Sprite xwTinyCard = CardAssets.getSprite(rank == 14 ? "xiaowang_tiny": "dawang_tiny");

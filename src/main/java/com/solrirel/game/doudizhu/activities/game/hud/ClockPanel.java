@@ -40,7 +40,7 @@ public class ClockPanel {
         backgroundPaint.setColor(0x66001F3E);
     }
 
-    public void draw(Graphics cans) {
+    public void draw(Graphics canvas) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         String str = sdf.format(new Date());
 
@@ -56,8 +56,8 @@ public class ClockPanel {
         rect.top = clockY - padding - bounds.height();
         rect.bottom = rect.top + padding + bounds.height() + padding;
 
-        cans.getCanvas().drawRoundRect(rect, radius, radius, backgroundPaint);
-        cans.drawText((int) (rect.left + radius), clockY, str, clockPaint);
+        canvas.getCanvas().drawRoundRect(rect, radius, radius, backgroundPaint);
+        canvas.drawText((int) (rect.left + radius), clockY, str, clockPaint);
     }
 
     public ClockPanel() {

@@ -25,8 +25,8 @@ public class LeftNamePanel extends TextOverlay {
     }
 
     @Override
-    public void bind(GameController argument) {
-        super.bind(argument);
+    public void bind(GameController game) {
+        super.bind(game);
 
         marks.initMarks();
         nameOffset = ScreenDimens.getInstance().getDimensionForScreen(53);

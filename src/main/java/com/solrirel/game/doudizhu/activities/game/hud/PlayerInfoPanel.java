@@ -68,7 +68,7 @@ public class PlayerInfoPanel {
         return true;
     }
 
-    public void draw(Graphics cans) {
+    public void draw(Graphics canvas) {
         Rect bounds = new Rect();
         namePaint.getTextBounds(playerName, 0, playerName.length(), bounds);
         if (bounds.width() > maxNameWidth) {
@@ -82,9 +82,9 @@ public class PlayerInfoPanel {
         }
 
         int lineY = nameY + bounds.height();
-        cans.drawText(nameX, lineY, playerName, namePaint);
+        canvas.drawText(nameX, lineY, playerName, namePaint);
 
-        cans.drawText(nameX, scoreY, score + "", scorePaint);
+        canvas.drawText(nameX, scoreY, score + "", scorePaint);
 
     }
 }

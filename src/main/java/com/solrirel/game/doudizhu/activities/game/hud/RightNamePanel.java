@@ -27,8 +27,8 @@ public class RightNamePanel extends TextOverlay {
     }
 
     @Override
-    public void bind(GameController argument) {
-        super.bind(argument);
+    public void bind(GameController game) {
+        super.bind(game);
         marks.initMarks();
         rightOffset = ScreenDimens.getInstance().getDimensionForScreen(53);
         maxWidth = ScreenDimens.getInstance().getDimensionForScreen(59);

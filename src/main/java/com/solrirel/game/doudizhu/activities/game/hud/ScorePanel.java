@@ -121,19 +121,19 @@ public class ScorePanel {
         return refresh;
     }
 
-    public void draw(Graphics cans) {
+    public void draw(Graphics canvas) {
         Rect bounds = new Rect();
         scorePaint.getTextBounds(lastText, 0, lastText.length(), bounds);
 
         int lineY = titleY + bounds.height();
 
-        CardRenderer.drawTextFade(cans, originX, lineY, displayText, lastText, increased, outlinePaint, fillPaint, countdown - 20);
+        CardRenderer.drawTextFade(canvas, originX, lineY, displayText, lastText, increased, outlinePaint, fillPaint, countdown - 20);
 
-        cans.drawText(originX, scoreY, score + "", scorePaint);
+        canvas.drawText(originX, scoreY, score + "", scorePaint);
 
         if (showLevelUp) {
             Sprite sprite = CardAssets.getSprite("text_level_up");
-            sprite.setTarget(cans);
+            sprite.setTarget(canvas);
             int x = (Layout.screenWidth - sprite.getFrame().getWidth()) / 2;
             int y = Layout.bottomY - sprite.getFrame().getHeight();
 
