@@ -12,7 +12,7 @@ import com.solrirel.game.doudizhu.core.GameController;
  * Performs automatic moves for a player when the game state changes.
  */
 public class AutoActionController {
-	private LandScoreEvaluator scoreLoader = new LandScoreEvaluator();
+	private LandScoreEvaluator scoreEvaluator = new LandScoreEvaluator();
 	private PlayerClient sender;
 	private GameController gameRound;
 	private GameState state;
@@ -24,7 +24,7 @@ public class AutoActionController {
 	}
 
 	public void setCards(byte[] cards) {
-		scoreLoader.setCards(cards);
+		scoreEvaluator.setCards(cards);
 		this.lastCards = cards;
 	}
 
@@ -43,7 +43,7 @@ public class AutoActionController {
 			if (Debug.debugEnabled) {
 				Log.d("JuneGame", "AutoAction : Load Score");
 			}
-			this.sender.sendLandScore(scoreLoader.shouldCallLandlord());
+			this.sender.sendLandScore(scoreEvaluator.shouldCallLandlord());
 			break;
 		case NEED_SEND_OUT_CARDS:
 		case DIZHU_NEED_SEND_FIRST_CARDS:
