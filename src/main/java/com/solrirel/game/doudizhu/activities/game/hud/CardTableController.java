@@ -35,7 +35,7 @@ public class CardTableController
   implements SharedPreferences.OnSharedPreferenceChangeListener
 {
   private Graphics canvas;
-  private List selectedCards;
+  private List headerCards;
   private int touchY;
   private int touchX;
   private Rect[] cardRects = new Rect[80];
@@ -185,7 +185,7 @@ public class CardTableController
         this.hostNeedsResponse = false;
         this.passPending = false;
       }
-      this.selectedCards = this.game.getRoundState().getPlayerCards();
+      this.headerCards = this.game.getRoundState().getPlayerCards();
       RoundPhase phase = this.game.getRoundState().getPhase();
       boolean dealStarted;
       boolean playStarted;
@@ -384,7 +384,7 @@ public class CardTableController
         this.dizhuHighlight = true;
         this.dizhuStartTime = System.currentTimeMillis();
         this.dizhuCardY = (Layout.bottomY - this.raiseOffset);
-        this.cardHandView.setStates(this.selectedCards, CardState.STAND_OUT);
+        this.cardHandView.setStates(this.headerCards, CardState.STAND_OUT);
       }
       dirty = true;
     }
@@ -394,7 +394,7 @@ public class CardTableController
       if (now - this.dizhuStartTime >= this.cardSpeed + 800)
       {
         this.dizhuStartTime = -1L;
-        this.cardHandView.setStates(this.selectedCards, CardState.NORMAL);
+        this.cardHandView.setStates(this.headerCards, CardState.NORMAL);
         this.dizhuHighlight = false;
         dirty = true;
       }
@@ -542,17 +542,17 @@ public class CardTableController
           for (int i = 0; i < this.hostPlayer.cardList.size(); i++)
           {
             Card card = (Card)this.hostPlayer.cardList.get(i);
-            int selected = 0;
-            for (int k = 0; k < this.selectedCards.size(); k++)
-              if (card.code == ((Card)this.selectedCards.get(k)).code)
+            int headerCard = 0;
+            for (int k = 0; k < this.headerCards.size(); k++)
+              if (card.code == ((Card)this.headerCards.get(k)).code)
               {
-                selected = 1;
+                headerCard = 1;
                 break;
               }
             Rect rect = this.cardRects[card.code];
             int left = rect.left;
             int top;
-            if (selected != 0)
+            if (headerCard != 0)
               top = this.dizhuCardY;
             else
               top = Layout.bottomY;

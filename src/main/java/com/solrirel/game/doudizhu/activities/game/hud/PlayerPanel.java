@@ -28,7 +28,7 @@ public class PlayerPanel {
   private RoundPhase lastPhase;
   private long countdownTime = -1;
   private long lastTickTime = -1;
-  private List cards;
+  private List headerCards;
   private boolean showingResult = false;
   private boolean waitingForCards = false;
   private int avatarMargin;
@@ -84,7 +84,7 @@ public class PlayerPanel {
       countdownTime = 0;
       lastTickTime = System.currentTimeMillis();
     }
-    cards = roundState.getPlayerCards();
+    headerCards = roundState.getPlayerCards();
     lastPhase = roundState.getPhase();
     boolean isDirty = false;
 
@@ -186,7 +186,7 @@ public class PlayerPanel {
         drawSlots(canvas);
       }
     } else {
-      CardRenderer.drawHeaderCards(canvas, cards);
+      CardRenderer.drawHeaderCards(canvas, headerCards);
       drawSlots(canvas);
     }
   }
@@ -254,7 +254,7 @@ public class PlayerPanel {
   private void resetRound() {
     game.getActionListener().play();
     showingResult = false;
-    cards = null;
+    headerCards = null;
     if (game.getRoundState().getMode() == GameMode.LOCAL_GAME) {
       if (leftSlot != null) {
         leftSlot.logo = CardAssets.getSprite("logo_unknown");
