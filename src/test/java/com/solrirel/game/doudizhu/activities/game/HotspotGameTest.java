@@ -209,7 +209,7 @@ public class HotspotGameTest {
         AppDriver.idle();
         tap(dialog(), R.id.confirmbg);
         passing(() -> !app.screens().gameRunning && app.screens().state == GameScreen.AP_MULTI_GAME);
-        ((Thread) ReflectionHelpers.getField(ReflectionHelpers.getField(app.screens(), "apPanel"), "workerThread")).join(5000);
+        ((Thread) ReflectionHelpers.getField(ReflectionHelpers.getField(app.screens(), "apHostPanel"), "workerThread")).join(5000);
     }
 
     @Test

@@ -88,7 +88,7 @@ public class SinglePlayerRoundTest {
         long saved = prefs.getLong("score", 1000);
         assertEquals(host.sessionId, saved);
         assertEquals("the round's score added to the saved one", 1000 + host.lastActiveTime, saved);
-        touch.waitFor(() -> RankTitle.titleForScore(saved).equals(touch.screenField("handPanel", "scorePanel", "lastText")));
+        touch.waitFor(() -> RankTitle.titleForScore(saved).equals(touch.screenField("gameInfoPanel", "scorePanel", "lastText")));
         assertTrue(pictureTaken);
 
         // stay: the table is cleared after a while and the ready button deals again

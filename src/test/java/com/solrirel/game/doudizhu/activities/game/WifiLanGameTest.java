@@ -337,8 +337,8 @@ public class WifiLanGameTest {
     }
 
     private void tapComputerButton(String shown, String bounds) throws Exception {
-        Object buttons = touch.screenField("androidButtons");
-        touch.tapWhenShown(() -> ReflectionHelpers.<Boolean>getField(buttons, shown), (Rect) touch.screenField("androidButtons", bounds));
+        Object buttons = touch.screenField("computerButtons");
+        touch.tapWhenShown(() -> ReflectionHelpers.<Boolean>getField(buttons, shown), (Rect) touch.screenField("computerButtons", bounds));
     }
 
     private void savePicture(View view, String path) throws Exception {
