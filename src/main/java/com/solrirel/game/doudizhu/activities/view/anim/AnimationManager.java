@@ -15,8 +15,8 @@ public class AnimationManager
     private PlaneAnimation planeAnim;
     private BombAnimation bombAnim;
     private FireAnimation fireAnim;
-    private GameController gameState;
-    private List lastAnims;
+    private GameController game;
+    private List lastTableCards;
     
     public AnimationManager()
     {
@@ -40,9 +40,9 @@ public class AnimationManager
          }
     }
     
-    public void init(GameController state)
+    public void init(GameController game)
     {
-        gameState = state;
+        this.game = game;
         
         planeAnim = new PlaneAnimation();
         planeAnim.load(1500);
@@ -78,18 +78,18 @@ public class AnimationManager
         bombAnim.stop();
         fireAnim.stop();
         
-        lastAnims = null;
+        lastTableCards = null;
     }
     
     public boolean update()
     {
         boolean playing = true;
-        List currentAnims = gameState.getRoundState().getTableCards();
+        List tableCards = game.getRoundState().getTableCards();
         
-        if ((lastAnims != currentAnims) && (currentAnims != null))
+        if ((lastTableCards != tableCards) && (tableCards != null))
         {
             // Codes 7-9 play the plane animation, 12 the bomb, 13 the missile
-            switch (gameState.getRoundState().getScore())
+            switch (game.getRoundState().getScore())
             {
                 case 7:
                 case 8:
@@ -106,7 +106,7 @@ public class AnimationManager
                     break;
             }
             
-            lastAnims = currentAnims;
+            lastTableCards = tableCards;
         }
         else
         {
