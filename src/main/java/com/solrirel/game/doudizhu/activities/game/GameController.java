@@ -8,7 +8,7 @@ import com.solrirel.game.doudizhu.client.PlayerRole;
 
 public class GameController {
     private static GameController instance;
-    public GameMusic game = new GameMusic();
+    public GameMusic music = new GameMusic();
     private PlayerInfo lastPlayer;
     private Random random = new Random();
 
@@ -24,76 +24,76 @@ public class GameController {
     }
 
     public void resume() {
-        game.setNormalState();
+        music.setNormalState();
     }
 
     public void pause() {
-        game.resetToWelcome();
+        music.resetToWelcome();
     }
 
     public void start() {
-        game.playPending();
+        music.playPending();
     }
 
     public void reset() {
-        if (game.currentState != MusicState.NORMAL) {
-            game.trackChanged = true;
-            game.currentState = MusicState.NORMAL;
+        if (music.currentState != MusicState.NORMAL) {
+            music.trackChanged = true;
+            music.currentState = MusicState.NORMAL;
         }
-        game.playDispatch();
+        music.playDispatch();
         lastPlayer = null;
     }
 
     public void setResult(boolean isWin) {
-        game.trackChanged = true;
-        game.currentState = isWin ? MusicState.WIN : MusicState.LOSE;
+        music.trackChanged = true;
+        music.currentState = isWin ? MusicState.WIN : MusicState.LOSE;
     }
 
     public void clearResult() {
-        if (game.currentState != MusicState.NORMAL) {
-            game.trackChanged = true;
-            game.currentState = MusicState.NORMAL;
+        if (music.currentState != MusicState.NORMAL) {
+            music.trackChanged = true;
+            music.currentState = MusicState.NORMAL;
         }
     }
 
     public void playPass(boolean isMan) {
-        game.playPass(!isMan);
+        music.playPass(!isMan);
     }
 
     public void playOrderOrRob(boolean isOrder, boolean isMan) {
-        game.playOrderOrRob(isOrder, !isMan);
+        music.playOrderOrRob(isOrder, !isMan);
     }
 
     public void playMultiply() {
-        game.playMultiply();
+        music.playMultiply();
     }
 
     public void playShare(boolean isMan) {
-        game.playShare(!isMan);
+        music.playShare(!isMan);
     }
 
     public void playNoOrderOrNoRob(boolean isOrder, boolean isMan) {
-        game.playNoOrderOrNoRob(isOrder, !isMan);
+        music.playNoOrderOrNoRob(isOrder, !isMan);
     }
 
     public void onPlayCards(PlayerInfo player, PlayerInfo next, byte[] cards, int cardType, boolean special) {
-        game.playGive();
+        music.playGive();
         boolean isWoman = !player.isVisible;
         boolean useSpecial = special && lastPlayer != null
                 && (player.role == PlayerRole.DIZHU || lastPlayer.role == PlayerRole.DIZHU);
         lastPlayer = player;
         if (useSpecial && random.nextInt(3) != 0 && cardType != 12 && cardType != 13) {
-            game.playDani(isWoman);
+            music.playDani(isWoman);
             int remaining = player.remainingCards;
             if (player != next) {
                 if (remaining == 2)
-                    game.playAlert2(isWoman);
+                    music.playAlert2(isWoman);
                 else if (remaining == 1)
-                    game.playAlert1(isWoman);
+                    music.playAlert1(isWoman);
             }
-            if (remaining <= 5 && game.currentState != MusicState.EXCITING) {
-                game.trackChanged = true;
-                game.currentState = MusicState.EXCITING;
+            if (remaining <= 5 && music.currentState != MusicState.EXCITING) {
+                music.trackChanged = true;
+                music.currentState = MusicState.EXCITING;
             }
         } else {
             switch (cardType) {
@@ -101,78 +101,78 @@ public class GameController {
                 break;
 
             case 0:
-                game.playCardSound(CardRules.getRankIndex(cards[0]), isWoman);
+                music.playCardSound(CardRules.getRankIndex(cards[0]), isWoman);
                 break;
 
             case 1:
-                game.playPairSound(CardRules.getRankIndex(cards[0]), isWoman);
+                music.playPairSound(CardRules.getRankIndex(cards[0]), isWoman);
                 break;
 
             case 2:
-                game.playTripleSound(CardRules.getRankIndex(cards[0]), isWoman);
+                music.playTripleSound(CardRules.getRankIndex(cards[0]), isWoman);
                 break;
 
             case 3:
-                game.playThreeWithOne(isWoman);
+                music.playThreeWithOne(isWoman);
                 break;
 
             case 4:
-                game.playThreeWithPair(isWoman);
+                music.playThreeWithPair(isWoman);
                 break;
 
             case 5:
-                game.playStraight(isWoman);
+                music.playStraight(isWoman);
                 break;
 
             case 6:
-                game.playPairStraight(isWoman);
+                music.playPairStraight(isWoman);
                 break;
 
             case 7:
             case 8:
             case 9:
-                game.playPlane(isWoman);
+                music.playPlane(isWoman);
                 break;
 
             case 10:
-                game.playFourWithTwo(isWoman);
+                music.playFourWithTwo(isWoman);
                 break;
 
             case 11:
-                game.playFourWithTwoPairs(isWoman);
+                music.playFourWithTwoPairs(isWoman);
                 break;
 
             case 12:
-                game.playBomb(isWoman);
+                music.playBomb(isWoman);
                 break;
 
             case 13:
-                game.playRocket(isWoman);
+                music.playRocket(isWoman);
                 break;
             }
             int remaining = player.remainingCards;
             if (player != next) {
                 if (remaining == 2)
-                    game.playAlert2(isWoman);
+                    music.playAlert2(isWoman);
                 else if (remaining == 1)
-                    game.playAlert1(isWoman);
+                    music.playAlert1(isWoman);
             }
-            if (remaining <= 5 && game.currentState != MusicState.EXCITING) {
-                game.trackChanged = true;
-                game.currentState = MusicState.EXCITING;
+            if (remaining <= 5 && music.currentState != MusicState.EXCITING) {
+                music.trackChanged = true;
+                music.currentState = MusicState.EXCITING;
             }
         }
     }
 
     public void playSelectCard() {
-        game.playSelectCard();
+        music.playSelectCard();
     }
 
     public void playOk() {
-        game.playOk();
+        music.playOk();
     }
 
     public void playCancel() {
-        game.playCancel();
+        music.playCancel();
     }
 }

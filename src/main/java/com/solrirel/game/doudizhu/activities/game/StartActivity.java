@@ -19,7 +19,7 @@ public class StartActivity extends JuneGame {
         GameController.init();
         GameScreenManager.init(this);
         super.onCreate(bundle);
-        GameController.getInstance().game.init(getAudio(), getApplicationContext());
+        GameController.getInstance().music.init(getAudio(), getApplicationContext());
         ScoreReporter.initialize(this);
     }
 
@@ -39,20 +39,20 @@ public class StartActivity extends JuneGame {
     @Override
     public void onStart() {
         super.onStart();
-        GameController.getInstance().game.onAppStart();
+        GameController.getInstance().music.onAppStart();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        GameController.getInstance().game.onAppResumed();
+        GameController.getInstance().music.onAppResumed();
         GameScreenManager.getInstance().onResume();
     }
 
     @Override
     public void onPause() {
         GameScreenManager.getInstance().onPause();
-        GameController.getInstance().game.onAppPaused();
+        GameController.getInstance().music.onAppPaused();
         super.onPause();
     }
 
@@ -60,7 +60,7 @@ public class StartActivity extends JuneGame {
     public void onDestroy() {
         GameScreenManager.getInstance().onDestroyInit();
         GameScreenManager.getInstance().clearViews();
-        GameController.getInstance().game.onAppDestroyed();
+        GameController.getInstance().music.onAppDestroyed();
         super.onDestroy();
     }
 

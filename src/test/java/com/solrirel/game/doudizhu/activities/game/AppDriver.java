@@ -37,7 +37,7 @@ class AppDriver {
         activity = controller.get();
         // the assets load in the background, the menu sounds once the welcome music is in
         await(() -> GameScreenManager.getInstance().getGameScreen() != null);
-        await(() -> GameController.getInstance().game.ready);
+        await(() -> GameController.getInstance().music.ready);
     }
 
     // the app closed and started again: what it saved is all that is left

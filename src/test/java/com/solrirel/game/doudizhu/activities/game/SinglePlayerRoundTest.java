@@ -130,7 +130,7 @@ public class SinglePlayerRoundTest {
 
     // each voice sounded for a play is recorded with the player whose play it was (GameController's last player)
     private void listenToVoices() {
-        GameMusic music = com.solrirel.game.doudizhu.activities.game.GameController.getInstance().game;
+        GameMusic music = com.solrirel.game.doudizhu.activities.game.GameController.getInstance().music;
         GameAudio audio = ReflectionHelpers.getField(music, "audio");
         ReflectionHelpers.setField(music, "audio", proxy(GameAudio.class, (made, method, args) -> {
             Object sound = method.invoke(audio, args);

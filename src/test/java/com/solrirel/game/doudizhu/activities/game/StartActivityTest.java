@@ -37,7 +37,7 @@ public class StartActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        for (int i = 0; i < 200 && !GameController.getInstance().game.ready; i++)
+        for (int i = 0; i < 200 && !GameController.getInstance().music.ready; i++)
             Thread.sleep(50);
     }
 
