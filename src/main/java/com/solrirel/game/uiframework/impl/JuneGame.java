@@ -1,13 +1,15 @@
 package com.solrirel.game.uiframework.impl;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.View;
 
 import com.solrirel.game.uiframework.BaseScreen;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 import com.solrirel.game.uiframework.Engine;
 import com.solrirel.game.uiframework.FileIO;
 import com.solrirel.game.uiframework.GameAudio;
@@ -16,7 +18,7 @@ import com.solrirel.game.uiframework.ScreenInfo;
 
 //游戏宿主Activity通用类
 public abstract class JuneGame extends Activity implements Engine {
-    private Canvas2 graphics;//图像
+    private Graphics graphics;//图像
     private GameAudio audio;//音频
     private Input input;//输入
     private FileIO fileIO;//文件输入输出
@@ -33,7 +35,7 @@ public abstract class JuneGame extends Activity implements Engine {
         return this.audio;
     }
 
-    protected abstract void getContentView();
+    protected abstract void initContentView();
 
     public BaseScreen getCurrentScreen() {
         return this.mScreen;
@@ -44,7 +46,7 @@ public abstract class JuneGame extends Activity implements Engine {
     }
 
     @Override
-    public Canvas2 getCanvas() {
+    public Graphics getCanvas() {
         return this.graphics;
     }
 
@@ -71,16 +73,16 @@ public abstract class JuneGame extends Activity implements Engine {
         float scaleX = ((float) this.mFrameBufferWidth) / ((float) getWindowManager().getDefaultDisplay().getWidth());
         float scaleY = ((float) this.mFrameBufferHeight) / ((float) getWindowManager().getDefaultDisplay().getHeight());
         //为渲染产生视图
-        getContentView();
+        initContentView();
         this.graphics = new AndroidGraphics(this.mFrameBuffer);
         this.fileIO = new AndroidFileIO(getAssets());
         // 音量键控制STREAM_MUSIC
-        setVolumeControlStream(3);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         this.audio = new AndroidAudio(getApplicationContext().getAssets());
         //AndroidInput input：获取输入事件
         this.input = new AndroidInput(getApplicationContext(), this.mRenderView, this, scaleX, scaleY);
         //保持屏幕常亮
-        this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(26, "JuneGame");
+        this.wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK, "JuneGame");
     }
 
     // 释放帧缓冲区，覆盖此Activity的onDestroy()

@@ -20,7 +20,7 @@ public class ResultPanel {
 
 	int pendingResults;
 	GameDialog resultDialog;
-	CardSpeedDialog loadingDialog;
+	CardSpeedDialog leaveDialog;
 
 	public void reset() {
 		pendingResults = 0;
@@ -62,12 +62,12 @@ public class ResultPanel {
 			resultDialog.dismiss();
 		}
 		resultDialog = new GameDialog(GameContext.getInstance().getContext(),
-				2131361794);
+				R.style.ThemeDialogCustom);
 		resultDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		resultDialog.setContentView(2130903054);
+		resultDialog.setContentView(R.layout.game_result_exit_game);
 		WindowManager.LayoutParams params = resultDialog.getWindow()
 				.getAttributes();
-		params.windowAnimations = 2131361793;
+		params.windowAnimations = R.style.GameResultDialogAnim;
 		((TextView) resultDialog.findViewById(R.id.game_result_title))
 				.setText(titleRes);
 		((GameResultView) resultDialog.findViewById(R.id.game_result))
@@ -103,17 +103,17 @@ public class ResultPanel {
 	private DialogInterface.OnDismissListener dismissListener = new ResultDismissListener(
 			this);
 
-	public void showLoadingOrResult() {
-		if (loadingDialog != null) {
-			loadingDialog.dismiss();
-			loadingDialog = null;
+	public void showLeaveOrResult() {
+		if (leaveDialog != null) {
+			leaveDialog.dismiss();
+			leaveDialog = null;
 		}
 		if (pendingResults > 0) {
 			GameContext.getInstance().post(new ShowPendingScoreTask(this));
 		} else {
-			loadingDialog = new CardSpeedDialog(GameContext.getInstance().getContext(),
+			leaveDialog = new CardSpeedDialog(GameContext.getInstance().getContext(),
 					dismissListener);
-			loadingDialog.show();
+			leaveDialog.show();
 		}
 	}
 }

@@ -86,7 +86,7 @@ public class GameMusic implements SharedPreferences.OnSharedPreferenceChangeList
     private int lastPassIndex;
     private GameAudio audio;
     private HandlerThread musicThread;
-    private ScreenMessageHandler handler;
+    private MusicMessageHandler handler;
     public MusicState currentState;
     public boolean trackChanged;
     public boolean ready = false;
@@ -99,12 +99,12 @@ public class GameMusic implements SharedPreferences.OnSharedPreferenceChangeList
             this.initialized = true;
             this.musicThread = new HandlerThread("PlayMusic");
             this.musicThread.start();
-            this.handler = new ScreenMessageHandler(this.musicThread.getLooper(), this);
+            this.handler = new MusicMessageHandler(this.musicThread.getLooper(), this);
             this.audio = soundLoader;
             this.context = context;
-            this.gameMusicEnabled = this.context.getSharedPreferences("game", 0).getBoolean("gamemusic", true);
-            this.cardMusicEnabled = this.context.getSharedPreferences("game", 0).getBoolean("cardmusic", true);
-            this.context.getSharedPreferences("game", 0).registerOnSharedPreferenceChangeListener(this);
+            this.gameMusicEnabled = this.context.getSharedPreferences("game", Context.MODE_PRIVATE).getBoolean("gamemusic", true);
+            this.cardMusicEnabled = this.context.getSharedPreferences("game", Context.MODE_PRIVATE).getBoolean("cardmusic", true);
+            this.context.getSharedPreferences("game", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
             this.handler.sendEmptyMessage(0);
         }
     }
@@ -185,7 +185,7 @@ public class GameMusic implements SharedPreferences.OnSharedPreferenceChangeList
     }
 
     final void playForState() {
-        this.gameMusicEnabled = this.context.getSharedPreferences("game", 0).getBoolean("gamemusic", true);
+        this.gameMusicEnabled = this.context.getSharedPreferences("game", Context.MODE_PRIVATE).getBoolean("gamemusic", true);
         if (this.gameMusicEnabled)
             switch (this.currentState) {
                 case WELCOME:
@@ -477,7 +477,7 @@ public class GameMusic implements SharedPreferences.OnSharedPreferenceChangeList
         }
     }
 
-    public void playFourWithOne(boolean isWoman) {
+    public void playFourWithTwo(boolean isWoman) {
         if ((this.cardMusicEnabled) && (this.ready)) {
             if (!isWoman) {
                 if (this.manFourWithTwoSound == null)
@@ -494,7 +494,7 @@ public class GameMusic implements SharedPreferences.OnSharedPreferenceChangeList
         }
     }
 
-    public void playFourWithPair(boolean isWoman) {
+    public void playFourWithTwoPairs(boolean isWoman) {
         if ((this.cardMusicEnabled) && (this.ready)) {
             if (!isWoman) {
                 if (this.manFourWithTwoPairsSound == null)
@@ -782,7 +782,7 @@ public class GameMusic implements SharedPreferences.OnSharedPreferenceChangeList
         if (key.equals("gamemusic")) {
             this.trackChanged = true;
         } else if (key.equals("cardmusic")) {
-            this.cardMusicEnabled = this.context.getSharedPreferences("game", 0).getBoolean("cardmusic", true);
+            this.cardMusicEnabled = this.context.getSharedPreferences("game", Context.MODE_PRIVATE).getBoolean("cardmusic", true);
         }
     }
 

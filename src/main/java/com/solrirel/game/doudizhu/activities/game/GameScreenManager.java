@@ -6,8 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.CardAssets;
 import com.solrirel.game.doudizhu.activities.ProportionUtil;
 import com.solrirel.game.doudizhu.activities.common.GameDialog;
@@ -35,7 +37,7 @@ public class GameScreenManager {
     boolean initDone;
     GameSession currentPanel;
     View personInfoView;
-    com.solrirel.game.doudizhu.activities.common.GameScreen assetsLoader;
+    com.solrirel.game.doudizhu.activities.common.GameScreen gameScreen;
     Runnable pendingAction;
     Dialog dialog;
     StartActivity activity;
@@ -51,11 +53,11 @@ public class GameScreenManager {
     private GameFastRenderView renderView;
     private FrameLayout rootLayout;
     private GameController controller;
-    private WifiJoinGameManager apRoomScreen;
-    private LocalGameManager chooseGamePanel;
-    private WifiHostGameManager roomPanel;
-    private WifiGameController pickerPanel;
-    private ApHostGameManager apPanel;
+    private WifiJoinGameManager apJoinPanel;
+    private LocalGameManager localPanel;
+    private WifiHostGameManager wifiHostPanel;
+    private WifiGameController wifiJoinPanel;
+    private ApHostGameManager apHostPanel;
     private PanelAnimator transitionManager;
     private boolean transitionActive;
     private long transitionStart;
@@ -84,19 +86,19 @@ public class GameScreenManager {
         return instance;
     }
 
-    public void addListener(GameStateListener gamestatelistener) {
+    public void addListener(GameStateListener listener) {
         ProportionUtil.noOp();
-        listeners.add(gamestatelistener);
+        listeners.add(listener);
     }
 
-    public void onPause() {
+    public void onResume() {
         if (gameRunning)
             resumeGame();
         if (apController != null)
             apController.resumeScanning();
     }
 
-    public void onResume() {
+    public void onPause() {
         if (gameRunning)
             pauseGame();
         if (apController != null)
@@ -140,7 +142,7 @@ public class GameScreenManager {
         if (transitionManager.isAnimating()) {
             handled = true;
         } else if (gameRunning) {
-            handled = assetsLoader.onBackPressed();
+            handled = gameScreen.onBackPressed();
         } else if (pendingCallbacks.size() > 0) {
             for (Iterator iterator = pendingCallbacks.iterator(); iterator.hasNext();) {
                 Performable performable = (Performable) iterator.next();
@@ -149,19 +151,19 @@ public class GameScreenManager {
 
             handled = true;
         } else if (state == GameScreen.CHOOSE_GAME) {
-            controller.showRoundEnd();
+            controller.playCancel();
             showChooseGame();
             handled = true;
         } else if (state == GameScreen.WIFI_MULTI_GAME) {
-            controller.showRoundEnd();
+            controller.playCancel();
             showWifiMultiFromChoose();
             handled = true;
         } else if (state == GameScreen.AP_MULTI_GAME) {
-            controller.showRoundEnd();
+            controller.playCancel();
             showApMultiFromChoose();
             handled = true;
         } else if (state == GameScreen.PERSON_INFO) {
-            controller.showRoundEnd();
+            controller.playCancel();
             if (lastState == GameScreen.WIFI_MULTI_GAME)
                 showWifiPersonInfoBack();
             else
@@ -171,23 +173,23 @@ public class GameScreenManager {
         return handled;
     }
 
-    public com.solrirel.game.doudizhu.activities.common.GameScreen getAssetsLoader() {
-        return assetsLoader;
+    public com.solrirel.game.doudizhu.activities.common.GameScreen getGameScreen() {
+        return gameScreen;
     }
 
     GameFastRenderView initViews(StartActivity activity, Bitmap bitmap) {
         this.activity = activity;
-        FrameLayout view = (FrameLayout) View.inflate(activity, 0x7f03000a, null);
+        FrameLayout view = (FrameLayout) View.inflate(activity, R.layout.game_host_view, null);
         activity.setContentView(view);
-        rootLayout = (FrameLayout) activity.findViewById(0x7f0b0033);
-        renderView = (GameFastRenderView) view.findViewById(0x7f0b0032);
+        rootLayout = (FrameLayout) activity.findViewById(R.id.game_main);
+        renderView = (GameFastRenderView) view.findViewById(R.id.game_render_view);
         renderView.init(activity, bitmap);
-        startView = activity.findViewById(0x7f0b007a);
-        chooseGameView = activity.findViewById(0x7f0b0012);
+        startView = activity.findViewById(R.id.start_screen);
+        chooseGameView = activity.findViewById(R.id.choose_game_screen);
         if (CardAssets.background != null) {
             rootLayout.setBackgroundDrawable(CardAssets.background);
         } else {
-            CardAssets.background = (BitmapDrawable) activity.getResources().getDrawable(0x7f020003);
+            CardAssets.background = (BitmapDrawable) activity.getResources().getDrawable(R.drawable.game_background);
             rootLayout.setBackgroundDrawable(CardAssets.background);
         }
         createViews();
@@ -203,22 +205,22 @@ public class GameScreenManager {
     }
 
     private void startGame() {
-        assetsLoader.onEnter();
+        gameScreen.onEnter();
         gameRunning = true;
         resumeGame();
     }
 
     private void resumeGame() {
-        assetsLoader.onResume();
+        gameScreen.onResume();
         session.skipNextCheck();
         renderView.setVisibility(View.VISIBLE);
         renderView.resume();
     }
 
     final void pauseGame() {
-        assetsLoader.onPause();
+        gameScreen.onPause();
         if (activity.isFinishing())
-            assetsLoader.onDestroy();
+            gameScreen.onDestroy();
         renderView.pause();
         renderView.setVisibility(View.GONE);
     }
@@ -226,13 +228,13 @@ public class GameScreenManager {
     public void onStart() {
         transitionActive = false;
         ProportionUtil.noOp();
-        transitionManager.startFadeOut(rootLayout, targetState, listeners);
+        transitionManager.startSlideOut(rootLayout, targetState, listeners);
     }
 
     public void onStop() {
         ProportionUtil.noOp();
         if (gameRunning)
-            transitionManager.startFadeIn(rootLayout, targetState, listeners);
+            transitionManager.startSlideIn(rootLayout, targetState, listeners);
     }
 
     public void showChooseGame() {
@@ -258,7 +260,7 @@ public class GameScreenManager {
         if (!transitionManager.isAnimating()) {
             if (wifiMultiView == null) {
                 BroadcastManager.init(activity.getApplicationContext());
-                wifiMultiView = View.inflate(activity, 0x7f030022, null);
+                wifiMultiView = View.inflate(activity, R.layout.multi_game_screen, null);
                 rootLayout.addView(wifiMultiView);
             }
             BroadcastManager.getInstance().setListener((PlayerDataSender) wifiMultiView);
@@ -276,7 +278,7 @@ public class GameScreenManager {
         ProportionUtil.noOp();
         if (!transitionManager.isAnimating()) {
             if (apMultiView == null) {
-                apMultiView = View.inflate(activity, 0x7f030000, null);
+                apMultiView = View.inflate(activity, R.layout.ap_game_screen, null);
                 rootLayout.addView(apMultiView);
             }
             if (apController == null) {
@@ -311,7 +313,7 @@ public class GameScreenManager {
         ProportionUtil.noOp();
         if (!transitionManager.isAnimating()) {
             if (personInfoView == null) {
-                personInfoView = View.inflate(activity, 0x7f030028, null);
+                personInfoView = View.inflate(activity, R.layout.person_info_screen, null);
                 rootLayout.addView(personInfoView);
             }
             lastState = GameScreen.WIFI_MULTI_GAME;
@@ -324,7 +326,7 @@ public class GameScreenManager {
         ProportionUtil.noOp();
         if (!transitionManager.isAnimating()) {
             if (personInfoView == null) {
-                personInfoView = View.inflate(activity, 0x7f030028, null);
+                personInfoView = View.inflate(activity, R.layout.person_info_screen, null);
                 rootLayout.addView(personInfoView);
             }
             lastState = GameScreen.AP_MULTI_GAME;
@@ -351,63 +353,63 @@ public class GameScreenManager {
         }
     }
 
-    public void showRoomPanel() {
+    public void showLocalGame() {
         ProportionUtil.noOp();
         if (!gameRunning && !transitionManager.isAnimating()) {
-            if (chooseGamePanel == null)
-                chooseGamePanel = new LocalGameManager(activity.getApplicationContext(), session);
-            switchPanel(chooseGamePanel, GameScreen.CHOOSE_GAME);
+            if (localPanel == null)
+                localPanel = new LocalGameManager(activity.getApplicationContext(), session);
+            switchPanel(localPanel, GameScreen.CHOOSE_GAME);
         }
     }
 
     private void showDialog() {
         if (dialog != null)
             dialog.dismiss();
-        dialog = new GameDialog(context, 0x7f0a0003, false);
-        dialog.requestWindowFeature(1);
+        dialog = new GameDialog(context, R.style.ThemeDialogCustom_Dark, false);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setOnDismissListener(new DialogDismissListener(this));
-        dialog.setContentView(0x7f030018);
+        dialog.setContentView(R.layout.message_box_loading_game);
         dialog.show();
     }
 
-    public void showWifiRoomPanel() {
+    public void showWifiHostGame() {
         ProportionUtil.noOp();
         if (!gameRunning && !transitionManager.isAnimating()) {
-            if (roomPanel == null)
-                roomPanel = new WifiHostGameManager(activity.getApplicationContext(), session);
-            roomPanel.setCallbacks(wifiHelper.getSeatListener(), wifiHelper.getPlayerInfoListener());
-            switchPanel(roomPanel, GameScreen.WIFI_MULTI_GAME);
+            if (wifiHostPanel == null)
+                wifiHostPanel = new WifiHostGameManager(activity.getApplicationContext(), session);
+            wifiHostPanel.setCallbacks(wifiHelper.getSeatListener(), wifiHelper.getPlayerInfoListener());
+            switchPanel(wifiHostPanel, GameScreen.WIFI_MULTI_GAME);
         }
     }
 
-    public void showWifiPicker(ConnectTarget host) {
+    public void showWifiJoinGame(ConnectTarget host) {
         ProportionUtil.noOp();
         if (!gameRunning && !transitionManager.isAnimating()) {
-            if (pickerPanel == null)
-                pickerPanel = new WifiGameController(activity.getApplicationContext(), session);
-            pickerPanel.setConnectionListener(host);
-            pickerPanel.setGameCallbacks(wifiHelper.getRoomListener(), wifiHelper.getPlayerInfoListener());
-            switchPanel(pickerPanel, GameScreen.WIFI_MULTI_GAME);
+            if (wifiJoinPanel == null)
+                wifiJoinPanel = new WifiGameController(activity.getApplicationContext(), session);
+            wifiJoinPanel.setConnectionListener(host);
+            wifiJoinPanel.setGameCallbacks(wifiHelper.getRoomListener(), wifiHelper.getPlayerInfoListener());
+            switchPanel(wifiJoinPanel, GameScreen.WIFI_MULTI_GAME);
         }
     }
 
-    public void showApPanel() {
+    public void showApHostGame() {
         ProportionUtil.noOp();
         if (!gameRunning && !transitionManager.isAnimating()) {
-            if (apPanel == null)
-                apPanel = new ApHostGameManager(context, session, apController);
-            switchPanel(apPanel, GameScreen.AP_MULTI_GAME);
+            if (apHostPanel == null)
+                apHostPanel = new ApHostGameManager(context, session, apController);
+            switchPanel(apHostPanel, GameScreen.AP_MULTI_GAME);
         }
     }
 
-    public void showApPicker(ConnectTarget host) {
+    public void showApJoinGame(ConnectTarget host) {
         ProportionUtil.noOp();
         if (!gameRunning && !transitionManager.isAnimating()) {
-            if (apRoomScreen == null)
-                apRoomScreen = new WifiJoinGameManager(activity.getApplicationContext(), session);
-            apRoomScreen.setServerInfo(host);
-            apRoomScreen.setListeners(apController.getPlayerListener(), apController.getGameListener());
-            switchPanel(apRoomScreen, GameScreen.AP_MULTI_GAME);
+            if (apJoinPanel == null)
+                apJoinPanel = new WifiJoinGameManager(activity.getApplicationContext(), session);
+            apJoinPanel.setServerInfo(host);
+            apJoinPanel.setListeners(apController.getPlayerListener(), apController.getGameListener());
+            switchPanel(apJoinPanel, GameScreen.AP_MULTI_GAME);
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.game.basicscreens.GameMain;
 
 import java.util.ArrayList;
@@ -18,10 +19,10 @@ public class PanelAnimator {
     GameScreen toState;
     boolean animating;
     private Animation firstAnim;
-    private Animation slideInAnim;
-    private Animation slideOutAnim;
-    private Animation fadeOutAnim;
-    private Animation fadeInAnim;
+    private Animation slideOutToRightAnim;
+    private Animation slideInFromRightAnim;
+    private Animation slideOutToLeftAnim;
+    private Animation slideInFromLeftAnim;
     Animation secondAnim;
     private ArrayList listeners;
     private long animStartTime;
@@ -32,11 +33,11 @@ public class PanelAnimator {
     ShowAnimListener showListener = new ShowAnimListener(this);
 
     PanelAnimator(Context context) {
-        this.slideInAnim = AnimationUtils.loadAnimation(context, 2130968579);
-        this.slideOutAnim = AnimationUtils.loadAnimation(context, 2130968577);
-        this.fadeOutAnim = AnimationUtils.loadAnimation(context, 2130968578);
-        this.fadeInAnim = AnimationUtils.loadAnimation(context, 2130968576);
-        this.animationsSupported = Build.VERSION.SDK_INT >= 11;
+        this.slideOutToRightAnim = AnimationUtils.loadAnimation(context, R.anim.screen_slide_out_to_right);
+        this.slideInFromRightAnim = AnimationUtils.loadAnimation(context, R.anim.screen_slide_in_from_right);
+        this.slideOutToLeftAnim = AnimationUtils.loadAnimation(context, R.anim.screen_slide_out_to_left);
+        this.slideInFromLeftAnim = AnimationUtils.loadAnimation(context, R.anim.screen_slide_in_from_left);
+        this.animationsSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     // An animation still flagged after three seconds is treated as finished.
@@ -78,8 +79,8 @@ public class PanelAnimator {
                         this.secondAnim.cancel();
                     }
 
-                    this.firstAnim = this.fadeOutAnim;
-                    this.secondAnim = this.slideOutAnim;
+                    this.firstAnim = this.slideOutToLeftAnim;
+                    this.secondAnim = this.slideInFromRightAnim;
                     this.firstAnim.setDuration(200L);
                     this.secondAnim.setDuration(200L);
                     this.firstAnim.setAnimationListener(this.slideInListener);
@@ -94,8 +95,8 @@ public class PanelAnimator {
                         this.secondAnim.cancel();
                     }
 
-                    this.firstAnim = this.slideInAnim;
-                    this.secondAnim = this.fadeInAnim;
+                    this.firstAnim = this.slideOutToRightAnim;
+                    this.secondAnim = this.slideInFromLeftAnim;
                     this.firstAnim.setDuration(200L);
                     this.secondAnim.setDuration(200L);
                     this.firstAnim.setAnimationListener(this.slideInListener);
@@ -107,7 +108,7 @@ public class PanelAnimator {
 
     }
 
-    void startFadeOut(View view, GameScreen state, ArrayList listeners) {
+    void startSlideOut(View view, GameScreen state, ArrayList listeners) {
         this.animating = true;
         this.animStartTime = System.currentTimeMillis();
         this.listeners = listeners;
@@ -123,7 +124,7 @@ public class PanelAnimator {
                 this.firstAnim.cancel();
             }
 
-            this.firstAnim = this.fadeOutAnim;
+            this.firstAnim = this.slideOutToLeftAnim;
             this.firstAnim.setDuration(400L);
             this.firstAnim.setAnimationListener(this.hideListener);
             view.startAnimation(this.firstAnim);
@@ -131,7 +132,7 @@ public class PanelAnimator {
 
     }
 
-    void startFadeIn(View view, GameScreen state, ArrayList listeners) {
+    void startSlideIn(View view, GameScreen state, ArrayList listeners) {
         this.animating = true;
         this.animStartTime = System.currentTimeMillis();
         this.listeners = listeners;
@@ -141,14 +142,14 @@ public class PanelAnimator {
         this.toView = null;
         if(!this.animationsSupported) {
             // Without animation support the show callbacks run after the next draw.
-            this.fromView.setVisibility(0);
+            this.fromView.setVisibility(View.VISIBLE);
             ((GameMain)view).setDispatchDrawListener(new DrawFinishedCallback(this));
         } else {
             if(this.firstAnim != null) {
                 this.firstAnim.cancel();
             }
 
-            this.firstAnim = this.fadeInAnim;
+            this.firstAnim = this.slideInFromLeftAnim;
             this.firstAnim.setDuration(400L);
             this.firstAnim.setAnimationListener(this.showListener);
             view.startAnimation(this.firstAnim);
@@ -156,7 +157,7 @@ public class PanelAnimator {
 
     }
 
-    final void notifyOpening(GameScreen first, GameScreen second) {
+    final void notifyEntering(GameScreen first, GameScreen second) {
         Iterator iterator = this.listeners.iterator();
 
         while(iterator.hasNext()) {
@@ -166,7 +167,7 @@ public class PanelAnimator {
 
     }
 
-    final void notifyOpened(GameScreen first, GameScreen second) {
+    final void notifyLeaving(GameScreen first, GameScreen second) {
         Iterator iterator = this.listeners.iterator();
 
         while(iterator.hasNext()) {
@@ -176,7 +177,7 @@ public class PanelAnimator {
 
     }
 
-    final void notifyClosing(GameScreen first, GameScreen second) {
+    final void notifyEntered(GameScreen first, GameScreen second) {
         Iterator iterator = this.listeners.iterator();
 
         while(iterator.hasNext()) {
@@ -186,7 +187,7 @@ public class PanelAnimator {
 
     }
 
-    final void notifyClosed(GameScreen first, GameScreen second) {
+    final void notifyLeft(GameScreen first, GameScreen second) {
         Iterator iterator = this.listeners.iterator();
 
         while(iterator.hasNext()) {

@@ -19,13 +19,13 @@ public class StartActivity extends JuneGame {
         GameController.init();
         GameScreenManager.init(this);
         super.onCreate(bundle);
-        GameController.getInstance().game.init(getAudio(), getApplicationContext());
+        GameController.getInstance().music.init(getAudio(), getApplicationContext());
         ScoreReporter.initialize(this);
     }
 
     // 屏幕信息在JuneGame.onCreate里已经准备好
     @Override
-    protected void getContentView() {
+    protected void initContentView() {
         ScreenDimens.getInstance().initialize(getApplicationContext());
         mRenderView = GameScreenManager.getInstance().initViews(this, mFrameBuffer);
     }
@@ -33,27 +33,26 @@ public class StartActivity extends JuneGame {
     // 渲染线程更新的是牌桌屏幕
     @Override
     public BaseScreen getCurrentScreen() {
-        return GameScreenManager.getInstance().getAssetsLoader();
+        return GameScreenManager.getInstance().getGameScreen();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        GameController.getInstance().game.onAppStart();
+        GameController.getInstance().music.onAppStart();
     }
 
-    // GameScreenManager.onPause()恢复游戏，onResume()暂停游戏
     @Override
     public void onResume() {
         super.onResume();
-        GameController.getInstance().game.onAppResumed();
-        GameScreenManager.getInstance().onPause();
+        GameController.getInstance().music.onAppResumed();
+        GameScreenManager.getInstance().onResume();
     }
 
     @Override
     public void onPause() {
-        GameScreenManager.getInstance().onResume();
-        GameController.getInstance().game.onAppPaused();
+        GameScreenManager.getInstance().onPause();
+        GameController.getInstance().music.onAppPaused();
         super.onPause();
     }
 
@@ -61,7 +60,7 @@ public class StartActivity extends JuneGame {
     public void onDestroy() {
         GameScreenManager.getInstance().onDestroyInit();
         GameScreenManager.getInstance().clearViews();
-        GameController.getInstance().game.onAppDestroyed();
+        GameController.getInstance().music.onAppDestroyed();
         super.onDestroy();
     }
 

@@ -36,8 +36,8 @@ class AppDriver {
         controller = Robolectric.buildActivity(StartActivity.class).setup();
         activity = controller.get();
         // the assets load in the background, the menu sounds once the welcome music is in
-        await(() -> GameScreenManager.getInstance().getAssetsLoader() != null);
-        await(() -> GameController.getInstance().game.ready);
+        await(() -> GameScreenManager.getInstance().getGameScreen() != null);
+        await(() -> GameController.getInstance().music.ready);
     }
 
     // the app closed and started again: what it saved is all that is left

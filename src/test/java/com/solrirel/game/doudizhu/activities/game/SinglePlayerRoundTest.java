@@ -88,7 +88,7 @@ public class SinglePlayerRoundTest {
         long saved = prefs.getLong("score", 1000);
         assertEquals(host.score, saved);
         assertEquals("the round's score added to the saved one", 1000 + host.scoreChange, saved);
-        touch.waitFor(() -> RankTitle.titleForScore(saved).equals(touch.screenField("handPanel", "scorePanel", "lastText")));
+        touch.waitFor(() -> RankTitle.titleForScore(saved).equals(touch.screenField("gameInfoPanel", "scorePanel", "lastText")));
         assertTrue(pictureTaken);
 
         // stay: the table is cleared after a while and the ready button deals again
@@ -130,7 +130,7 @@ public class SinglePlayerRoundTest {
 
     // each voice sounded for a play is recorded with the player whose play it was (GameController's last player)
     private void listenToVoices() {
-        GameMusic music = com.solrirel.game.doudizhu.activities.game.GameController.getInstance().game;
+        GameMusic music = com.solrirel.game.doudizhu.activities.game.GameController.getInstance().music;
         GameAudio audio = ReflectionHelpers.getField(music, "audio");
         ReflectionHelpers.setField(music, "audio", proxy(GameAudio.class, (made, method, args) -> {
             Object sound = method.invoke(audio, args);

@@ -5,7 +5,7 @@ import com.solrirel.game.doudizhu.activities.ScreenDimens;
 import com.solrirel.game.doudizhu.activities.common.Layout;
 import com.solrirel.game.doudizhu.client.GameState;
 import com.solrirel.game.image.Sprite;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 import java.util.HashMap;
 
@@ -62,31 +62,31 @@ public class BidMarkPanel {
         rightMarkX = markX;
         rightMarkY = markY;
 
-        centerMarkY = Layout.actionBarTop - Layout.blueBtnWidth;
+        centerMarkY = Layout.actionBarTop - Layout.blueBtnHeight;
     }
 
-    public void drawLeft(Canvas2 cans, GameState state) {
+    public void drawLeft(Graphics canvas, GameState state) {
         MarkSpec spec = (MarkSpec) marks.get(state);
         if (spec != null) {
-            CardRenderer.drawBidLabel(cans, spec.imageIndex, markX, markY);
+            CardRenderer.drawBidLabel(canvas, spec.imageIndex, markX, markY);
         }
     }
 
-    public void drawRight(Canvas2 cans, GameState state) {
+    public void drawRight(Graphics canvas, GameState state) {
         MarkSpec spec = (MarkSpec) marks.get(state);
         if (spec != null) {
             int x = Layout.screenWidth - rightMarkX - unitWidth * spec.span;
 
-            CardRenderer.drawBidLabel(cans, spec.imageIndex, x, rightMarkY);
+            CardRenderer.drawBidLabel(canvas, spec.imageIndex, x, rightMarkY);
         }
     }
 
-    public void drawCenter(Canvas2 cans, GameState state) {
+    public void drawCenter(Graphics canvas, GameState state) {
         MarkSpec spec = (MarkSpec) marks.get(state);
         if (spec != null) {
             int x = (Layout.screenWidth - unitWidth * spec.span) / 2;
 
-            CardRenderer.drawBidLabel(cans, spec.imageIndex, x, centerMarkY);
+            CardRenderer.drawBidLabel(canvas, spec.imageIndex, x, centerMarkY);
         }
     }
 }

@@ -7,18 +7,18 @@ import com.solrirel.game.doudizhu.core.GameController;
 import com.solrirel.game.doudizhu.core.RoundPhase;
 import com.solrirel.game.doudizhu.core.ScreenSize;
 import com.solrirel.game.image.Sprite;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 public class CardCounter {
   private int count = 0;
   private int counterValue = 0;
   private long changeTime = -1;
-  private int offsetY = 0;
+  private int multiplierX = 0;
   private boolean spring;
   private GameController game;
 
   public void bind(GameController game) {
-    this.offsetY = ScreenDimens.getInstance().getDimensionForScreen(16) + CardRenderer.endX;
+    this.multiplierX = ScreenDimens.getInstance().getDimensionForScreen(16) + CardRenderer.endX;
     this.game = game;
   }
 
@@ -49,8 +49,8 @@ public class CardCounter {
     this.counterValue = 0;
   }
 
-  public void draw(Canvas2 canvas) {
-    CardRenderer.drawMultiplier(canvas, count, CardRenderer.headerY, offsetY);
+  public void draw(Graphics canvas) {
+    CardRenderer.drawMultiplier(canvas, count, CardRenderer.headerY, multiplierX);
     if (counterValue != 0) {
       Sprite cardCrossSign = CardAssets.getSprite("cha");
       int top = Layout.handTop - cardCrossSign.getFrame().getHeight();

@@ -13,7 +13,7 @@ import com.solrirel.game.doudizhu.activities.game.AnimTransform;
 import com.solrirel.game.doudizhu.core.Card;
 import com.solrirel.game.doudizhu.core.CardState;
 import com.solrirel.game.image.Sprite;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 import com.solrirel.game.uiframework.ScreenInfo;
 
 import java.util.List;
@@ -42,9 +42,9 @@ public class CardRenderer {
   private static int screenWidth;
 
   // Score text paints
-  private static Paint scoreOffPaint = new Paint();
-  private static Paint plusScorePaint = new Paint();
-  private static Paint minusScorePaint = new Paint();
+  private static Paint hostScorePaint = new Paint();
+  private static Paint leftScorePaint = new Paint();
+  private static Paint rightScorePaint = new Paint();
 
   /**
    * Loads the card offsets for the current screen and computes the header card positions.
@@ -107,12 +107,12 @@ public class CardRenderer {
    * normal cards are composed from a base sprite plus rank and suit marks.
    * Chosen cards get a mask drawn over them.
    *
-   * @param target Canvas2 to draw on
+   * @param target Graphics to draw on
    * @param pokerX card X position
    * @param pokerY card Y position
    * @param poker Card to render
    */
-  public static void drawBigCard(Canvas2 target, int pokerX, int pokerY, Card poker) {
+  public static void drawBigCard(Graphics target, int pokerX, int pokerY, Card poker) {
 
 	Sprite maskBigCard = CardAssets.getSprite("poke_gb_mask_big");
 	if(poker.rank == 14 || poker.rank == 15) {
@@ -156,17 +156,17 @@ public class CardRenderer {
   /**
    * Draws a horizontal row of small cards.
    *
-   * @param target Canvas2 to draw on
+   * @param target Graphics to draw on
    * @param pokerX starting X position
    * @param pokerY starting Y position
    * @param len total row length (used for centering)
    * @param pokers list of Card objects to render
-   * @param backwards if true, the row is centered within len instead of starting at pokerX
+   * @param centered if true, the row is centered within len instead of starting at pokerX
    */
-  public static void drawBigHand(Canvas2 target, int pokerX, int pokerY, int len, List pokers, boolean backwards) {
+  public static void drawSmallHand(Graphics target, int pokerX, int pokerY, int len, List pokers, boolean centered) {
 
 	int x = pokerX;
-	if(backwards) {
+	if(centered) {
 
 	  x = (len - ((pokers.size() - 1) * cardStep + smallOffsets.padX)) / 2;
 	}
@@ -183,7 +183,7 @@ public class CardRenderer {
    * Draws face-down card with optional card count overlay.
    * count=-1 means no number, below 10 is single digit, 10+ is two digits.
    */
-  public static void drawCardBack(Canvas2 target, int pokerX, int pokerY, int count, boolean isBirdEnd) {
+  public static void drawCardBack(Graphics target, int pokerX, int pokerY, int count, boolean isBirdEnd) {
 
 	Sprite cardBack = CardAssets.getSprite("poke_back_small");
 	cardBack.setTarget(target);
@@ -221,7 +221,7 @@ public class CardRenderer {
   /**
    * Draws a face-down card with pokerX measured from the right screen edge.
    */
-  public static void drawCardBackMirrored(Canvas2 target, int pokerX, int pokerY, int count, boolean isBirdEnd) {
+  public static void drawCardBackMirrored(Graphics target, int pokerX, int pokerY, int count, boolean isBirdEnd) {
 
 	Sprite cardBack = CardAssets.getSprite("poke_back_small");
 	drawCardBack(target, screenWidth - pokerX - cardBack.getFrame().getWidth(), pokerY, count, isBirdEnd);
@@ -230,12 +230,12 @@ public class CardRenderer {
   /**
    * Draws small cards in a horizontal row, each one via drawSmallCard.
    *
-   * @param target Canvas2 to draw on
+   * @param target Graphics to draw on
    * @param pokerX starting X position
    * @param pokerY Y position
    * @param pokers list of Card objects to render
    */
-  public static void drawSmallHand(Canvas2 target, int pokerX, int pokerY, List pokers) {
+  public static void drawSmallHand(Graphics target, int pokerX, int pokerY, List pokers) {
 
 	int x = pokerX;
 
@@ -250,10 +250,10 @@ public class CardRenderer {
   /**
    * Draw tiny cards with wrap every 4 cards.
    */
-  public static void drawTinyHand(Canvas2 target, int pokerX, int pokerY, List pokers) {
+  public static void drawTinyHand(Graphics target, int pokerX, int pokerY, List pokers) {
 
-	Sprite spBigBase = CardAssets.getSprite("poke_gb_tiny");
-	spBigBase.setTarget(target);
+	Sprite spTinyBase = CardAssets.getSprite("poke_gb_tiny");
+	spTinyBase.setTarget(target);
 
 	int x = pokerX;
 	int y = pokerY;
@@ -268,7 +268,7 @@ public class CardRenderer {
 		x = pokerX;
 	  }
 
-	  spBigBase.drawAt(x, y);
+	  spTinyBase.drawAt(x, y);
 
 	  Card poker = (Card)pokers.get(i);
 	  if(poker.rank == 14 || poker.rank == 15) {
@@ -300,18 +300,18 @@ public class CardRenderer {
   /**
    * Draws tiny cards right-aligned, 4 per row.
    */
-  public static void drawTinyHandRight(Canvas2 target, int pokerX, int pokerY, List pokers) {
+  public static void drawTinyHandRight(Graphics target, int pokerX, int pokerY, List pokers) {
 
-	Sprite spBigBase = CardAssets.getSprite("poke_gb_tiny");
-	spBigBase.setTarget(target);
+	Sprite spTinyBase = CardAssets.getSprite("poke_gb_tiny");
+	spTinyBase.setTarget(target);
 
 	int x;
 	if(pokers.size() >= 4) {
 
-	  x = ScreenInfo.getInstance().getWidth() - pokerX - tinyCardStep * 3 - spBigBase.getFrame().getWidth();
+	  x = ScreenInfo.getInstance().getWidth() - pokerX - tinyCardStep * 3 - spTinyBase.getFrame().getWidth();
 	} else {
 
-	  x = ScreenInfo.getInstance().getWidth() - pokerX - tinyCardStep * (pokers.size() - 1) - spBigBase.getFrame().getWidth();
+	  x = ScreenInfo.getInstance().getWidth() - pokerX - tinyCardStep * (pokers.size() - 1) - spTinyBase.getFrame().getWidth();
 	}
 
 	int y = pokerY;
@@ -329,7 +329,7 @@ public class CardRenderer {
 
 	  Card poker = (Card)pokers.get(i);
 	  int rank = poker.rank;
-	  spBigBase.drawAt(x, y);
+	  spTinyBase.drawAt(x, y);
 	  if(rank == 14 || rank == 15) {
 
 		Sprite xwTinyCard = CardAssets.getSprite(rank == 14 ? "xiaowang_tiny": "dawang_tiny");
@@ -358,7 +358,7 @@ public class CardRenderer {
   /**
    * Draws a hand of small cards right-aligned.
    */
-  public static void drawHandRightAligned(Canvas2 target, int pokerX, int pokerY, List pokers) {
+  public static void drawHandRightAligned(Graphics target, int pokerX, int pokerY, List pokers) {
 
 	int totalWidth = smallOffsets.padX + (pokers.size() - 1) * cardStep;
 	int x = ScreenInfo.getInstance().getWidth() - totalWidth - pokerX;
@@ -375,7 +375,7 @@ public class CardRenderer {
    * Draws a single small card from its base sprite plus rank and suit marks.
    * For jokers, uses a single pre-rendered image.
    */
-  public static void drawSmallCard(Canvas2 target, int num, int pokerX, int pokerY, String namePoker) {
+  public static void drawSmallCard(Graphics target, int num, int pokerX, int pokerY, String namePoker) {
 
 	if(num == 14 || num == 15) {
 
@@ -408,7 +408,7 @@ public class CardRenderer {
    * Draws 3 tiny cards in header area (left/center/right).
    * If pokers is null or empty, draws card backs instead.
    */
-  public static void drawHeaderCards(Canvas2 target, List pokers) {
+  public static void drawHeaderCards(Graphics target, List pokers) {
 
 	if(pokers == null || pokers.size() == 0) {
 
@@ -446,7 +446,7 @@ public class CardRenderer {
    * While progress is below 1.0 the card backs are drawn, otherwise the
    * card faces are rendered into bitmaps and drawn transformed.
    */
-  public static void drawHeaderFlip(Canvas2 target, List pokers, AnimTransform transform) {
+  public static void drawHeaderFlip(Graphics target, List pokers, AnimTransform transform) {
 
 	if(transform.getProgress() < 1.f) {
 
@@ -504,7 +504,7 @@ public class CardRenderer {
    * Draws header cards for the reverse flip: card faces while progress is
    * at most 1.0 and cards are given, card backs otherwise.
    */
-  public static void drawHeaderFlipBack(Canvas2 target, List pokers, AnimTransform transform) {
+  public static void drawHeaderFlipBack(Graphics target, List pokers, AnimTransform transform) {
 
 	if(transform.getProgress() > 1.f || pokers == null || pokers.size() == 0) {
 
@@ -559,7 +559,7 @@ public class CardRenderer {
   /**
    * Draws the rank and suit marks of a tiny header card, or the joker image.
    */
-  private static void drawTinyCard(Canvas2 target, int num, int pokerX, int pokerY, int nx, int ny, String namePoker) {
+  private static void drawTinyCard(Graphics target, int num, int pokerX, int pokerY, int nx, int ny, String namePoker) {
 
 	if(num == 14 || num == 15) {
 
@@ -615,7 +615,7 @@ public class CardRenderer {
    * Draws 4 sprite layers using LayoutBounds offsets; the second and fourth
    * are placed from the card's bottom-right corner.
    */
-  private static void drawCardLayers(Canvas2 target, Sprite s1, Sprite s2, Sprite s3, Sprite s4, int x, int y, LayoutBounds bounds) {
+  private static void drawCardLayers(Graphics target, Sprite s1, Sprite s2, Sprite s3, Sprite s4, int x, int y, LayoutBounds bounds) {
 
 	if(s1 != null) {
 	  s1.setTarget(target);
@@ -636,7 +636,7 @@ public class CardRenderer {
   }
 
   /**
-   * Same as drawCardLayers but draws onto a bitmap canvas instead of Canvas2.
+   * Same as drawCardLayers but draws onto a bitmap canvas instead of Graphics.
    */
   private static void drawCardLayersOnCanvas(Canvas cd, Sprite s1, Sprite s2, Sprite s3, Sprite s4, LayoutBounds bounds) {
 
@@ -719,38 +719,38 @@ public class CardRenderer {
    * Draws text with a flip/fade transition when the value changes.
    * Old text rolls out (up or down) while new text rolls in.
    *
-   * @param rank Canvas2 to draw on
+   * @param target Graphics to draw on
    * @param x text X position
    * @param y text Y position
    * @param textNew the new text value
    * @param textOld the current text value (same as textNew = no change)
-   * @param isRoleUp true if text rolls up, false if it rolls down
+   * @param isRollUp true if text rolls up, false if it rolls down
    * @param textPaint paint for the new text during transition
-   * @param textPaintNew paint for the old text, also used when nothing changes
+   * @param textPaintOld paint for the old text, also used when nothing changes
    * @param percent animation progress 0~100 (0=old text, 100=new text)
    */
-  public static void drawTextFade(Canvas2 rank, int x, int y, String textNew, String textOld, boolean isRoleUp, Paint textPaint, Paint textPaintNew, int percent) {
+  public static void drawTextFade(Graphics target, int x, int y, String textNew, String textOld, boolean isRollUp, Paint textPaint, Paint textPaintOld, int percent) {
 
 	if(percent <= 0) {
 
-	  rank.drawText(x, y, textOld, textPaintNew);
+	  target.drawText(x, y, textOld, textPaintOld);
 	} else if(textNew.equals(textOld)) {
 
-	  rank.drawText(x, y, textOld, textPaintNew);
+	  target.drawText(x, y, textOld, textPaintOld);
 	} else {
 
-	  Rect rectOld = new Rect();
-	  textPaint.getTextBounds(textNew, 0, textNew.length(), rectOld);
 	  Rect rectNew = new Rect();
-	  textPaintNew.getTextBounds(textOld, 0, textOld.length(), rectNew);
+	  textPaint.getTextBounds(textNew, 0, textNew.length(), rectNew);
+	  Rect rectOld = new Rect();
+	  textPaintOld.getTextBounds(textOld, 0, textOld.length(), rectOld);
 
 	  int zeroY = 0;
-	  if(isRoleUp) {
+	  if(isRollUp) {
 
-		zeroY = y - rectNew.height();
+		zeroY = y - rectOld.height();
 	  } else {
 
-		zeroY = rectNew.height() + y;
+		zeroY = rectOld.height() + y;
 	  }
 
 	  if(percent >= 80) {
@@ -761,34 +761,34 @@ public class CardRenderer {
 		textPaint.setAlpha((int)(percent / 80.f * 255));
 	  }
 
-	  int offsetHeight = (int)(rectOld.height() * (100 - percent) / 100.f);
-	  rank.drawText(x, isRoleUp ? y + offsetHeight : y - offsetHeight, textNew, textPaint);
+	  int offsetHeight = (int)(rectNew.height() * (100 - percent) / 100.f);
+	  target.drawText(x, isRollUp ? y + offsetHeight : y - offsetHeight, textNew, textPaint);
 
 	  if(percent < 20) {
 
-		textPaintNew.setAlpha(255);
+		textPaintOld.setAlpha(255);
 	  } else {
 
-		textPaintNew.setAlpha((int)((100 - percent) / 80.f * 255));
+		textPaintOld.setAlpha((int)((100 - percent) / 80.f * 255));
 	  }
 
-	  offsetHeight = (int)(rectNew.height() * (100 - percent) / 100.f);
-	  rank.drawText(x, isRoleUp ? zeroY + offsetHeight : zeroY - offsetHeight, textOld, textPaintNew);
+	  offsetHeight = (int)(rectOld.height() * (100 - percent) / 100.f);
+	  target.drawText(x, isRollUp ? zeroY + offsetHeight : zeroY - offsetHeight, textOld, textPaintOld);
 	}
   }
 
   /**
-   * Draws the "text_nobigcard" label horizontally centered when nRank is 6.
+   * Draws the "text_nobigcard" label horizontally centered when labelId is 6.
    */
-  public static void drawNoBigCardLabel(Canvas2 rank, int nRank, int textTop) {
+  public static void drawNoBigCardLabel(Graphics target, int labelId, int textTop) {
 
-	switch(nRank)
+	switch(labelId)
 	{
 	  case 6:
 		{ 
 
 		  Sprite spNoBig = CardAssets.getSprite("text_nobigcard");
-		  spNoBig.setTarget(rank);
+		  spNoBig.setTarget(target);
 		  spNoBig.drawAt((ScreenInfo.getInstance().getWidth() - spNoBig.getFrame().getWidth()) / 2, textTop - spNoBig.getFrame().getHeight());
 		  break;
 		}
@@ -799,19 +799,19 @@ public class CardRenderer {
    * Draws bid labels: 不出/叫地主/抢地主/不抢/不叫/没有大牌.
    * Each character is drawn as a separate sprite.
    */
-  public static void drawBidLabel(Canvas2 rank, int nRank, int px, int py) {
+  public static void drawBidLabel(Graphics target, int labelId, int px, int py) {
 
-	switch(nRank) {
+	switch(labelId) {
 
 	  case 1:
 		{ // 不出
 
 		  Sprite spBuChu = CardAssets.getSprite("string_bu");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(px, py);
 
 		  spBuChu = CardAssets.getSprite("string_chu");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(spBuChu.getFrame().getWidth() + px, py);
 
 		  break;
@@ -820,15 +820,15 @@ public class CardRenderer {
 		{ // 叫地主
 
 		  Sprite spBuChu = CardAssets.getSprite("string_jiao");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(px, py);
 
 		  spBuChu = CardAssets.getSprite("string_di");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(spBuChu.getFrame().getWidth() + px, py);
 
 		  spBuChu = CardAssets.getSprite("string_zhu");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(spBuChu.getFrame().getWidth() * 2 + px, py);
 
 		  break;
@@ -837,15 +837,15 @@ public class CardRenderer {
 		{ // 抢地主
 
 		  Sprite spBuChu = CardAssets.getSprite("string_qiang");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(px, py);
 
 		  spBuChu = CardAssets.getSprite("string_di");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(spBuChu.getFrame().getWidth() + px, py);
 
 		  spBuChu = CardAssets.getSprite("string_zhu");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(spBuChu.getFrame().getWidth() * 2 + px, py);
 
 		  break;
@@ -854,11 +854,11 @@ public class CardRenderer {
 		{ // 不抢 
 
 		  Sprite spBuChu = CardAssets.getSprite("string_bu");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(px, py);
 
 		  spBuChu = CardAssets.getSprite("string_qiang");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(spBuChu.getFrame().getWidth() + px, py);
 		  break;
 		}
@@ -866,11 +866,11 @@ public class CardRenderer {
 		{ // 不叫 
 
 		  Sprite spBuChu = CardAssets.getSprite("string_bu");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(px, py);
 
 		  spBuChu = CardAssets.getSprite("string_jiao");
-		  spBuChu.setTarget(rank);
+		  spBuChu.setTarget(target);
 		  spBuChu.drawAt(spBuChu.getFrame().getWidth() + px, py);
 		  break;
 		}
@@ -878,7 +878,7 @@ public class CardRenderer {
 		{ // 没有大牌 
 
 		  Sprite spNoBig = CardAssets.getSprite("text_nobigcard");
-		  spNoBig.setTarget(rank);
+		  spNoBig.setTarget(target);
 		  spNoBig.drawAt(px, py);
 		  break;
 		}
@@ -889,12 +889,12 @@ public class CardRenderer {
    * Draws the multiplier digits followed by the multiplier icon and returns
    * the X position after drawing, for layout continuation.
    */
-  public static int drawMultiplier(Canvas2 rank, int nRank, int py, int px) {
+  public static int drawMultiplier(Graphics target, int multiplier, int py, int px) {
 
 	Sprite spBei = CardAssets.getSprite("game_icon_bei");
-	spBei.setTarget(rank);
+	spBei.setTarget(target);
 
-	String strNum = "" + nRank;
+	String strNum = "" + multiplier;
 	for(int i=0; i<strNum.length(); i++) {
 
 	  char ch = strNum.charAt(i);
@@ -903,7 +903,7 @@ public class CardRenderer {
 	  if(spBeiShu != null) {
 
 		int tmpY = (headerOffsets.padY - spBeiShu.getFrame().getHeight()) / 2 + py;
-		spBeiShu.setTarget(rank);
+		spBeiShu.setTarget(target);
 		spBeiShu.drawAt(px, tmpY);
 		px += spBeiShu.getFrame().getWidth();
 	  }
@@ -917,74 +917,74 @@ public class CardRenderer {
    * Score overlays with fade animation.
    * percent: 0-100 progress within the lifecycle.
    */
-  public static void drawPlusScoreFading(Canvas2 rank, boolean isLord, int px, int py, int offsetY, long score, int percent) {
+  public static void drawLeftScoreFading(Graphics target, boolean hostLost, int px, int py, int offsetY, long score, int percent) {
 
 	if(percent > 0) {
 
 	  if(percent >= 100) {
 
-		plusScorePaint.setAlpha(255);
+		leftScorePaint.setAlpha(255);
 	  } else {
 
-		plusScorePaint.setAlpha((int)(percent / 100.f * 255));
+		leftScorePaint.setAlpha((int)(percent / 100.f * 255));
 	  }
 
 	  int offset = (int)((float)offsetY * (float)percent / 120);
-	  drawScoreNumber(rank, isLord, px, py + offset, score, plusScorePaint);
+	  drawScoreNumber(target, hostLost, px, py + offset, score, leftScorePaint);
 	}
   }
 
   /**
-   * Same as drawPlusScoreFading, using its own paint.
+   * Same as drawLeftScoreFading, using its own paint.
    */
-  public static void drawMinusScoreFading(Canvas2 rank, boolean isLord, int px, int py, int offsetY, long score, int percent) {
+  public static void drawRightScoreFading(Graphics target, boolean hostLost, int px, int py, int offsetY, long score, int percent) {
 
 	if(percent > 0) {
 
 	  if(percent >= 100) {
 
-		minusScorePaint.setAlpha(255);
+		rightScorePaint.setAlpha(255);
 	  } else {
 
-		minusScorePaint.setAlpha((int)(percent / 100.f * 255));
+		rightScorePaint.setAlpha((int)(percent / 100.f * 255));
 	  }
 
 	  int offset = (int)((float)offsetY * (float)percent / 120);
-	  drawScoreNumber(rank, isLord, px, py + offset, score, minusScorePaint);
+	  drawScoreNumber(target, hostLost, px, py + offset, score, rightScorePaint);
 	}
   }
 
   /**
-   * Same as drawPlusScoreFading, using its own paint.
+   * Same as drawLeftScoreFading, using its own paint.
    */
-  public static void drawNeutralScoreFading(Canvas2 rank, boolean isLord, int px, int py, int offsetY, long score, int percent) {
+  public static void drawHostScoreFading(Graphics target, boolean hostLost, int px, int py, int offsetY, long score, int percent) {
 
 	if(percent > 0) {
 
 	  if(percent >= 100) {
 
-		scoreOffPaint.setAlpha(255);
+		hostScorePaint.setAlpha(255);
 	  } else {
 
-		scoreOffPaint.setAlpha((int)(percent / 100.f * 255));
+		hostScorePaint.setAlpha((int)(percent / 100.f * 255));
 	  }
 
 	  int offset = (int)((float)offsetY * (float)percent / 120);
-	  drawScoreNumber(rank, isLord, px, py + offset, score, scoreOffPaint);
+	  drawScoreNumber(target, hostLost, px, py + offset, score, hostScorePaint);
 	}
   }
 
   /**
    * Internal: draws sign sprite + per-digit sprites for a score number.
    */
-  private static void drawScoreNumber(Canvas2 rank, boolean isLord, int px, int py, long score, Paint paint) {
+  private static void drawScoreNumber(Graphics target, boolean hostLost, int px, int py, long score, Paint paint) {
 
 	Sprite sp;
 
 	if(score >= 0) {
 
 	  StringBuilder strBitmap = new StringBuilder("number_score_plus");
-	  if(isLord) {
+	  if(hostLost) {
 
 		strBitmap.append("_lose");
 	  }
@@ -992,7 +992,7 @@ public class CardRenderer {
 	} else {
 
 	  StringBuilder strBitmap = new StringBuilder("number_score_minus");
-	  if(isLord) {
+	  if(hostLost) {
 
 		strBitmap.append("_lose");
 	  }
@@ -1000,7 +1000,7 @@ public class CardRenderer {
 	  score = 0L - score;
 	}
 
-	sp.setTarget(rank);
+	sp.setTarget(target);
 	sp.drawAt(px, py, paint);
 
 	int totalW = 0;
@@ -1013,7 +1013,7 @@ public class CardRenderer {
 	  int value = Character.digit(ch, 10);
 	  StringBuilder strBitmap = new StringBuilder("number_score_");
 	  strBitmap.append(value);
-	  if(isLord) {
+	  if(hostLost) {
 
 		strBitmap.append("_lose");
 	  }
@@ -1021,7 +1021,7 @@ public class CardRenderer {
 	  sp = CardAssets.getSprite(strBitmap.toString());
 	  if(sp != null) {
 
-		sp.setTarget(rank);
+		sp.setTarget(target);
 		sp.drawAt(px + totalW, py, paint);
 		totalW += sp.getFrame().getWidth();
 	  }

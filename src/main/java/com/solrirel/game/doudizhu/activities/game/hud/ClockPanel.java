@@ -11,7 +11,7 @@ import com.solrirel.game.doudizhu.activities.ScreenDimens;
 import com.solrirel.game.doudizhu.activities.common.Layout;
 import com.solrirel.game.doudizhu.activities.game.GameContext;
 import com.solrirel.game.doudizhu.activities.game.UtilImpl;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -33,14 +33,14 @@ public class ClockPanel {
 
         padding = ScreenDimens.getInstance().getDimensionForScreen(
                 801);
-        clockY = Layout.actionBarTop - Layout.bigBlueBtnWidth - padding;
+        clockY = Layout.actionBarTop - Layout.bigBlueBtnHeight - padding;
 
         backgroundPaint = new Paint();
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setColor(0x66001F3E);
     }
 
-    public void draw(Canvas2 cans) {
+    public void draw(Graphics canvas) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         String str = sdf.format(new Date());
 
@@ -56,8 +56,8 @@ public class ClockPanel {
         rect.top = clockY - padding - bounds.height();
         rect.bottom = rect.top + padding + bounds.height() + padding;
 
-        cans.getCanvas().drawRoundRect(rect, radius, radius, backgroundPaint);
-        cans.drawText((int) (rect.left + radius), clockY, str, clockPaint);
+        canvas.getCanvas().drawRoundRect(rect, radius, radius, backgroundPaint);
+        canvas.drawText((int) (rect.left + radius), clockY, str, clockPaint);
     }
 
     public ClockPanel() {

@@ -38,7 +38,7 @@ public class GameInfoPanel extends TextOverlay {
     }
 
     @Override
-    void setText(String text) {
+    void placeText(String text) {
 
     }
 
@@ -53,17 +53,17 @@ public class GameInfoPanel extends TextOverlay {
     }
 
     @Override
-    void measure() {
+    void drawSentCards() {
         if (player.state == GameState.SENT_CARDS) {
             java.util.List hand = player.handCards;
             if (hand != null && hand.size() > 0) {
-                CardRenderer.drawBigHand(canvas, 0, Layout.handTop, Layout.screenWidth, hand, true);
+                CardRenderer.drawSmallHand(canvas, 0, Layout.handTop, Layout.screenWidth, hand, true);
             }
         }
     }
 
     @Override
-    void position() {
+    void drawMarks() {
         marksPanel.drawCenter(canvas, player.state);
     }
 }

@@ -10,7 +10,7 @@ import com.solrirel.game.doudizhu.activities.ScreenDimens;
 import com.solrirel.game.doudizhu.activities.common.Layout;
 import com.solrirel.game.doudizhu.client.PlayerInfo;
 import com.solrirel.game.doudizhu.core.RoundPhase;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 public class PlayerInfoPanel {
     private Paint namePaint;
@@ -68,7 +68,7 @@ public class PlayerInfoPanel {
         return true;
     }
 
-    public void draw(Canvas2 cans) {
+    public void draw(Graphics canvas) {
         Rect bounds = new Rect();
         namePaint.getTextBounds(playerName, 0, playerName.length(), bounds);
         if (bounds.width() > maxNameWidth) {
@@ -82,9 +82,9 @@ public class PlayerInfoPanel {
         }
 
         int lineY = nameY + bounds.height();
-        cans.drawText(nameX, lineY, playerName, namePaint);
+        canvas.drawText(nameX, lineY, playerName, namePaint);
 
-        cans.drawText(nameX, scoreY, score + "", scorePaint);
+        canvas.drawText(nameX, scoreY, score + "", scorePaint);
 
     }
 }

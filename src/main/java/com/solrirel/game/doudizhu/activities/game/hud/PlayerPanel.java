@@ -16,19 +16,19 @@ import com.solrirel.game.doudizhu.core.PlayerSource;
 import com.solrirel.game.doudizhu.core.ReadableRoundState;
 import com.solrirel.game.doudizhu.core.RoundPhase;
 import com.solrirel.game.image.Sprite;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PlayerPanel {
   private GameController game;
-  private LandlordAnimator scoreboard = new LandlordAnimator();
+  private LandlordAnimator landlordAnimator = new LandlordAnimator();
   private float scale = 1.0f;
-  private RoundPhase gameState;
+  private RoundPhase lastPhase;
   private long countdownTime = -1;
   private long lastTickTime = -1;
-  private List cards;
+  private List headerCards;
   private boolean showingResult = false;
   private boolean waitingForCards = false;
   private int avatarMargin;
@@ -39,7 +39,7 @@ public class PlayerPanel {
 
   public void bind(GameController game) {
     this.scale = ScreenDimens.getInstance().getScale();
-    this.gameState = RoundPhase.NOT_START;
+    this.lastPhase = RoundPhase.NOT_START;
     this.game = game;
     avatarMargin = ScreenDimens.getInstance().getDimensionForScreen(51);
   }
@@ -63,7 +63,7 @@ public class PlayerPanel {
   }
 
   public void reset() {
-    gameState = RoundPhase.NOT_START;
+    lastPhase = RoundPhase.NOT_START;
     countdownTime = -1;
     showingResult = false;
     waitingForCards = false;
@@ -75,17 +75,17 @@ public class PlayerPanel {
 
     if (isStartingPlay(roundState.getPhase())) {
       if (scale == 1.0f) {
-        scoreboard.setPlayerSlots(roundState.getPlayerCards());
-        scoreboard.setCardSlots(collectSlots());
-        scoreboard.startLandAnimation();
+        landlordAnimator.setHeaderCards(roundState.getPlayerCards());
+        landlordAnimator.setPlayerSlots(collectSlots());
+        landlordAnimator.startLandAnimation();
       }
     } else if (roundState.getPhase() == RoundPhase.GAME_END &&
-        (gameState == RoundPhase.GAME_START || gameState == RoundPhase.START_PLAYING)) {
+        (lastPhase == RoundPhase.GAME_START || lastPhase == RoundPhase.START_PLAYING)) {
       countdownTime = 0;
       lastTickTime = System.currentTimeMillis();
     }
-    cards = roundState.getPlayerCards();
-    gameState = roundState.getPhase();
+    headerCards = roundState.getPlayerCards();
+    lastPhase = roundState.getPhase();
     boolean isDirty = false;
 
     if (countdownTime >= 10000) {
@@ -95,7 +95,7 @@ public class PlayerPanel {
         countdownTime = -1;
         if (scale == 1.0f) {
           showingResult = true;
-          scoreboard.startJiaoAnimation();
+          landlordAnimator.startJiaoAnimation();
         } else {
           resetRound();
         }
@@ -104,13 +104,13 @@ public class PlayerPanel {
         lastTickTime = System.currentTimeMillis();
       }
 
-      scoreboard.update();
+      landlordAnimator.update();
 
-      if (showingResult && scoreboard.isJiaoFinished()) {
+      if (showingResult && landlordAnimator.isJiaoFinished()) {
         resetRound();
         isDirty = true;
       } else {
-        if (!scoreboard.isLandFinished() || !scoreboard.isJiaoFinished()) {
+        if (!landlordAnimator.isLandFinished() || !landlordAnimator.isJiaoFinished()) {
           isDirty = true;
         }
         waitingForCards = isDirty;
@@ -136,8 +136,8 @@ public class PlayerPanel {
         leftSlot.logo = LogoImages.getPlayerImage(left.role, isCallPhase(left.state));
       }
       leftSlot.avatar = left.avatar;
-      leftSlot.x = Layout.sideMargin;
       leftSlot.y = Layout.sideMargin;
+      leftSlot.x = Layout.sideMargin;
       leftSlot.active = isCallPhase(left.state);
     } else {
       leftSlot = null;
@@ -153,8 +153,8 @@ public class PlayerPanel {
         rightSlot.logo = LogoImages.getPlayerImage(right.role, isCallPhase(right.state));
       }
       rightSlot.avatar = right.avatar;
-      rightSlot.x = Layout.sideMargin;
-      rightSlot.y = Layout.screenWidth - Layout.sideMargin - Layout.logoWidth;
+      rightSlot.y = Layout.sideMargin;
+      rightSlot.x = Layout.screenWidth - Layout.sideMargin - Layout.logoWidth;
       rightSlot.active = isCallPhase(right.state);
     } else {
       rightSlot = null;
@@ -170,28 +170,28 @@ public class PlayerPanel {
         bottomSlot.logo = LogoImages.getPlayerImage(bottom.role, isCallPhase(bottom.state));
       }
       bottomSlot.avatar = bottom.avatar;
-      bottomSlot.x = Layout.actionBarTop - Layout.logoHeight;
-      bottomSlot.y = Layout.sideMargin;
+      bottomSlot.y = Layout.actionBarTop - Layout.logoHeight;
+      bottomSlot.x = Layout.sideMargin;
       bottomSlot.active = isCallPhase(bottom.state);
     } else {
       bottomSlot = null;
     }
   }
 
-  public void draw(Canvas2 canvas) {
+  public void draw(Graphics canvas) {
     GameMode mode = game.getRoundState().getMode();
     if (waitingForCards) {
-      scoreboard.render(canvas, mode == GameMode.LOCAL_GAME);
+      landlordAnimator.render(canvas, mode == GameMode.LOCAL_GAME);
       if (mode != GameMode.LOCAL_GAME) {
         drawSlots(canvas);
       }
     } else {
-      CardRenderer.drawHeaderCards(canvas, cards);
+      CardRenderer.drawHeaderCards(canvas, headerCards);
       drawSlots(canvas);
     }
   }
 
-  private void drawSlots(Canvas2 canvas) {
+  private void drawSlots(Graphics canvas) {
     GameMode type = game.getRoundState().getMode();
     if (leftSlot != null) {
       if (type == GameMode.LOCAL_GAME) {
@@ -230,31 +230,31 @@ public class PlayerPanel {
     return result;
   }
 
-  private void drawSlot(Canvas2 canvas, PlayerSlot slot) {
+  private void drawSlot(Graphics canvas, PlayerSlot slot) {
     slot.logo.setTarget(canvas);
-    slot.logo.drawAt(slot.y, slot.x);
+    slot.logo.drawAt(slot.x, slot.y);
     Sprite bg = CardAssets.getSprite(slot.active ? "logo_active" : "logo_deactive");
     bg.setTarget(canvas);
-    bg.drawAt(slot.y, slot.x);
+    bg.drawAt(slot.x, slot.y);
   }
 
-  private void drawSlotWithAvatar(Canvas2 canvas, PlayerSlot slot) {
+  private void drawSlotWithAvatar(Graphics canvas, PlayerSlot slot) {
     Sprite bg = CardAssets.getSprite("logo_active");
     int width = bg.getFrame().getWidth();
     int height = bg.getFrame().getHeight();
     if (slot.avatar != null) {
-      canvas.drawBitmap(slot.avatar, slot.y + avatarMargin, slot.x + avatarMargin,
+      canvas.drawBitmap(slot.avatar, slot.x + avatarMargin, slot.y + avatarMargin,
           width - avatarMargin, height - avatarMargin,
           0, 0, slot.avatar.getWidth(), slot.avatar.getHeight());
     }
     slot.logo.setTarget(canvas);
-    slot.logo.drawAt(slot.y, slot.x);
+    slot.logo.drawAt(slot.x, slot.y);
   }
 
   private void resetRound() {
     game.getActionListener().play();
     showingResult = false;
-    cards = null;
+    headerCards = null;
     if (game.getRoundState().getMode() == GameMode.LOCAL_GAME) {
       if (leftSlot != null) {
         leftSlot.logo = CardAssets.getSprite("logo_unknown");
@@ -280,7 +280,7 @@ public class PlayerPanel {
   }
 
   private boolean isStartingPlay(RoundPhase phase) {
-    return phase == RoundPhase.START_PLAYING && gameState == RoundPhase.GAME_START;
+    return phase == RoundPhase.START_PLAYING && lastPhase == RoundPhase.GAME_START;
   }
 
   private boolean isCallPhase(GameState state) {

@@ -5,11 +5,11 @@ import android.graphics.Paint;
 import com.solrirel.game.doudizhu.activities.ScreenDimens;
 import com.solrirel.game.doudizhu.client.PlayerInfo;
 import com.solrirel.game.doudizhu.core.GameController;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 public abstract class TextOverlay {
   protected PlayerInfo player;
-  protected Canvas2 canvas;
+  protected Graphics canvas;
   protected GameController game;
   protected Position position;
   protected Paint paint;
@@ -25,26 +25,26 @@ public abstract class TextOverlay {
     paint.setColor(-14046489);
   }
 
-  public void draw(Canvas2 canvas) {
+  public void draw(Graphics canvas) {
     if (player != null) {
       this.canvas = canvas;
       drawContent();
-      measure();
-      position();
+      drawSentCards();
+      drawMarks();
     }
   }
 
   protected void drawContent() {
     String text = "" + player.score;
-    setText(text);
+    placeText(text);
     canvas.drawText(position.x, position.y, text, paint);
   }
 
-  abstract void setText(String text);
+  abstract void placeText(String text);
 
-  abstract void measure();
+  abstract void drawSentCards();
 
-  abstract void position();
+  abstract void drawMarks();
 
   // Binary search for the largest text size whose width does not exceed max
   public static float fitTextSize(Paint paint, String text, float max, float min, float max2) {

@@ -6,7 +6,7 @@ import com.solrirel.game.doudizhu.activities.common.Layout;
 import com.solrirel.game.doudizhu.activities.game.GameContext;
 import com.solrirel.game.doudizhu.activities.game.UtilImpl;
 import com.solrirel.game.doudizhu.core.GameController;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 import java.util.List;
 
@@ -15,8 +15,8 @@ public class AnimationManager
     private PlaneAnimation planeAnim;
     private BombAnimation bombAnim;
     private FireAnimation fireAnim;
-    private GameController gameState;
-    private List lastAnims;
+    private GameController game;
+    private List lastTableCards;
     
     public AnimationManager()
     {
@@ -40,18 +40,18 @@ public class AnimationManager
          }
     }
     
-    public void init(GameController state)
+    public void init(GameController game)
     {
-        gameState = state;
+        this.game = game;
         
         planeAnim = new PlaneAnimation();
         planeAnim.load(1500);
         
         bombAnim = new BombAnimation();
-        bombAnim.load(Layout.actionBarTop - Layout.bigBlueBtnWidth);
+        bombAnim.load(Layout.actionBarTop - Layout.bigBlueBtnHeight);
         
         fireAnim = new FireAnimation();
-        fireAnim.load(Layout.actionBarTop - Layout.bigBlueBtnWidth);
+        fireAnim.load(Layout.actionBarTop - Layout.bigBlueBtnHeight);
     }
     
     private void playAnim(AnimType anim)
@@ -78,18 +78,18 @@ public class AnimationManager
         bombAnim.stop();
         fireAnim.stop();
         
-        lastAnims = null;
+        lastTableCards = null;
     }
     
     public boolean update()
     {
         boolean playing = true;
-        List currentAnims = gameState.getRoundState().getTableCards();
+        List tableCards = game.getRoundState().getTableCards();
         
-        if ((lastAnims != currentAnims) && (currentAnims != null))
+        if ((lastTableCards != tableCards) && (tableCards != null))
         {
             // Codes 7-9 play the plane animation, 12 the bomb, 13 the missile
-            switch (gameState.getRoundState().getScore())
+            switch (game.getRoundState().getScore())
             {
                 case 7:
                 case 8:
@@ -106,7 +106,7 @@ public class AnimationManager
                     break;
             }
             
-            lastAnims = currentAnims;
+            lastTableCards = tableCards;
         }
         else
         {
@@ -123,7 +123,7 @@ public class AnimationManager
         return playing;
     }
     
-    public void render(Canvas2 canvas)
+    public void render(Graphics canvas)
     {
         planeAnim.render(canvas);
         bombAnim.render(canvas);

@@ -4,7 +4,7 @@ import com.solrirel.game.doudizhu.activities.CardAssets;
 import com.solrirel.game.doudizhu.activities.ScreenDimens;
 import com.solrirel.game.doudizhu.activities.common.Layout;
 import com.solrirel.game.image.Sprite;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 public class BombAnimation
 {
@@ -23,7 +23,7 @@ public class BombAnimation
     private int progress;
     private int maxProgress;
     private int frameIndex = 9;
-    private int starty;
+    private int startX;
     private int offsetX;
     private int offsetY;
     private int tailX;
@@ -34,7 +34,7 @@ public class BombAnimation
     public void load(int y)
     {
         metrics = ScreenDimens.getInstance();
-        starty = metrics.getDimensionForScreen(706);
+        startX = metrics.getDimensionForScreen(706);
         maxProgress = metrics.getDimensionForScreen(705);
         offsetX = metrics.getDimensionForScreen(708);
         offsetY = metrics.getDimensionForScreen(707);
@@ -57,7 +57,7 @@ public class BombAnimation
         offsetY += y;
         offsetY -= bombFrame2.getFrame().getHeight();
         
-        starty += offsetX;
+        startX += offsetX;
         maxProgress += offsetY;
         
         tailX += offsetX;
@@ -149,14 +149,14 @@ public class BombAnimation
         return playing;
     }
     
-    public void render(Canvas2 canvas)
+    public void render(Graphics canvas)
     {
         if (frameIndex <= 8)
         {
             if (frameIndex == 0)
             {
                 bombFrame1.setTarget(canvas);
-                bombFrame1.drawAt(starty, progress);
+                bombFrame1.drawAt(startX, progress);
             }
             else if (frameIndex <= 6)
             {

@@ -4,7 +4,7 @@ import com.solrirel.game.doudizhu.activities.CardAssets;
 import com.solrirel.game.doudizhu.activities.ScreenDimens;
 import com.solrirel.game.doudizhu.activities.common.Layout;
 import com.solrirel.game.image.Sprite;
-import com.solrirel.game.uiframework.Canvas2;
+import com.solrirel.game.uiframework.Graphics;
 
 public class FireAnimation
 {
@@ -25,7 +25,7 @@ public class FireAnimation
     private int progress;
     private int maxProgress;
     private int frameIndex = 10;
-    private int starty;
+    private int startX;
     private int offsetX;
     private int offsetY;
     
@@ -45,7 +45,7 @@ public class FireAnimation
         fireFrame8 = CardAssets.getSprite("bomb_fire8");
         fireFrame9 = CardAssets.getSprite("bomb_fire9");
         progress = 0;
-        starty = (Layout.screenWidth - launchFrame.getFrame().getWidth()) / 2;
+        startX = (Layout.screenWidth - launchFrame.getFrame().getWidth()) / 2;
         maxProgress = y;
         maxProgress -= launchFrame.getFrame().getHeight();
         maxProgress += metrics.getDimensionForScreen(713);
@@ -119,14 +119,14 @@ public class FireAnimation
         return playing;
     }
     
-    public void render(Canvas2 canvas)
+    public void render(Graphics canvas)
     {
         if (frameIndex <= 9)
         {
             if (frameIndex == -1)
             {
                 launchFrame.setTarget(canvas);
-                launchFrame.drawAt(starty, progress);
+                launchFrame.drawAt(startX, progress);
             }
             else if (frameIndex <= 9)
             {
