@@ -25,7 +25,7 @@ public class GameController {
     }
 
     ScoreCounter scoreCounter;
-    public ScreenSize getScreenSize() {
+    public ScoreMultiple getScoreMultiple() {
         return scoreCounter;
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.solrirel.game.doudizhu.activities.game.GameContext;
 import com.solrirel.game.doudizhu.activities.game.UtilImpl;
 
-public class ScoreCounter implements ScreenSize{
+public class ScoreCounter implements ScoreMultiple{
 
     private int multiple;
     private boolean pending;
@@ -97,12 +97,12 @@ public class ScoreCounter implements ScreenSize{
     }
 
     @Override
-    public int getWidth() {
+    public int getMultiple() {
         return multiple;
     }
 
     @Override
-    public int getHeight() {
+    public int takeLastFactor() {
         int currentMultiple = 0;
         if (pending) {
             pending = false;

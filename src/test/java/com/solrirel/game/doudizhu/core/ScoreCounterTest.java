@@ -12,13 +12,13 @@ public class ScoreCounterTest {
         ScoreCounter counter = new ScoreCounter();
         counter.reset();
         counter.initBaseScore();
-        assertEquals(15, counter.getWidth());
+        assertEquals(15, counter.getMultiple());
         counter.applyEvent(ScoreEvent.LAND_LORD);
         counter.onCardEvent(5);
-        assertEquals(30, counter.getWidth());
+        assertEquals(30, counter.getMultiple());
         counter.onCardEvent(12);
         counter.onCardEvent(13);
         counter.applyEvent(ScoreEvent.SPRING);
-        assertEquals(240, counter.getWidth());
+        assertEquals(240, counter.getMultiple());
     }
 }

@@ -287,7 +287,7 @@ public class HotspotGameTest {
         PlayerInfo me = table.getPlayerSource().getHost();
         GameState state = me.state;
         Object turn = state + " " + System.identityHashCode(table.getRoundState().getTableCards()) + " "
-                + table.getScreenSize().getWidth();
+                + table.getScoreMultiple().getMultiple();
         if (turn.equals(answered.get(who)))
             return;
         answered.put(who, turn);

@@ -5,7 +5,7 @@ import com.solrirel.game.doudizhu.activities.ScreenDimens;
 import com.solrirel.game.doudizhu.activities.common.Layout;
 import com.solrirel.game.doudizhu.core.GameController;
 import com.solrirel.game.doudizhu.core.RoundPhase;
-import com.solrirel.game.doudizhu.core.ScreenSize;
+import com.solrirel.game.doudizhu.core.ScoreMultiple;
 import com.solrirel.game.image.Sprite;
 import com.solrirel.game.uiframework.Canvas2;
 
@@ -29,10 +29,10 @@ public class CardCounter {
     if (!needSpring && spring) {
       counterValue = 0;
     }
-    ScreenSize screenSize = game.getScreenSize();
-    count = screenSize.getWidth();
-    if (screenSize.getHeight() != 0) {
-      counterValue = screenSize.getHeight();
+    ScoreMultiple multiple = game.getScoreMultiple();
+    count = multiple.getMultiple();
+    if (multiple.takeLastFactor() != 0) {
+      counterValue = multiple.takeLastFactor();
       changeTime = System.currentTimeMillis();
     } else if (changeTime != -1) {
       if (System.currentTimeMillis() - changeTime > 1000) {

@@ -1,6 +1,0 @@
-package com.solrirel.game.doudizhu.core;
-
-public interface ScreenSize {
-    int getWidth();
-    int getHeight();
-}
