@@ -20,13 +20,13 @@ public class CardPlayer {
 	private byte[] cards;
 
 	// 上家是否为地主
-	private boolean lastIsLandlord;
+	private boolean opponentPlayedLast;
 	// 剩余牌数
-	private int landlordCards;
+	private int opponentCards;
 	private int allcardsLength;
-	private int index;
-	// 是否已走一步的状况下重新决策
-	private boolean one_go;
+	private int partnerCards;
+	// 下家是否为同伴
+	private boolean partnerNext;
 	private boolean bigJokerOut;
 	private boolean smallJokerOut;
 
@@ -45,10 +45,10 @@ public class CardPlayer {
 		this.allcardsLength = allcardsLength;
 
 		this.lastcards = this.context.getLastCards();
-		this.lastIsLandlord = this.context.isPartnerPlayedLast();
-		this.index = this.context.opponentCardsLeft();
-		this.landlordCards = this.context.landlordCardsLeft();
-		this.one_go = this.context.isPreviousNotSelf();
+		this.opponentPlayedLast = this.context.isOpponentPlayedLast();
+		this.partnerCards = this.context.partnerCardsLeft();
+		this.opponentCards = this.context.opponentCardsLeft();
+		this.partnerNext = this.context.isPartnerNext();
 		this.smallJokerOut = this.context.isSmallJokerSeen();
 		this.bigJokerOut = this.context.isBigJokerSeen();
 	}
@@ -133,7 +133,7 @@ public class CardPlayer {
 				return result;
 			}
 			if (buffer[type].count > 0
-					&& (type != 0 || this.landlordCards != 1)) {
+					&& (type != 0 || this.opponentCards != 1)) {
 				result = this.validatedCards(buffer[type].chunks[0],
 						buffer[type].lengths[0]);
 			} else {
@@ -160,8 +160,8 @@ public class CardPlayer {
 
 	private byte[] fallbackPlay(ChunkBuffer[] buffer, int type) {
 		return buffer[type].count != 0 ? null
-				: ((!this.lastIsLandlord) ? PASS_BYTES
-						: (this.landlordCards <= 4 || type == 12) ? ((this
+				: ((!this.opponentPlayedLast) ? PASS_BYTES
+						: (this.opponentCards <= 4 || type == 12) ? ((this
 								.bestGroupCopy(buffer)) != null ? this
 								.bestGroupCopy(buffer) : PASS_BYTES)
 								: PASS_BYTES);
@@ -184,8 +184,8 @@ public class CardPlayer {
 
 	private byte[] lastResortPlay(ChunkBuffer[] buffer, int type) {
 		byte[] result;
-		// one_go 且 index 为 1 时，优先出炸弹类牌组
-		if (this.one_go && this.index == 1) {
+		// partnerNext 且 partnerCards 为 1 时，优先出炸弹类牌组
+		if (this.partnerNext && this.partnerCards == 1) {
 			result = this.bestGroupCopy(buffer);
 			if (result != null) {
 				return result;
@@ -196,7 +196,7 @@ public class CardPlayer {
 		}
 
 		// 上家出单张时，尝试出手中第一张
-		if (type == 0 && this.landlordCards == 1) {
+		if (type == 0 && this.opponentCards == 1) {
 			result = playFirstCard();
 			if (CardRules.beats(this.lastcards, this.lastcards.length, result,
 					result.length)) {
@@ -226,7 +226,7 @@ public class CardPlayer {
 		if (mygroup != null) {
 			result = respondWithGroup(mygroup, myplan, buffer[type], type);
 		} else {
-			if (!this.lastIsLandlord) {
+			if (!this.opponentPlayedLast) {
 				return PASS_BYTES;
 			}
 
@@ -266,8 +266,8 @@ public class CardPlayer {
 
 	private byte[] playFallbackMinimal(ChunkBuffer buffer) {
 		byte[] result;
-		if (this.lastIsLandlord
-				&& (this.landlordCards <= 3 || this.one_go && this.index == 1)) {
+		if (this.opponentPlayedLast
+				&& (this.opponentCards <= 3 || this.partnerNext && this.partnerCards == 1)) {
 			result = this.smallestChunk(buffer);
 			if (result == null) {
 				result = PASS_BYTES;
@@ -375,7 +375,7 @@ public class CardPlayer {
 		byte[] result;
 		if (group.weight <= 0) {
 			result = attachKickers(comboset, group);
-		} else if (!this.lastIsLandlord) {
+		} else if (!this.opponentPlayedLast) {
 			return PASS_BYTES;
 		} else {
 			switch (type) {
@@ -1034,9 +1034,9 @@ public class CardPlayer {
 
 		float chance;
 
-		if (this.landlordCards >= 10) {
+		if (this.opponentCards >= 10) {
 			chance = 0.8f;
-		} else if (this.landlordCards > 5) {
+		} else if (this.opponentCards > 5) {
 			chance = 0.4f;
 		} else {
 			chance = 0.0f;

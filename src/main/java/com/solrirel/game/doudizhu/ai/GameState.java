@@ -8,8 +8,8 @@ import com.solrirel.game.doudizhu.buffer.CardRules;
 import com.solrirel.game.doudizhu.buffer.ChunkBuffer;
 
 public class GameState {
-    private int selfSeat;
-    private int turnSeat;
+    private int landlordSeat;
+    private int ownSeat;
     private int lastPlayedSeat;
     private byte[] lastCards;
     private boolean bigJokerSeen;
@@ -40,12 +40,12 @@ public class GameState {
         tracker = new CardPlayer(this);
     }
 
-    public void setSelfSeat(int selfSeat) {
-        this.selfSeat = selfSeat;
+    public void setLandlordSeat(int landlordSeat) {
+        this.landlordSeat = landlordSeat;
     }
 
-    public void setTurnSeat(int turnSeat) {
-        this.turnSeat = turnSeat;
+    public void setOwnSeat(int ownSeat) {
+        this.ownSeat = ownSeat;
     }
 
     public void reset() {
@@ -125,51 +125,51 @@ public class GameState {
         return smallJokerSeen;
     }
 
-    boolean isPartnerPlayedLast() {
+    boolean isOpponentPlayedLast() {
         boolean cond = false;
-        if (lastPlayedSeat != turnSeat) {
-            if (turnSeat == selfSeat)
+        if (lastPlayedSeat != ownSeat) {
+            if (ownSeat == landlordSeat)
                 cond = true;
-            else if (lastPlayedSeat == selfSeat)
+            else if (lastPlayedSeat == landlordSeat)
                 cond = true;
         }
         return cond;
     }
 
-    int opponentCardsLeft() {
-        if (turnSeat == selfSeat)
+    int partnerCardsLeft() {
+        if (ownSeat == landlordSeat)
             return -1;
 
         for (int i = 0; i < 3; i++) {
-            if (i != selfSeat && i != turnSeat)
+            if (i != landlordSeat && i != ownSeat)
                 return 17 - cardsPlayedBySeat[i];
         }
 
         return -1;
     }
 
-    int landlordCardsLeft() {
+    int opponentCardsLeft() {
         int min;
 
-        if (turnSeat == selfSeat) {
+        if (ownSeat == landlordSeat) {
             min = 17;
             for (int i = 0; i < 3; i++) {
-                if (i != turnSeat && 17 - cardsPlayedBySeat[i] < min)
+                if (i != ownSeat && 17 - cardsPlayedBySeat[i] < min)
                     min = 17 - cardsPlayedBySeat[i];
             }
         } else {
-            min = 20 - cardsPlayedBySeat[selfSeat];
+            min = 20 - cardsPlayedBySeat[landlordSeat];
         }
 
         return min;
     }
 
-    byte previousSeat() {
-        return (byte) ((turnSeat + 3 - 1) % 3);
+    byte nextSeat() {
+        return (byte) ((ownSeat + 3 - 1) % 3);
     }
 
-    boolean isPreviousNotSelf() {
-        if (selfSeat == turnSeat || previousSeat() == selfSeat)
+    boolean isPartnerNext() {
+        if (landlordSeat == ownSeat || nextSeat() == landlordSeat)
             return false;
         return true;
     }

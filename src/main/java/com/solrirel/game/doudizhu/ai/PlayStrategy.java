@@ -16,9 +16,9 @@ public class PlayStrategy {
 	private byte[] cards;
 	private int cardCount;
 	
+	private int partnerLeft;
 	private int opponentLeft;
-	private int landlordLeft;
-	private boolean isSelfDownstream;
+	private boolean partnerNext;
 	private boolean bigJokerSeen;
 	private boolean smallJokerSeen;
 	
@@ -34,9 +34,9 @@ public class PlayStrategy {
 		this.cards = cards;
 		this.cardCount = cardCount;
 		
+		partnerLeft = state.partnerCardsLeft();
 		opponentLeft = state.opponentCardsLeft();
-		landlordLeft = state.landlordCardsLeft();
-		isSelfDownstream = state.isPreviousNotSelf();
+		partnerNext = state.isPartnerNext();
 		bigJokerSeen = state.isBigJokerSeen();
 		smallJokerSeen = state.isSmallJokerSeen();
 	}
@@ -109,7 +109,7 @@ public class PlayStrategy {
 			nonBomb = prev;
 		}
 		if (bomb != null)
-			return landlordLeft == 1 ? bomb.cards : buildPlay(plan, nonBomb);
+			return opponentLeft == 1 ? bomb.cards : buildPlay(plan, nonBomb);
 		
 		if (prev.cards.length < next.cards.length) {
 			Combo tmp = prev;
@@ -122,12 +122,12 @@ public class PlayStrategy {
 			byte b1 = CardRules.getValue(next.cards[0]);
 			if (b0 == 17
 			        || (b0 == 16 && bigJokerSeen)) {
-				if (landlordLeft == 1)
+				if (opponentLeft == 1)
 					return buildPlay(plan, prev);
 				return buildPlay(plan, next);
 			} else if (b1 == 17
 			        || (b1 == 16 && bigJokerSeen)) {
-				if (landlordLeft == 1)
+				if (opponentLeft == 1)
 					return buildPlay(plan, next);
 				return buildPlay(plan, prev);
 			}
@@ -161,26 +161,26 @@ public class PlayStrategy {
 	}
 	
 	private byte[] playByRole(Plan plan) {
-		if (opponentLeft == 1 && landlordLeft == 1) {
+		if (partnerLeft == 1 && opponentLeft == 1) {
 			if (plan != null) {
 				byte[] cs = playSmallestGroup(plan);
 				if (cs != null)
 					return cs;
 			}
-			return isSelfDownstream ? playLastCard() : playFirstCard();
+			return partnerNext ? playLastCard() : playFirstCard();
 		}
 		
-		if (landlordLeft <= 3) {
+		if (opponentLeft <= 3) {
 			if (plan != null) {
 				byte[] cs = playSmallestGroup(plan);
 				if (cs != null)
 					return cs;
 			}
-			if (landlordLeft == 1)
+			if (opponentLeft == 1)
 				return playFirstCard();
 		}
 		
-		if (opponentLeft == 1)
+		if (partnerLeft == 1)
 			return playLastCard();
 		
 		return null;
@@ -371,7 +371,7 @@ public class PlayStrategy {
 		Combo combo = null;
 		int b = 255;
 		for (Combo combo0 : plan.combos) {
-			if (combo0.cards.length <= landlordLeft
+			if (combo0.cards.length <= opponentLeft
 		        || combo0.type == ComboType.ZHADAN
 		        || combo0.type == ComboType.SHUANG_GHOST)
 				continue;

@@ -118,7 +118,7 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
         if (Debug.debugEnabled) {
             Log.d("JuneGame", "AndroidClient: " + this.nextUserId + " handLandScoreRes finishied.");
         }
-        this.aiPlayer.setSelfSeat(cards.seat);
+        this.aiPlayer.setLandlordSeat(cards.seat);
         if (cards.seat == this.nextUserId) {
             // The landlord takes the three bottom cards into slots 17..19.
             System.arraycopy(cards.cardBytes, 0, this.cards, 17, 3);

@@ -46,7 +46,7 @@ class ClientListener implements RoomListener {
         }
         if (this.owner.userId == item.id) {
             this.owner.nextUserId = item.seat;
-            this.owner.aiPlayer.setTurnSeat(this.owner.nextUserId);
+            this.owner.aiPlayer.setOwnSeat(this.owner.nextUserId);
         }
     }
 

@@ -117,7 +117,7 @@ class GameEventListener implements com.solrirel.game.doudizhu.client.GameEventLi
     @Override
     public void onPlayerCards(int landlordSeat, byte[] cards) {
         controller.roundState.startRound(cards);
-        controller.aiState.setSelfSeat(landlordSeat);
+        controller.aiState.setLandlordSeat(landlordSeat);
         if (controller.autoPlay) controller.autoActionController.setCards(controller.table.host.cardBytes);
         controller.onReady();
     }
@@ -125,7 +125,7 @@ class GameEventListener implements com.solrirel.game.doudizhu.client.GameEventLi
     @Override
     public void onSeatAssigned(SeatId seat) {
         if (seat == SeatId.HOST) {
-            controller.aiState.setTurnSeat(controller.table.host.position);
+            controller.aiState.setOwnSeat(controller.table.host.position);
         }
     }
 

@@ -15,8 +15,8 @@ public class GameStateTest {
 
     static GameState seatedAt(int me, int landlord) {
         GameState state = new GameState();
-        state.setTurnSeat(me);
-        state.setSelfSeat(landlord);
+        state.setOwnSeat(me);
+        state.setLandlordSeat(landlord);
         return state;
     }
 
