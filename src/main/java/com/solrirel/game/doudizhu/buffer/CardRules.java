@@ -198,9 +198,9 @@ public class CardRules {
             case 8:
             case 9:
             {
-                Deal leftDeal = groupCards(left, leftLen);
-                Deal rightDeal = groupCards(right, rightLen);
-                if (compareValue(planeTop(rightDeal), planeTop(leftDeal)) > 0)
+                RankGroups leftGroups = groupCards(left, leftLen);
+                RankGroups rightGroups = groupCards(right, rightLen);
+                if (compareValue(planeTop(rightGroups), planeTop(leftGroups)) > 0)
                     return true;
             }
             break;
@@ -208,9 +208,9 @@ public class CardRules {
             case 10:
             case 11:
             {
-                Deal leftDeal = groupCards(left, leftLen);
-                Deal rightDeal = groupCards(right, rightLen);
-                if (compareValue(rightDeal.firstHand.cards[0], leftDeal.firstHand.cards[0]) > 0)
+                RankGroups leftGroups = groupCards(left, leftLen);
+                RankGroups rightGroups = groupCards(right, rightLen);
+                if (compareValue(rightGroups.quads.cards[0], leftGroups.quads.cards[0]) > 0)
                     return true;
             }
             break;
@@ -220,9 +220,9 @@ public class CardRules {
     }
 
     // 飞机中最大的三张；带的牌成三张时，它不与其余的三张相连（见 getTripleType）
-    private static byte planeTop(Deal deal) {
-        byte[] triples = deal.secondHand.cards;
-        return (deal.secondHand.count > 1 && compareValue(triples[0], triples[3]) != 1) ? triples[3] : triples[0];
+    private static byte planeTop(RankGroups groups) {
+        byte[] triples = groups.triples.cards;
+        return (groups.triples.count > 1 && compareValue(triples[0], triples[3]) != 1) ? triples[3] : triples[0];
     }
 
     /**
@@ -230,7 +230,7 @@ public class CardRules {
      * 8 飞机带单，9 飞机带对，10 四带二，11 四带两对，12 炸弹，13 王炸，100 无效。
      */
     public static int getType(byte[] cards, int cardLength) {
-        Deal deal;
+        RankGroups groups;
         switch (cardLength) {
             case 0:
                 return 100;
@@ -244,32 +244,32 @@ public class CardRules {
                 return 100;
         }
 
-        deal = groupCards(cards, cardLength);
-        if (deal != null) {
-            if (deal.firstHand.count > 0) {
-                if (deal.firstHand.count == 1 && cardLength == 4)
+        groups = groupCards(cards, cardLength);
+        if (groups != null) {
+            if (groups.quads.count > 0) {
+                if (groups.quads.count == 1 && cardLength == 4)
                     return 12;
-                else if (deal.firstHand.count == 1 && (deal.fourthHand.count == 2 || deal.thirdHand.count == 1) && cardLength == 6)
+                else if (groups.quads.count == 1 && (groups.singles.count == 2 || groups.pairs.count == 1) && cardLength == 6)
                     return 10;
-                else if ((deal.firstHand.count == 1 && deal.thirdHand.count == 2 || deal.firstHand.count == 2) && cardLength == 8)
+                else if ((groups.quads.count == 1 && groups.pairs.count == 2 || groups.quads.count == 2) && cardLength == 8)
                     return 11;
             }
 
-            if (deal.secondHand.count > 0) {
-                if (deal.firstHand.count == 0) {
-                    return getTripleType(deal, cardLength);
+            if (groups.triples.count > 0) {
+                if (groups.quads.count == 0) {
+                    return getTripleType(groups, cardLength);
                 }else {
                     return matchWingType(cards, cardLength);
                 }
 
             }else {
-                if (deal.thirdHand.count >= 3) {
-                    byte value = getValue(deal.thirdHand.cards[0]);
+                if (groups.pairs.count >= 3) {
+                    byte value = getValue(groups.pairs.cards[0]);
                     if (value >= 0x0F)
                         return 100;
                     boolean flag = true;
-                    for (int j = 1; j < deal.thirdHand.count; j++){
-                        if (value != getValue(deal.thirdHand.cards[j * 2]) + j)
+                    for (int j = 1; j < groups.pairs.count; j++){
+                        if (value != getValue(groups.pairs.cards[j * 2]) + j)
                         {
                             flag = false;
                             break;
@@ -277,17 +277,17 @@ public class CardRules {
                     }
                     if (!flag)
                         return 100;
-                    if (deal.thirdHand.count * 2 == cardLength)
+                    if (groups.pairs.count * 2 == cardLength)
                         return 6;
                 }
 
                 {
-                    if (deal.fourthHand.count >= 5 && deal.fourthHand.count == cardLength) {
-                        byte value = getValue(deal.fourthHand.cards[0]);
+                    if (groups.singles.count >= 5 && groups.singles.count == cardLength) {
+                        byte value = getValue(groups.singles.cards[0]);
                         if (value < 0x0F) {
                             boolean flag = true;
-                            for (int j = 1; j < deal.fourthHand.count; j++) {
-                                if (value != getValue(deal.fourthHand.cards[j]) + j)
+                            for (int j = 1; j < groups.singles.count; j++) {
+                                if (value != getValue(groups.singles.cards[j]) + j)
                                 {
                                     flag = false;
                                     break;
@@ -303,24 +303,24 @@ public class CardRules {
         return 100;
     }
 
-    private static int getTripleType(Deal deal, int cardLength) {
+    private static int getTripleType(RankGroups groups, int cardLength) {
         int singleStraight = 0;
-        if (deal.secondHand.count == 1) {
+        if (groups.triples.count == 1) {
             if (cardLength == 3)
             {
                 return 2;
             }else if (cardLength == 4)
             {
                 return 3;
-            }else if (cardLength == 5 && deal.thirdHand.count == 1)
+            }else if (cardLength == 5 && groups.pairs.count == 1)
             {
                 return 4;
             }
             else
                 return 100;
-        }else if (deal.secondHand.count > 1)
+        }else if (groups.triples.count > 1)
         {
-            byte head = getValue(deal.secondHand.cards[0]);
+            byte head = getValue(groups.triples.cards[0]);
             if (head >= 0x0F)
                 return 100;
             if (head != 0x0F)
@@ -329,9 +329,9 @@ public class CardRules {
                 singleStraight = 1;
                 int max = 0;
                 int start = 0;
-                for (int i = 1; i < deal.secondHand.count; i++)
+                for (int i = 1; i < groups.triples.count; i++)
                 {
-                    byte value = getValue(deal.secondHand.cards[i * 3]);
+                    byte value = getValue(groups.triples.cards[i * 3]);
                     if (head != value + i - start)
                     {
                         if (singleStraight <= max)
@@ -350,63 +350,63 @@ public class CardRules {
                     singleStraight = max;
             }
         }
-        if (singleStraight == deal.secondHand.count)
+        if (singleStraight == groups.triples.count)
         {
-            if (deal.secondHand.count * 3 == cardLength)
+            if (groups.triples.count * 3 == cardLength)
                 return 7;
-            else if (deal.secondHand.count * 4 == cardLength)
+            else if (groups.triples.count * 4 == cardLength)
                 return 8;
-            else if (deal.secondHand.count * 5 == cardLength && deal.thirdHand.count == deal.secondHand.count)
+            else if (groups.triples.count * 5 == cardLength && groups.pairs.count == groups.triples.count)
                 return 9;
             else
                 return 100;
         }else{
-            if (deal.secondHand.count < 4)
+            if (groups.triples.count < 4)
                 return 100;
-            if (deal.secondHand.count == 4 && singleStraight == 3 && cardLength == 12)
+            if (groups.triples.count == 4 && singleStraight == 3 && cardLength == 12)
                 return 8;
-            if (deal.secondHand.count == 5 && singleStraight == 4 && deal.fourthHand.count == 1 && cardLength == 16)
+            if (groups.triples.count == 5 && singleStraight == 4 && groups.singles.count == 1 && cardLength == 16)
                 return 8;
             return 100;
         }
     }
 
     private static int matchWingType(byte[] cards, int cardLength) {
-        Deal bufer;
-        Deal deal = CardRules.groupCards(cards, cardLength);
-        if (deal != null && deal.firstHand.count != 0)
+        RankGroups split;
+        RankGroups groups = CardRules.groupCards(cards, cardLength);
+        if (groups != null && groups.quads.count != 0)
         {
             if (cardLength % 5 == 0)
             {
-                bufer = groupCardsForKicker(cards, cardLength, SplitPattern.TWO_TWO);
-                int type = getTripleType(bufer, cardLength);
+                split = groupCardsForKicker(cards, cardLength, SplitPattern.TWO_TWO);
+                int type = getTripleType(split, cardLength);
                 if (type != 100) return type;
             }
 
             if (cardLength % 4 == 0)
             {
-                if (deal.firstHand.count == 1)
+                if (groups.quads.count == 1)
                 {
-                    bufer = groupCardsForKicker(cards, cardLength, SplitPattern.THREE_ONE);
-                    int type = getTripleType(bufer, cardLength);
+                    split = groupCardsForKicker(cards, cardLength, SplitPattern.THREE_ONE);
+                    int type = getTripleType(split, cardLength);
                     if (type != 100) return type;
-                    bufer = groupCardsForKicker(cards, cardLength, SplitPattern.ONE_ONE_ONE_ONE);
-                    type = getTripleType(bufer, cardLength);
+                    split = groupCardsForKicker(cards, cardLength, SplitPattern.ONE_ONE_ONE_ONE);
+                    type = getTripleType(split, cardLength);
                     return type;
-                }else if (deal.firstHand.count == 2)
+                }else if (groups.quads.count == 2)
                 {
-                    bufer = groupCardsForKicker(cards, cardLength, SplitPattern.THREE_ONE);
-                    int type = getTripleType(bufer, cardLength);
+                    split = groupCardsForKicker(cards, cardLength, SplitPattern.THREE_ONE);
+                    int type = getTripleType(split, cardLength);
                     if (type != 100) return type;
-                    bufer = groupCardsForKicker(cards, cardLength, SplitPattern.THREE_ONE_ONE);
-                    type = getTripleType(bufer, cardLength);
+                    split = groupCardsForKicker(cards, cardLength, SplitPattern.THREE_ONE_ONE);
+                    type = getTripleType(split, cardLength);
                     if (type != 100) return type;
-                    bufer = groupCardsForKicker(cards, cardLength, SplitPattern.ONE_THREE_ONE);
-                    type = getTripleType(bufer, cardLength);
+                    split = groupCardsForKicker(cards, cardLength, SplitPattern.ONE_THREE_ONE);
+                    type = getTripleType(split, cardLength);
                     return type;
                 }else{
-                    bufer = groupCardsForKicker(cards, cardLength, SplitPattern.THREE_ONE);
-                    int type = getTripleType(bufer, cardLength);
+                    split = groupCardsForKicker(cards, cardLength, SplitPattern.THREE_ONE);
+                    int type = getTripleType(split, cardLength);
                     return type;
                 }
             }
@@ -455,41 +455,41 @@ public class CardRules {
         type == 9)
         {
             byte[] newcards;
-            Deal deal = groupCards(cards, cards.length);
+            RankGroups groups = groupCards(cards, cards.length);
 
             List<Byte> first = new ArrayList<Byte>(), second = new ArrayList<Byte>();
             int i ;
-            for (i = 0; i < deal.fourthHand.count; i++)
-                second.add(deal.fourthHand.cards[i]);
+            for (i = 0; i < groups.singles.count; i++)
+                second.add(groups.singles.cards[i]);
 
-            for (i = 0; i < deal.thirdHand.count; i++)
+            for (i = 0; i < groups.pairs.count; i++)
             {
-                second.add(deal.thirdHand.cards[i * 2]);
-                second.add(deal.thirdHand.cards[i * 2 + 1]);
+                second.add(groups.pairs.cards[i * 2]);
+                second.add(groups.pairs.cards[i * 2 + 1]);
             }
 
-            for (i = 0; i < deal.secondHand.count; i++)
+            for (i = 0; i < groups.triples.count; i++)
             {
-                first.add(deal.secondHand.cards[i * 3]);
-                first.add(deal.secondHand.cards[i * 3 + 1]);
-                first.add(deal.secondHand.cards[i * 3 + 2]);
+                first.add(groups.triples.cards[i * 3]);
+                first.add(groups.triples.cards[i * 3 + 1]);
+                first.add(groups.triples.cards[i * 3 + 2]);
             }
 
-            for (i = 0; i < deal.firstHand.count; i++)
+            for (i = 0; i < groups.quads.count; i++)
             {
                 if (type != 3 && type != 8)
                 {
-                    second.add(deal.firstHand.cards[i * 4]);
-                    second.add(deal.firstHand.cards[i * 4 + 1]);
-                    second.add(deal.firstHand.cards[i * 4 + 2]);
-                    second.add(deal.firstHand.cards[i * 4 + 3]);
+                    second.add(groups.quads.cards[i * 4]);
+                    second.add(groups.quads.cards[i * 4 + 1]);
+                    second.add(groups.quads.cards[i * 4 + 2]);
+                    second.add(groups.quads.cards[i * 4 + 3]);
                 }
                 else
                 {
-                    first.add(deal.firstHand.cards[i * 4]);
-                    first.add(deal.firstHand.cards[i * 4 + 1]);
-                    first.add(deal.firstHand.cards[i * 4 + 2]);
-                    second.add(deal.firstHand.cards[i * 4 + 3]);
+                    first.add(groups.quads.cards[i * 4]);
+                    first.add(groups.quads.cards[i * 4 + 1]);
+                    first.add(groups.quads.cards[i * 4 + 2]);
+                    second.add(groups.quads.cards[i * 4 + 3]);
                 }
             }
 
@@ -515,8 +515,8 @@ public class CardRules {
         }
         return cards;
     }
-    public static Deal groupCards(byte[] cards, int cardLength) {
-        CardBuffer firstHand = new CardBuffer(), secondHand = new CardBuffer(), thirdHand = new CardBuffer(), fourthHand = new CardBuffer();
+    public static RankGroups groupCards(byte[] cards, int cardLength) {
+        CardBuffer quads = new CardBuffer(), triples = new CardBuffer(), pairs = new CardBuffer(), singles = new CardBuffer();
 
         int i, j, count;
         byte value;
@@ -534,25 +534,25 @@ public class CardRules {
             switch (count)
             {
                 case 1:
-                    appendGroup(fourthHand, cards, i, 1);
+                    appendGroup(singles, cards, i, 1);
                     break;
                 case 2:
-                    appendGroup(thirdHand, cards, i, 2);
+                    appendGroup(pairs, cards, i, 2);
                     break;
                 case 3:
-                    appendGroup(secondHand, cards, i, 3);
+                    appendGroup(triples, cards, i, 3);
                     break;
                 case 4:
-                    appendGroup(firstHand, cards, i, 4);
+                    appendGroup(quads, cards, i, 4);
                     break;
             }
         }
 
-        return new Deal(firstHand, secondHand, thirdHand, fourthHand);
+        return new RankGroups(quads, triples, pairs, singles);
     }
 
-    private static Deal groupCardsForKicker(byte[] cards, int cardLength, SplitPattern pattern) {
-        CardBuffer firstHand = new CardBuffer(), secondHand = new CardBuffer(), thirdHand = new CardBuffer(), fourthHand = new CardBuffer();
+    private static RankGroups groupCardsForKicker(byte[] cards, int cardLength, SplitPattern pattern) {
+        CardBuffer quads = new CardBuffer(), triples = new CardBuffer(), pairs = new CardBuffer(), singles = new CardBuffer();
 
         int i, j, count;
         byte value;
@@ -567,59 +567,59 @@ public class CardRules {
             }
             switch (count) {
                 case 1:{
-                    appendGroup(fourthHand, cards, i, 1);
+                    appendGroup(singles, cards, i, 1);
                     break;
                 }
                 case 2:{
-                    appendGroup(thirdHand, cards, i, 2);
+                    appendGroup(pairs, cards, i, 2);
                     break;
                 }
                 case 3:{
-                    appendGroup(secondHand, cards, i, 3);
+                    appendGroup(triples, cards, i, 3);
                     break;
                 }
                 case 4:{
                     switch (pattern){
                         case TWO_TWO:{
-                            appendGroup(thirdHand,cards,i,2);
-                            appendGroup(thirdHand,cards,i+2,2);
+                            appendGroup(pairs,cards,i,2);
+                            appendGroup(pairs,cards,i+2,2);
                             break;
                         }
                     case ONE_ONE_ONE_ONE:{
-                        appendGroup(fourthHand,cards,i,1);
-                        appendGroup(fourthHand,cards,i+1,1);
-                        appendGroup(fourthHand,cards,i+2,1);
-                        appendGroup(fourthHand,cards,i+3,1);
+                        appendGroup(singles,cards,i,1);
+                        appendGroup(singles,cards,i+1,1);
+                        appendGroup(singles,cards,i+2,1);
+                        appendGroup(singles,cards,i+3,1);
                         break;
                     }
                         case THREE_ONE:{
-                            appendGroup(fourthHand,cards,i,1);
-                            appendGroup(secondHand,cards,i+1,3);
+                            appendGroup(singles,cards,i,1);
+                            appendGroup(triples,cards,i+1,3);
                             break;
                         }
                         case ONE_THREE_ONE:{
                             if (!flag1){
-                                appendGroup(fourthHand,cards,i,1);
-                                appendGroup(fourthHand,cards,i+1,1);
-                                appendGroup(fourthHand,cards,i+2,1);
-                                appendGroup(fourthHand,cards,i+3,1);
+                                appendGroup(singles,cards,i,1);
+                                appendGroup(singles,cards,i+1,1);
+                                appendGroup(singles,cards,i+2,1);
+                                appendGroup(singles,cards,i+3,1);
                                 flag1=true;
                             }else{
-                                appendGroup(fourthHand,cards,i,1);
-                                appendGroup(secondHand,cards,i+1,3);
+                                appendGroup(singles,cards,i,1);
+                                appendGroup(triples,cards,i+1,3);
                             }
                             break;
                         }
                         case THREE_ONE_ONE:{
                             if (!flag2){
-                                appendGroup(fourthHand,cards,i,1);
-                                appendGroup(secondHand,cards,i+1,3);
+                                appendGroup(singles,cards,i,1);
+                                appendGroup(triples,cards,i+1,3);
                                 flag2=true;
                             }else{
-                                appendGroup(fourthHand,cards,i,1);
-                                appendGroup(fourthHand,cards,i+1,1);
-                                appendGroup(fourthHand,cards,i+2,1);
-                                appendGroup(fourthHand,cards,i+3,1);
+                                appendGroup(singles,cards,i,1);
+                                appendGroup(singles,cards,i+1,1);
+                                appendGroup(singles,cards,i+2,1);
+                                appendGroup(singles,cards,i+3,1);
                             }
                             break;
                         }
@@ -629,7 +629,7 @@ public class CardRules {
             }
         }
 
-        return new Deal(firstHand, secondHand, thirdHand, fourthHand);
+        return new RankGroups(quads, triples, pairs, singles);
     }
     private static void appendGroup(CardBuffer buf,byte[] cards,int start,int groupLength){
         int i = buf.count * groupLength;
