@@ -556,8 +556,8 @@ public class CardRules {
 
         int i, j, count;
         byte value;
-        boolean flag1 = false;
-        boolean flag2 = false;
+        boolean singlesTaken = false;
+        boolean tripleTaken = false;
         for (i=0;i<cardLength;i+=count){
             count=1;
             value=getValue(cards[i]);
@@ -598,12 +598,12 @@ public class CardRules {
                             break;
                         }
                         case ONE_THREE_ONE:{
-                            if (!flag1){
+                            if (!singlesTaken){
                                 appendGroup(singles,cards,i,1);
                                 appendGroup(singles,cards,i+1,1);
                                 appendGroup(singles,cards,i+2,1);
                                 appendGroup(singles,cards,i+3,1);
-                                flag1=true;
+                                singlesTaken=true;
                             }else{
                                 appendGroup(singles,cards,i,1);
                                 appendGroup(triples,cards,i+1,3);
@@ -611,10 +611,10 @@ public class CardRules {
                             break;
                         }
                         case THREE_ONE_ONE:{
-                            if (!flag2){
+                            if (!tripleTaken){
                                 appendGroup(singles,cards,i,1);
                                 appendGroup(triples,cards,i+1,3);
-                                flag2=true;
+                                tripleTaken=true;
                             }else{
                                 appendGroup(singles,cards,i,1);
                                 appendGroup(singles,cards,i+1,1);
