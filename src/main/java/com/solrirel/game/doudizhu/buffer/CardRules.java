@@ -855,7 +855,7 @@ public class CardRules {
         }
     }
 
-    private static void suggestPlanes(byte[] focus, ChunkBuffer[] chunks, byte[] valueCount, byte[][] valueList, boolean isWithSingles){
+    private static void suggestPlanes(byte[] focus, ChunkBuffer[] chunks, byte[] valueCount, byte[][] valueList, boolean isPlane){
         List<Byte> copies = collectRankCopies(focus, focus.length, 3);
         // 带的牌成三张时，去掉不与飞机相连的那一组
         int from = (copies.size() > focus.length / 4 * 3 && compareValue(copies.get(0), copies.get(3)) != 1) ? 3 : 0;
@@ -908,12 +908,12 @@ public class CardRules {
                         planeArray[planeIndex++] = valueList[m][2];
                         planeArray[planeIndex++] = singleArray[k++];
                     }
-                    chunks[(isWithSingles ? 8 : 3)].appendChunk(planeArray, focus.length);
+                    chunks[(isPlane ? 8 : 3)].appendChunk(planeArray, focus.length);
                 }
             }
         }
     }
-    private static void suggestPlanesWithPairs(byte[] focus, ChunkBuffer[] chunks, byte[] valueCount, byte[][] valueList, boolean isWithSingles) {
+    private static void suggestPlanesWithPairs(byte[] focus, ChunkBuffer[] chunks, byte[] valueCount, byte[][] valueList, boolean isPlane) {
         List<Byte> copies = collectRankCopies(focus, focus.length, 3);
         // 带的对子来自四张时，去掉不与飞机相连的那一组
         int from = (copies.size() > focus.length / 5 * 3 && compareValue(copies.get(0), copies.get(3)) != 1) ? 3 : 0;
@@ -985,7 +985,7 @@ public class CardRules {
                         planeArray[planeIndex++] = pairArray[k++];
                         planeArray[planeIndex++] = pairArray[k++];
                     }
-                    chunks[(isWithSingles ? 9 : 4)].appendChunk(planeArray, focus.length);
+                    chunks[(isPlane ? 9 : 4)].appendChunk(planeArray, focus.length);
                 }
             }
         }
