@@ -242,7 +242,7 @@ public class HintFinder {
 
         switch (lastType) {
             case 1:
-                return findSingleResponse(list);
+                return findPairResponse(list);
             case 2:
             case 3:
             case 4:
@@ -250,11 +250,11 @@ public class HintFinder {
             case 5:
                 return findStraightResponse(list);
             case 6:
-                return findBombResponse(list);
+                return findPairStraightResponse(list);
             case 7:
             case 8:
             case 9:
-                return findRocketResponse(list);
+                return findPlaneResponse(list);
             default:
                 return null;
         }
@@ -330,7 +330,7 @@ public class HintFinder {
         return true;
     }
 
-    private List findSingleResponse(List list) {
+    private List findPairResponse(List list) {
         List returnList = null;
         if (list == null || list.size() != 1) {
             return null;
@@ -351,7 +351,7 @@ public class HintFinder {
         return null;
     }
 
-    private List findBombResponse(List list) {
+    private List findPairStraightResponse(List list) {
         List returnList = null;
 
         return returnList;
@@ -399,7 +399,7 @@ public class HintFinder {
         return null;
     }
 
-    private List findRocketResponse(List list) {
+    private List findPlaneResponse(List list) {
         List returnList = null;
 
 
