@@ -17,7 +17,7 @@ public class CardSelector implements GameTable {
     private com.solrirel.game.doudizhu.core.GameController sender;
     private GameController board;
     private GameState playState;
-    private HintFinder playRecorder = new HintFinder();
+    private HintFinder hintFinder = new HintFinder();
     //touch area of the hand
     private Rect area;
     private List cards;
@@ -41,21 +41,21 @@ public class CardSelector implements GameTable {
 
     public void setLastPlayed(List lastPlayed) {
         this.lastPlayed = lastPlayed;
-        playRecorder.setLastCards(lastPlayed);
+        hintFinder.setLastCards(lastPlayed);
     }
 
     @Override
     public void setCards(List cardRects, List cards) {
         this.cardRects = cardRects;
         this.cards = cards;
-        playRecorder.setHandCards(cards);
+        hintFinder.setHandCards(cards);
     }
 
     public void setPlayState(GameState state) {
         if (state != playState) {
             cardsDeselected = false;
-            playRecorder.reset();
-            playRecorder.setPhase(state);
+            hintFinder.reset();
+            hintFinder.setPhase(state);
             playState = state;
         }
     }
@@ -158,8 +158,8 @@ public class CardSelector implements GameTable {
                         listCardsInStandState.add(c);
                 }
                 if (!canSendSelected() && listCardsInStandState.size() > 0
-                        && !playRecorder.getHintFound() && !cardsDeselected) {
-                    playRecorder.selectHintCards(listCardsInStandState);
+                        && !hintFinder.getHintFound() && !cardsDeselected) {
+                    hintFinder.selectHintCards(listCardsInStandState);
                 }
             }
         }
