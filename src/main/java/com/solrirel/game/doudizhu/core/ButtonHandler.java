@@ -20,8 +20,8 @@ class ButtonHandler implements ButtonListener {
             switch (button) {
                 case BTN_CUE:
                     controller.uiController.showScore();
-                    controller.popupSource.resetStates();
-                    controller.popupSource.selectByCodes(controller.actionListener.getCards());
+                    controller.cardSelector.resetStates();
+                    controller.cardSelector.selectByCodes(controller.actionListener.getCards());
                     break;
                 case BTN_ADD_ANDROID:
                     controller.uiController.showScore();
@@ -43,7 +43,7 @@ class ButtonHandler implements ButtonListener {
                     break;
                 case BTN_PASS:
                     controller.client.sendPassCard();
-                    controller.popupSource.resetStates();
+                    controller.cardSelector.resetStates();
                     break;
                 case BTN_READY:
                     controller.uiController.showScore();
@@ -51,7 +51,7 @@ class ButtonHandler implements ButtonListener {
                     break;
                 case BTN_REPICK:
                     controller.uiController.showScore();
-                    controller.popupSource.resetStates();
+                    controller.cardSelector.resetStates();
                     break;
                 case BTN_REMOVE_ANDROID:
                     controller.uiController.showScore();
@@ -62,7 +62,7 @@ class ButtonHandler implements ButtonListener {
                     controller.popupManager.showChatBoard();
                     break;
                 case BTN_SEND_CARD:
-                    controller.actionListener.setCards(controller.popupSource
+                    controller.actionListener.setCards(controller.cardSelector
                             .getCardsInState(CardState.STAND_OUT));
                     break;
                 case BTN_SETTING:

@@ -44,9 +44,9 @@ public class GameController {
         return buttonHandler;
     }
 
-    CardSelector popupSource;
-    public GameTable getPopupSource() {
-        return popupSource;
+    CardSelector cardSelector;
+    public GameTable getCardSelector() {
+        return cardSelector;
     }
 
     Context context;
@@ -66,7 +66,7 @@ public class GameController {
         roundState = new RoundState();
         actionListener = new ActionHandler(this);
         buttonHandler = new ButtonHandler(this);
-        popupSource = new CardSelector();
+        cardSelector = new CardSelector();
         aiState = new GameState();
         autoPlay = false;
 
@@ -87,7 +87,7 @@ public class GameController {
         uiController.start();
         if (client.isConnected()) this.refreshNeeded = true;
         if (table.host != null) {
-            popupSource.setPlayState(table.host.state);
+            cardSelector.setPlayState(table.host.state);
         }
         // a pending skip forces a refresh once
         if (skipCheck) {
@@ -127,6 +127,6 @@ public class GameController {
         autoActionController = new AutoActionController(this, client);
 
         uiController.resume();
-        popupSource.init(uiController, this);
+        cardSelector.init(uiController, this);
     }
 }

@@ -102,7 +102,7 @@ class GameEventListener implements com.solrirel.game.doudizhu.client.GameEventLi
         controller.roundState.setTableCards(cards, cardType);
         controller.scoreCounter.onCardEvent(cardType);
         controller.aiState.recordPlay(seatId, cards);
-        controller.popupSource.setLastPlayed(controller.roundState.getTableCards());
+        controller.cardSelector.setLastPlayed(controller.roundState.getTableCards());
         controller.uiController.onPlayCards(controller.getSeat(seatId),
                 controller.table.host, cards, cardType, overtime);
         controller.onReady();

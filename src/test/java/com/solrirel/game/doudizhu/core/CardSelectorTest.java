@@ -62,7 +62,7 @@ public class CardSelectorTest {
             }
         };
         hub.start(client, GameMode.LOCAL_GAME, null);
-        selector = (CardSelector) hub.getPopupSource();
+        selector = (CardSelector) hub.getCardSelector();
         for (int i = 0; i < HAND.length; i++) {
             cards.add(Card.fromCode(HAND[i]));
             rects.add(new Rect(100 + 40 * i, Layout.bottomY, i == HAND.length - 1 ? 206 + 40 * i : 140 + 40 * i,

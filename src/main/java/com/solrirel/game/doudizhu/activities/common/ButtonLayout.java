@@ -399,14 +399,14 @@ public class ButtonLayout {
 					}
 				}
 			case NEED_SEND_OUT_CARDS:
-				if (gameSession.getPopupSource().hasStandOutCards()) {
+				if (gameSession.getCardSelector().hasStandOutCards()) {
 					buttons.add(repickButton);
 				} else {
 					buttons.add(repickDisabledButton);
 				}
 				buttons.add(cueButton);
 
-				if (gameSession.getPopupSource().canSendSelected()) {
+				if (gameSession.getCardSelector().canSendSelected()) {
 					buttons.add(sendCardButton);
 				} else {
 					buttons.add(sendCardDisabledButton);
@@ -414,13 +414,13 @@ public class ButtonLayout {
 				break;
 			case NEED_RESPONSE_CARDS:
 				buttons.add(passButton);
-				if (gameSession.getPopupSource().hasStandOutCards()) {
+				if (gameSession.getCardSelector().hasStandOutCards()) {
 					buttons.add(repickButton);
 				} else {
 					buttons.add(repickDisabledButton);
 				}
 				buttons.add(cueButton);
-				if (gameSession.getPopupSource().canSendSelected()) {
+				if (gameSession.getCardSelector().canSendSelected()) {
 					buttons.add(sendCardButton);
 				} else {
 					buttons.add(sendCardDisabledButton);

@@ -104,7 +104,7 @@ public class ButtonLayoutTest {
     @Test
     public void aSelectionEnablesReselectAndAValidOnePlay() {
         PlayerInfo host = seat(GameMode.LOCAL_GAME);
-        CardSelector selector = (CardSelector) hub.getPopupSource();
+        CardSelector selector = (CardSelector) hub.getCardSelector();
         List cards = new ArrayList();
         List rects = new ArrayList();
         for (byte code : new byte[] { 0x29, 0x19, 0x03 }) {

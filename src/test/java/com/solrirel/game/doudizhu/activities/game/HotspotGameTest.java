@@ -310,7 +310,7 @@ public class HotspotGameTest {
             } else {
                 // the hint stands the cards out, send plays them; with no answer the hint passes by itself
                 buttons.onButtonPressed(ButtonId.BTN_CUE);
-                if (table.getPopupSource().hasStandOutCards())
+                if (table.getCardSelector().hasStandOutCards())
                     buttons.onButtonPressed(ButtonId.BTN_SEND_CARD);
             }
         } else {

@@ -93,7 +93,7 @@ public class CardTableController
     this.handWidth = (Layout.screenWidth - 2 * this.sidePadding);
     this.cardHeight = (Layout.screenHeight - Layout.bottomY);
     this.gamePhase = RoundPhase.NOT_START;
-    this.cardHandView = this.gameState.getPopupSource();
+    this.cardHandView = this.gameState.getCardSelector();
     this.bottomOffset = (Layout.actionBarTop - Layout.blueBtnWidth);
     this.context = paramContext;
     this.prefs = this.context.getSharedPreferences("game", 0);
