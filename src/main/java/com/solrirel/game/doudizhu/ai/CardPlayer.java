@@ -30,7 +30,6 @@ public class CardPlayer {
 	private boolean bigJokerOut;
 	private boolean smallJokerOut;
 
-	private CardRules rule = new CardRules();
 	private HandPlanner handplaner = new HandPlanner();
 	private Random rand = new Random();
 	// 空数组表示 pass

@@ -22,7 +22,6 @@ public class PlayStrategy {
 	private boolean bigJokerSeen;
 	private boolean smallJokerSeen;
 	
-	private CardRules cardHelper = new CardRules();
 	private HandPlanner handParser = new HandPlanner();
 	private Random random = new Random();
 	

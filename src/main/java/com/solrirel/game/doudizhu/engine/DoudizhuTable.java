@@ -30,7 +30,6 @@ import java.util.Random;
 
 public class DoudizhuTable extends ServerStub implements ServerControl {
 
-	private CardRules doudizhu = new CardRules();
 	private byte[] bottomCards = new byte[3];
 	private byte[][] hands = new byte[3][20]; 
 	private byte[] cardCounts = new byte[3]; 
