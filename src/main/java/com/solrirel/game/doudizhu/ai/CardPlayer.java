@@ -828,8 +828,7 @@ public class CardPlayer {
 			} else {
 				byte[] kicker = attachSingleOrPair(myplan, type == 3 ? true : false);
 				if (kicker != null) {
-					byte[] x1 = concat(triplex, kicker);
-					return x1;
+					return concat(triplex, kicker);
 				}
 			}
 		}

@@ -72,19 +72,16 @@ public class GameState {
 
     public byte[] chooseWithStrategy(byte[] stateCards, int stateCardCount) {
         strategy.load(stateCards, stateCardCount);
-        byte[] out = strategy.choosePlay();
-        return out;
+        return strategy.choosePlay();
     }
 
     public byte[] chooseWithTracker(byte[] stateCards, int stateCardCount) {
         tracker.load(stateCards, stateCardCount);
-        byte[] out = tracker.choosePlay();
-        return out;
+        return tracker.choosePlay();
     }
 
     public byte[] chooseDefault(byte[] stateCards, int stateCardCount) {
-        byte[] out = chooseWithStrategy(stateCards, stateCardCount);
-        return out;
+        return chooseWithStrategy(stateCards, stateCardCount);
     }
 
     public byte[] resolvePlay(byte[] cards, int cardCount) {

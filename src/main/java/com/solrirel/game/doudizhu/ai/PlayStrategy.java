@@ -366,7 +366,6 @@ public class PlayStrategy {
 	}
 	
 	private byte[] playSmallestGroup(Plan plan) {
-		byte[] p = null;
 		Combo combo = null;
 		int b = 255;
 		for (Combo combo0 : plan.combos) {
@@ -380,8 +379,7 @@ public class PlayStrategy {
 				b = b0;
 			}
 		}
-		p = combo != null ? buildPlay(plan, combo) : null;
-		return p != null ? p : null;
+		return combo != null ? buildPlay(plan, combo) : null;
 	}
 	
 	private byte[] playMinCount(Plan plan) {
