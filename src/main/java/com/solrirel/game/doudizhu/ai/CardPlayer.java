@@ -412,7 +412,7 @@ public class CardPlayer {
 		return result;
 	}
 
-	private Combo findTripleMatching(Plan responses, byte[] kickers, int kickCount) {
+	private Combo findTripleMatching(Plan responses, byte[] lastTriples, int type) {
 		ArrayList<Combo> triplecombos = new ArrayList<Combo>();
 		Combo triple = null;
 		for (Combo grouppattern : responses.combos) {
@@ -433,7 +433,7 @@ public class CardPlayer {
 		}
 
 		for (Combo triplex : triplecombos) {
-			if (CardRules.beats(kickers, kickers.length, triplex.cards,
+			if (CardRules.beats(lastTriples, lastTriples.length, triplex.cards,
 					triplex.cards.length)) {
 				triple = triplex;
 				break;
@@ -453,9 +453,9 @@ public class CardPlayer {
 				continue;
 			}
 
-			byte minv = CardRules.maxValue(grouppattern.cards,
+			byte highest = CardRules.maxValue(grouppattern.cards,
 					grouppattern.cards.length);
-			byte max = CardRules.minValue(grouppattern.cards,
+			byte lowest = CardRules.minValue(grouppattern.cards,
 					grouppattern.cards.length);
 
 			for (Combo otgroupp : responses.combos) {
@@ -468,8 +468,8 @@ public class CardPlayer {
 				if (CardRules.getValue(otgroupp.cards[0]) <= leading) {
 					continue;
 				}
-				if (CardRules.compareValue(otgroupp.cards[0], minv) == 1
-						|| CardRules.compareValue(max, otgroupp.cards[0]) == 1) {
+				if (CardRules.compareValue(otgroupp.cards[0], highest) == 1
+						|| CardRules.compareValue(lowest, otgroupp.cards[0]) == 1) {
 					giv = new byte[1];
 					giv[0] = otgroupp.cards[0];
 					return giv;
@@ -490,9 +490,9 @@ public class CardPlayer {
 			return mygroup.cards;
 		}
 
-		float mock = CardRules.compareValue(mygroup.cards[0], lastcards[0]) / 4.0F;
+		float rankGap = CardRules.compareValue(mygroup.cards[0], lastcards[0]) / 4.0F;
 
-		if (fv > mock) {
+		if (fv > rankGap) {
 			return mygroup.cards;
 		}
 
@@ -751,10 +751,10 @@ public class CardPlayer {
 			return attachKickers(responses, mygroup);
 		}
 
-		float broad_bigcard = CardRules.compareValue(mygroup.cards[0],
+		float rankGap = CardRules.compareValue(mygroup.cards[0],
 				this.lastcards[0])
 				/ 4.0F;
-		if (fv > broad_bigcard) {
+		if (fv > rankGap) {
 			return attachKickers(responses, mygroup);
 		}
 
@@ -855,7 +855,7 @@ public class CardPlayer {
 	private byte[] chooseMidOfType(Plan myplan, ComboType type) {
 		byte mv = CardRules.getValue(this.lastcards[0]);
 		byte[] giv = null;
-		byte broad_bigcard = 100;
+		byte lowest = 100;
 		for (Combo grouppattern : myplan.combos) {
 			if (grouppattern.type != type) {
 				continue;
@@ -873,13 +873,13 @@ public class CardPlayer {
 				if (val <= mv) {
 					continue;
 				}
-				if (val < broad_bigcard) {
+				if (val < lowest) {
 					if (giv == null) {
 						giv = new byte[2];
 					}
 					giv[0] = grouppattern.cards[0];
 					giv[1] = grouppattern.cards[1];
-					broad_bigcard = val;
+					lowest = val;
 				}
 			} else {
 				for (int jj = 0; jj < grouppattern.cards.length; jj += 2) {
