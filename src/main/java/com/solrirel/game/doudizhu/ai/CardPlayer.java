@@ -59,7 +59,7 @@ public class CardPlayer {
 				this.allcardsLength, this.lastcards, type);
 		byte[] result;
 
-		if ((result = this.playFallback(buffer)) != null) {
+		if ((result = this.passIfNoneSuggested(buffer)) != null) {
 			return result;
 		} else if ((result = this.copyInput()) != null) {
 			return result;
@@ -85,7 +85,7 @@ public class CardPlayer {
 	 * @param buffer
 	 * @return
 	 */
-	private byte[] playFallback(ChunkBuffer[] buffer) {
+	private byte[] passIfNoneSuggested(ChunkBuffer[] buffer) {
 		boolean suggested = false;
 		for (int i = 0; i < buffer.length; i++) {
 			if (buffer[i].count != 0) {
