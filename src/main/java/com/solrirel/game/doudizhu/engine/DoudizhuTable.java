@@ -139,7 +139,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 		System.arraycopy(cardBytes, 51, bottomCards, 0, 3);
 		cardCounts[0] = cardCounts[1] = cardCounts[2] = 17;
 
-		currentSeat = (byte) new Random().nextInt(3);
+		currentSeat = new Random().nextInt(3);
 
 		readyFlags[0] = readyFlags[1] = readyFlags[2] = false;
 		for (int i = 0; i < 3; i++) {
