@@ -197,8 +197,8 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 			streak = 0;
 		}
 
-		byte magic = (byte) (isSpring(result) ? 2 : 1);
-		int landScore = baseScore * 2 * 2 * callScore * multiple * magic;
+		byte springFactor = (byte) (isSpring(result) ? 2 : 1);
+		int landScore = baseScore * 2 * 2 * callScore * multiple * springFactor;
 		int landData;
 		int farmerData;
 		if (landlord == result) {
@@ -210,32 +210,32 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 		}
 
 		for (int i = 0; i < 3; i++) {
-			ScoreRecord curCard = room.getUserState(i);
+			ScoreRecord record = room.getUserState(i);
 			if (i == landlord) {
 				if (landData > 0) {
-					curCard.type++;
+					record.type++;
 				} else {
-					curCard.score++;
+					record.score++;
 				}
-				curCard.total += landData;
+				record.total += landData;
 			} else {
 				if (farmerData > 0) {
-					curCard.type++;
+					record.type++;
 				} else {
-					curCard.score++;
+					record.score++;
 				}
-				curCard.total += farmerData;
+				record.total += farmerData;
 			}
-			room.getPlayerInfo(i).score = curCard.total;
+			room.getPlayerInfo(i).score = record.total;
 		}
 
 		for (int i = 0; i < 3; i++) {
-			ScoreRecord curCard = room.getUserState(i);
+			ScoreRecord record = room.getUserState(i);
 			GameEnvelope gameover = PairFactory.create(13, 1302);
 			gameover.tableState = new TableState();
 			gameover.tableState.isLandlord = (result == landlord);
-			gameover.tableState.isSkipped = (magic == 2);
-			gameover.tableState.cards = curCard;
+			gameover.tableState.isSkipped = (springFactor == 2);
+			gameover.tableState.cards = record;
 			fillSettlement(i, gameover.tableState);
 			room.notifyUser(i, gameover);
 		}
