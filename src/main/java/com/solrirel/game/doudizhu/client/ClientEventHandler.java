@@ -11,7 +11,7 @@ import com.solrirel.game.doudizhu.message.GameEnvelope;
 import com.solrirel.game.doudizhu.message.GameScore;
 import com.solrirel.game.doudizhu.message.HandCards;
 import com.solrirel.game.doudizhu.message.PairFactory;
-import com.solrirel.game.doudizhu.message.PlayRecord2;
+import com.solrirel.game.doudizhu.message.ShownCards;
 import com.solrirel.game.doudizhu.message.PlayerInfo;
 import com.solrirel.game.doudizhu.message.ScoreChange;
 import com.solrirel.game.doudizhu.message.SeatStatus;
@@ -67,7 +67,7 @@ class ClientEventHandler implements MessageSink {
 			client.onStartLandScore((Ticket)message);
 			break;
 		case 103: // hand cards
-			client.onHandCards((PlayRecord2)message);
+			client.onHandCards((ShownCards)message);
 			break;
 		case 6: // user left
 			handleUserRemoved((Integer)message);

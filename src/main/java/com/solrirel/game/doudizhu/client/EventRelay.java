@@ -56,7 +56,7 @@ class EventRelay implements RoomListener {
 			client.gameNetwork.accept(107, data.scoreChange);
 			break;
 		case 1307:
-			client.gameNetwork.accept(103, data.reward);
+			client.gameNetwork.accept(103, data.shownCards);
 			break;
 		case 1308:
 			client.gameNetwork.accept(106, data.handCards);

@@ -13,7 +13,7 @@ import com.solrirel.game.doudizhu.message.GameEnvelope;
 import com.solrirel.game.doudizhu.message.GameScore;
 import com.solrirel.game.doudizhu.message.HandCards;
 import com.solrirel.game.doudizhu.message.PairFactory;
-import com.solrirel.game.doudizhu.message.PlayRecord2;
+import com.solrirel.game.doudizhu.message.ShownCards;
 import com.solrirel.game.doudizhu.message.PlayerProfile;
 import com.solrirel.game.doudizhu.message.PlayerStatus;
 import com.solrirel.game.doudizhu.message.RawBytes;
@@ -208,13 +208,13 @@ public class PlayerClient {
 		}
 	}
 	
-	void onHandCards(PlayRecord2 v) {
+	void onHandCards(ShownCards v) {
 		table.applyHandCards(v);
 		int[] users = new int[v.cards.length];
 		for(int i=0; i<v.cards.length; i++)
 			users[i] = v.cards[i].id;
 		for(GameEventListener it : gameListeners) {
-			it.onHandCards(users, v.roundNumber);
+			it.onHandCards(users, v.showType);
 		}
 	}
 

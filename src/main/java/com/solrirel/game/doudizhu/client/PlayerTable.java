@@ -9,7 +9,7 @@ import com.solrirel.game.doudizhu.message.BinaryPayload;
 import com.solrirel.game.doudizhu.message.DealCards;
 import com.solrirel.game.doudizhu.message.GameScore;
 import com.solrirel.game.doudizhu.message.HandCards;
-import com.solrirel.game.doudizhu.message.PlayRecord2;
+import com.solrirel.game.doudizhu.message.ShownCards;
 import com.solrirel.game.doudizhu.message.PlayerProfile;
 import com.solrirel.game.doudizhu.message.ScoreChange;
 import com.solrirel.game.doudizhu.message.SyncState;
@@ -324,7 +324,7 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 		}
 	}
 	
-	public void applyHandCards(PlayRecord2 pr) {
+	public void applyHandCards(ShownCards pr) {
 		for(BinaryPayload it : pr.cards) {
 			PlayerInfo state = getSeat(it.id);
 			state.hasPlayed = true;

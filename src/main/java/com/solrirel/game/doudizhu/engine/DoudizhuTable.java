@@ -16,7 +16,7 @@ import com.solrirel.game.doudizhu.message.GameEnvelope;
 import com.solrirel.game.doudizhu.message.GameScore;
 import com.solrirel.game.doudizhu.message.HandCards;
 import com.solrirel.game.doudizhu.message.PairFactory;
-import com.solrirel.game.doudizhu.message.PlayRecord2;
+import com.solrirel.game.doudizhu.message.ShownCards;
 import com.solrirel.game.doudizhu.message.RawBytes;
 import com.solrirel.game.doudizhu.message.ReadyFlag;
 import com.solrirel.game.doudizhu.message.Score;
@@ -160,18 +160,18 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 		}
 		if (showCount > 0) {
 			GameEnvelope showCardsNotify = PairFactory.create(13, 1307);
-			showCardsNotify.reward = new PlayRecord2();
-			showCardsNotify.reward.roundNumber = 5;
-			showCardsNotify.reward.cards = new BinaryPayload[showCount];
+			showCardsNotify.shownCards = new ShownCards();
+			showCardsNotify.shownCards.showType = 5;
+			showCardsNotify.shownCards.cards = new BinaryPayload[showCount];
 			for (int i = 0, j = 0; i < 3; i++) {
 				if (!showHand[i]) {
 					continue;
 				}
 				byte[] userCards = new byte[17];
 				System.arraycopy(hands[i], 0, userCards, 0, 17);
-				showCardsNotify.reward.cards[j] = new BinaryPayload();
-				showCardsNotify.reward.cards[j].id = i;
-				showCardsNotify.reward.cards[j].data = userCards;
+				showCardsNotify.shownCards.cards[j] = new BinaryPayload();
+				showCardsNotify.shownCards.cards[j].id = i;
+				showCardsNotify.shownCards.cards[j].data = userCards;
 				j++;
 			}
 			// seat -1 addresses every player at the table
@@ -563,15 +563,15 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 		System.arraycopy(hands[userId], 0, userCards, 0, cardCounts[userId]);
 
 		GameEnvelope notify = PairFactory.create(13, 1307);
-		notify.reward = new PlayRecord2();
-		notify.reward.cards = new BinaryPayload[1];
-		notify.reward.cards[0] = new BinaryPayload();
-		notify.reward.cards[0].id = userId;
-		notify.reward.cards[0].data = userCards;
+		notify.shownCards = new ShownCards();
+		notify.shownCards.cards = new BinaryPayload[1];
+		notify.shownCards.cards[0] = new BinaryPayload();
+		notify.shownCards.cards[0].id = userId;
+		notify.shownCards.cards[0].data = userCards;
 		if (scoreUp) {
-			notify.reward.roundNumber = msg.score;
+			notify.shownCards.showType = msg.score;
 		} else {
-			notify.reward.roundNumber = 0;
+			notify.shownCards.showType = 0;
 		}
 		room.notifyUser(-1, notify);
 	} 

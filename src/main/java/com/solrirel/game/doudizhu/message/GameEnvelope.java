@@ -26,7 +26,7 @@ public final class GameEnvelope extends MessageNano {
    public HandCards handCards;
    public SyncState sync;
    public GameScore result;
-   public PlayRecord2 reward;
+   public ShownCards shownCards;
    public ChatMessage announcement;
    private int cachedSize;
 
@@ -52,7 +52,7 @@ public final class GameEnvelope extends MessageNano {
       this.handCards = null;
       this.sync = null;
       this.result = null;
-      this.reward = null;
+      this.shownCards = null;
       this.announcement = null;
       this.cachedSize = -1;
    }
@@ -139,8 +139,8 @@ public final class GameEnvelope extends MessageNano {
          output.writeMessage(31, this.result);
       }
 
-      if(this.reward != null) {
-         output.writeMessage(32, this.reward);
+      if(this.shownCards != null) {
+         output.writeMessage(32, this.shownCards);
       }
 
       if(this.announcement != null) {
@@ -237,8 +237,8 @@ public final class GameEnvelope extends MessageNano {
          size += CodedOutputByteBufferNano.computeMessageSize(31, this.result);
       }
 
-      if(this.reward != null) {
-         size += CodedOutputByteBufferNano.computeMessageSize(32, this.reward);
+      if(this.shownCards != null) {
+         size += CodedOutputByteBufferNano.computeMessageSize(32, this.shownCards);
       }
 
       if(this.announcement != null) {
@@ -338,8 +338,8 @@ public final class GameEnvelope extends MessageNano {
             input.readMessage(this.result);
             break;
          case 258:
-            this.reward = new PlayRecord2();
-            input.readMessage(this.reward);
+            this.shownCards = new ShownCards();
+            input.readMessage(this.shownCards);
             break;
          case 266:
             this.announcement = new ChatMessage();

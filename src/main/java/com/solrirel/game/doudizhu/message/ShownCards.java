@@ -3,12 +3,12 @@ import com.google.protobuf.nano.*;
 
 import java.io.UnsupportedEncodingException;
 
-public final class PlayRecord2 extends MessageNano {
-    public static final PlayRecord2[] EMPTY_ARRAY = new PlayRecord2[0];
-    public int roundNumber = 0;
+public final class ShownCards extends MessageNano {
+    public static final ShownCards[] EMPTY_ARRAY = new ShownCards[0];
+    public int showType = 0;
     public BinaryPayload[] cards = BinaryPayload.EMPTY_ARRAY;
 
-    public PlayRecord2() {
+    public ShownCards() {
         cachedSize = -1;
     }
 
@@ -16,7 +16,7 @@ public final class PlayRecord2 extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-        output.writeInt32(1, roundNumber);
+        output.writeInt32(1, showType);
         for (BinaryPayload element : cards) {
             output.writeMessage(2, element);
         }
@@ -34,7 +34,7 @@ public final class PlayRecord2 extends MessageNano {
     @Override
     public int getSerializedSize() {
         int size = 0;
-        size += CodedOutputByteBufferNano.computeInt32Size(1, roundNumber);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, showType);
         for (BinaryPayload element : cards) {
             size += CodedOutputByteBufferNano.computeMessageSize(2, element);
         }
@@ -42,7 +42,7 @@ public final class PlayRecord2 extends MessageNano {
         return size;
     }
 
-    public PlayRecord2 mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+    public ShownCards mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -55,7 +55,7 @@ public final class PlayRecord2 extends MessageNano {
                     break;
                 }
                 case 8:
-                    roundNumber = input.readInt32();
+                    showType = input.readInt32();
                     break;
                 case 18: {
                     int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
