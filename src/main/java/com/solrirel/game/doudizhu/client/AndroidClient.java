@@ -144,7 +144,7 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
     }
 
     void handleTurn(GameScore cards) {
-        if (cards.farmerScore == this.nextUserId) {
+        if (cards.nextSeat == this.nextUserId) {
             if (this.lastOutUserId == this.nextUserId) {
                 playFirstCard();
             } else {

@@ -70,7 +70,7 @@ class ClientListener implements RoomListener {
                 this.owner.handleOutCard(msg.sync);
                 return;
             case 1305:
-                this.owner.handleTurn(msg.result);
+                this.owner.handleTurn(msg.pass);
                 return;
             case 1306:
                 this.owner.handleLandScore(msg.scoreChange);

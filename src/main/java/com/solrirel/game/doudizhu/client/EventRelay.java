@@ -50,7 +50,7 @@ class EventRelay implements RoomListener {
 			client.gameNetwork.accept(104, data.sync);
 			break;
 		case 1305:
-			client.gameNetwork.accept(108, data.result);
+			client.gameNetwork.accept(108, data.pass);
 			break;
 		case 1306:
 			client.gameNetwork.accept(107, data.scoreChange);

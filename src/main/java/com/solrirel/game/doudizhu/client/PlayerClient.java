@@ -195,10 +195,10 @@ public class PlayerClient {
 	void onPassCard(GameScore v) {
 		if(Debug.debugEnabled)
 			Log.d("JuneGame", "PlayerClient: User pass card,"
-			+ " user is :" + v.landlordScore + " next is:" + v.farmerScore);
+			+ " user is :" + v.seat + " next is:" + v.nextSeat);
 		table.applyPass(v);
 		for(GameEventListener it : gameListeners) {
-			it.onPassCard(v.landlordScore);
+			it.onPassCard(v.seat);
 		}
 	}
 	

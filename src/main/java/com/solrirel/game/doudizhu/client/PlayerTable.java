@@ -314,9 +314,9 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 	/** called from {@link PlayerClient} */
 	public void applyPass(GameScore gs) {
 		for(int i=0; i<3; i++) {
-			if(i == gs.landlordScore)
+			if(i == gs.seat)
 				setStateByChair(i, GameState.PASS_CARD);
-			if(i == gs.farmerScore)
+			if(i == gs.nextSeat)
 				if(currentChair == i)
 					setStateByChair(i, GameState.NEED_SEND_OUT_CARDS);
 				else

@@ -429,9 +429,9 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 			lastCards = null;
 		}
 		GameEnvelope notify = PairFactory.create(13, 1305);
-		notify.result = new GameScore();
-		notify.result.landlordScore = userId;
-		notify.result.farmerScore = currentSeat;
+		notify.pass = new GameScore();
+		notify.pass.seat = userId;
+		notify.pass.nextSeat = currentSeat;
 		room.notifyUser(-1, notify);
 	} 
 

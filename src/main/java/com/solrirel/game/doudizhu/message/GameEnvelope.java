@@ -25,7 +25,7 @@ public final class GameEnvelope extends MessageNano {
    public ScoreChange scoreChange;
    public HandCards handCards;
    public SyncState sync;
-   public GameScore result;
+   public GameScore pass;
    public ShownCards shownCards;
    public ChatMessage announcement;
    private int cachedSize;
@@ -51,7 +51,7 @@ public final class GameEnvelope extends MessageNano {
       this.scoreChange = null;
       this.handCards = null;
       this.sync = null;
-      this.result = null;
+      this.pass = null;
       this.shownCards = null;
       this.announcement = null;
       this.cachedSize = -1;
@@ -135,8 +135,8 @@ public final class GameEnvelope extends MessageNano {
          output.writeMessage(30, this.sync);
       }
 
-      if(this.result != null) {
-         output.writeMessage(31, this.result);
+      if(this.pass != null) {
+         output.writeMessage(31, this.pass);
       }
 
       if(this.shownCards != null) {
@@ -233,8 +233,8 @@ public final class GameEnvelope extends MessageNano {
          size += CodedOutputByteBufferNano.computeMessageSize(30, this.sync);
       }
 
-      if(this.result != null) {
-         size += CodedOutputByteBufferNano.computeMessageSize(31, this.result);
+      if(this.pass != null) {
+         size += CodedOutputByteBufferNano.computeMessageSize(31, this.pass);
       }
 
       if(this.shownCards != null) {
@@ -334,8 +334,8 @@ public final class GameEnvelope extends MessageNano {
             input.readMessage(this.sync);
             break;
          case 250:
-            this.result = new GameScore();
-            input.readMessage(this.result);
+            this.pass = new GameScore();
+            input.readMessage(this.pass);
             break;
          case 258:
             this.shownCards = new ShownCards();

@@ -5,9 +5,9 @@ public final class GameScore extends MessageNano {
 
     public static final GameScore[] EMPTY_ARRAY = new GameScore[0];
 
-    public int landlordScore = 0;
+    public int seat = 0;
 
-    public int farmerScore = 0;
+    public int nextSeat = 0;
 
     public GameScore() {
         cachedSize = -1;
@@ -17,8 +17,8 @@ public final class GameScore extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-        output.writeInt32(1, landlordScore);
-        output.writeInt32(2, farmerScore);
+        output.writeInt32(1, seat);
+        output.writeInt32(2, nextSeat);
     }
 
     private int cachedSize;
@@ -33,8 +33,8 @@ public final class GameScore extends MessageNano {
     @Override
     public int getSerializedSize() {
         int size = 0;
-        size += CodedOutputByteBufferNano.computeInt32Size(1, landlordScore);
-        size += CodedOutputByteBufferNano.computeInt32Size(2, farmerScore);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, seat);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, nextSeat);
         cachedSize = size;
         return size;
     }
@@ -52,10 +52,10 @@ public final class GameScore extends MessageNano {
                     break;
                 }
                 case 8:
-                    landlordScore = input.readInt32();
+                    seat = input.readInt32();
                     break;
                 case 16:
-                    farmerScore = input.readInt32();
+                    nextSeat = input.readInt32();
                     break;
             }
         }

@@ -234,15 +234,15 @@ public class DoudizhuTableTest {
 
         // two cards of different ranks make no combination
         send(farmer, hands[farmer][0], hands[farmer][hands[farmer].length - 1]);
-        assertEquals(farmer, last(1305).result.landlordScore);
-        assertEquals(other, last(1305).result.farmerScore);
+        assertEquals(farmer, last(1305).pass.seat);
+        assertEquals(other, last(1305).pass.nextSeat);
         // a pair does not answer a single
         int pair = 0;
         while (CardRules.getValue(hands[other][pair]) != CardRules.getValue(hands[other][pair + 1]))
             pair++;
         send(other, hands[other][pair], hands[other][pair + 1]);
-        assertEquals(other, last(1305).result.landlordScore);
-        assertEquals(lord, last(1305).result.farmerScore);
+        assertEquals(other, last(1305).pass.seat);
+        assertEquals(lord, last(1305).pass.nextSeat);
         assertTrue(landlordsPlay == last(1304));
 
         // the landlord leads again
