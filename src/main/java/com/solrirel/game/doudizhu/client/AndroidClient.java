@@ -138,7 +138,7 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
         if (item.seat == this.nextUserId) {
             CardRules.removeCards(item.data, this.cards, this.cardCount);
             this.cardCount -= item.data.length;
-        } else if (item.count == this.nextUserId) {
+        } else if (item.nextSeat == this.nextUserId) {
             playFollowCard();
         }
     }

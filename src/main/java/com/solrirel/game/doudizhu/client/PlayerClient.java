@@ -183,7 +183,7 @@ public class PlayerClient {
 	void onOutCard(SyncState ss) {
 		if(Debug.debugEnabled)
 			Log.d("JuneGame", "PlayerClient: User out card,"
-			+ " user is :" + ss.seat + " next is:" + ss.count);
+			+ " user is :" + ss.seat + " next is:" + ss.nextSeat);
 		table.applyOutCards(ss);
 		boolean roundChange = lastOutChair != -1 && lastOutChair != ss.seat;
 		lastOutChair = ss.seat;

@@ -306,7 +306,7 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 		for(int i=0; i<3; i++) {
 			if(i == ss.seat)
 				setStateByChair(i, GameState.SENT_CARDS);
-			else if(i == ss.count)
+			else if(i == ss.nextSeat)
 				setStateByChair(i, GameState.NEED_RESPONSE_CARDS);
 		}
 	}

@@ -397,7 +397,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 		GameEnvelope notify = PairFactory.create(13, 1304);
 		notify.sync = new SyncState();
 		notify.sync.seat = userId;
-		notify.sync.count = currentSeat;
+		notify.sync.nextSeat = currentSeat;
 		notify.sync.data = lastCards;
 		room.notifyUser(-1, notify);
 

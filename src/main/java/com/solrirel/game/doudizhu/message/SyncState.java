@@ -4,13 +4,13 @@ import com.google.protobuf.nano.*;
 public final class SyncState extends MessageNano {
    public static final SyncState[] EMPTY = new SyncState[0];
    public int seat;
-   public int count;
+   public int nextSeat;
    public byte[] data;
    private int cachedSize;
 
    public SyncState() {
       this.seat = 0;
-      this.count = 0;
+      this.nextSeat = 0;
       this.data = WireFormatNano.EMPTY_BYTES;
       this.cachedSize = -1;
    }
@@ -20,7 +20,7 @@ public final class SyncState extends MessageNano {
    @Override
    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
       output.writeInt32(1, this.seat);
-      output.writeInt32(2, this.count);
+      output.writeInt32(2, this.nextSeat);
       output.writeBytes(3, this.data);
    }
 
@@ -35,7 +35,7 @@ public final class SyncState extends MessageNano {
 
    @Override
    public int getSerializedSize() {
-      int size = 0 + CodedOutputByteBufferNano.computeInt32Size(1, this.seat) + CodedOutputByteBufferNano.computeInt32Size(2, this.count) + CodedOutputByteBufferNano.computeBytesSize(3, this.data);
+      int size = 0 + CodedOutputByteBufferNano.computeInt32Size(1, this.seat) + CodedOutputByteBufferNano.computeInt32Size(2, this.nextSeat) + CodedOutputByteBufferNano.computeBytesSize(3, this.data);
       this.cachedSize = size;
       return size;
    }
@@ -50,7 +50,7 @@ public final class SyncState extends MessageNano {
             this.seat = input.readInt32();
             break;
          case 16:
-            this.count = input.readInt32();
+            this.nextSeat = input.readInt32();
             break;
          case 26:
             this.data = input.readBytes();

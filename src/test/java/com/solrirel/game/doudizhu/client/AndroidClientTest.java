@@ -48,7 +48,7 @@ public class AndroidClientTest {
         GameEnvelope e = PairFactory.create(13, 1304);
         e.sync = new SyncState();
         e.sync.seat = 1;
-        e.sync.count = next;
+        e.sync.nextSeat = next;
         e.sync.data = cards;
         ai.listener.onMessage(e);
     }
