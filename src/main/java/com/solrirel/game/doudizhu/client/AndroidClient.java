@@ -82,7 +82,7 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
     }
 
     void handleStartLand(Ticket ticket) {
-        this.landUserId = ticket.value;
+        this.landUserId = ticket.seat;
         if (this.nextUserId == this.landUserId) {
             if (Debug.debugEnabled) {
                 Log.d("JuneGame", "AndroidClient: " + this.nextUserId + " start land is Android, LandScore");

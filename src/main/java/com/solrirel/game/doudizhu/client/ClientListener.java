@@ -79,7 +79,7 @@ class ClientListener implements RoomListener {
                 this.owner.handleLandScoreRes(msg.handCards);
                 return;
             case 1309:
-                this.owner.handleStartLand(msg.settings);
+                this.owner.handleStartLand(msg.landScoreStart);
                 return;
             default:
                 return;

@@ -62,7 +62,7 @@ class EventRelay implements RoomListener {
 			client.gameNetwork.accept(106, data.handCards);
 			break;
 		case 1309:
-			client.gameNetwork.accept(102, data.settings);
+			client.gameNetwork.accept(102, data.landScoreStart);
 			break;
 		case 1310:
 			client.gameNetwork.accept(109, data.announcement);

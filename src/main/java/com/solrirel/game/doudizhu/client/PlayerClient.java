@@ -141,7 +141,7 @@ public class PlayerClient {
 	
 	void onStartLandScore(Ticket v) {
 		if(Debug.debugEnabled)
-			Log.d("JuneGame", "PlayerClient. StartLandScore. chairId:" + v.value);
+			Log.d("JuneGame", "PlayerClient. StartLandScore. chairId:" + v.seat);
 		table.startLandScore(v);
 		for(GameEventListener it : gameListeners) {
 			it.onLandScoreStart();

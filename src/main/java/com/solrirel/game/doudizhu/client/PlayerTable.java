@@ -243,8 +243,8 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 	/** called from {@link PlayerClient} */
 	public void startLandScore(Ticket ticket) {
 		for(int i=0; i<3; i++)
-			if(i == ticket.value)
-				setStateByChair(ticket.value, GameState.NEED_JIAO_SCORE);
+			if(i == ticket.seat)
+				setStateByChair(ticket.seat, GameState.NEED_JIAO_SCORE);
 			else
 				setStateByChair(i, GameState.WAIT_FOR_LORD);
 	}

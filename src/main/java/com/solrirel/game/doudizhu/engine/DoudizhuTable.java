@@ -339,14 +339,14 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 			}
 		}
 		GameEnvelope notify = PairFactory.create(13, 1309);
-		notify.settings = new Ticket();
+		notify.landScoreStart = new Ticket();
 		if (firstCaller >= 0 && firstCaller <= 2) {
-			notify.settings.value = firstCaller;
+			notify.landScoreStart.seat = firstCaller;
 			currentSeat = firstCaller;
 		} else if (currentSeat >= 0 && currentSeat <= 2) {
-			notify.settings.value = currentSeat;
+			notify.landScoreStart.seat = currentSeat;
 		} else {
-			notify.settings.value = 0;
+			notify.landScoreStart.seat = 0;
 			currentSeat = 0;
 		}
 		room.notifyUser(-1, notify);

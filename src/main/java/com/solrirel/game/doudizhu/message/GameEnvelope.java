@@ -19,7 +19,7 @@ public final class GameEnvelope extends MessageNano {
    public CardList chat;
    public SeatStatus playerList;
    public DealCards dealCards;
-   public Ticket settings;
+   public Ticket landScoreStart;
    public TableState tableState;
    public Countdown countdown;
    public ScoreChange scoreChange;
@@ -45,7 +45,7 @@ public final class GameEnvelope extends MessageNano {
       this.chat = null;
       this.playerList = null;
       this.dealCards = null;
-      this.settings = null;
+      this.landScoreStart = null;
       this.tableState = null;
       this.countdown = null;
       this.scoreChange = null;
@@ -111,8 +111,8 @@ public final class GameEnvelope extends MessageNano {
          output.writeMessage(24, this.dealCards);
       }
 
-      if(this.settings != null) {
-         output.writeMessage(25, this.settings);
+      if(this.landScoreStart != null) {
+         output.writeMessage(25, this.landScoreStart);
       }
 
       if(this.tableState != null) {
@@ -209,8 +209,8 @@ public final class GameEnvelope extends MessageNano {
          size += CodedOutputByteBufferNano.computeMessageSize(24, this.dealCards);
       }
 
-      if(this.settings != null) {
-         size += CodedOutputByteBufferNano.computeMessageSize(25, this.settings);
+      if(this.landScoreStart != null) {
+         size += CodedOutputByteBufferNano.computeMessageSize(25, this.landScoreStart);
       }
 
       if(this.tableState != null) {
@@ -310,8 +310,8 @@ public final class GameEnvelope extends MessageNano {
             input.readMessage(this.dealCards);
             break;
          case 202:
-            this.settings = new Ticket();
-            input.readMessage(this.settings);
+            this.landScoreStart = new Ticket();
+            input.readMessage(this.landScoreStart);
             break;
          case 210:
             this.tableState = new TableState();

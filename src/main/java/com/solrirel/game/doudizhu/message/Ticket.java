@@ -4,7 +4,7 @@ import com.google.protobuf.nano.*;
 
 public final class Ticket extends MessageNano {
     public static final Ticket[] EMPTY_ARRAY = new Ticket[0];
-    public int value = 0;
+    public int seat = 0;
     private int cachedSize = -1;
 
     @Override // e
@@ -14,7 +14,7 @@ public final class Ticket extends MessageNano {
 
     @Override // e
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-        output.writeInt32(1, this.value);
+        output.writeInt32(1, this.seat);
     }
 
     @Override // e
@@ -27,7 +27,7 @@ public final class Ticket extends MessageNano {
 
     @Override // e
     public int getSerializedSize() {
-        return this.cachedSize = 0 + CodedOutputByteBufferNano.computeInt32Size(1, this.value);
+        return this.cachedSize = 0 + CodedOutputByteBufferNano.computeInt32Size(1, this.seat);
     }
 
     public Ticket parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
@@ -37,7 +37,7 @@ public final class Ticket extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.value = input.readInt32();
+                    this.seat = input.readInt32();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -64,7 +64,7 @@ public class DoudizhuTableTest {
     private void openBidding() {
         for (int seat = 0; seat < 3; seat++)
             room.sendToGroup(seat, PairFactory.create(3, 305));
-        bidder = last(1309).settings.value;
+        bidder = last(1309).landScoreStart.seat;
     }
 
     private GameEnvelope last(int sequence) {
