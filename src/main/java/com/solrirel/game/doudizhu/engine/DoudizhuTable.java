@@ -180,28 +180,28 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 	}
 
 	@Override
-	public void setScore(int score, int code) {
+	public void setScore(int seat, int code) {
 		started = false;
 		firstCaller = -1;
 		if (code == 0) {
-			settle(score);
+			settle(seat);
 		} else if (code == 1) {
-			surrender(score);
+			surrender(seat);
 		}
 	}
 
-	private void settle(int result) {
-		if (result != preferredSeat && preferredSeat != -1) {
+	private void settle(int winner) {
+		if (winner != preferredSeat && preferredSeat != -1) {
 			streak++;
 		} else {
 			streak = 0;
 		}
 
-		byte springFactor = (byte) (isSpring(result) ? 2 : 1);
+		byte springFactor = (byte) (isSpring(winner) ? 2 : 1);
 		int landScore = baseScore * 2 * 2 * callScore * multiple * springFactor;
 		int landData;
 		int farmerData;
-		if (landlord == result) {
+		if (landlord == winner) {
 			landData = landScore * 2;
 			farmerData = -landScore;
 		} else {
@@ -233,7 +233,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 			ScoreRecord record = room.getUserState(i);
 			GameEnvelope gameover = PairFactory.create(13, 1302);
 			gameover.tableState = new TableState();
-			gameover.tableState.isLandlord = (result == landlord);
+			gameover.tableState.isLandlord = (winner == landlord);
 			gameover.tableState.isSkipped = (springFactor == 2);
 			gameover.tableState.cards = record;
 			fillSettlement(i, gameover.tableState);
@@ -243,9 +243,9 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 		room.isReady();
 	}
 	
-	private boolean isSpring(int result) {
+	private boolean isSpring(int winner) {
 		boolean spring;
-		if (result == landlord) {
+		if (winner == landlord) {
 			spring = true;
 			for (int other = 0; other < 3; other++) {
 				if (other == landlord) {
