@@ -19,8 +19,8 @@ class TableHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case MSG_HANDLE_SCORE:
-			byte nowTurn = (byte) msg.arg1;
-			table.setScore(nowTurn, 0);
+			int winner = msg.arg1;
+			table.setScore(winner, 0);
 			break;
 		case MSG_SEND_TABLE_STATE:
 			table.onLandScoreOver();
