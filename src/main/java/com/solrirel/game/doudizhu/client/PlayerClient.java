@@ -126,7 +126,7 @@ public class PlayerClient {
 		table.endGame(state);
 		
 		for(GameEventListener it : gameListeners) {
-			it.onGameEnd(state.isSkipped, table.host.lastActiveTime, 
+			it.onGameEnd(state.spring, table.host.lastActiveTime, 
 					table.player1.lastActiveTime, table.player2.lastActiveTime);
 		}
 	}

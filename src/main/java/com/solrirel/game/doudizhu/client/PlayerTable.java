@@ -154,9 +154,9 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 	}
 
 	public void endGame(TableState state) {
-		settleGame(state.isLandlord);
-		host.lastActiveTime = state.cards.total - host.sessionId;
-		host.sessionId = state.cards.total;
+		settleGame(state.landlordWon);
+		host.lastActiveTime = state.score.total - host.sessionId;
+		host.sessionId = state.score.total;
 		player1.lastActiveTime = getScoreFor(state, player1) - player1.sessionId;
 		player1.sessionId = getScoreFor(state, player1);
 		byte[] data = getCardsFor(state, player1);
@@ -175,7 +175,7 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 	
 	private byte[] getCardsFor(TableState state, PlayerInfo host) {
 		byte[] data = null;
-		if(state.lastGroup.cardList.id == host.userId)
+		if(state.lastGroup.score.id == host.userId)
 			data = state.lastGroup.cardBytes;
 		else
 			data = state.currentGroup.cardBytes;
@@ -184,10 +184,10 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 	
 	private long getScoreFor(TableState state, PlayerInfo host) {
 		long score = 0;
-		if(state.lastGroup.cardList.id == host.userId)
-			score = state.lastGroup.cardList.total;
+		if(state.lastGroup.score.id == host.userId)
+			score = state.lastGroup.score.total;
 		else
-			score = state.currentGroup.cardList.total;
+			score = state.currentGroup.score.total;
 		return score;
 	}
 	

@@ -233,9 +233,9 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 			ScoreRecord record = room.getUserState(i);
 			GameEnvelope gameover = PairFactory.create(13, 1302);
 			gameover.tableState = new TableState();
-			gameover.tableState.isLandlord = (winner == landlord);
-			gameover.tableState.isSkipped = (springFactor == 2);
-			gameover.tableState.cards = record;
+			gameover.tableState.landlordWon = (winner == landlord);
+			gameover.tableState.spring = (springFactor == 2);
+			gameover.tableState.score = record;
 			fillSettlement(i, gameover.tableState);
 			room.notifyUser(i, gameover);
 		}
@@ -288,11 +288,11 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 		for (int i = 0; i < 2; i++) {
 			if (i == 0) {
 				notify.lastGroup.cardBytes = new byte[cardCounts[cardIndex[i]]];
-				notify.lastGroup.cardList = room.getUserState(cardIndex[i]);
+				notify.lastGroup.score = room.getUserState(cardIndex[i]);
 				System.arraycopy(hands[cardIndex[i]], 0, notify.lastGroup.cardBytes, 0, cardCounts[cardIndex[i]]);
 			} else {
 				notify.currentGroup.cardBytes = new byte[cardCounts[cardIndex[i]]];
-				notify.currentGroup.cardList = room.getUserState(cardIndex[i]);
+				notify.currentGroup.score = room.getUserState(cardIndex[i]);
 				System.arraycopy(hands[cardIndex[i]], 0, notify.currentGroup.cardBytes, 0, cardCounts[cardIndex[i]]);
 			}
 		}

@@ -5,12 +5,12 @@ import java.io.UnsupportedEncodingException;
 
 public final class CardGroup extends MessageNano {
    public static final CardGroup[] EMPTY = new CardGroup[0];
-   public ScoreRecord cardList;
+   public ScoreRecord score;
    public byte[] cardBytes;
    private int cachedSize;
 
    public CardGroup() {
-      this.cardList = null;
+      this.score = null;
       this.cardBytes = WireFormatNano.EMPTY_BYTES;
       this.cachedSize = -1;
    }
@@ -19,8 +19,8 @@ public final class CardGroup extends MessageNano {
 
    @Override
    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-      if(this.cardList != null) {
-         output.writeMessage(1, this.cardList);
+      if(this.score != null) {
+         output.writeMessage(1, this.score);
       }
 
       output.writeBytes(2, this.cardBytes);
@@ -38,8 +38,8 @@ public final class CardGroup extends MessageNano {
    @Override
    public int getSerializedSize() {
       int size = 0;
-      if(this.cardList != null) {
-         size = 0 + CodedOutputByteBufferNano.computeMessageSize(1, this.cardList);
+      if(this.score != null) {
+         size = 0 + CodedOutputByteBufferNano.computeMessageSize(1, this.score);
       }
 
       int total = size + CodedOutputByteBufferNano.computeBytesSize(2, this.cardBytes);
@@ -54,8 +54,8 @@ public final class CardGroup extends MessageNano {
          case 0:
             return this;
          case 10:
-            this.cardList = new ScoreRecord();
-            input.readMessage(this.cardList);
+            this.score = new ScoreRecord();
+            input.readMessage(this.score);
             break;
          case 18:
             this.cardBytes = input.readBytes();

@@ -5,17 +5,17 @@ import java.io.UnsupportedEncodingException;
 
 public final class TableState extends MessageNano {
    public static final TableState[] EMPTY = new TableState[0];
-   public boolean isLandlord;
-   public boolean isSkipped;
-   public ScoreRecord cards;
+   public boolean landlordWon;
+   public boolean spring;
+   public ScoreRecord score;
    public CardGroup lastGroup;
    public CardGroup currentGroup;
    private int cachedSize;
 
    public TableState() {
-      this.isLandlord = false;
-      this.isSkipped = false;
-      this.cards = null;
+      this.landlordWon = false;
+      this.spring = false;
+      this.score = null;
       this.lastGroup = null;
       this.currentGroup = null;
       this.cachedSize = -1;
@@ -25,10 +25,10 @@ public final class TableState extends MessageNano {
 
    @Override
    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-      output.writeBool(1, this.isLandlord);
-      output.writeBool(2, this.isSkipped);
-      if(this.cards != null) {
-         output.writeMessage(3, this.cards);
+      output.writeBool(1, this.landlordWon);
+      output.writeBool(2, this.spring);
+      if(this.score != null) {
+         output.writeMessage(3, this.score);
       }
 
       if(this.lastGroup != null) {
@@ -52,9 +52,9 @@ public final class TableState extends MessageNano {
 
    @Override
    public int getSerializedSize() {
-      int size = 0 + CodedOutputByteBufferNano.computeBoolSize(1, this.isLandlord) + CodedOutputByteBufferNano.computeBoolSize(2, this.isSkipped);
-      if(this.cards != null) {
-         size += CodedOutputByteBufferNano.computeMessageSize(3, this.cards);
+      int size = 0 + CodedOutputByteBufferNano.computeBoolSize(1, this.landlordWon) + CodedOutputByteBufferNano.computeBoolSize(2, this.spring);
+      if(this.score != null) {
+         size += CodedOutputByteBufferNano.computeMessageSize(3, this.score);
       }
 
       if(this.lastGroup != null) {
@@ -76,14 +76,14 @@ public final class TableState extends MessageNano {
          case 0:
             return this;
          case 8:
-            this.isLandlord = input.readBool();
+            this.landlordWon = input.readBool();
             break;
          case 16:
-            this.isSkipped = input.readBool();
+            this.spring = input.readBool();
             break;
          case 26:
-            this.cards = new ScoreRecord();
-            input.readMessage(this.cards);
+            this.score = new ScoreRecord();
+            input.readMessage(this.score);
             break;
          case 34:
             this.lastGroup = new CardGroup();

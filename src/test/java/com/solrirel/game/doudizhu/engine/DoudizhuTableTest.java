@@ -139,8 +139,8 @@ public class DoudizhuTableTest {
     // score changes of the seats; they add up to zero
     private long[] settled(boolean landlordWon, boolean spring) {
         TableState result = last(1302).tableState;
-        assertEquals(landlordWon, result.isLandlord);
-        assertEquals(spring, result.isSkipped);
+        assertEquals(landlordWon, result.landlordWon);
+        assertEquals(spring, result.spring);
         long[] delta = new long[3];
         for (int seat = 0; seat < 3; seat++)
             delta[seat] = room.getUserState(seat).total - 1000;
