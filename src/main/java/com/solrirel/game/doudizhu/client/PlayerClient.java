@@ -160,7 +160,7 @@ public class PlayerClient {
 	void onLandScore(ScoreChange v) {
 		if(Debug.debugEnabled)
 			Log.d("JuneGame", "PlayerClient: User land score,"
-				+ " user is :" + v.from + " res:" + v.isFinal + " next is" + v.to);
+				+ " user is :" + v.from + " res:" + v.wantsLand + " next is" + v.to);
 		LandScoreAction action = table.applyLandScore(v);
 		for(GameEventListener it : gameListeners) {
 			it.onLandScoreChoice(v.from, action);

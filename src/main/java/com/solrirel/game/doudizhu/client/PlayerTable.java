@@ -256,13 +256,13 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 		if(state1 == null)
 			return action;
 		if(state1.state == GameState.NEED_JIAO_SCORE) {
-			action = sc.isFinal?LandScoreAction.LAND_SCORE_JIAODIZHU:
+			action = sc.wantsLand?LandScoreAction.LAND_SCORE_JIAODIZHU:
 				LandScoreAction.LAND_SCORE_BUJIAO;
-			state1.state = sc.isFinal?GameState.JIAO_SCORE:GameState.NOT_JIAO_SCORE;
+			state1.state = sc.wantsLand?GameState.JIAO_SCORE:GameState.NOT_JIAO_SCORE;
 		} else {
-			action = sc.isFinal?LandScoreAction.LAND_SCORE_QIANGDIZHU:
+			action = sc.wantsLand?LandScoreAction.LAND_SCORE_QIANGDIZHU:
 					LandScoreAction.LAND_SCORE_BUQIANG;
-			state1.state = sc.isFinal?GameState.LAND_SCORE:GameState.NOT_LAND_SCORE;
+			state1.state = sc.wantsLand?GameState.LAND_SCORE:GameState.NOT_LAND_SCORE;
 		}
 		PlayerInfo state2 = getSeat(sc.to);
 		if(state2 != null) {

@@ -462,7 +462,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 				// landlord is me
 				GameEnvelope notify = PairFactory.create(13, 1306);
 				notify.scoreChange = new ScoreChange();
-				notify.scoreChange.isFinal = msg.enabled;
+				notify.scoreChange.wantsLand = msg.enabled;
 				notify.scoreChange.from = userId;
 				notify.scoreChange.to = -1;
 				currentSeat = -1;
@@ -483,7 +483,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 				// every seat has answered and at most one wants the land
 				GameEnvelope notify = PairFactory.create(13, 1306);
 				notify.scoreChange = new ScoreChange();
-				notify.scoreChange.isFinal = msg.enabled;
+				notify.scoreChange.wantsLand = msg.enabled;
 				notify.scoreChange.from = userId;
 				notify.scoreChange.to = -1;
 				currentSeat = -1;
@@ -505,7 +505,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 			// finish land
 			GameEnvelope notify = PairFactory.create(13, 1306);
 			notify.scoreChange = new ScoreChange();
-			notify.scoreChange.isFinal = msg.enabled;
+			notify.scoreChange.wantsLand = msg.enabled;
 			notify.scoreChange.from = userId;
 			notify.scoreChange.to = -1;
 			currentSeat = -1;
@@ -517,7 +517,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 		} else {
 			GameEnvelope notify = PairFactory.create(13, 1306);
 			notify.scoreChange = new ScoreChange();
-			notify.scoreChange.isFinal = msg.enabled;
+			notify.scoreChange.wantsLand = msg.enabled;
 			notify.scoreChange.from = userId;
 			notify.scoreChange.to = currentSeat;
 			room.notifyUser(-1, notify);

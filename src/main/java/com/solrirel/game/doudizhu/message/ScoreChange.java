@@ -5,13 +5,13 @@ public final class ScoreChange extends MessageNano {
    public static final ScoreChange[] EMPTY = new ScoreChange[0];
    public int from;
    public int to;
-   public boolean isFinal;
+   public boolean wantsLand;
    private int cachedSize;
 
    public ScoreChange() {
       this.from = 0;
       this.to = 0;
-      this.isFinal = false;
+      this.wantsLand = false;
       this.cachedSize = -1;
    }
 
@@ -21,7 +21,7 @@ public final class ScoreChange extends MessageNano {
    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
       output.writeInt32(1, this.from);
       output.writeInt32(2, this.to);
-      output.writeBool(3, this.isFinal);
+      output.writeBool(3, this.wantsLand);
    }
 
    @Override
@@ -35,7 +35,7 @@ public final class ScoreChange extends MessageNano {
 
    @Override
    public int getSerializedSize() {
-      int size = 0 + CodedOutputByteBufferNano.computeInt32Size(1, this.from) + CodedOutputByteBufferNano.computeInt32Size(2, this.to) + CodedOutputByteBufferNano.computeBoolSize(3, this.isFinal);
+      int size = 0 + CodedOutputByteBufferNano.computeInt32Size(1, this.from) + CodedOutputByteBufferNano.computeInt32Size(2, this.to) + CodedOutputByteBufferNano.computeBoolSize(3, this.wantsLand);
       this.cachedSize = size;
       return size;
    }
@@ -53,7 +53,7 @@ public final class ScoreChange extends MessageNano {
             this.to = input.readInt32();
             break;
          case 24:
-            this.isFinal = input.readBool();
+            this.wantsLand = input.readBool();
             break;
          default:
             // unknown fields are skipped; stop once one cannot be
