@@ -116,7 +116,7 @@ public class PlayerClient {
 		lastOutChair = -1;
 		
 		for(GameEventListener it : gameListeners) {
-			it.onGameStart(dc.bidValue == 1);
+			it.onGameStart(dc.redeal == 1);
 		}
 	}
 	

@@ -148,7 +148,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 			GameEnvelope notify = PairFactory.create(13, 1301);
 			notify.dealCards = new DealCards();
 			notify.dealCards.cardData = userCards;
-			notify.dealCards.bidValue = (firstDeal ? 0 : 1);
+			notify.dealCards.redeal = (firstDeal ? 0 : 1);
 			room.notifyUser(i, notify);
 		}
 

@@ -3,12 +3,12 @@ import com.google.protobuf.nano.*;
 
 public final class DealCards extends MessageNano {
    public static final DealCards[] EMPTY = new DealCards[0];
-   public int bidValue;
+   public int redeal;
    public byte[] cardData;
    private int cachedSize;
 
    public DealCards() {
-      this.bidValue = 1;
+      this.redeal = 1;
       this.cardData = WireFormatNano.EMPTY_BYTES;
       this.cachedSize = -1;
    }
@@ -17,7 +17,7 @@ public final class DealCards extends MessageNano {
 
    @Override
    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-      output.writeInt32(1, this.bidValue);
+      output.writeInt32(1, this.redeal);
       output.writeBytes(2, this.cardData);
    }
 
@@ -32,7 +32,7 @@ public final class DealCards extends MessageNano {
 
    @Override
    public int getSerializedSize() {
-      int size = 0 + CodedOutputByteBufferNano.computeInt32Size(1, this.bidValue) + CodedOutputByteBufferNano.computeBytesSize(2, this.cardData);
+      int size = 0 + CodedOutputByteBufferNano.computeInt32Size(1, this.redeal) + CodedOutputByteBufferNano.computeBytesSize(2, this.cardData);
       this.cachedSize = size;
       return size;
    }
@@ -44,7 +44,7 @@ public final class DealCards extends MessageNano {
          case 0:
             return this;
          case 8:
-            this.bidValue = input.readInt32();
+            this.redeal = input.readInt32();
             break;
          case 18:
             this.cardData = input.readBytes();

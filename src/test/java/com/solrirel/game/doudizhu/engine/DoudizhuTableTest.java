@@ -155,7 +155,7 @@ public class DoudizhuTableTest {
         bid(next(next(bidder)), false);
         oneSecond();
         assertNull(last(1308));
-        assertEquals(1, last(1301).dealCards.bidValue);
+        assertEquals(1, last(1301).dealCards.redeal);
 
         openBidding();
         int b0 = bidder, b1 = next(b0), b2 = next(b1);
