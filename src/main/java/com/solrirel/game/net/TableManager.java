@@ -77,8 +77,8 @@ public class TableManager implements RoomManager {
 		this.stateByUser.put(id, seatStatus);
 		this.seatStates[rank] = seatStatus;
 		final ScoreRecord scoreRecord = new ScoreRecord();
-		scoreRecord.score = 0;
-		scoreRecord.type = 0;
+		scoreRecord.losses = 0;
+		scoreRecord.wins = 0;
 		scoreRecord.id = id;
 		scoreRecord.total = playerProfile.chips;
 		this.scoreByUser.put(id, scoreRecord);

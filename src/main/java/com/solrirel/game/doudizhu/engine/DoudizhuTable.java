@@ -213,16 +213,16 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 			ScoreRecord record = room.getUserState(i);
 			if (i == landlord) {
 				if (landData > 0) {
-					record.type++;
+					record.wins++;
 				} else {
-					record.score++;
+					record.losses++;
 				}
 				record.total += landData;
 			} else {
 				if (farmerData > 0) {
-					record.type++;
+					record.wins++;
 				} else {
-					record.score++;
+					record.losses++;
 				}
 				record.total += farmerData;
 			}

@@ -5,8 +5,8 @@ import com.google.protobuf.nano.*;
 public final class ScoreRecord extends MessageNano {
     public static final ScoreRecord[] EMPTY_ARRAY = new ScoreRecord[0];
     public int id = 0;
-    public int type = 0;
-    public int score = 0;
+    public int wins = 0;
+    public int losses = 0;
     public long total = 0L;
     private int cachedSize = -1;
 
@@ -18,8 +18,8 @@ public final class ScoreRecord extends MessageNano {
     @Override // e
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         output.writeInt32(1, this.id);
-        output.writeInt32(2, this.type);
-        output.writeInt32(3, this.score);
+        output.writeInt32(2, this.wins);
+        output.writeInt32(3, this.losses);
         output.writeInt64(4, this.total);
     }
 
@@ -35,8 +35,8 @@ public final class ScoreRecord extends MessageNano {
     public int getSerializedSize() {
         int k = 0;
         k += CodedOutputByteBufferNano.computeInt32Size(1, this.id);
-        k += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
-        k += CodedOutputByteBufferNano.computeInt32Size(3, this.score);
+        k += CodedOutputByteBufferNano.computeInt32Size(2, this.wins);
+        k += CodedOutputByteBufferNano.computeInt32Size(3, this.losses);
         return this.cachedSize = k + CodedOutputByteBufferNano.computeInt64Size(4, this.total);
     }
 
@@ -50,10 +50,10 @@ public final class ScoreRecord extends MessageNano {
                     this.id = input.readInt32();
                     break;
                 case 16:
-                    this.type = input.readInt32();
+                    this.wins = input.readInt32();
                     break;
                 case 24:
-                    this.score = input.readInt32();
+                    this.losses = input.readInt32();
                     break;
                 case 32:
                     this.total = input.readInt64();
