@@ -65,7 +65,7 @@ class EventRelay implements RoomListener {
 			client.gameNetwork.accept(102, data.landScoreStart);
 			break;
 		case 1310:
-			client.gameNetwork.accept(109, data.announcement);
+			client.gameNetwork.accept(109, data.chatMessage);
 		default:
 		
 		}

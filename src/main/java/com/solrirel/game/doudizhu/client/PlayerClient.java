@@ -204,7 +204,7 @@ public class PlayerClient {
 	
 	void onSeatUpdate(ChatMessage v) {
 		for(GameEventListener it : gameListeners) {
-			it.onChat(v.sender ,v.text, v.type);
+			it.onChat(v.sender ,v.text, v.index);
 		}
 	}
 	
@@ -257,9 +257,9 @@ public class PlayerClient {
 	
 	public void sendChat(String v, int id) {
 		GameEnvelope envelope = PairFactory.create(3, 306);
-		envelope.status = new PlayerStatus();
-		envelope.status.seat = id;
-		envelope.status.name = v;
+		envelope.chatRequest = new PlayerStatus();
+		envelope.chatRequest.index = id;
+		envelope.chatRequest.text = v;
 		sendEnvelope(envelope);
 	}
 }

@@ -318,10 +318,10 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 			break;
 		case 306: {
 			GameEnvelope notify = PairFactory.create(13, 1310);
-			notify.announcement = new ChatMessage();
-			notify.announcement.sender = seat;
-			notify.announcement.type = p.status.seat;
-			notify.announcement.text = p.status.name;
+			notify.chatMessage = new ChatMessage();
+			notify.chatMessage.sender = seat;
+			notify.chatMessage.index = p.chatRequest.index;
+			notify.chatMessage.text = p.chatRequest.text;
 			room.notifyUser(-1, notify);
 			break;
 		}

@@ -8,7 +8,7 @@ public final class ChatMessage extends MessageNano {
     public static final ChatMessage[] EMPTY_ARRAY = new ChatMessage[0];
     public int sender = 0;
     public String text = "";
-    public int type = 0;
+    public int index = 0;
     private int cachedSize = -1;
 
     @Override // e
@@ -20,7 +20,7 @@ public final class ChatMessage extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         output.writeInt32(1, this.sender);
         output.writeString(2, this.text);
-        output.writeInt32(3, this.type);
+        output.writeInt32(3, this.index);
     }
 
     @Override // e
@@ -36,7 +36,7 @@ public final class ChatMessage extends MessageNano {
         int j = 0;
         j += CodedOutputByteBufferNano.computeInt32Size(1, this.sender);
         j += CodedOutputByteBufferNano.computeStringSize(2, this.text);
-        return this.cachedSize = j + CodedOutputByteBufferNano.computeInt32Size(3, this.type);
+        return this.cachedSize = j + CodedOutputByteBufferNano.computeInt32Size(3, this.index);
     }
 
     public ChatMessage parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
@@ -52,7 +52,7 @@ public final class ChatMessage extends MessageNano {
                     this.text = input.readString();
                     break;
                 case 24:
-                    this.type = input.readInt32();
+                    this.index = input.readInt32();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -12,7 +12,7 @@ public final class GameEnvelope extends MessageNano {
    public Score score;
    public ReadyFlag ready;
    public RawBytes rawData;
-   public PlayerStatus status;
+   public PlayerStatus chatRequest;
    public Wrapper round;
    public BidInfo bidInfo;
    public SeatId cardList;
@@ -27,7 +27,7 @@ public final class GameEnvelope extends MessageNano {
    public SyncState sync;
    public GameScore pass;
    public ShownCards shownCards;
-   public ChatMessage announcement;
+   public ChatMessage chatMessage;
    private int cachedSize;
 
    public GameEnvelope() {
@@ -38,7 +38,7 @@ public final class GameEnvelope extends MessageNano {
       this.score = null;
       this.ready = null;
       this.rawData = null;
-      this.status = null;
+      this.chatRequest = null;
       this.round = null;
       this.bidInfo = null;
       this.cardList = null;
@@ -53,7 +53,7 @@ public final class GameEnvelope extends MessageNano {
       this.sync = null;
       this.pass = null;
       this.shownCards = null;
-      this.announcement = null;
+      this.chatMessage = null;
       this.cachedSize = -1;
    }
 
@@ -83,8 +83,8 @@ public final class GameEnvelope extends MessageNano {
          output.writeMessage(7, this.rawData);
       }
 
-      if(this.status != null) {
-         output.writeMessage(8, this.status);
+      if(this.chatRequest != null) {
+         output.writeMessage(8, this.chatRequest);
       }
 
       if(this.round != null) {
@@ -143,8 +143,8 @@ public final class GameEnvelope extends MessageNano {
          output.writeMessage(32, this.shownCards);
       }
 
-      if(this.announcement != null) {
-         output.writeMessage(33, this.announcement);
+      if(this.chatMessage != null) {
+         output.writeMessage(33, this.chatMessage);
       }
 
    }
@@ -181,8 +181,8 @@ public final class GameEnvelope extends MessageNano {
          size += CodedOutputByteBufferNano.computeMessageSize(7, this.rawData);
       }
 
-      if(this.status != null) {
-         size += CodedOutputByteBufferNano.computeMessageSize(8, this.status);
+      if(this.chatRequest != null) {
+         size += CodedOutputByteBufferNano.computeMessageSize(8, this.chatRequest);
       }
 
       if(this.round != null) {
@@ -241,8 +241,8 @@ public final class GameEnvelope extends MessageNano {
          size += CodedOutputByteBufferNano.computeMessageSize(32, this.shownCards);
       }
 
-      if(this.announcement != null) {
-         size += CodedOutputByteBufferNano.computeMessageSize(33, this.announcement);
+      if(this.chatMessage != null) {
+         size += CodedOutputByteBufferNano.computeMessageSize(33, this.chatMessage);
       }
 
       this.cachedSize = size;
@@ -282,8 +282,8 @@ public final class GameEnvelope extends MessageNano {
             input.readMessage(this.rawData);
             break;
          case 66:
-            this.status = new PlayerStatus();
-            input.readMessage(this.status);
+            this.chatRequest = new PlayerStatus();
+            input.readMessage(this.chatRequest);
             break;
          case 74:
             this.round = new Wrapper();
@@ -342,8 +342,8 @@ public final class GameEnvelope extends MessageNano {
             input.readMessage(this.shownCards);
             break;
          case 266:
-            this.announcement = new ChatMessage();
-            input.readMessage(this.announcement);
+            this.chatMessage = new ChatMessage();
+            input.readMessage(this.chatMessage);
             break;
          default:
             // unknown fields are skipped; stop once one cannot be

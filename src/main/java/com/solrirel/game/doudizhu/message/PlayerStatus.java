@@ -5,13 +5,13 @@ import java.io.UnsupportedEncodingException;
 
 public final class PlayerStatus extends MessageNano {
    public static final PlayerStatus[] EMPTY = new PlayerStatus[0];
-   public String name;
-   public int seat;
+   public String text;
+   public int index;
    private int cachedSize;
 
    public PlayerStatus() {
-      this.name = "";
-      this.seat = 0;
+      this.text = "";
+      this.index = 0;
       this.cachedSize = -1;
    }
 
@@ -19,8 +19,8 @@ public final class PlayerStatus extends MessageNano {
 
    @Override
    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-      output.writeString(1, this.name);
-      output.writeInt32(2, this.seat);
+      output.writeString(1, this.text);
+      output.writeInt32(2, this.index);
    }
 
    @Override
@@ -34,7 +34,7 @@ public final class PlayerStatus extends MessageNano {
 
    @Override
    public int getSerializedSize() {
-      int size = 0 + CodedOutputByteBufferNano.computeStringSize(1, this.name) + CodedOutputByteBufferNano.computeInt32Size(2, this.seat);
+      int size = 0 + CodedOutputByteBufferNano.computeStringSize(1, this.text) + CodedOutputByteBufferNano.computeInt32Size(2, this.index);
       this.cachedSize = size;
       return size;
    }
@@ -46,10 +46,10 @@ public final class PlayerStatus extends MessageNano {
          case 0:
             return this;
          case 10:
-            this.name = input.readString();
+            this.text = input.readString();
             break;
          case 16:
-            this.seat = input.readInt32();
+            this.index = input.readInt32();
             break;
          default:
             // unknown fields are skipped; stop once one cannot be
