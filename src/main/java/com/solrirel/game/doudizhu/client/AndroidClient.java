@@ -179,8 +179,8 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
         GameEnvelope msg = new GameEnvelope();
         msg.version = 3;
         msg.sequence = 303;
-        msg.ready = new ReadyFlag();
-        msg.ready.enabled = iscall;
+        msg.landScore = new ReadyFlag();
+        msg.landScore.enabled = iscall;
         this.gameClient.send(msg);
     }
 

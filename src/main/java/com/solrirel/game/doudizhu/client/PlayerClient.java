@@ -226,8 +226,8 @@ public class PlayerClient {
 		if(Debug.debugEnabled)
 			Log.d("JuneGame", "PlayerClient. LandScore:" + res);
 		GameEnvelope envelope = PairFactory.create(3, 303);
-		envelope.ready = new ReadyFlag();
-		envelope.ready.enabled = res;
+		envelope.landScore = new ReadyFlag();
+		envelope.landScore.enabled = res;
 		sendEnvelope(envelope);
 	}
 	

@@ -308,7 +308,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 			handlePass(seat);
 			break;
 		case 303:
-			handleLandScore(seat, p.ready);
+			handleLandScore(seat, p.landScore);
 			break;
 		case 304:
 			handleCallScore(seat, p.score);

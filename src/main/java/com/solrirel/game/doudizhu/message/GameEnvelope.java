@@ -10,7 +10,7 @@ public final class GameEnvelope extends MessageNano {
    public PlayerProfile player;
    public TurnIndex turn;
    public Score score;
-   public ReadyFlag ready;
+   public ReadyFlag landScore;
    public RawBytes rawData;
    public PlayerStatus chatRequest;
    public Wrapper round;
@@ -36,7 +36,7 @@ public final class GameEnvelope extends MessageNano {
       this.player = null;
       this.turn = null;
       this.score = null;
-      this.ready = null;
+      this.landScore = null;
       this.rawData = null;
       this.chatRequest = null;
       this.round = null;
@@ -75,8 +75,8 @@ public final class GameEnvelope extends MessageNano {
          output.writeMessage(5, this.score);
       }
 
-      if(this.ready != null) {
-         output.writeMessage(6, this.ready);
+      if(this.landScore != null) {
+         output.writeMessage(6, this.landScore);
       }
 
       if(this.rawData != null) {
@@ -173,8 +173,8 @@ public final class GameEnvelope extends MessageNano {
          size += CodedOutputByteBufferNano.computeMessageSize(5, this.score);
       }
 
-      if(this.ready != null) {
-         size += CodedOutputByteBufferNano.computeMessageSize(6, this.ready);
+      if(this.landScore != null) {
+         size += CodedOutputByteBufferNano.computeMessageSize(6, this.landScore);
       }
 
       if(this.rawData != null) {
@@ -274,8 +274,8 @@ public final class GameEnvelope extends MessageNano {
             input.readMessage(this.score);
             break;
          case 50:
-            this.ready = new ReadyFlag();
-            input.readMessage(this.ready);
+            this.landScore = new ReadyFlag();
+            input.readMessage(this.landScore);
             break;
          case 58:
             this.rawData = new RawBytes();

@@ -80,8 +80,8 @@ public class DoudizhuTableTest {
 
     private void bid(int seat, boolean call) {
         GameEnvelope e = PairFactory.create(3, 303);
-        e.ready = new ReadyFlag();
-        e.ready.enabled = call;
+        e.landScore = new ReadyFlag();
+        e.landScore.enabled = call;
         room.sendToGroup(seat, e);
     }
 
