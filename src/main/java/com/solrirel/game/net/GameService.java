@@ -99,7 +99,7 @@ public class GameService implements GameServiceApi, ServerListener, GameSender {
 		GameEnvelope ev = new GameEnvelope();
 		ev.version = 12;
 		ev.sequence = 1201;
-		ev.playerList = list;
+		ev.seatStatus = list;
 		Iterator it = connectedUsers.iterator();
 		while(it.hasNext()) {
 			int userId = ((Integer)it.next()).intValue();
@@ -126,8 +126,8 @@ public class GameService implements GameServiceApi, ServerListener, GameSender {
 		GameEnvelope ev = new GameEnvelope();
 		ev.version = 11;
 		ev.sequence = 1103;
-		ev.cardList = new SeatId();
-		ev.cardList.seat = userId;
+		ev.userLeft = new SeatId();
+		ev.userLeft.seat = userId;
 		Iterator it = connectedUsers.iterator();
 		while(it.hasNext()) {
 			int to = ((Integer)it.next()).intValue();
@@ -261,9 +261,9 @@ public class GameService implements GameServiceApi, ServerListener, GameSender {
 		GameEnvelope ev = new GameEnvelope();
 		ev.version = 11;
 		ev.sequence = 1101;
-		ev.bidInfo = new BidInfo();
-		ev.bidInfo.count = userId;
-		ev.bidInfo.state = result;
+		ev.joinResult = new BidInfo();
+		ev.joinResult.count = userId;
+		ev.joinResult.state = result;
 		if (Debug.debugEnabled)
 			Log.d("JuneGame", "GameService. Send JOIN_GAME_GROUP_RESULT to " + userId);
 		server.dispatch(userId, ev);
@@ -272,9 +272,9 @@ public class GameService implements GameServiceApi, ServerListener, GameSender {
 			GameEnvelope ev1 = new GameEnvelope();
 			ev1.version = 11;
 			ev1.sequence = 1102;
-			ev1.chat = new CardList();
-			ev1.chat.players = new PlayerInfo[1];
-			ev1.chat.players[0] = roomService.getPlayer(userId);
+			ev1.userList = new CardList();
+			ev1.userList.players = new PlayerInfo[1];
+			ev1.userList.players[0] = roomService.getPlayer(userId);
 
 			// Send the new user's info to the other active users.
 			Iterator it = connectedUsers.iterator();
@@ -309,9 +309,9 @@ public class GameService implements GameServiceApi, ServerListener, GameSender {
 		GameEnvelope ev = new GameEnvelope();
 		ev.version = 11;
 		ev.sequence = 1101;
-		ev.bidInfo = new BidInfo();
-		ev.bidInfo.count = userId;
-		ev.bidInfo.state = 1;
+		ev.joinResult = new BidInfo();
+		ev.joinResult.count = userId;
+		ev.joinResult.state = 1;
 		if (Debug.debugEnabled)
 			Log.d("JuneGame", (new StringBuilder(
 					"GameService. Send offline JOIN_GAME_GROUP_RESULT to "))
@@ -335,10 +335,10 @@ public class GameService implements GameServiceApi, ServerListener, GameSender {
 		GameEnvelope ev = new GameEnvelope();
 		ev.version = 11;
 		ev.sequence = 1102;
-		ev.chat = new CardList();
-		ev.chat.players = new PlayerInfo[userList.size()];
+		ev.userList = new CardList();
+		ev.userList.players = new PlayerInfo[userList.size()];
 		for (int i = 0; i < userList.size(); i++)
-			ev.chat.players[i] = (PlayerInfo) userList.get(i);
+			ev.userList.players[i] = (PlayerInfo) userList.get(i);
 
 		if (Debug.debugEnabled)
 			;

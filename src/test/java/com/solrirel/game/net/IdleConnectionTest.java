@@ -88,8 +88,8 @@ public class IdleConnectionTest {
             host.setSoTimeout(5000);
             assertEquals(101, read(host).sequence);
             GameEnvelope welcome = PairFactory.create(11, 1101);
-            welcome.bidInfo = new BidInfo();
-            welcome.bidInfo.state = 1;
+            welcome.joinResult = new BidInfo();
+            welcome.joinResult.state = 1;
             send(host, welcome);
             waitFor(() -> connected.size() == 3 && room.contains("joined 1"));
 

@@ -48,8 +48,8 @@ public class ServerRulesTest {
     @Test
     public void playersTakeTheFreeChairsTillTheTableIsFullAndAnotherVersionIsTurnedAway() throws Exception {
         login(0, "Alice", 1);
-        assertEquals(1, wire.last(0, 1101).bidInfo.state);
-        assertEquals(0, wire.last(0, 1101).bidInfo.count);
+        assertEquals(1, wire.last(0, 1101).joinResult.state);
+        assertEquals(0, wire.last(0, 1101).joinResult.count);
 
         // Bob joins with his photo: Alice hears of him, Bob gets the list with himself first
         PlayerProfile bob = profile("Bob", 1);
@@ -59,24 +59,24 @@ public class ServerRulesTest {
         join.round.body = new byte[] {1, 2, 3};
         service.onUserConnected(1, "127.0.0.1");
         receive(1, join);
-        PlayerInfo heard = wire.last(0, 1102).chat.players[0];
+        PlayerInfo heard = wire.last(0, 1102).userList.players[0];
         assertEquals("Bob", heard.name);
         assertEquals(1, heard.seat);
         assertEquals(1000, heard.score);
         assertEquals("id-Bob", heard.info);
         assertEquals(3, heard.data.length);
-        PlayerInfo[] list = wire.last(1, 1102).chat.players;
+        PlayerInfo[] list = wire.last(1, 1102).userList.players;
         assertEquals(2, list.length);
         assertEquals(1, list[0].id);
         assertEquals(0, list[1].id);
 
         login(2, "Old", 2);
-        assertEquals("another version", 3, wire.last(2, 1101).bidInfo.state);
+        assertEquals("another version", 3, wire.last(2, 1101).joinResult.state);
         assertTrue(wire.dropped.contains(2));
         login(3, "Carol", 1);
         assertEquals(2, table.room.getPlayer(3).seat);
         login(4, "Dave", 1);
-        assertEquals("full", 2, wire.last(4, 1101).bidInfo.state);
+        assertEquals("full", 2, wire.last(4, 1101).joinResult.state);
         assertTrue(wire.dropped.contains(4));
 
         // logging in twice drops the connection, the seat stays
@@ -89,13 +89,13 @@ public class ServerRulesTest {
     public void theDealComesWhenAllThreeAreReadyAndTheEndSetsEveryoneWaiting() throws Exception {
         seatThree();
         ready(0);
-        assertEquals("ready, to all", 2, wire.last(2, 1201).playerList.seat);
-        assertEquals(0, wire.last(2, 1201).playerList.id);
+        assertEquals("ready, to all", 2, wire.last(2, 1201).seatStatus.seat);
+        assertEquals(0, wire.last(2, 1201).seatStatus.id);
         ready(1);
         assertFalse(table.calls.contains("deal"));
         ready(2);
         assertTrue(table.calls.contains("deal"));
-        assertEquals("playing", 3, wire.last(1, 1201).playerList.seat);
+        assertEquals("playing", 3, wire.last(1, 1201).seatStatus.seat);
 
         // table moves go to the table with the sender's chair; a heartbeat is answered, its reply dropped
         GameEnvelope pass = PairFactory.create(3, 302);
@@ -115,7 +115,7 @@ public class ServerRulesTest {
         // the round is over: everyone waits again, and a new deal needs everyone ready again
         assertTrue(table.room.isReady());
         assertTrue(table.calls.contains("leave"));
-        assertEquals(1, wire.last(0, 1201).playerList.seat);
+        assertEquals(1, wire.last(0, 1201).seatStatus.seat);
         assertFalse(table.room.isReady());
         table.calls.clear();
         ready(0);
@@ -129,7 +129,7 @@ public class ServerRulesTest {
         // not playing: a lost connection leaves the table
         service.onUserDisconnected(2, true);
         assertNull(table.room.getPlayer(2));
-        assertEquals(2, wire.last(0, 1103).cardList.seat);
+        assertEquals(2, wire.last(0, 1103).userLeft.seat);
         login(5, "Erin", 1);
         ready(0);
         ready(1);
@@ -141,16 +141,16 @@ public class ServerRulesTest {
         assertNotNull(table.room.getPlayer(1));
         assertTrue(table.room.isOfflineUser(1));
         assertFalse(table.room.isActive(1));
-        assertEquals("offline, to the others", 4, wire.last(0, 1201).playerList.seat);
+        assertEquals("offline, to the others", 4, wire.last(0, 1201).seatStatus.seat);
         receive(5, PairFactory.create(1, 103));
         assertTrue(table.calls.contains("score 0 1"));
         assertNull(table.room.getPlayer(5));
-        assertEquals(5, wire.last(0, 1103).cardList.seat);
+        assertEquals(5, wire.last(0, 1103).userLeft.seat);
 
         // at the end the offline player goes too
         assertTrue(table.room.isReady());
         assertNull(table.room.getPlayer(1));
-        assertEquals(1, wire.last(0, 1103).cardList.seat);
+        assertEquals(1, wire.last(0, 1103).userLeft.seat);
         assertEquals(1, table.room.listUsers().size());
     }
 
@@ -163,7 +163,7 @@ public class ServerRulesTest {
             login.player = profile(user == 1 ? "Bob" : "Carol", 1);
             login.player.rank = user == 1 ? 0 : 5;
             receive(user, login);
-            assertEquals(1, wire.last(user, 1101).bidInfo.state);
+            assertEquals(1, wire.last(user, 1101).joinResult.state);
         }
         assertEquals("Alice", table.room.getPlayerInfo(0).name);
         assertEquals(1, table.room.getPlayer(1).seat);

@@ -14,10 +14,10 @@ public final class GameEnvelope extends MessageNano {
    public RawBytes rawData;
    public PlayerStatus chatRequest;
    public Wrapper round;
-   public BidInfo bidInfo;
-   public SeatId cardList;
-   public CardList chat;
-   public SeatStatus playerList;
+   public BidInfo joinResult;
+   public SeatId userLeft;
+   public CardList userList;
+   public SeatStatus seatStatus;
    public DealCards dealCards;
    public Ticket landScoreStart;
    public TableState tableState;
@@ -40,10 +40,10 @@ public final class GameEnvelope extends MessageNano {
       this.rawData = null;
       this.chatRequest = null;
       this.round = null;
-      this.bidInfo = null;
-      this.cardList = null;
-      this.chat = null;
-      this.playerList = null;
+      this.joinResult = null;
+      this.userLeft = null;
+      this.userList = null;
+      this.seatStatus = null;
       this.dealCards = null;
       this.landScoreStart = null;
       this.tableState = null;
@@ -91,20 +91,20 @@ public final class GameEnvelope extends MessageNano {
          output.writeMessage(9, this.round);
       }
 
-      if(this.bidInfo != null) {
-         output.writeMessage(20, this.bidInfo);
+      if(this.joinResult != null) {
+         output.writeMessage(20, this.joinResult);
       }
 
-      if(this.cardList != null) {
-         output.writeMessage(21, this.cardList);
+      if(this.userLeft != null) {
+         output.writeMessage(21, this.userLeft);
       }
 
-      if(this.chat != null) {
-         output.writeMessage(22, this.chat);
+      if(this.userList != null) {
+         output.writeMessage(22, this.userList);
       }
 
-      if(this.playerList != null) {
-         output.writeMessage(23, this.playerList);
+      if(this.seatStatus != null) {
+         output.writeMessage(23, this.seatStatus);
       }
 
       if(this.dealCards != null) {
@@ -189,20 +189,20 @@ public final class GameEnvelope extends MessageNano {
          size += CodedOutputByteBufferNano.computeMessageSize(9, this.round);
       }
 
-      if(this.bidInfo != null) {
-         size += CodedOutputByteBufferNano.computeMessageSize(20, this.bidInfo);
+      if(this.joinResult != null) {
+         size += CodedOutputByteBufferNano.computeMessageSize(20, this.joinResult);
       }
 
-      if(this.cardList != null) {
-         size += CodedOutputByteBufferNano.computeMessageSize(21, this.cardList);
+      if(this.userLeft != null) {
+         size += CodedOutputByteBufferNano.computeMessageSize(21, this.userLeft);
       }
 
-      if(this.chat != null) {
-         size += CodedOutputByteBufferNano.computeMessageSize(22, this.chat);
+      if(this.userList != null) {
+         size += CodedOutputByteBufferNano.computeMessageSize(22, this.userList);
       }
 
-      if(this.playerList != null) {
-         size += CodedOutputByteBufferNano.computeMessageSize(23, this.playerList);
+      if(this.seatStatus != null) {
+         size += CodedOutputByteBufferNano.computeMessageSize(23, this.seatStatus);
       }
 
       if(this.dealCards != null) {
@@ -290,20 +290,20 @@ public final class GameEnvelope extends MessageNano {
             input.readMessage(this.round);
             break;
          case 162:
-            this.bidInfo = new BidInfo();
-            input.readMessage(this.bidInfo);
+            this.joinResult = new BidInfo();
+            input.readMessage(this.joinResult);
             break;
          case 170:
-            this.cardList = new SeatId();
-            input.readMessage(this.cardList);
+            this.userLeft = new SeatId();
+            input.readMessage(this.userLeft);
             break;
          case 178:
-            this.chat = new CardList();
-            input.readMessage(this.chat);
+            this.userList = new CardList();
+            input.readMessage(this.userList);
             break;
          case 186:
-            this.playerList = new SeatStatus();
-            input.readMessage(this.playerList);
+            this.seatStatus = new SeatStatus();
+            input.readMessage(this.seatStatus);
             break;
          case 194:
             this.dealCards = new DealCards();

@@ -205,21 +205,21 @@ public class GameClient implements ConnectionListener, GameClientApi {
 				if (Debug.debugEnabled) {
 					Log.d("JuneGame", "GameClient : Receive JOIN_GAME_GROUP_RESULT.");
 				}		
-				handleJoinResult(envelope.bidInfo);
+				handleJoinResult(envelope.joinResult);
 				break;
 
 			case 1102:
 				if (Debug.debugEnabled) {
-					Log.d("JuneGame", "GameClient: " + groupId + " Receive USER_COME_ROOM, user count: " + envelope.chat.players.length);
+					Log.d("JuneGame", "GameClient: " + groupId + " Receive USER_COME_ROOM, user count: " + envelope.userList.players.length);
 				}
-				handleUserList(envelope.chat);
+				handleUserList(envelope.userList);
 				break;
 				
 			case 1103:
 				if (Debug.debugEnabled) {
 					Log.d("JuneGame", "GameClient: " + groupId + " Receive LEAVE_GAME_GROUP. ");
 				}
-				handleUserLeave(envelope.cardList);
+				handleUserLeave(envelope.userLeft);
 				break;
 			}
 			break;
@@ -227,7 +227,7 @@ public class GameClient implements ConnectionListener, GameClientApi {
 		case 12:
 			switch (envelope.sequence) {
 			case 1201:
-				handleRoomMessage(envelope.playerList);
+				handleRoomMessage(envelope.seatStatus);
 				break;
 			}
 			break;

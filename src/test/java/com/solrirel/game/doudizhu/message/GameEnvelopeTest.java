@@ -20,8 +20,8 @@ public class GameEnvelopeTest {
         envelope.player.isReady = true;
         envelope.player.chips = 1L << 40;
         envelope.player.rank = -1;
-        envelope.chat = new CardList();
-        envelope.chat.players = new PlayerInfo[]{player(1, "甲", -25L, new byte[]{1, 2, 3}), player(2, "乙", 5000000000L, new byte[0])};
+        envelope.userList = new CardList();
+        envelope.userList.players = new PlayerInfo[]{player(1, "甲", -25L, new byte[]{1, 2, 3}), player(2, "乙", 5000000000L, new byte[0])};
 
         GameEnvelope read = MessageNano.mergeFrom(new GameEnvelope(), MessageNano.toByteArray(envelope));
 
@@ -31,9 +31,9 @@ public class GameEnvelopeTest {
         assertTrue(read.player.isReady);
         assertEquals(1L << 40, read.player.chips);
         assertEquals(-1, read.player.rank);
-        assertEquals(2, read.chat.players.length);
+        assertEquals(2, read.userList.players.length);
         for (int i = 0; i < 2; i++) {
-            PlayerInfo sent = envelope.chat.players[i], got = read.chat.players[i];
+            PlayerInfo sent = envelope.userList.players[i], got = read.userList.players[i];
             assertEquals(sent.id, got.id);
             assertEquals(sent.seat, got.seat);
             assertEquals(sent.name, got.name);
