@@ -262,7 +262,7 @@ public class GameService implements GameServiceApi, ServerListener, GameSender {
 		ev.version = 11;
 		ev.sequence = 1101;
 		ev.joinResult = new BidInfo();
-		ev.joinResult.count = userId;
+		ev.joinResult.userId = userId;
 		ev.joinResult.state = result;
 		if (Debug.debugEnabled)
 			Log.d("JuneGame", "GameService. Send JOIN_GAME_GROUP_RESULT to " + userId);
@@ -310,7 +310,7 @@ public class GameService implements GameServiceApi, ServerListener, GameSender {
 		ev.version = 11;
 		ev.sequence = 1101;
 		ev.joinResult = new BidInfo();
-		ev.joinResult.count = userId;
+		ev.joinResult.userId = userId;
 		ev.joinResult.state = 1;
 		if (Debug.debugEnabled)
 			Log.d("JuneGame", (new StringBuilder(

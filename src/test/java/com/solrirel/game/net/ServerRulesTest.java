@@ -49,7 +49,7 @@ public class ServerRulesTest {
     public void playersTakeTheFreeChairsTillTheTableIsFullAndAnotherVersionIsTurnedAway() throws Exception {
         login(0, "Alice", 1);
         assertEquals(1, wire.last(0, 1101).joinResult.state);
-        assertEquals(0, wire.last(0, 1101).joinResult.count);
+        assertEquals(0, wire.last(0, 1101).joinResult.userId);
 
         // Bob joins with his photo: Alice hears of him, Bob gets the list with himself first
         PlayerProfile bob = profile("Bob", 1);

@@ -75,7 +75,7 @@ class ClientEventHandler implements MessageSink {
 		case 1: // join result
 			BidInfo result = (BidInfo)message;
 			if(result.state == 1) {
-				client.chairId = Integer.valueOf(result.count);
+				client.chairId = Integer.valueOf(result.userId);
 			}
 			for(final MessageListener l : client.messageListeners) {
 				l.onServerMessage(result);

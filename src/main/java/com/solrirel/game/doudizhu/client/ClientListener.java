@@ -26,7 +26,7 @@ class ClientListener implements RoomListener {
     @Override
     public void onJoinResult(BidInfo info) {
         if (info.state == 1) {
-            int i_id = info.count;
+            int i_id = info.userId;
             if (Debug.debugEnabled) {
                 Log.d("JuneGame", "AndroidClient " + this.owner.playerName + ": join server suc, id: " + i_id + ". Send ready msg.");
             }

@@ -4,12 +4,12 @@ import com.google.protobuf.nano.*;
 public final class BidInfo extends MessageNano {
    public static final BidInfo[] EMPTY = new BidInfo[0];
    public int state;
-   public int count;
+   public int userId;
    private int cachedSize;
 
    public BidInfo() {
       this.state = 1;
-      this.count = 0;
+      this.userId = 0;
       this.cachedSize = -1;
    }
 
@@ -18,8 +18,8 @@ public final class BidInfo extends MessageNano {
    @Override
    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
       output.writeInt32(1, this.state);
-      if(this.count != 0) {
-         output.writeInt32(2, this.count);
+      if(this.userId != 0) {
+         output.writeInt32(2, this.userId);
       }
 
    }
@@ -36,8 +36,8 @@ public final class BidInfo extends MessageNano {
    @Override
    public int getSerializedSize() {
       int size = 0 + CodedOutputByteBufferNano.computeInt32Size(1, this.state);
-      if(this.count != 0) {
-         size += CodedOutputByteBufferNano.computeInt32Size(2, this.count);
+      if(this.userId != 0) {
+         size += CodedOutputByteBufferNano.computeInt32Size(2, this.userId);
       }
 
       this.cachedSize = size;
@@ -54,7 +54,7 @@ public final class BidInfo extends MessageNano {
             this.state = input.readInt32();
             break;
          case 16:
-            this.count = input.readInt32();
+            this.userId = input.readInt32();
             break;
          default:
             // unknown fields are skipped; stop once one cannot be

@@ -248,9 +248,9 @@ public class GameClient implements ConnectionListener, GameClientApi {
 	private void handleJoinResult(BidInfo result) {
 		if (result.state == 1) {
 			if (Debug.debugEnabled) {
-				Log.d("JuneGame", "GameClient : Join game group success. identifier :" + (result.count));
+				Log.d("JuneGame", "GameClient : Join game group success. identifier :" + (result.userId));
 			}
-			groupId = result.count;
+			groupId = result.userId;
 			this.state = ConnectionState.CONNECTED;		
 		}
 		else if (result.state == 2) {
