@@ -1,8 +1,6 @@
 package com.solrirel.game.doudizhu.message;
 import com.google.protobuf.nano.*;
 
-import java.io.UnsupportedEncodingException;
-
 public final class CardGroup extends MessageNano {
    public static final CardGroup[] EMPTY = new CardGroup[0];
    public ScoreRecord score;

@@ -1,9 +1,6 @@
 package com.solrirel.game.doudizhu.message;
 import com.google.protobuf.nano.*;
 
-
-import java.io.UnsupportedEncodingException;
-
 public final class CardList extends MessageNano {
     public static final CardList[] EMPTY_ARRAY = new CardList[0];
     public PlayerInfo[] players = PlayerInfo.EMPTY_ARRAY;

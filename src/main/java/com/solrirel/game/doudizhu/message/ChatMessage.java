@@ -1,9 +1,6 @@
 package com.solrirel.game.doudizhu.message;
 import com.google.protobuf.nano.*;
 
-
-import java.io.UnsupportedEncodingException;
-
 public final class ChatMessage extends MessageNano {
     public static final ChatMessage[] EMPTY_ARRAY = new ChatMessage[0];
     public int sender = 0;

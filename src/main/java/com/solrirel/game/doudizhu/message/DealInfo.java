@@ -1,9 +1,6 @@
 package com.solrirel.game.doudizhu.message;
 import com.google.protobuf.nano.*;
 
-
-import java.io.UnsupportedEncodingException;
-
 public final class DealInfo extends MessageNano {
     public static final DealInfo[] EMPTY_ARRAY = new DealInfo[0];
     public int round = 0;

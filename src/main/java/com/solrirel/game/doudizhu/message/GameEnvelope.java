@@ -1,8 +1,6 @@
 package com.solrirel.game.doudizhu.message;
 import com.google.protobuf.nano.*;
 
-import java.io.UnsupportedEncodingException;
-
 public final class GameEnvelope extends MessageNano {
    public static final GameEnvelope[] EMPTY = new GameEnvelope[0];
    public int version;

@@ -1,9 +1,6 @@
 package com.solrirel.game.doudizhu.message;
 import com.google.protobuf.nano.*;
 
-
-import java.io.UnsupportedEncodingException;
-
 public final class GameResult extends MessageNano {
     public static final GameResult[] EMPTY_ARRAY = new GameResult[0];
 

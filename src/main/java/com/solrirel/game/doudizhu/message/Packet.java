@@ -1,9 +1,6 @@
 package com.solrirel.game.doudizhu.message;
 import com.google.protobuf.nano.*;
 
-
-import java.io.UnsupportedEncodingException;
-
 public final class Packet extends MessageNano {
     public static final Packet[] EMPTY_ARRAY = new Packet[0];
     public UserProfile user = null;

@@ -1,9 +1,6 @@
 package com.solrirel.game.doudizhu.message;
 import com.google.protobuf.nano.*;
 
-
-import java.io.UnsupportedEncodingException;
-
 public final class PlayRecord extends MessageNano {
     public static final PlayRecord[] EMPTY_ARRAY = new PlayRecord[0];
     public UserProfile user = null;

@@ -1,8 +1,6 @@
 package com.solrirel.game.doudizhu.message;
 import com.google.protobuf.nano.*;
 
-
-import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
 public final class PlayerInfo extends MessageNano {

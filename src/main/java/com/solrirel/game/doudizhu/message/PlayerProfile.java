@@ -1,8 +1,6 @@
 package com.solrirel.game.doudizhu.message;
 import com.google.protobuf.nano.*;
 
-import java.io.UnsupportedEncodingException;
-
 public final class PlayerProfile extends MessageNano {
    public static final PlayerProfile[] EMPTY = new PlayerProfile[0];
    public String nickname;

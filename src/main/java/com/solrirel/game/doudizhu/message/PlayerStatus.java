@@ -1,8 +1,6 @@
 package com.solrirel.game.doudizhu.message;
 import com.google.protobuf.nano.*;
 
-import java.io.UnsupportedEncodingException;
-
 public final class PlayerStatus extends MessageNano {
    public static final PlayerStatus[] EMPTY = new PlayerStatus[0];
    public String text;

@@ -1,9 +1,6 @@
 package com.solrirel.game.doudizhu.message;
 import com.google.protobuf.nano.*;
 
-
-import java.io.UnsupportedEncodingException;
-
 public final class RoomState extends MessageNano {
     public static final RoomState[] EMPTY_ARRAY = new RoomState[0];
 

@@ -1,8 +1,6 @@
 package com.solrirel.game.doudizhu.message;
 import com.google.protobuf.nano.*;
 
-import java.io.UnsupportedEncodingException;
-
 public final class ShownCards extends MessageNano {
     public static final ShownCards[] EMPTY_ARRAY = new ShownCards[0];
     public int showType = 0;

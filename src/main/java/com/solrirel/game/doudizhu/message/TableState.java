@@ -1,8 +1,6 @@
 package com.solrirel.game.doudizhu.message;
 import com.google.protobuf.nano.*;
 
-import java.io.UnsupportedEncodingException;
-
 public final class TableState extends MessageNano {
    public static final TableState[] EMPTY = new TableState[0];
    public boolean landlordWon;

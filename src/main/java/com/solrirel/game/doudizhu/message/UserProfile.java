@@ -1,9 +1,6 @@
 package com.solrirel.game.doudizhu.message;
 import com.google.protobuf.nano.*;
 
-
-import java.io.UnsupportedEncodingException;
-
 public final class UserProfile extends MessageNano {
     public static final UserProfile[] EMPTY_ARRAY = new UserProfile[0];
     public String name = "";

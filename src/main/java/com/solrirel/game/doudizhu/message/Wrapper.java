@@ -1,9 +1,6 @@
 package com.solrirel.game.doudizhu.message;
 import com.google.protobuf.nano.*;
 
-
-import java.io.UnsupportedEncodingException;
-
 public final class Wrapper extends MessageNano {
     public static final Wrapper[] EMPTY_ARRAY = new Wrapper[0];
     public PlayerProfile header = null;
