@@ -8,18 +8,18 @@ public final class BinaryPayload extends MessageNano {
     public byte[] data = WireFormatNano.EMPTY_BYTES;
     private int cachedSize = -1;
 
-    @Override // e
+    @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // e
+    @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         output.writeInt32(1, this.id);
         output.writeBytes(2, this.data);
     }
 
-    @Override // e
+    @Override
     public int getCachedSize() {
         if (this.cachedSize < 0) {
             getSerializedSize();
@@ -27,7 +27,7 @@ public final class BinaryPayload extends MessageNano {
         return this.cachedSize;
     }
 
-    @Override // e
+    @Override
     public int getSerializedSize() {
         int i = 0;
         i += CodedOutputByteBufferNano.computeInt32Size(1, this.id);

@@ -6,12 +6,12 @@ public final class CardList extends MessageNano {
     public PlayerInfo[] players = PlayerInfo.EMPTY_ARRAY;
     private int cachedSize = -1;
 
-    @Override // e
+    @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // e
+    @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         PlayerInfo[] players = this.players;
         for (PlayerInfo player : players) {
@@ -19,7 +19,7 @@ public final class CardList extends MessageNano {
         }
     }
 
-    @Override // e
+    @Override
     public int getCachedSize() {
         if (this.cachedSize < 0) {
             getSerializedSize();
@@ -27,7 +27,7 @@ public final class CardList extends MessageNano {
         return this.cachedSize;
     }
 
-    @Override // e
+    @Override
     public int getSerializedSize() {
         PlayerInfo[] players = this.players;
         int size = 0;

@@ -8,19 +8,19 @@ public final class ChatMessage extends MessageNano {
     public int index = 0;
     private int cachedSize = -1;
 
-    @Override // e
+    @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // e
+    @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         output.writeInt32(1, this.sender);
         output.writeString(2, this.text);
         output.writeInt32(3, this.index);
     }
 
-    @Override // e
+    @Override
     public int getCachedSize() {
         if (this.cachedSize < 0) {
             getSerializedSize();
@@ -28,7 +28,7 @@ public final class ChatMessage extends MessageNano {
         return this.cachedSize;
     }
 
-    @Override // e
+    @Override
     public int getSerializedSize() {
         int j = 0;
         j += CodedOutputByteBufferNano.computeInt32Size(1, this.sender);

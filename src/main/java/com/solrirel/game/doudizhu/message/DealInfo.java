@@ -9,12 +9,12 @@ public final class DealInfo extends MessageNano {
 
     private int cachedSize = -1;
 
-    @Override // e
+    @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // e
+    @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         output.writeInt32(1, this.round);
         output.writeBool(2, this.bidding);
@@ -23,7 +23,7 @@ public final class DealInfo extends MessageNano {
         }
     }
 
-    @Override // e
+    @Override
     public int getCachedSize() {
         if (this.cachedSize < 0) {
             getSerializedSize();
@@ -31,7 +31,7 @@ public final class DealInfo extends MessageNano {
         return this.cachedSize;
     }
 
-    @Override // e
+    @Override
     public int getSerializedSize() {
         int j = 0;
         j += CodedOutputByteBufferNano.computeInt32Size(1, this.round);

@@ -14,12 +14,12 @@ public final class GameResult extends MessageNano {
 
     private int cachedSize = -1;
 
-    @Override // e
+    @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // e
+    @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (this.user != null) {
             output.writeMessage(1, this.user);
@@ -40,7 +40,7 @@ public final class GameResult extends MessageNano {
         }
     }
 
-    @Override // e
+    @Override
     public int getCachedSize() {
         if (this.cachedSize < 0) {
             getSerializedSize();
@@ -48,7 +48,7 @@ public final class GameResult extends MessageNano {
         return this.cachedSize;
     }
 
-    @Override // e
+    @Override
     public int getSerializedSize() {
         int i1 = 0;
         if (this.user != null) {

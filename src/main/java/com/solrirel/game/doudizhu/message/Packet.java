@@ -9,12 +9,12 @@ public final class Packet extends MessageNano {
 
     private int cachedSize = -1;
 
-    @Override // e
+    @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // e
+    @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (this.user != null) {
             output.writeMessage(1, this.user);
@@ -23,7 +23,7 @@ public final class Packet extends MessageNano {
         output.writeBytes(3, this.data);
     }
 
-    @Override // e
+    @Override
     public int getCachedSize() {
         if (this.cachedSize < 0) {
             getSerializedSize();
@@ -31,7 +31,7 @@ public final class Packet extends MessageNano {
         return this.cachedSize;
     }
 
-    @Override // e
+    @Override
     public int getSerializedSize() {
         int i = 0;
         if (this.user != null) {

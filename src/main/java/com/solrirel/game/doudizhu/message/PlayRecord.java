@@ -10,12 +10,12 @@ public final class PlayRecord extends MessageNano {
 
     private int cachedSize = -1;
 
-    @Override // e
+    @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // e
+    @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (this.user != null) {
             output.writeMessage(1, this.user);
@@ -29,7 +29,7 @@ public final class PlayRecord extends MessageNano {
         }
     }
 
-    @Override // e
+    @Override
     public int getCachedSize() {
         if (this.cachedSize < 0) {
             getSerializedSize();
@@ -37,7 +37,7 @@ public final class PlayRecord extends MessageNano {
         return this.cachedSize;
     }
 
-    @Override // e
+    @Override
     public int getSerializedSize() {
         int k = 0;
         if (this.user != null) {

@@ -16,12 +16,12 @@ public final class PlayerInfo extends MessageNano {
 
     private int cachedSize = -1;
 
-    @Override // e
+    @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // e
+    @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         output.writeInt32(1, this.id);
         output.writeInt32(2, this.seat);
@@ -35,7 +35,7 @@ public final class PlayerInfo extends MessageNano {
             output.writeBytes(8, this.data);
     }
 
-    @Override // e
+    @Override
     public int getCachedSize() {
         if (this.cachedSize < 0) {
             getSerializedSize();
@@ -43,7 +43,7 @@ public final class PlayerInfo extends MessageNano {
         return this.cachedSize;
     }
 
-    @Override // e
+    @Override
     public int getSerializedSize() {
         int i1 = 0;
         int i2 = i1 + CodedOutputByteBufferNano.computeInt32Size(1, this.id);

@@ -12,12 +12,12 @@ public final class RoomState extends MessageNano {
 
     private int cachedSize = -1;
 
-    @Override // e
+    @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // e
+    @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         output.writeInt32(1, this.stage);
         if (this.dealInfo != null) {
@@ -34,7 +34,7 @@ public final class RoomState extends MessageNano {
         }
     }
 
-    @Override // e
+    @Override
     public int getCachedSize() {
         if (this.cachedSize < 0) {
             getSerializedSize();
@@ -42,7 +42,7 @@ public final class RoomState extends MessageNano {
         return this.cachedSize;
     }
 
-    @Override // e
+    @Override
     public int getSerializedSize() {
         int i1 = 0;
         int i2 = i1 + CodedOutputByteBufferNano.computeInt32Size(1, this.stage);

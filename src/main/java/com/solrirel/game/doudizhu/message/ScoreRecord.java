@@ -10,12 +10,12 @@ public final class ScoreRecord extends MessageNano {
     public long total = 0L;
     private int cachedSize = -1;
 
-    @Override // e
+    @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // e
+    @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         output.writeInt32(1, this.id);
         output.writeInt32(2, this.wins);
@@ -23,7 +23,7 @@ public final class ScoreRecord extends MessageNano {
         output.writeInt64(4, this.total);
     }
 
-    @Override // e
+    @Override
     public int getCachedSize() {
         if (this.cachedSize < 0) {
             getSerializedSize();
@@ -31,7 +31,7 @@ public final class ScoreRecord extends MessageNano {
         return this.cachedSize;
     }
 
-    @Override // e
+    @Override
     public int getSerializedSize() {
         int k = 0;
         k += CodedOutputByteBufferNano.computeInt32Size(1, this.id);

@@ -8,18 +8,18 @@ public final class SeatStatus extends MessageNano {
     public int seat = 1;
     private int cachedSize = -1;
 
-    @Override // e
+    @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // e
+    @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         output.writeInt32(1, this.id);
         output.writeInt32(2, this.seat);
     }
 
-    @Override // e
+    @Override
     public int getCachedSize() {
         if (this.cachedSize < 0) {
             getSerializedSize();
@@ -27,7 +27,7 @@ public final class SeatStatus extends MessageNano {
         return this.cachedSize;
     }
 
-    @Override // e
+    @Override
     public int getSerializedSize() {
         int i = 0;
         i += CodedOutputByteBufferNano.computeInt32Size(1, this.id);

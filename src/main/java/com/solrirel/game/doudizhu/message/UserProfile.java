@@ -9,19 +9,19 @@ public final class UserProfile extends MessageNano {
 
     private int cachedSize = -1;
 
-    @Override // e
+    @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // e
+    @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         output.writeString(1, this.name);
         output.writeString(2, this.portrait);
         output.writeBool(3, this.vip);
     }
 
-    @Override // e
+    @Override
     public int getCachedSize() {
         if (this.cachedSize < 0) {
             getSerializedSize();
@@ -29,7 +29,7 @@ public final class UserProfile extends MessageNano {
         return this.cachedSize;
     }
 
-    @Override // e
+    @Override
     public int getSerializedSize() {
         int j = 0;
         j += CodedOutputByteBufferNano.computeStringSize(1, this.name);

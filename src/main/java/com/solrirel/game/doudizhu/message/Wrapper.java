@@ -7,12 +7,12 @@ public final class Wrapper extends MessageNano {
     public byte[] body = WireFormatNano.EMPTY_BYTES;
     private int cachedSize = -1;
 
-    @Override // e
+    @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return parseFrom(input);
     }
 
-    @Override // e
+    @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (this.header != null) {
             output.writeMessage(1, this.header);
@@ -20,7 +20,7 @@ public final class Wrapper extends MessageNano {
         output.writeBytes(2, this.body);
     }
 
-    @Override // e
+    @Override
     public int getCachedSize() {
         if (this.cachedSize < 0) {
             getSerializedSize();
@@ -28,7 +28,7 @@ public final class Wrapper extends MessageNano {
         return this.cachedSize;
     }
 
-    @Override // e
+    @Override
     public int getSerializedSize() {
         int i = 0;
         if (this.header != null) {
