@@ -29,8 +29,8 @@ public class PopupManager implements ChatMessageHandler {
 
     Handler handler;
 
-    int leftX;
-    int rightX;
+    int tipX;
+    int sidePlayerY;
     int hostY;
 
     private PlayerClient client;
@@ -43,9 +43,9 @@ public class PopupManager implements ChatMessageHandler {
     }
 
     public synchronized void showChat(PlayerInfo info, SeatId playerPosition) {
-        rightX = Layout.sideMargin + Layout.logoHeight
+        sidePlayerY = Layout.sideMargin + Layout.logoHeight
                 + ScreenDimens.getInstance().getDimensionForScreen(52);
-        leftX = Layout.sideMargin + Layout.logoWidth;
+        tipX = Layout.sideMargin + Layout.logoWidth;
         hostY = Layout.actionBarTop - Layout.logoHeight;
         handler.post(new PopupRunnable(this, playerPosition, info));
 
