@@ -7,5 +7,5 @@ public interface ReadableRoundState {
     RoundPhase getPhase();
     List getPlayerCards();
     List getTableCards();
-    int getScore();
+    int getTableCardType();
 }

@@ -32,11 +32,11 @@ public class RoundState implements ReadableRoundState {
         return tableCards;
     }
 
-    int score;
+    int tableCardType;
 
     @Override
-    public int getScore() {
-        return score;
+    public int getTableCardType() {
+        return tableCardType;
     }
 
     public RoundState() {
@@ -47,7 +47,7 @@ public class RoundState implements ReadableRoundState {
         phase = RoundPhase.NOT_START;
         playerCards = null;
         tableCards = null;
-        score = 100;
+        tableCardType = 100;
     }
 
     public void startGame() {
@@ -64,13 +64,13 @@ public class RoundState implements ReadableRoundState {
 
     public void endGame() {
         tableCards = null;
-        score = 100;
+        tableCardType = 100;
         phase = RoundPhase.GAME_END;
     }
 
     public void exitGame() {
         tableCards = null;
-        score = 100;
+        tableCardType = 100;
         phase = RoundPhase.GAME_EXIT_END;
     }
 
@@ -78,14 +78,14 @@ public class RoundState implements ReadableRoundState {
         phase = RoundPhase.NOT_START;
         playerCards = null;
         tableCards = null;
-        score = 100;
+        tableCardType = 100;
     }
 
-    public void setTableCards(byte[] cards, int score) {
+    public void setTableCards(byte[] cards, int cardType) {
         tableCards = new ArrayList();
         for (int i = 0; i < cards.length; ++i) {
             tableCards.add(Card.fromCode(cards[i]));
         }
-        this.score = score;
+        this.tableCardType = cardType;
     }
 }

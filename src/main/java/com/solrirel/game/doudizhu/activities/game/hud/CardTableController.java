@@ -142,7 +142,7 @@ public class CardTableController
     this.rightPlayer = this.gameState.getPlayerSource().getPlayer2();
     this.gameMode = this.gameState.getRoundState().getMode();
     List localList = this.gameState.getRoundState().getTableCards();
-    int i = this.gameState.getRoundState().getScore();
+    int i = this.gameState.getRoundState().getTableCardType();
     if (this.hostPlayer != null)
     {
       if ((this.passPending) && (this.passStartTime != -1L))

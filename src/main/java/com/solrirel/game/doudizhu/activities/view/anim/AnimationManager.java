@@ -89,7 +89,7 @@ public class AnimationManager
         if ((lastAnims != currentAnims) && (currentAnims != null))
         {
             // Codes 7-9 play the plane animation, 12 the bomb, 13 the missile
-            switch (gameState.getRoundState().getScore())
+            switch (gameState.getRoundState().getTableCardType())
             {
                 case 7:
                 case 8:
