@@ -32,8 +32,8 @@ class GameEventListener implements com.solrirel.game.doudizhu.client.GameEventLi
     }
 
     @Override
-    public void onGameEnd(boolean spring, long totalScore, long landScoreMultiplier,
-                          long baseScore) {
+    public void onGameEnd(boolean spring, long hostChange, long player1Change,
+                          long player2Change) {
         controller.roundState.endGame();
         controller.uiController
                 .setResult(controller.table.host.state == GameState.GAME_END_WIN);
@@ -46,7 +46,7 @@ class GameEventListener implements com.solrirel.game.doudizhu.client.GameEventLi
     }
 
     @Override
-    public void onGameStart(boolean isSpectator) {
+    public void onGameStart(boolean redeal) {
         controller.scoreCounter.reset();
         if (controller.autoPlay) controller.autoActionController.setCards(controller.table.host.cardBytes);
         controller.aiState.reset();
