@@ -70,7 +70,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 	public void enterRoom() {
 		if (handler != null) {
 			handler.removeMessages(TableHandler.MSG_HANDLE_SCORE);
-			handler.removeMessages(TableHandler.MSG_SEND_TABLE_STATE);
+			handler.removeMessages(TableHandler.MSG_LAND_SCORE_OVER);
 			handler = null;
 		}
 	}
@@ -470,7 +470,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 					Log.d("JuneGame", "DouDiZhu. handle land score, land score is finished");
 				}
 				room.notifyUser(-1, notify);
-				handler.sendEmptyMessageDelayed(TableHandler.MSG_SEND_TABLE_STATE, 1000L);
+				handler.sendEmptyMessageDelayed(TableHandler.MSG_LAND_SCORE_OVER, 1000L);
 				return;
 			} else {
 				landChoices[userId] = 1;
@@ -491,7 +491,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 					Log.d("JuneGame", "DouDiZhu. handle land score, land score is finished");
 				}
 				room.notifyUser(-1, notify);
-				handler.sendEmptyMessageDelayed(TableHandler.MSG_SEND_TABLE_STATE, 1000L);
+				handler.sendEmptyMessageDelayed(TableHandler.MSG_LAND_SCORE_OVER, 1000L);
 				return;
 			}
 		}
@@ -513,7 +513,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 				Log.d("JuneGame", "DouDiZhu. handle land score, land score is finished");
 			}
 			room.notifyUser(-1, notify);
-			handler.sendEmptyMessageDelayed(TableHandler.MSG_SEND_TABLE_STATE, 1000L);
+			handler.sendEmptyMessageDelayed(TableHandler.MSG_LAND_SCORE_OVER, 1000L);
 		} else {
 			GameEnvelope notify = PairFactory.create(13, 1306);
 			notify.scoreChange = new ScoreChange();

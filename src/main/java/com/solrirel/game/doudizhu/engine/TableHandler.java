@@ -6,7 +6,7 @@ import android.os.Message;
 class TableHandler extends Handler {
 
 	static final int MSG_HANDLE_SCORE = 100;
-	static final int MSG_SEND_TABLE_STATE = 101;
+	static final int MSG_LAND_SCORE_OVER = 101;
 	
 	final DoudizhuTable table;
 
@@ -22,7 +22,7 @@ class TableHandler extends Handler {
 			int winner = msg.arg1;
 			table.setScore(winner, 0);
 			break;
-		case MSG_SEND_TABLE_STATE:
+		case MSG_LAND_SCORE_OVER:
 			table.onLandScoreOver();
 			break;
 		}
