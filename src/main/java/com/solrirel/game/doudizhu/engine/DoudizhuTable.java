@@ -81,8 +81,8 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 	}
 
 	@Override
-	public void setReady(boolean ready) {
-		this.fixedDeal = ready;
+	public void setReady(boolean fixedDeal) {
+		this.fixedDeal = fixedDeal;
 	}
 
 	@Override
