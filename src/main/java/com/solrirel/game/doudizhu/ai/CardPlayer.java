@@ -334,15 +334,15 @@ public class CardPlayer {
 			if (grouppattern.type != gtype) {
 				continue;
 			}
-			boolean ltr = false;
+			boolean inserted = false;
 			for (int jj = 0; jj < groups.size(); jj++) {
 				if (grouppattern.weight < groups.get(jj).weight) {
 					groups.add(jj, grouppattern);
-					ltr = true;
+					inserted = true;
 					break;
 				}
 			}
-			if (!ltr) {
+			if (!inserted) {
 				groups.add(grouppattern);
 			}
 		}
@@ -419,15 +419,15 @@ public class CardPlayer {
 			if (grouppattern.type != ComboType.SANTIAO) {
 				continue;
 			}
-			boolean xsert = false;
+			boolean inserted = false;
 			for (int jj = 0; jj < triplecombos.size(); jj++) {
 				if (grouppattern.weight < triplecombos.get(jj).weight) {
 					triplecombos.add(jj, grouppattern);
-					xsert = true;
+					inserted = true;
 					break;
 				}
 			}
-			if (!xsert) {
+			if (!inserted) {
 				triplecombos.add(grouppattern);
 			}
 		}
@@ -618,7 +618,7 @@ public class CardPlayer {
 	private byte[] chooseLowestOfType(Plan comboset, ComboType type) {
 		byte[] giv = null;
 		byte leadv = CardRules.getValue(this.lastcards[0]);
-		byte thalow = 100;
+		byte lowest = 100;
 		for (Combo grouppattern : comboset.combos) {
 			if (grouppattern.type != type) {
 				continue;
@@ -632,12 +632,12 @@ public class CardPlayer {
 				if (gval <= leadv) {
 					continue;
 				}
-				if (gval < thalow) {
+				if (gval < lowest) {
 					if (giv == null) {
 						giv = new byte[1];
 					}
 					giv[0] = grouppattern.cards[0];
-					thalow = gval;
+					lowest = gval;
 				}
 			} else if (type == ComboType.DANSHUN) {
 				// 不拆小顺
@@ -649,12 +649,12 @@ public class CardPlayer {
 				if (gval <= leadv) {
 					continue;
 				}
-				if (gval < thalow && grouppattern.cards.length > 5) {
+				if (gval < lowest && grouppattern.cards.length > 5) {
 					if (giv == null) {
 						giv = new byte[1];
 					}
 					giv[0] = grouppattern.cards[grouppattern.cards.length - 1];
-					thalow = gval;
+					lowest = gval;
 				}
 			}
 		}
@@ -898,7 +898,7 @@ public class CardPlayer {
 		byte leading = CardRules.maxValue(this.lastcards, this.lastcards.length);
 		byte[] giv = null;
 		Combo triv = null;
-		byte cmask = 100;
+		byte lowest = 100;
 
 		// 查找X个顺子
 		for (Combo grouppattern : myplan.combos) {
@@ -915,7 +915,7 @@ public class CardPlayer {
 				continue;
 			}
 
-			if (dv < cmask) {
+			if (dv < lowest) {
 				// 长度与上家相同或多一张
 				if (grouppattern.cards.length < this.lastcards.length) {
 					continue;
@@ -924,10 +924,10 @@ public class CardPlayer {
 					continue;
 				}
 				if (triv == null) {
-					cmask = dv;
+					lowest = dv;
 					triv = grouppattern;
 				} else {
-					cmask = dv;
+					lowest = dv;
 					continue;
 				}
 			}
@@ -1051,15 +1051,15 @@ public class CardPlayer {
 
 		// 选取卡牌
 		{
-			int ijp = -1;
+			int slot = -1;
 			for (int ii = 0; ii < myplan.combos.size(); ii++) {
 				if (myplan.combos.get(ii) == g) {
-					ijp = ii;
+					slot = ii;
 					break;
 				}
 			}
 
-			if (ijp == -1) {
+			if (slot == -1) {
 				return g.cards;
 			}
 
@@ -1067,7 +1067,7 @@ public class CardPlayer {
 			ArrayList<Combo> ext = new ArrayList<Combo>();
 			int esize = 0;
 			for (Combo gp : myplan.combos) {
-				if (gp.slot == ijp) {
+				if (gp.slot == slot) {
 					ext.add(gp);
 					esize += gp.cards.length;
 				}
