@@ -157,11 +157,11 @@ public class HandPlanner {
     return null;
   }
   
-  private void markTripleWeight(Plan plan, Combo combo, int cacheKey) {
+  private void markTripleWeight(Plan plan, Combo combo, int slot) {
     // A triple takes one low single or pair along with it
     Combo coverCombo = findCombo(plan, PlayMode.ANY);
     if (coverCombo != null) {
-      coverCombo.slot = cacheKey;
+      coverCombo.slot = slot;
     }
     
     combo.weight = sequenceWeight(combo.cards[0]);
@@ -270,19 +270,19 @@ public class HandPlanner {
     return c2;
   }
   
-  private void setSequenceWeight(Plan plan, Combo combo, int cacheKey) {
+  private void setSequenceWeight(Plan plan, Combo combo, int slot) {
     List covers = selectCover(plan, combo.cards.length / 3, PlayMode.ANY);
     int coverCount = 0;
     if (covers != null) {
       for (int i = 0; i < covers.size(); i++) {
         Combo coverCombo = (Combo) covers.get(i);
-        coverCombo.slot = cacheKey;
+        coverCombo.slot = slot;
         coverCount += coverCombo.cards.length;
       }
     }
     
-    int topId = combo.cards.length + coverCount;
-    combo.weight = tripleSeqWeight(combo.cards[(combo.cards.length - 1)], topId);
+    int cardCount = combo.cards.length + coverCount;
+    combo.weight = tripleSeqWeight(combo.cards[(combo.cards.length - 1)], cardCount);
     
     int baseWeight = 0;
     for (int i = 0; i < combo.cards.length; i += 3) {
