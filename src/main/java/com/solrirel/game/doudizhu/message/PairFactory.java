@@ -2,9 +2,9 @@ package com.solrirel.game.doudizhu.message;
 
 public class PairFactory {
     public static GameEnvelope create(int version, int sequence) {
-        GameEnvelope localGameEnvelope = new GameEnvelope();
-        localGameEnvelope.version = version;
-        localGameEnvelope.sequence = sequence;
-        return localGameEnvelope;
+        GameEnvelope envelope = new GameEnvelope();
+        envelope.version = version;
+        envelope.sequence = sequence;
+        return envelope;
     }
 }
