@@ -694,7 +694,7 @@ public class HandPlanner {
   // Sorts cards into rows by rank: 3..K at 0..10, A at 11, 2 at 12, jokers at 13 and 14
   private void distribute(byte[] cards, int count, byte[][] map) {
     for (int i = 0; i < count; i++) {
-      int normal = (byte) (cards[i] & 0xF);
+      int normal = cards[i] & 0xF;
       byte index = -1;
       if (normal == 1) {
         index = 11;

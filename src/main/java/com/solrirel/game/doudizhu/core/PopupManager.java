@@ -88,7 +88,7 @@ public class PopupManager implements ChatMessageHandler {
     public synchronized List getMessages() {
         ArrayList list = new ArrayList();
         for (Object o : messages) {
-            list.add((PlayerInfo) o);
+            list.add(o);
         }
         return list;
     }
