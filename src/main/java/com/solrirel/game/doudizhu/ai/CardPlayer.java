@@ -20,17 +20,16 @@ public class CardPlayer {
 	private byte[] cards;
 
 	// 上家是否为地主
-	private boolean lastIsLandlord;
+	private boolean opponentPlayedLast;
 	// 剩余牌数
-	private int landlordCards;
+	private int opponentCards;
 	private int allcardsLength;
-	private int index;
-	// 是否已走一步的状况下重新决策
-	private boolean one_go;
+	private int partnerCards;
+	// 下家是否为同伴
+	private boolean partnerNext;
 	private boolean bigJokerOut;
 	private boolean smallJokerOut;
 
-	private CardRules rule = new CardRules();
 	private HandPlanner handplaner = new HandPlanner();
 	private Random rand = new Random();
 	// 空数组表示 pass
@@ -45,10 +44,10 @@ public class CardPlayer {
 		this.allcardsLength = allcardsLength;
 
 		this.lastcards = this.context.getLastCards();
-		this.lastIsLandlord = this.context.isPartnerPlayedLast();
-		this.index = this.context.opponentCardsLeft();
-		this.landlordCards = this.context.landlordCardsLeft();
-		this.one_go = this.context.isPreviousNotSelf();
+		this.opponentPlayedLast = this.context.isOpponentPlayedLast();
+		this.partnerCards = this.context.partnerCardsLeft();
+		this.opponentCards = this.context.opponentCardsLeft();
+		this.partnerNext = this.context.isPartnerNext();
 		this.smallJokerOut = this.context.isSmallJokerSeen();
 		this.bigJokerOut = this.context.isBigJokerSeen();
 	}
@@ -60,7 +59,7 @@ public class CardPlayer {
 				this.allcardsLength, this.lastcards, type);
 		byte[] result;
 
-		if ((result = this.playFallback(buffer)) != null) {
+		if ((result = this.passIfNoneSuggested(buffer)) != null) {
 			return result;
 		} else if ((result = this.copyInput()) != null) {
 			return result;
@@ -86,7 +85,7 @@ public class CardPlayer {
 	 * @param buffer
 	 * @return
 	 */
-	private byte[] playFallback(ChunkBuffer[] buffer) {
+	private byte[] passIfNoneSuggested(ChunkBuffer[] buffer) {
 		boolean suggested = false;
 		for (int i = 0; i < buffer.length; i++) {
 			if (buffer[i].count != 0) {
@@ -133,7 +132,7 @@ public class CardPlayer {
 				return result;
 			}
 			if (buffer[type].count > 0
-					&& (type != 0 || this.landlordCards != 1)) {
+					&& (type != 0 || this.opponentCards != 1)) {
 				result = this.validatedCards(buffer[type].chunks[0],
 						buffer[type].lengths[0]);
 			} else {
@@ -160,8 +159,8 @@ public class CardPlayer {
 
 	private byte[] fallbackPlay(ChunkBuffer[] buffer, int type) {
 		return buffer[type].count != 0 ? null
-				: ((!this.lastIsLandlord) ? PASS_BYTES
-						: (this.landlordCards <= 4 || type == 12) ? ((this
+				: ((!this.opponentPlayedLast) ? PASS_BYTES
+						: (this.opponentCards <= 4 || type == 12) ? ((this
 								.bestGroupCopy(buffer)) != null ? this
 								.bestGroupCopy(buffer) : PASS_BYTES)
 								: PASS_BYTES);
@@ -184,8 +183,8 @@ public class CardPlayer {
 
 	private byte[] lastResortPlay(ChunkBuffer[] buffer, int type) {
 		byte[] result;
-		// one_go 且 index 为 1 时，优先出炸弹类牌组
-		if (this.one_go && this.index == 1) {
+		// partnerNext 且 partnerCards 为 1 时，优先出炸弹类牌组
+		if (this.partnerNext && this.partnerCards == 1) {
 			result = this.bestGroupCopy(buffer);
 			if (result != null) {
 				return result;
@@ -196,7 +195,7 @@ public class CardPlayer {
 		}
 
 		// 上家出单张时，尝试出手中第一张
-		if (type == 0 && this.landlordCards == 1) {
+		if (type == 0 && this.opponentCards == 1) {
 			result = playFirstCard();
 			if (CardRules.beats(this.lastcards, this.lastcards.length, result,
 					result.length)) {
@@ -226,7 +225,7 @@ public class CardPlayer {
 		if (mygroup != null) {
 			result = respondWithGroup(mygroup, myplan, buffer[type], type);
 		} else {
-			if (!this.lastIsLandlord) {
+			if (!this.opponentPlayedLast) {
 				return PASS_BYTES;
 			}
 
@@ -266,8 +265,8 @@ public class CardPlayer {
 
 	private byte[] playFallbackMinimal(ChunkBuffer buffer) {
 		byte[] result;
-		if (this.lastIsLandlord
-				&& (this.landlordCards <= 3 || this.one_go && this.index == 1)) {
+		if (this.opponentPlayedLast
+				&& (this.opponentCards <= 3 || this.partnerNext && this.partnerCards == 1)) {
 			result = this.smallestChunk(buffer);
 			if (result == null) {
 				result = PASS_BYTES;
@@ -335,15 +334,15 @@ public class CardPlayer {
 			if (grouppattern.type != gtype) {
 				continue;
 			}
-			boolean ltr = false;
+			boolean inserted = false;
 			for (int jj = 0; jj < groups.size(); jj++) {
 				if (grouppattern.weight < groups.get(jj).weight) {
 					groups.add(jj, grouppattern);
-					ltr = true;
+					inserted = true;
 					break;
 				}
 			}
-			if (!ltr) {
+			if (!inserted) {
 				groups.add(grouppattern);
 			}
 		}
@@ -375,7 +374,7 @@ public class CardPlayer {
 		byte[] result;
 		if (group.weight <= 0) {
 			result = attachKickers(comboset, group);
-		} else if (!this.lastIsLandlord) {
+		} else if (!this.opponentPlayedLast) {
 			return PASS_BYTES;
 		} else {
 			switch (type) {
@@ -413,28 +412,28 @@ public class CardPlayer {
 		return result;
 	}
 
-	private Combo findTripleMatching(Plan responses, byte[] kickers, int kickCount) {
+	private Combo findTripleMatching(Plan responses, byte[] lastTriples, int type) {
 		ArrayList<Combo> triplecombos = new ArrayList<Combo>();
 		Combo triple = null;
 		for (Combo grouppattern : responses.combos) {
 			if (grouppattern.type != ComboType.SANTIAO) {
 				continue;
 			}
-			boolean xsert = false;
+			boolean inserted = false;
 			for (int jj = 0; jj < triplecombos.size(); jj++) {
 				if (grouppattern.weight < triplecombos.get(jj).weight) {
 					triplecombos.add(jj, grouppattern);
-					xsert = true;
+					inserted = true;
 					break;
 				}
 			}
-			if (!xsert) {
+			if (!inserted) {
 				triplecombos.add(grouppattern);
 			}
 		}
 
 		for (Combo triplex : triplecombos) {
-			if (CardRules.beats(kickers, kickers.length, triplex.cards,
+			if (CardRules.beats(lastTriples, lastTriples.length, triplex.cards,
 					triplex.cards.length)) {
 				triple = triplex;
 				break;
@@ -454,9 +453,9 @@ public class CardPlayer {
 				continue;
 			}
 
-			byte minv = CardRules.maxValue(grouppattern.cards,
+			byte highest = CardRules.maxValue(grouppattern.cards,
 					grouppattern.cards.length);
-			byte max = CardRules.minValue(grouppattern.cards,
+			byte lowest = CardRules.minValue(grouppattern.cards,
 					grouppattern.cards.length);
 
 			for (Combo otgroupp : responses.combos) {
@@ -469,8 +468,8 @@ public class CardPlayer {
 				if (CardRules.getValue(otgroupp.cards[0]) <= leading) {
 					continue;
 				}
-				if (CardRules.compareValue(otgroupp.cards[0], minv) == 1
-						|| CardRules.compareValue(max, otgroupp.cards[0]) == 1) {
+				if (CardRules.compareValue(otgroupp.cards[0], highest) == 1
+						|| CardRules.compareValue(lowest, otgroupp.cards[0]) == 1) {
 					giv = new byte[1];
 					giv[0] = otgroupp.cards[0];
 					return giv;
@@ -491,9 +490,9 @@ public class CardPlayer {
 			return mygroup.cards;
 		}
 
-		float mock = CardRules.compareValue(mygroup.cards[0], lastcards[0]) / 4.0F;
+		float rankGap = CardRules.compareValue(mygroup.cards[0], lastcards[0]) / 4.0F;
 
-		if (fv > mock) {
+		if (fv > rankGap) {
 			return mygroup.cards;
 		}
 
@@ -619,7 +618,7 @@ public class CardPlayer {
 	private byte[] chooseLowestOfType(Plan comboset, ComboType type) {
 		byte[] giv = null;
 		byte leadv = CardRules.getValue(this.lastcards[0]);
-		byte thalow = 100;
+		byte lowest = 100;
 		for (Combo grouppattern : comboset.combos) {
 			if (grouppattern.type != type) {
 				continue;
@@ -633,12 +632,12 @@ public class CardPlayer {
 				if (gval <= leadv) {
 					continue;
 				}
-				if (gval < thalow) {
+				if (gval < lowest) {
 					if (giv == null) {
 						giv = new byte[1];
 					}
 					giv[0] = grouppattern.cards[0];
-					thalow = gval;
+					lowest = gval;
 				}
 			} else if (type == ComboType.DANSHUN) {
 				// 不拆小顺
@@ -650,12 +649,12 @@ public class CardPlayer {
 				if (gval <= leadv) {
 					continue;
 				}
-				if (gval < thalow && grouppattern.cards.length > 5) {
+				if (gval < lowest && grouppattern.cards.length > 5) {
 					if (giv == null) {
 						giv = new byte[1];
 					}
 					giv[0] = grouppattern.cards[grouppattern.cards.length - 1];
-					thalow = gval;
+					lowest = gval;
 				}
 			}
 		}
@@ -752,10 +751,10 @@ public class CardPlayer {
 			return attachKickers(responses, mygroup);
 		}
 
-		float broad_bigcard = CardRules.compareValue(mygroup.cards[0],
+		float rankGap = CardRules.compareValue(mygroup.cards[0],
 				this.lastcards[0])
 				/ 4.0F;
-		if (fv > broad_bigcard) {
+		if (fv > rankGap) {
 			return attachKickers(responses, mygroup);
 		}
 
@@ -829,8 +828,7 @@ public class CardPlayer {
 			} else {
 				byte[] kicker = attachSingleOrPair(myplan, type == 3 ? true : false);
 				if (kicker != null) {
-					byte[] x1 = concat(triplex, kicker);
-					return x1;
+					return concat(triplex, kicker);
 				}
 			}
 		}
@@ -857,7 +855,7 @@ public class CardPlayer {
 	private byte[] chooseMidOfType(Plan myplan, ComboType type) {
 		byte mv = CardRules.getValue(this.lastcards[0]);
 		byte[] giv = null;
-		byte broad_bigcard = 100;
+		byte lowest = 100;
 		for (Combo grouppattern : myplan.combos) {
 			if (grouppattern.type != type) {
 				continue;
@@ -875,13 +873,13 @@ public class CardPlayer {
 				if (val <= mv) {
 					continue;
 				}
-				if (val < broad_bigcard) {
+				if (val < lowest) {
 					if (giv == null) {
 						giv = new byte[2];
 					}
 					giv[0] = grouppattern.cards[0];
 					giv[1] = grouppattern.cards[1];
-					broad_bigcard = val;
+					lowest = val;
 				}
 			} else {
 				for (int jj = 0; jj < grouppattern.cards.length; jj += 2) {
@@ -900,7 +898,7 @@ public class CardPlayer {
 		byte leading = CardRules.maxValue(this.lastcards, this.lastcards.length);
 		byte[] giv = null;
 		Combo triv = null;
-		byte cmask = 100;
+		byte lowest = 100;
 
 		// 查找X个顺子
 		for (Combo grouppattern : myplan.combos) {
@@ -917,7 +915,7 @@ public class CardPlayer {
 				continue;
 			}
 
-			if (dv < cmask) {
+			if (dv < lowest) {
 				// 长度与上家相同或多一张
 				if (grouppattern.cards.length < this.lastcards.length) {
 					continue;
@@ -926,10 +924,10 @@ public class CardPlayer {
 					continue;
 				}
 				if (triv == null) {
-					cmask = dv;
+					lowest = dv;
 					triv = grouppattern;
 				} else {
-					cmask = dv;
+					lowest = dv;
 					continue;
 				}
 			}
@@ -1034,9 +1032,9 @@ public class CardPlayer {
 
 		float chance;
 
-		if (this.landlordCards >= 10) {
+		if (this.opponentCards >= 10) {
 			chance = 0.8f;
-		} else if (this.landlordCards > 5) {
+		} else if (this.opponentCards > 5) {
 			chance = 0.4f;
 		} else {
 			chance = 0.0f;
@@ -1053,15 +1051,15 @@ public class CardPlayer {
 
 		// 选取卡牌
 		{
-			int ijp = -1;
+			int slot = -1;
 			for (int ii = 0; ii < myplan.combos.size(); ii++) {
 				if (myplan.combos.get(ii) == g) {
-					ijp = ii;
+					slot = ii;
 					break;
 				}
 			}
 
-			if (ijp == -1) {
+			if (slot == -1) {
 				return g.cards;
 			}
 
@@ -1069,7 +1067,7 @@ public class CardPlayer {
 			ArrayList<Combo> ext = new ArrayList<Combo>();
 			int esize = 0;
 			for (Combo gp : myplan.combos) {
-				if (gp.slot == ijp) {
+				if (gp.slot == slot) {
 					ext.add(gp);
 					esize += gp.cards.length;
 				}

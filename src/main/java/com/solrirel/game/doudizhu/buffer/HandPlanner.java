@@ -157,11 +157,11 @@ public class HandPlanner {
     return null;
   }
   
-  private void markTripleWeight(Plan plan, Combo combo, int cacheKey) {
+  private void markTripleWeight(Plan plan, Combo combo, int slot) {
     // A triple takes one low single or pair along with it
     Combo coverCombo = findCombo(plan, PlayMode.ANY);
     if (coverCombo != null) {
-      coverCombo.slot = cacheKey;
+      coverCombo.slot = slot;
     }
     
     combo.weight = sequenceWeight(combo.cards[0]);
@@ -270,19 +270,19 @@ public class HandPlanner {
     return c2;
   }
   
-  private void setSequenceWeight(Plan plan, Combo combo, int cacheKey) {
+  private void setSequenceWeight(Plan plan, Combo combo, int slot) {
     List covers = selectCover(plan, combo.cards.length / 3, PlayMode.ANY);
     int coverCount = 0;
     if (covers != null) {
       for (int i = 0; i < covers.size(); i++) {
         Combo coverCombo = (Combo) covers.get(i);
-        coverCombo.slot = cacheKey;
+        coverCombo.slot = slot;
         coverCount += coverCombo.cards.length;
       }
     }
     
-    int topId = combo.cards.length + coverCount;
-    combo.weight = tripleSeqWeight(combo.cards[(combo.cards.length - 1)], topId);
+    int cardCount = combo.cards.length + coverCount;
+    combo.weight = tripleSeqWeight(combo.cards[(combo.cards.length - 1)], cardCount);
     
     int baseWeight = 0;
     for (int i = 0; i < combo.cards.length; i += 3) {
@@ -694,7 +694,7 @@ public class HandPlanner {
   // Sorts cards into rows by rank: 3..K at 0..10, A at 11, 2 at 12, jokers at 13 and 14
   private void distribute(byte[] cards, int count, byte[][] map) {
     for (int i = 0; i < count; i++) {
-      int normal = (byte) (cards[i] & 0xF);
+      int normal = cards[i] & 0xF;
       byte index = -1;
       if (normal == 1) {
         index = 11;

@@ -82,7 +82,7 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
     }
 
     void handleStartLand(Ticket ticket) {
-        this.bidStartSeat = ticket.value;
+        this.bidStartSeat = ticket.seat;
         if (this.seat == this.bidStartSeat) {
             if (Debug.debugEnabled) {
                 Log.d("JuneGame", "AndroidClient: " + this.seat + " start land is Android, LandScore");
@@ -118,7 +118,7 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
         if (Debug.debugEnabled) {
             Log.d("JuneGame", "AndroidClient: " + this.seat + " handLandScoreRes finishied.");
         }
-        this.aiPlayer.setSelfSeat(cards.seat);
+        this.aiPlayer.setLandlordSeat(cards.seat);
         if (cards.seat == this.seat) {
             // The landlord takes the three bottom cards into slots 17..19.
             System.arraycopy(cards.cardBytes, 0, this.cards, 17, 3);
@@ -138,13 +138,13 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
         if (item.seat == this.seat) {
             CardRules.removeCards(item.data, this.cards, this.cardCount);
             this.cardCount -= item.data.length;
-        } else if (item.count == this.seat) {
+        } else if (item.nextSeat == this.seat) {
             playFollowCard();
         }
     }
 
     void handleTurn(GameScore turn) {
-        if (turn.farmerScore == this.seat) {
+        if (turn.nextSeat == this.seat) {
             if (this.lastOutSeat == this.seat) {
                 playFirstCard();
             } else {
@@ -179,8 +179,8 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
         GameEnvelope msg = new GameEnvelope();
         msg.version = 3;
         msg.sequence = 303;
-        msg.ready = new ReadyFlag();
-        msg.ready.enabled = iscall;
+        msg.landScore = new ReadyFlag();
+        msg.landScore.enabled = iscall;
         this.gameClient.send(msg);
     }
 

@@ -26,7 +26,7 @@ class ClientListener implements RoomListener {
     @Override
     public void onJoinResult(BidInfo info) {
         if (info.state == 1) {
-            int id = info.count;
+            int id = info.userId;
             if (Debug.debugEnabled) {
                 Log.d("JuneGame", "AndroidClient " + this.owner.playerName + ": join server suc, id: " + id + ". Send ready msg.");
             }
@@ -46,7 +46,7 @@ class ClientListener implements RoomListener {
         }
         if (this.owner.userId == item.id) {
             this.owner.seat = item.seat;
-            this.owner.aiPlayer.setTurnSeat(this.owner.seat);
+            this.owner.aiPlayer.setOwnSeat(this.owner.seat);
         }
     }
 
@@ -70,7 +70,7 @@ class ClientListener implements RoomListener {
                 this.owner.handleOutCard(msg.sync);
                 return;
             case 1305:
-                this.owner.handleTurn(msg.result);
+                this.owner.handleTurn(msg.pass);
                 return;
             case 1306:
                 this.owner.handleLandScore(msg.scoreChange);
@@ -79,7 +79,7 @@ class ClientListener implements RoomListener {
                 this.owner.handleLandScoreRes(msg.handCards);
                 return;
             case 1309:
-                this.owner.handleStartLand(msg.settings);
+                this.owner.handleStartLand(msg.landScoreStart);
                 return;
             default:
                 return;

@@ -50,22 +50,22 @@ class EventRelay implements RoomListener {
 			client.gameNetwork.accept(104, data.sync);
 			break;
 		case 1305:
-			client.gameNetwork.accept(108, data.result);
+			client.gameNetwork.accept(108, data.pass);
 			break;
 		case 1306:
 			client.gameNetwork.accept(107, data.scoreChange);
 			break;
 		case 1307:
-			client.gameNetwork.accept(103, data.reward);
+			client.gameNetwork.accept(103, data.shownCards);
 			break;
 		case 1308:
 			client.gameNetwork.accept(106, data.handCards);
 			break;
 		case 1309:
-			client.gameNetwork.accept(102, data.settings);
+			client.gameNetwork.accept(102, data.landScoreStart);
 			break;
 		case 1310:
-			client.gameNetwork.accept(109, data.announcement);
+			client.gameNetwork.accept(109, data.chatMessage);
 		default:
 		
 		}

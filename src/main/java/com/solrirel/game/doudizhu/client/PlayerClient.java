@@ -13,7 +13,7 @@ import com.solrirel.game.doudizhu.message.GameEnvelope;
 import com.solrirel.game.doudizhu.message.GameScore;
 import com.solrirel.game.doudizhu.message.HandCards;
 import com.solrirel.game.doudizhu.message.PairFactory;
-import com.solrirel.game.doudizhu.message.PlayRecord2;
+import com.solrirel.game.doudizhu.message.ShownCards;
 import com.solrirel.game.doudizhu.message.PlayerProfile;
 import com.solrirel.game.doudizhu.message.PlayerStatus;
 import com.solrirel.game.doudizhu.message.RawBytes;
@@ -116,7 +116,7 @@ public class PlayerClient {
 		lastOutChair = -1;
 		
 		for(GameEventListener it : gameListeners) {
-			it.onGameStart(dc.bidValue == 1);
+			it.onGameStart(dc.redeal == 1);
 		}
 	}
 	
@@ -126,7 +126,7 @@ public class PlayerClient {
 		table.endGame(state);
 		
 		for(GameEventListener it : gameListeners) {
-			it.onGameEnd(state.isSkipped, table.host.scoreChange, 
+			it.onGameEnd(state.spring, table.host.scoreChange, 
 					table.player1.scoreChange, table.player2.scoreChange);
 		}
 	}
@@ -141,7 +141,7 @@ public class PlayerClient {
 	
 	void onStartLandScore(Ticket v) {
 		if(Debug.debugEnabled)
-			Log.d("JuneGame", "PlayerClient. StartLandScore. chairId:" + v.value);
+			Log.d("JuneGame", "PlayerClient. StartLandScore. chairId:" + v.seat);
 		table.startLandScore(v);
 		for(GameEventListener it : gameListeners) {
 			it.onLandScoreStart();
@@ -160,7 +160,7 @@ public class PlayerClient {
 	void onLandScore(ScoreChange v) {
 		if(Debug.debugEnabled)
 			Log.d("JuneGame", "PlayerClient: User land score,"
-				+ " user is :" + v.from + " res:" + v.isFinal + " next is" + v.to);
+				+ " user is :" + v.from + " res:" + v.wantsLand + " next is" + v.to);
 		LandScoreAction action = table.applyLandScore(v);
 		for(GameEventListener it : gameListeners) {
 			it.onLandScoreChoice(v.from, action);
@@ -183,7 +183,7 @@ public class PlayerClient {
 	void onOutCard(SyncState ss) {
 		if(Debug.debugEnabled)
 			Log.d("JuneGame", "PlayerClient: User out card,"
-			+ " user is :" + ss.seat + " next is:" + ss.count);
+			+ " user is :" + ss.seat + " next is:" + ss.nextSeat);
 		table.applyOutCards(ss);
 		boolean roundChange = lastOutChair != -1 && lastOutChair != ss.seat;
 		lastOutChair = ss.seat;
@@ -195,26 +195,26 @@ public class PlayerClient {
 	void onPassCard(GameScore v) {
 		if(Debug.debugEnabled)
 			Log.d("JuneGame", "PlayerClient: User pass card,"
-			+ " user is :" + v.landlordScore + " next is:" + v.farmerScore);
+			+ " user is :" + v.seat + " next is:" + v.nextSeat);
 		table.applyPass(v);
 		for(GameEventListener it : gameListeners) {
-			it.onPassCard(v.landlordScore);
+			it.onPassCard(v.seat);
 		}
 	}
 	
 	void onChat(ChatMessage v) {
 		for(GameEventListener it : gameListeners) {
-			it.onChat(v.sender ,v.text, v.type);
+			it.onChat(v.sender ,v.text, v.index);
 		}
 	}
 	
-	void onHandCards(PlayRecord2 v) {
+	void onHandCards(ShownCards v) {
 		table.applyHandCards(v);
 		int[] seats = new int[v.cards.length];
 		for(int i=0; i<v.cards.length; i++)
 			seats[i] = v.cards[i].id;
 		for(GameEventListener it : gameListeners) {
-			it.onHandCards(seats, v.roundNumber);
+			it.onHandCards(seats, v.showType);
 		}
 	}
 
@@ -226,8 +226,8 @@ public class PlayerClient {
 		if(Debug.debugEnabled)
 			Log.d("JuneGame", "PlayerClient. LandScore:" + res);
 		GameEnvelope envelope = PairFactory.create(3, 303);
-		envelope.ready = new ReadyFlag();
-		envelope.ready.enabled = res;
+		envelope.landScore = new ReadyFlag();
+		envelope.landScore.enabled = res;
 		sendEnvelope(envelope);
 	}
 	
@@ -257,9 +257,9 @@ public class PlayerClient {
 	
 	public void sendChat(String message, int level) {
 		GameEnvelope envelope = PairFactory.create(3, 306);
-		envelope.status = new PlayerStatus();
-		envelope.status.seat = level;
-		envelope.status.name = message;
+		envelope.chatRequest = new PlayerStatus();
+		envelope.chatRequest.index = level;
+		envelope.chatRequest.text = message;
 		sendEnvelope(envelope);
 	}
 }

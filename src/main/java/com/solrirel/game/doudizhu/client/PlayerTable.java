@@ -9,7 +9,7 @@ import com.solrirel.game.doudizhu.message.BinaryPayload;
 import com.solrirel.game.doudizhu.message.DealCards;
 import com.solrirel.game.doudizhu.message.GameScore;
 import com.solrirel.game.doudizhu.message.HandCards;
-import com.solrirel.game.doudizhu.message.PlayRecord2;
+import com.solrirel.game.doudizhu.message.ShownCards;
 import com.solrirel.game.doudizhu.message.PlayerProfile;
 import com.solrirel.game.doudizhu.message.ScoreChange;
 import com.solrirel.game.doudizhu.message.SyncState;
@@ -154,9 +154,9 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 	}
 
 	public void endGame(TableState state) {
-		settleGame(state.isLandlord);
-		host.scoreChange = state.cards.total - host.score;
-		host.score = state.cards.total;
+		settleGame(state.landlordWon);
+		host.scoreChange = state.score.total - host.score;
+		host.score = state.score.total;
 		player1.scoreChange = getScoreFor(state, player1) - player1.score;
 		player1.score = getScoreFor(state, player1);
 		byte[] data = getCardsFor(state, player1);
@@ -175,7 +175,7 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 	
 	private byte[] getCardsFor(TableState state, PlayerInfo player) {
 		byte[] data = null;
-		if(state.lastGroup.cardList.id == player.userId)
+		if(state.lastGroup.score.id == player.userId)
 			data = state.lastGroup.cardBytes;
 		else
 			data = state.currentGroup.cardBytes;
@@ -184,10 +184,10 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 	
 	private long getScoreFor(TableState state, PlayerInfo player) {
 		long score = 0;
-		if(state.lastGroup.cardList.id == player.userId)
-			score = state.lastGroup.cardList.total;
+		if(state.lastGroup.score.id == player.userId)
+			score = state.lastGroup.score.total;
 		else
-			score = state.currentGroup.cardList.total;
+			score = state.currentGroup.score.total;
 		return score;
 	}
 	
@@ -243,8 +243,8 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 	/** called from {@link PlayerClient} */
 	public void startLandScore(Ticket ticket) {
 		for(int i=0; i<3; i++)
-			if(i == ticket.value)
-				setStateByChair(ticket.value, GameState.NEED_JIAO_SCORE);
+			if(i == ticket.seat)
+				setStateByChair(ticket.seat, GameState.NEED_JIAO_SCORE);
 			else
 				setStateByChair(i, GameState.WAIT_FOR_LORD);
 	}
@@ -256,13 +256,13 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 		if(player == null)
 			return action;
 		if(player.state == GameState.NEED_JIAO_SCORE) {
-			action = sc.isFinal?LandScoreAction.LAND_SCORE_JIAODIZHU:
+			action = sc.wantsLand?LandScoreAction.LAND_SCORE_JIAODIZHU:
 				LandScoreAction.LAND_SCORE_BUJIAO;
-			player.state = sc.isFinal?GameState.JIAO_SCORE:GameState.NOT_JIAO_SCORE;
+			player.state = sc.wantsLand?GameState.JIAO_SCORE:GameState.NOT_JIAO_SCORE;
 		} else {
-			action = sc.isFinal?LandScoreAction.LAND_SCORE_QIANGDIZHU:
+			action = sc.wantsLand?LandScoreAction.LAND_SCORE_QIANGDIZHU:
 					LandScoreAction.LAND_SCORE_BUQIANG;
-			player.state = sc.isFinal?GameState.LAND_SCORE:GameState.NOT_LAND_SCORE;
+			player.state = sc.wantsLand?GameState.LAND_SCORE:GameState.NOT_LAND_SCORE;
 		}
 		PlayerInfo nextPlayer = getSeat(sc.to);
 		if(nextPlayer != null) {
@@ -306,7 +306,7 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 		for(int i=0; i<3; i++) {
 			if(i == ss.seat)
 				setStateByChair(i, GameState.SENT_CARDS);
-			else if(i == ss.count)
+			else if(i == ss.nextSeat)
 				setStateByChair(i, GameState.NEED_RESPONSE_CARDS);
 		}
 	}
@@ -314,9 +314,9 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 	/** called from {@link PlayerClient} */
 	public void applyPass(GameScore gs) {
 		for(int i=0; i<3; i++) {
-			if(i == gs.landlordScore)
+			if(i == gs.seat)
 				setStateByChair(i, GameState.PASS_CARD);
-			if(i == gs.farmerScore)
+			if(i == gs.nextSeat)
 				if(currentChair == i)
 					setStateByChair(i, GameState.NEED_SEND_OUT_CARDS);
 				else
@@ -324,7 +324,7 @@ public class PlayerTable implements SharedPreferences.OnSharedPreferenceChangeLi
 		}
 	}
 	
-	public void applyHandCards(PlayRecord2 pr) {
+	public void applyHandCards(ShownCards pr) {
 		for(BinaryPayload it : pr.cards) {
 			PlayerInfo player = getSeat(it.id);
 			player.hasPlayed = true;

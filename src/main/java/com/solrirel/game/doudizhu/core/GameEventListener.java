@@ -32,8 +32,8 @@ class GameEventListener implements com.solrirel.game.doudizhu.client.GameEventLi
     }
 
     @Override
-    public void onGameEnd(boolean spring, long totalScore, long landScoreMultiplier,
-                          long baseScore) {
+    public void onGameEnd(boolean spring, long hostChange, long player1Change,
+                          long player2Change) {
         controller.roundState.endGame();
         controller.uiController
                 .setResult(controller.table.host.state == GameState.GAME_END_WIN);
@@ -46,7 +46,7 @@ class GameEventListener implements com.solrirel.game.doudizhu.client.GameEventLi
     }
 
     @Override
-    public void onGameStart(boolean isSpectator) {
+    public void onGameStart(boolean redeal) {
         controller.scoreCounter.reset();
         if (controller.autoPlay) controller.autoActionController.setCards(controller.table.host.cardBytes);
         controller.aiState.reset();
@@ -102,7 +102,7 @@ class GameEventListener implements com.solrirel.game.doudizhu.client.GameEventLi
         controller.roundState.setTableCards(cards, cardType);
         controller.scoreCounter.onCardEvent(cardType);
         controller.aiState.recordPlay(seatId, cards);
-        controller.popupSource.setLastPlayed(controller.roundState.getTableCards());
+        controller.cardSelector.setLastPlayed(controller.roundState.getTableCards());
         controller.uiController.onPlayCards(controller.getSeat(seatId),
                 controller.table.host, cards, cardType, overtime);
         controller.onReady();
@@ -117,7 +117,7 @@ class GameEventListener implements com.solrirel.game.doudizhu.client.GameEventLi
     @Override
     public void onPlayerCards(int landlordSeat, byte[] cards) {
         controller.roundState.startRound(cards);
-        controller.aiState.setSelfSeat(landlordSeat);
+        controller.aiState.setLandlordSeat(landlordSeat);
         if (controller.autoPlay) controller.autoActionController.setCards(controller.table.host.cardBytes);
         controller.onReady();
     }
@@ -125,7 +125,7 @@ class GameEventListener implements com.solrirel.game.doudizhu.client.GameEventLi
     @Override
     public void onSeatAssigned(SeatId seat) {
         if (seat == SeatId.HOST) {
-            controller.aiState.setTurnSeat(controller.table.host.position);
+            controller.aiState.setOwnSeat(controller.table.host.position);
         }
     }
 

@@ -16,7 +16,7 @@ import com.solrirel.game.doudizhu.message.GameEnvelope;
 import com.solrirel.game.doudizhu.message.GameScore;
 import com.solrirel.game.doudizhu.message.HandCards;
 import com.solrirel.game.doudizhu.message.PairFactory;
-import com.solrirel.game.doudizhu.message.PlayRecord2;
+import com.solrirel.game.doudizhu.message.ShownCards;
 import com.solrirel.game.doudizhu.message.RawBytes;
 import com.solrirel.game.doudizhu.message.ReadyFlag;
 import com.solrirel.game.doudizhu.message.Score;
@@ -30,7 +30,6 @@ import java.util.Random;
 
 public class DoudizhuTable extends ServerStub implements ServerControl {
 
-	private CardRules doudizhu = new CardRules();
 	private byte[] bottomCards = new byte[3];
 	private byte[][] hands = new byte[3][20]; 
 	private byte[] cardCounts = new byte[3]; 
@@ -71,7 +70,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 	public void enterRoom() {
 		if (handler != null) {
 			handler.removeMessages(TableHandler.MSG_HANDLE_SCORE);
-			handler.removeMessages(TableHandler.MSG_SEND_TABLE_STATE);
+			handler.removeMessages(TableHandler.MSG_LAND_SCORE_OVER);
 			handler = null;
 		}
 	}
@@ -82,8 +81,8 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 	}
 
 	@Override
-	public void setReady(boolean ready) {
-		this.fixedDeal = ready;
+	public void setReady(boolean fixedDeal) {
+		this.fixedDeal = fixedDeal;
 	}
 
 	@Override
@@ -140,7 +139,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 		System.arraycopy(cardBytes, 51, bottomCards, 0, 3);
 		cardCounts[0] = cardCounts[1] = cardCounts[2] = 17;
 
-		currentSeat = (byte) new Random().nextInt(3);
+		currentSeat = new Random().nextInt(3);
 
 		readyFlags[0] = readyFlags[1] = readyFlags[2] = false;
 		for (int i = 0; i < 3; i++) {
@@ -149,7 +148,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 			GameEnvelope notify = PairFactory.create(13, 1301);
 			notify.dealCards = new DealCards();
 			notify.dealCards.cardData = userCards;
-			notify.dealCards.bidValue = (firstDeal ? 0 : 1);
+			notify.dealCards.redeal = (firstDeal ? 0 : 1);
 			room.notifyUser(i, notify);
 		}
 
@@ -161,18 +160,18 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 		}
 		if (showCount > 0) {
 			GameEnvelope showCardsNotify = PairFactory.create(13, 1307);
-			showCardsNotify.reward = new PlayRecord2();
-			showCardsNotify.reward.roundNumber = 5;
-			showCardsNotify.reward.cards = new BinaryPayload[showCount];
+			showCardsNotify.shownCards = new ShownCards();
+			showCardsNotify.shownCards.showType = 5;
+			showCardsNotify.shownCards.cards = new BinaryPayload[showCount];
 			for (int i = 0, j = 0; i < 3; i++) {
 				if (!showHand[i]) {
 					continue;
 				}
 				byte[] userCards = new byte[17];
 				System.arraycopy(hands[i], 0, userCards, 0, 17);
-				showCardsNotify.reward.cards[j] = new BinaryPayload();
-				showCardsNotify.reward.cards[j].id = i;
-				showCardsNotify.reward.cards[j].data = userCards;
+				showCardsNotify.shownCards.cards[j] = new BinaryPayload();
+				showCardsNotify.shownCards.cards[j].id = i;
+				showCardsNotify.shownCards.cards[j].data = userCards;
 				j++;
 			}
 			// seat -1 addresses every player at the table
@@ -181,28 +180,28 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 	}
 
 	@Override
-	public void setScore(int score, int code) {
+	public void setScore(int seat, int code) {
 		started = false;
 		firstCaller = -1;
 		if (code == 0) {
-			settle(score);
+			settle(seat);
 		} else if (code == 1) {
-			surrender(score);
+			surrender(seat);
 		}
 	}
 
-	private void settle(int result) {
-		if (result != preferredSeat && preferredSeat != -1) {
+	private void settle(int winner) {
+		if (winner != preferredSeat && preferredSeat != -1) {
 			streak++;
 		} else {
 			streak = 0;
 		}
 
-		byte magic = (byte) (isSpring(result) ? 2 : 1);
-		int landScore = baseScore * 2 * 2 * callScore * multiple * magic;
+		byte springFactor = (byte) (isSpring(winner) ? 2 : 1);
+		int landScore = baseScore * 2 * 2 * callScore * multiple * springFactor;
 		int landData;
 		int farmerData;
-		if (landlord == result) {
+		if (landlord == winner) {
 			landData = landScore * 2;
 			farmerData = -landScore;
 		} else {
@@ -211,32 +210,32 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 		}
 
 		for (int i = 0; i < 3; i++) {
-			ScoreRecord curCard = room.getUserState(i);
+			ScoreRecord record = room.getUserState(i);
 			if (i == landlord) {
 				if (landData > 0) {
-					curCard.type++;
+					record.wins++;
 				} else {
-					curCard.score++;
+					record.losses++;
 				}
-				curCard.total += landData;
+				record.total += landData;
 			} else {
 				if (farmerData > 0) {
-					curCard.type++;
+					record.wins++;
 				} else {
-					curCard.score++;
+					record.losses++;
 				}
-				curCard.total += farmerData;
+				record.total += farmerData;
 			}
-			room.getPlayerInfo(i).score = curCard.total;
+			room.getPlayerInfo(i).score = record.total;
 		}
 
 		for (int i = 0; i < 3; i++) {
-			ScoreRecord curCard = room.getUserState(i);
+			ScoreRecord record = room.getUserState(i);
 			GameEnvelope gameover = PairFactory.create(13, 1302);
 			gameover.tableState = new TableState();
-			gameover.tableState.isLandlord = (result == landlord);
-			gameover.tableState.isSkipped = (magic == 2);
-			gameover.tableState.cards = curCard;
+			gameover.tableState.landlordWon = (winner == landlord);
+			gameover.tableState.spring = (springFactor == 2);
+			gameover.tableState.score = record;
 			fillSettlement(i, gameover.tableState);
 			room.notifyUser(i, gameover);
 		}
@@ -244,9 +243,9 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 		room.endGame();
 	}
 	
-	private boolean isSpring(int result) {
+	private boolean isSpring(int winner) {
 		boolean spring;
-		if (result == landlord) {
+		if (winner == landlord) {
 			spring = true;
 			for (int other = 0; other < 3; other++) {
 				if (other == landlord) {
@@ -289,11 +288,11 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 		for (int i = 0; i < 2; i++) {
 			if (i == 0) {
 				notify.lastGroup.cardBytes = new byte[cardCounts[cardIndex[i]]];
-				notify.lastGroup.cardList = room.getUserState(cardIndex[i]);
+				notify.lastGroup.score = room.getUserState(cardIndex[i]);
 				System.arraycopy(hands[cardIndex[i]], 0, notify.lastGroup.cardBytes, 0, cardCounts[cardIndex[i]]);
 			} else {
 				notify.currentGroup.cardBytes = new byte[cardCounts[cardIndex[i]]];
-				notify.currentGroup.cardList = room.getUserState(cardIndex[i]);
+				notify.currentGroup.score = room.getUserState(cardIndex[i]);
 				System.arraycopy(hands[cardIndex[i]], 0, notify.currentGroup.cardBytes, 0, cardCounts[cardIndex[i]]);
 			}
 		}
@@ -309,7 +308,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 			handlePass(seat);
 			break;
 		case 303:
-			handleLandScore(seat, p.ready);
+			handleLandScore(seat, p.landScore);
 			break;
 		case 304:
 			handleCallScore(seat, p.score);
@@ -319,10 +318,10 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 			break;
 		case 306: {
 			GameEnvelope notify = PairFactory.create(13, 1310);
-			notify.announcement = new ChatMessage();
-			notify.announcement.sender = seat;
-			notify.announcement.type = p.status.seat;
-			notify.announcement.text = p.status.name;
+			notify.chatMessage = new ChatMessage();
+			notify.chatMessage.sender = seat;
+			notify.chatMessage.index = p.chatRequest.index;
+			notify.chatMessage.text = p.chatRequest.text;
 			room.notifyUser(-1, notify);
 			break;
 		}
@@ -340,14 +339,14 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 			}
 		}
 		GameEnvelope notify = PairFactory.create(13, 1309);
-		notify.settings = new Ticket();
+		notify.landScoreStart = new Ticket();
 		if (firstCaller >= 0 && firstCaller <= 2) {
-			notify.settings.value = firstCaller;
+			notify.landScoreStart.seat = firstCaller;
 			currentSeat = firstCaller;
 		} else if (currentSeat >= 0 && currentSeat <= 2) {
-			notify.settings.value = currentSeat;
+			notify.landScoreStart.seat = currentSeat;
 		} else {
-			notify.settings.value = 0;
+			notify.landScoreStart.seat = 0;
 			currentSeat = 0;
 		}
 		room.notifyUser(-1, notify);
@@ -398,7 +397,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 		GameEnvelope notify = PairFactory.create(13, 1304);
 		notify.sync = new SyncState();
 		notify.sync.seat = userId;
-		notify.sync.count = currentSeat;
+		notify.sync.nextSeat = currentSeat;
 		notify.sync.data = lastCards;
 		room.notifyUser(-1, notify);
 
@@ -430,9 +429,9 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 			lastCards = null;
 		}
 		GameEnvelope notify = PairFactory.create(13, 1305);
-		notify.result = new GameScore();
-		notify.result.landlordScore = userId;
-		notify.result.farmerScore = currentSeat;
+		notify.pass = new GameScore();
+		notify.pass.seat = userId;
+		notify.pass.nextSeat = currentSeat;
 		room.notifyUser(-1, notify);
 	} 
 
@@ -463,7 +462,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 				// landlord is me
 				GameEnvelope notify = PairFactory.create(13, 1306);
 				notify.scoreChange = new ScoreChange();
-				notify.scoreChange.isFinal = msg.enabled;
+				notify.scoreChange.wantsLand = msg.enabled;
 				notify.scoreChange.from = userId;
 				notify.scoreChange.to = -1;
 				currentSeat = -1;
@@ -471,7 +470,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 					Log.d("JuneGame", "DouDiZhu. handle land score, land score is finished");
 				}
 				room.notifyUser(-1, notify);
-				handler.sendEmptyMessageDelayed(TableHandler.MSG_SEND_TABLE_STATE, 1000L);
+				handler.sendEmptyMessageDelayed(TableHandler.MSG_LAND_SCORE_OVER, 1000L);
 				return;
 			} else {
 				landChoices[userId] = 1;
@@ -484,7 +483,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 				// every seat has answered and at most one wants the land
 				GameEnvelope notify = PairFactory.create(13, 1306);
 				notify.scoreChange = new ScoreChange();
-				notify.scoreChange.isFinal = msg.enabled;
+				notify.scoreChange.wantsLand = msg.enabled;
 				notify.scoreChange.from = userId;
 				notify.scoreChange.to = -1;
 				currentSeat = -1;
@@ -492,7 +491,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 					Log.d("JuneGame", "DouDiZhu. handle land score, land score is finished");
 				}
 				room.notifyUser(-1, notify);
-				handler.sendEmptyMessageDelayed(TableHandler.MSG_SEND_TABLE_STATE, 1000L);
+				handler.sendEmptyMessageDelayed(TableHandler.MSG_LAND_SCORE_OVER, 1000L);
 				return;
 			}
 		}
@@ -506,7 +505,7 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 			// finish land
 			GameEnvelope notify = PairFactory.create(13, 1306);
 			notify.scoreChange = new ScoreChange();
-			notify.scoreChange.isFinal = msg.enabled;
+			notify.scoreChange.wantsLand = msg.enabled;
 			notify.scoreChange.from = userId;
 			notify.scoreChange.to = -1;
 			currentSeat = -1;
@@ -514,11 +513,11 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 				Log.d("JuneGame", "DouDiZhu. handle land score, land score is finished");
 			}
 			room.notifyUser(-1, notify);
-			handler.sendEmptyMessageDelayed(TableHandler.MSG_SEND_TABLE_STATE, 1000L);
+			handler.sendEmptyMessageDelayed(TableHandler.MSG_LAND_SCORE_OVER, 1000L);
 		} else {
 			GameEnvelope notify = PairFactory.create(13, 1306);
 			notify.scoreChange = new ScoreChange();
-			notify.scoreChange.isFinal = msg.enabled;
+			notify.scoreChange.wantsLand = msg.enabled;
 			notify.scoreChange.from = userId;
 			notify.scoreChange.to = currentSeat;
 			room.notifyUser(-1, notify);
@@ -564,15 +563,15 @@ public class DoudizhuTable extends ServerStub implements ServerControl {
 		System.arraycopy(hands[userId], 0, userCards, 0, cardCounts[userId]);
 
 		GameEnvelope notify = PairFactory.create(13, 1307);
-		notify.reward = new PlayRecord2();
-		notify.reward.cards = new BinaryPayload[1];
-		notify.reward.cards[0] = new BinaryPayload();
-		notify.reward.cards[0].id = userId;
-		notify.reward.cards[0].data = userCards;
+		notify.shownCards = new ShownCards();
+		notify.shownCards.cards = new BinaryPayload[1];
+		notify.shownCards.cards[0] = new BinaryPayload();
+		notify.shownCards.cards[0].id = userId;
+		notify.shownCards.cards[0].data = userCards;
 		if (scoreUp) {
-			notify.reward.roundNumber = msg.score;
+			notify.shownCards.showType = msg.score;
 		} else {
-			notify.reward.roundNumber = 0;
+			notify.shownCards.showType = 0;
 		}
 		room.notifyUser(-1, notify);
 	} 

@@ -1,8 +1,6 @@
 package com.solrirel.game.doudizhu.message;
 import com.google.protobuf.nano.*;
 
-import java.io.UnsupportedEncodingException;
-
 public final class GameEnvelope extends MessageNano {
    public static final GameEnvelope[] EMPTY = new GameEnvelope[0];
    public int version;
@@ -10,24 +8,24 @@ public final class GameEnvelope extends MessageNano {
    public PlayerProfile player;
    public TurnIndex turn;
    public Score score;
-   public ReadyFlag ready;
+   public ReadyFlag landScore;
    public RawBytes rawData;
-   public PlayerStatus status;
+   public PlayerStatus chatRequest;
    public Wrapper round;
-   public BidInfo bidInfo;
-   public SeatId cardList;
-   public CardList chat;
-   public SeatStatus playerList;
+   public BidInfo joinResult;
+   public SeatId userLeft;
+   public CardList userList;
+   public SeatStatus seatStatus;
    public DealCards dealCards;
-   public Ticket settings;
+   public Ticket landScoreStart;
    public TableState tableState;
    public Countdown countdown;
    public ScoreChange scoreChange;
    public HandCards handCards;
    public SyncState sync;
-   public GameScore result;
-   public PlayRecord2 reward;
-   public ChatMessage announcement;
+   public GameScore pass;
+   public ShownCards shownCards;
+   public ChatMessage chatMessage;
    private int cachedSize;
 
    public GameEnvelope() {
@@ -36,24 +34,24 @@ public final class GameEnvelope extends MessageNano {
       this.player = null;
       this.turn = null;
       this.score = null;
-      this.ready = null;
+      this.landScore = null;
       this.rawData = null;
-      this.status = null;
+      this.chatRequest = null;
       this.round = null;
-      this.bidInfo = null;
-      this.cardList = null;
-      this.chat = null;
-      this.playerList = null;
+      this.joinResult = null;
+      this.userLeft = null;
+      this.userList = null;
+      this.seatStatus = null;
       this.dealCards = null;
-      this.settings = null;
+      this.landScoreStart = null;
       this.tableState = null;
       this.countdown = null;
       this.scoreChange = null;
       this.handCards = null;
       this.sync = null;
-      this.result = null;
-      this.reward = null;
-      this.announcement = null;
+      this.pass = null;
+      this.shownCards = null;
+      this.chatMessage = null;
       this.cachedSize = -1;
    }
 
@@ -75,44 +73,44 @@ public final class GameEnvelope extends MessageNano {
          output.writeMessage(5, this.score);
       }
 
-      if(this.ready != null) {
-         output.writeMessage(6, this.ready);
+      if(this.landScore != null) {
+         output.writeMessage(6, this.landScore);
       }
 
       if(this.rawData != null) {
          output.writeMessage(7, this.rawData);
       }
 
-      if(this.status != null) {
-         output.writeMessage(8, this.status);
+      if(this.chatRequest != null) {
+         output.writeMessage(8, this.chatRequest);
       }
 
       if(this.round != null) {
          output.writeMessage(9, this.round);
       }
 
-      if(this.bidInfo != null) {
-         output.writeMessage(20, this.bidInfo);
+      if(this.joinResult != null) {
+         output.writeMessage(20, this.joinResult);
       }
 
-      if(this.cardList != null) {
-         output.writeMessage(21, this.cardList);
+      if(this.userLeft != null) {
+         output.writeMessage(21, this.userLeft);
       }
 
-      if(this.chat != null) {
-         output.writeMessage(22, this.chat);
+      if(this.userList != null) {
+         output.writeMessage(22, this.userList);
       }
 
-      if(this.playerList != null) {
-         output.writeMessage(23, this.playerList);
+      if(this.seatStatus != null) {
+         output.writeMessage(23, this.seatStatus);
       }
 
       if(this.dealCards != null) {
          output.writeMessage(24, this.dealCards);
       }
 
-      if(this.settings != null) {
-         output.writeMessage(25, this.settings);
+      if(this.landScoreStart != null) {
+         output.writeMessage(25, this.landScoreStart);
       }
 
       if(this.tableState != null) {
@@ -135,16 +133,16 @@ public final class GameEnvelope extends MessageNano {
          output.writeMessage(30, this.sync);
       }
 
-      if(this.result != null) {
-         output.writeMessage(31, this.result);
+      if(this.pass != null) {
+         output.writeMessage(31, this.pass);
       }
 
-      if(this.reward != null) {
-         output.writeMessage(32, this.reward);
+      if(this.shownCards != null) {
+         output.writeMessage(32, this.shownCards);
       }
 
-      if(this.announcement != null) {
-         output.writeMessage(33, this.announcement);
+      if(this.chatMessage != null) {
+         output.writeMessage(33, this.chatMessage);
       }
 
    }
@@ -173,44 +171,44 @@ public final class GameEnvelope extends MessageNano {
          size += CodedOutputByteBufferNano.computeMessageSize(5, this.score);
       }
 
-      if(this.ready != null) {
-         size += CodedOutputByteBufferNano.computeMessageSize(6, this.ready);
+      if(this.landScore != null) {
+         size += CodedOutputByteBufferNano.computeMessageSize(6, this.landScore);
       }
 
       if(this.rawData != null) {
          size += CodedOutputByteBufferNano.computeMessageSize(7, this.rawData);
       }
 
-      if(this.status != null) {
-         size += CodedOutputByteBufferNano.computeMessageSize(8, this.status);
+      if(this.chatRequest != null) {
+         size += CodedOutputByteBufferNano.computeMessageSize(8, this.chatRequest);
       }
 
       if(this.round != null) {
          size += CodedOutputByteBufferNano.computeMessageSize(9, this.round);
       }
 
-      if(this.bidInfo != null) {
-         size += CodedOutputByteBufferNano.computeMessageSize(20, this.bidInfo);
+      if(this.joinResult != null) {
+         size += CodedOutputByteBufferNano.computeMessageSize(20, this.joinResult);
       }
 
-      if(this.cardList != null) {
-         size += CodedOutputByteBufferNano.computeMessageSize(21, this.cardList);
+      if(this.userLeft != null) {
+         size += CodedOutputByteBufferNano.computeMessageSize(21, this.userLeft);
       }
 
-      if(this.chat != null) {
-         size += CodedOutputByteBufferNano.computeMessageSize(22, this.chat);
+      if(this.userList != null) {
+         size += CodedOutputByteBufferNano.computeMessageSize(22, this.userList);
       }
 
-      if(this.playerList != null) {
-         size += CodedOutputByteBufferNano.computeMessageSize(23, this.playerList);
+      if(this.seatStatus != null) {
+         size += CodedOutputByteBufferNano.computeMessageSize(23, this.seatStatus);
       }
 
       if(this.dealCards != null) {
          size += CodedOutputByteBufferNano.computeMessageSize(24, this.dealCards);
       }
 
-      if(this.settings != null) {
-         size += CodedOutputByteBufferNano.computeMessageSize(25, this.settings);
+      if(this.landScoreStart != null) {
+         size += CodedOutputByteBufferNano.computeMessageSize(25, this.landScoreStart);
       }
 
       if(this.tableState != null) {
@@ -233,16 +231,16 @@ public final class GameEnvelope extends MessageNano {
          size += CodedOutputByteBufferNano.computeMessageSize(30, this.sync);
       }
 
-      if(this.result != null) {
-         size += CodedOutputByteBufferNano.computeMessageSize(31, this.result);
+      if(this.pass != null) {
+         size += CodedOutputByteBufferNano.computeMessageSize(31, this.pass);
       }
 
-      if(this.reward != null) {
-         size += CodedOutputByteBufferNano.computeMessageSize(32, this.reward);
+      if(this.shownCards != null) {
+         size += CodedOutputByteBufferNano.computeMessageSize(32, this.shownCards);
       }
 
-      if(this.announcement != null) {
-         size += CodedOutputByteBufferNano.computeMessageSize(33, this.announcement);
+      if(this.chatMessage != null) {
+         size += CodedOutputByteBufferNano.computeMessageSize(33, this.chatMessage);
       }
 
       this.cachedSize = size;
@@ -274,44 +272,44 @@ public final class GameEnvelope extends MessageNano {
             input.readMessage(this.score);
             break;
          case 50:
-            this.ready = new ReadyFlag();
-            input.readMessage(this.ready);
+            this.landScore = new ReadyFlag();
+            input.readMessage(this.landScore);
             break;
          case 58:
             this.rawData = new RawBytes();
             input.readMessage(this.rawData);
             break;
          case 66:
-            this.status = new PlayerStatus();
-            input.readMessage(this.status);
+            this.chatRequest = new PlayerStatus();
+            input.readMessage(this.chatRequest);
             break;
          case 74:
             this.round = new Wrapper();
             input.readMessage(this.round);
             break;
          case 162:
-            this.bidInfo = new BidInfo();
-            input.readMessage(this.bidInfo);
+            this.joinResult = new BidInfo();
+            input.readMessage(this.joinResult);
             break;
          case 170:
-            this.cardList = new SeatId();
-            input.readMessage(this.cardList);
+            this.userLeft = new SeatId();
+            input.readMessage(this.userLeft);
             break;
          case 178:
-            this.chat = new CardList();
-            input.readMessage(this.chat);
+            this.userList = new CardList();
+            input.readMessage(this.userList);
             break;
          case 186:
-            this.playerList = new SeatStatus();
-            input.readMessage(this.playerList);
+            this.seatStatus = new SeatStatus();
+            input.readMessage(this.seatStatus);
             break;
          case 194:
             this.dealCards = new DealCards();
             input.readMessage(this.dealCards);
             break;
          case 202:
-            this.settings = new Ticket();
-            input.readMessage(this.settings);
+            this.landScoreStart = new Ticket();
+            input.readMessage(this.landScoreStart);
             break;
          case 210:
             this.tableState = new TableState();
@@ -334,16 +332,16 @@ public final class GameEnvelope extends MessageNano {
             input.readMessage(this.sync);
             break;
          case 250:
-            this.result = new GameScore();
-            input.readMessage(this.result);
+            this.pass = new GameScore();
+            input.readMessage(this.pass);
             break;
          case 258:
-            this.reward = new PlayRecord2();
-            input.readMessage(this.reward);
+            this.shownCards = new ShownCards();
+            input.readMessage(this.shownCards);
             break;
          case 266:
-            this.announcement = new ChatMessage();
-            input.readMessage(this.announcement);
+            this.chatMessage = new ChatMessage();
+            input.readMessage(this.chatMessage);
             break;
          default:
             // unknown fields are skipped; stop once one cannot be

@@ -64,7 +64,7 @@ public class DoudizhuTableTest {
     private void openBidding() {
         for (int seat = 0; seat < 3; seat++)
             room.sendToGroup(seat, PairFactory.create(3, 305));
-        bidder = last(1309).settings.value;
+        bidder = last(1309).landScoreStart.seat;
     }
 
     private GameEnvelope last(int sequence) {
@@ -80,8 +80,8 @@ public class DoudizhuTableTest {
 
     private void bid(int seat, boolean call) {
         GameEnvelope e = PairFactory.create(3, 303);
-        e.ready = new ReadyFlag();
-        e.ready.enabled = call;
+        e.landScore = new ReadyFlag();
+        e.landScore.enabled = call;
         room.sendToGroup(seat, e);
     }
 
@@ -139,8 +139,8 @@ public class DoudizhuTableTest {
     // score changes of the seats; they add up to zero
     private long[] settled(boolean landlordWon, boolean spring) {
         TableState result = last(1302).tableState;
-        assertEquals(landlordWon, result.isLandlord);
-        assertEquals(spring, result.isSkipped);
+        assertEquals(landlordWon, result.landlordWon);
+        assertEquals(spring, result.spring);
         long[] delta = new long[3];
         for (int seat = 0; seat < 3; seat++)
             delta[seat] = room.getUserState(seat).total - 1000;
@@ -155,7 +155,7 @@ public class DoudizhuTableTest {
         bid(next(next(bidder)), false);
         oneSecond();
         assertNull(last(1308));
-        assertEquals(1, last(1301).dealCards.bidValue);
+        assertEquals(1, last(1301).dealCards.redeal);
 
         openBidding();
         int b0 = bidder, b1 = next(b0), b2 = next(b1);
@@ -234,15 +234,15 @@ public class DoudizhuTableTest {
 
         // two cards of different ranks make no combination
         send(farmer, hands[farmer][0], hands[farmer][hands[farmer].length - 1]);
-        assertEquals(farmer, last(1305).result.landlordScore);
-        assertEquals(other, last(1305).result.farmerScore);
+        assertEquals(farmer, last(1305).pass.seat);
+        assertEquals(other, last(1305).pass.nextSeat);
         // a pair does not answer a single
         int pair = 0;
         while (CardRules.getValue(hands[other][pair]) != CardRules.getValue(hands[other][pair + 1]))
             pair++;
         send(other, hands[other][pair], hands[other][pair + 1]);
-        assertEquals(other, last(1305).result.landlordScore);
-        assertEquals(lord, last(1305).result.farmerScore);
+        assertEquals(other, last(1305).pass.seat);
+        assertEquals(lord, last(1305).pass.nextSeat);
         assertTrue(landlordsPlay == last(1304));
 
         // the landlord leads again

@@ -93,7 +93,7 @@ public class CardTableController
     this.handWidth = (Layout.screenWidth - 2 * this.sidePadding);
     this.cardHeight = (Layout.screenHeight - Layout.bottomY);
     this.gamePhase = RoundPhase.NOT_START;
-    this.cardHandView = this.game.getPopupSource();
+    this.cardHandView = this.game.getCardSelector();
     this.bottomOffset = (Layout.actionBarTop - Layout.blueBtnHeight);
     this.context = context;
     this.prefs = this.context.getSharedPreferences("game", Context.MODE_PRIVATE);
@@ -142,7 +142,7 @@ public class CardTableController
     this.rightPlayer = this.game.getPlayerSource().getPlayer2();
     this.gameMode = this.game.getRoundState().getMode();
     List tableCards = this.game.getRoundState().getTableCards();
-    int tableCardType = this.game.getRoundState().getScore();
+    int tableCardType = this.game.getRoundState().getTableCardType();
     if (this.hostPlayer != null)
     {
       if ((this.passPending) && (this.passStartTime != -1L))

@@ -89,7 +89,7 @@ public class AnimationManager
         if ((lastTableCards != tableCards) && (tableCards != null))
         {
             // Codes 7-9 play the plane animation, 12 the bomb, 13 the missile
-            switch (game.getRoundState().getScore())
+            switch (game.getRoundState().getTableCardType())
             {
                 case 7:
                 case 8:
