@@ -38,9 +38,9 @@ public class ShareHelper implements View.OnClickListener {
 	 * 显示分享对话框
 	 */
 	private void showShareDialog() {
-		Dialog dialog = new GameDialog(context, 2131361794);
+		Dialog dialog = new GameDialog(context, R.style.ThemeDialogCustom);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(2130903069);
+		dialog.setContentView(R.layout.message_box_share_app);
 		dialog.findViewById(R.id.share_chooser_direct).setOnClickListener(
 				new ShareDirectListener(this, dialog));
 		dialog.findViewById(R.id.share_chooser_choose).setOnClickListener(

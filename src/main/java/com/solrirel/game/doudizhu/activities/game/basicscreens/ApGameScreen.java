@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.UserIdentity;
 import com.solrirel.game.doudizhu.activities.share.ShareHelper;
 import com.solrirel.game.doudizhu.activities.game.GameController;
@@ -45,20 +46,20 @@ public class ApGameScreen extends LinearLayout {
         super.onFinishInflate();
         GameScreenManager screenManager = GameScreenManager.getInstance();
         GameController controller = GameController.getInstance();
-        this.listContainer = (LinearLayout)this.findViewById(2131427333);
-        this.scrollView = (HorizontalScrollView)this.findViewById(2131427332);
-        this.templateView = this.findViewById(2131427334);
-        ImageButton closeButton = (ImageButton)this.findViewById(2131427336);
+        this.listContainer = (LinearLayout)this.findViewById(R.id.ap_game_game_list);
+        this.scrollView = (HorizontalScrollView)this.findViewById(R.id.ap_game_game_list_holder);
+        this.templateView = this.findViewById(R.id.ap_game_create_game);
+        ImageButton closeButton = (ImageButton)this.findViewById(R.id.ap_game_btn_create_game);
         ApGameCloseListener closeListener = new ApGameCloseListener(this, screenManager, controller);
         this.templateView.setOnClickListener(closeListener);
         closeButton.setOnClickListener(closeListener);
-        this.findViewById(2131427329).setOnClickListener(new ApGameMenuClickListener(this, screenManager, controller));
-        this.findViewById(2131427331).setOnClickListener(new ShareHelper(this.getContext()));
-        this.findViewById(2131427330).setOnClickListener(new ShowDialogClickListener(this, controller));
-        this.findViewById(2131427340).setOnClickListener(new ApGameRestartClickListener(this, screenManager, controller));
-        this.rightPanel = (LinearLayout)this.findViewById(2131427337);
-        this.avatarView = (ImageView)this.findViewById(2131427338);
-        this.infoText = (TextView)this.findViewById(2131427339);
+        this.findViewById(R.id.ap_game_exit).setOnClickListener(new ApGameMenuClickListener(this, screenManager, controller));
+        this.findViewById(R.id.ap_game_bluetooth).setOnClickListener(new ShareHelper(this.getContext()));
+        this.findViewById(R.id.ap_game_help).setOnClickListener(new ShowDialogClickListener(this, controller));
+        this.findViewById(R.id.ap_game_btn_user_info).setOnClickListener(new ApGameRestartClickListener(this, screenManager, controller));
+        this.rightPanel = (LinearLayout)this.findViewById(R.id.ap_game_user_area);
+        this.avatarView = (ImageView)this.findViewById(R.id.online_user_image);
+        this.infoText = (TextView)this.findViewById(R.id.online_user_name);
         this.refreshAvatar();
     }
 
@@ -70,8 +71,8 @@ public class ApGameScreen extends LinearLayout {
         }
 
         if(this.avatarHeight != 0) {
-            int scaleLimit = this.getContext().getResources().getInteger(2131099652);
-            int scaleBase = this.getContext().getResources().getInteger(2131099651);
+            int scaleLimit = this.getContext().getResources().getInteger(R.integer.ap_stroke_width);
+            int scaleBase = this.getContext().getResources().getInteger(R.integer.ap_round_rect_radius);
             Bitmap photo = UserImageManager.loadLocalPhotoScaled(this.getContext(), this.avatarWidth, this.avatarHeight, scaleBase, scaleLimit);
             if(photo != null) {
                 this.avatarView.setImageBitmap(photo);
@@ -89,13 +90,13 @@ public class ApGameScreen extends LinearLayout {
     }
 
     private void addItem(WifiInfo2 info) {
-        ViewGroup itemView = (ViewGroup)View.inflate(this.getContext(), 2130903041, (ViewGroup)null);
+        ViewGroup itemView = (ViewGroup)View.inflate(this.getContext(), R.layout.ap_game_table, (ViewGroup)null);
         LayoutParams params = new LayoutParams(this.templateView.getWidth(), this.templateView.getHeight());
         this.listContainer.addView(itemView, params);
         this.updateColumnGravity();
-        TextView labelView = (TextView)itemView.findViewById(2131427341);
+        TextView labelView = (TextView)itemView.findViewById(R.id.user_name);
         labelView.setText(info.label);
-        itemView.findViewById(2131427342).setOnClickListener(new ApGameSelectClickListener(this, info));
+        itemView.findViewById(R.id.ap_game_btn_join_game).setOnClickListener(new ApGameSelectClickListener(this, info));
         itemView.setOnClickListener(new ApGameItemClickListener(this, info));
         this.itemViews.put(info.address, itemView);
         this.itemData.put(info.address, info);
@@ -145,7 +146,7 @@ public class ApGameScreen extends LinearLayout {
                 this.addItem(info);
             } else {
                 itemGroup = (ViewGroup)existingView;
-                itemGroup.findViewById(2131427342).setOnClickListener(new ApGameCardClickListener(this, info));
+                itemGroup.findViewById(R.id.ap_game_btn_join_game).setOnClickListener(new ApGameCardClickListener(this, info));
                 itemGroup.setOnClickListener(new ApGameCardTapListener(this, info));
                 this.itemData.put(info.address, info);
             }

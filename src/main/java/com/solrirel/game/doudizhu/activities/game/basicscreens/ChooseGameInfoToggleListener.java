@@ -3,6 +3,7 @@ package com.solrirel.game.doudizhu.activities.game.basicscreens;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.UserIdentity;
 
 class ChooseGameInfoToggleListener implements View.OnClickListener {
@@ -21,11 +22,11 @@ class ChooseGameInfoToggleListener implements View.OnClickListener {
 		if (!pref.getBoolean("choose_multi_info", false)) {
 			// 设置值
 			pref.edit().putBoolean("choose_multi_info", true).commit();
-			toggleView.setBackgroundResource(2130837551);
+			toggleView.setBackgroundResource(R.drawable.check);
 		} else {
 			// 修改值
 			pref.edit().putBoolean("choose_multi_info", false).commit();
-			toggleView.setBackgroundResource(2130837843);
+			toggleView.setBackgroundResource(R.drawable.uncheck);
 		}
 	}
 }

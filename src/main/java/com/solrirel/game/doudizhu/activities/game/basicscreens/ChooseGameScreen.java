@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.share.ShareHelper;
 import com.solrirel.game.doudizhu.activities.common.GameDialog;
 import com.solrirel.game.doudizhu.activities.game.GameController;
@@ -29,14 +30,14 @@ public class ChooseGameScreen extends LinearLayout {
         super.onFinishInflate();
         GameScreenManager screenManager = GameScreenManager.getInstance();
         GameController controller = GameController.getInstance();
-        this.findViewById(2131427348).setOnClickListener(new ChooseGameCreateListener(this, screenManager, controller));
-        this.findViewById(2131427350).setOnClickListener(new ShareHelper(this.getContext()));
-        this.findViewById(2131427353).setOnClickListener(new ChooseGameJoinListener(this, screenManager, controller));
-        ((ImageButton)this.findViewById(2131427355)).setOnClickListener(new ChooseGameStartListener(this, screenManager, controller));
-        this.anchorView = this.findViewById(2131427356);
+        this.findViewById(R.id.choose_game_exit).setOnClickListener(new ChooseGameCreateListener(this, screenManager, controller));
+        this.findViewById(R.id.choose_game_bluetooth).setOnClickListener(new ShareHelper(this.getContext()));
+        this.findViewById(R.id.choose_game_single_play).setOnClickListener(new ChooseGameJoinListener(this, screenManager, controller));
+        ((ImageButton)this.findViewById(R.id.choose_game_btn_single_play)).setOnClickListener(new ChooseGameStartListener(this, screenManager, controller));
+        this.anchorView = this.findViewById(R.id.choose_game_multi_play);
         this.clickListener = new ChooseGameMultiInfoClickListener(this);
         this.anchorView.setOnClickListener(this.clickListener);
-        ((ImageButton)this.findViewById(2131427358)).setOnClickListener(this.clickListener);
+        ((ImageButton)this.findViewById(R.id.choose_game_btn_multi_play)).setOnClickListener(this.clickListener);
     }
 
     final void showPopupMenu() {
@@ -46,7 +47,7 @@ public class ChooseGameScreen extends LinearLayout {
         int[] location = new int[2];
         this.anchorView.getLocationOnScreen(location);
         // Positioned centered below the anchor view.
-        this.popupMenu.showAt(this.findViewById(2131427353).getWidth(), location[0] + this.anchorView.getWidth() / 2, location[1] + this.anchorView.getHeight());
+        this.popupMenu.showAt(this.findViewById(R.id.choose_game_single_play).getWidth(), location[0] + this.anchorView.getWidth() / 2, location[1] + this.anchorView.getHeight());
         GameController.getInstance().showRoundEnd();
     }
 
@@ -56,15 +57,15 @@ public class ChooseGameScreen extends LinearLayout {
             this.dialog = null;
         }
 
-        this.dialog = new GameDialog(this.context, 2131361794, false);
+        this.dialog = new GameDialog(this.context, R.style.ThemeDialogCustom, false);
         this.dialog.requestWindowFeature(1);
-        this.dialog.setContentView(2130903065);
-        View toggleView = this.dialog.findViewById(2131427414);
+        this.dialog.setContentView(R.layout.message_box_multi_hint);
+        View toggleView = this.dialog.findViewById(R.id.btn_check);
         ChooseGameInfoToggleListener toggleListener = new ChooseGameInfoToggleListener(this, toggleView);
         toggleView.setOnClickListener(toggleListener);
-        this.dialog.findViewById(2131427415).setOnClickListener(toggleListener);
+        this.dialog.findViewById(R.id.btn_check_text).setOnClickListener(toggleListener);
         this.dialog.setOnDismissListener(new ChooseGameDismissListener(this));
-        this.dialog.findViewById(2131427416).setOnClickListener(new ChooseGameDialogConfirmListener(this));
+        this.dialog.findViewById(R.id.btn_know).setOnClickListener(new ChooseGameDialogConfirmListener(this));
         this.dialog.show();
     }
 

@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solrirel.game.doudizhu.R;
+
 import java.util.List;
 
 public class GameCardAdapter extends BaseAdapter {
@@ -30,7 +32,7 @@ public class GameCardAdapter extends BaseAdapter {
 		this.items = items;
 		this.inflater = LayoutInflater.from(context);
 		placeholderBitmap = ((BitmapDrawable) context.getResources()
-				.getDrawable(2130837631)).getBitmap();
+				.getDrawable(R.drawable.photo_human)).getBitmap();
 	}
 
 	@Override
@@ -69,20 +71,20 @@ public class GameCardAdapter extends BaseAdapter {
 		if (convertView == null) {
 			if (isLocalItem)// 非网络对战界面
 			{
-				convertView = inflater.inflate(2130903043, null);
+				convertView = inflater.inflate(R.layout.chatting_item_msg_text_left, null);
 			} else {
-				convertView = inflater.inflate(2130903044, null);
+				convertView = inflater.inflate(R.layout.chatting_item_msg_text_right, null);
 			}
 
 			holder = new GameCardViewHolder();
 			holder.title = (TextView) convertView
-					.findViewById(2131427341);
+					.findViewById(R.id.user_name);
 			holder.avatar = (ImageView) convertView
-					.findViewById(2131427343);
+					.findViewById(R.id.user_image);
 			holder.subtitle = (TextView) convertView
-					.findViewById(2131427344);
+					.findViewById(R.id.user_message);
 			holder.rankIcon = (ImageView) convertView
-					.findViewById(2131427345);
+					.findViewById(R.id.user_message_image);
 			holder.isLocal = isLocalItem;
 			convertView.setTag(holder);
 		} else {
@@ -116,34 +118,34 @@ public class GameCardAdapter extends BaseAdapter {
 
 		switch (level) {
 		case 2:
-			icon = 2130837577;
+			icon = R.drawable.emoji_2;
 			break;
 		case 3:
-			icon = 2130837578;
+			icon = R.drawable.emoji_3;
 			break;
 		case 4:
-			icon = 2130837579;
+			icon = R.drawable.emoji_4;
 			break;
 		case 5:
-			icon = 2130837580;
+			icon = R.drawable.emoji_5;
 			break;
 		case 6:
-			icon = 2130837581;
+			icon = R.drawable.emoji_6;
 			break;
 		case 7:
-			icon = 2130837582;
+			icon = R.drawable.emoji_7;
 			break;
 		case 8:
-			icon = 2130837583;
+			icon = R.drawable.emoji_8;
 			break;
 		case 9:
-			icon = 2130837584;
+			icon = R.drawable.emoji_9;
 			break;
 		case 10:
-			icon = 2130837576;
+			icon = R.drawable.emoji_10;
 			break;
 		default:
-			icon = 2130837575;
+			icon = R.drawable.emoji_1;
 			break;
 		}
 

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.ScreenDimens;
 import com.solrirel.game.uiframework.ScreenInfo;
 
@@ -32,21 +33,21 @@ public class GameResultView extends LinearLayout {
 
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.player1Name = (TextView)this.findViewById(2131427385);
-        this.player1Score = (TextView)this.findViewById(2131427386);
-        this.player1Games = (TextView)this.findViewById(2131427387);
-        this.player1Wins = (TextView)this.findViewById(2131427388);
-        this.player1Avatar = (ImageView)this.findViewById(2131427384);
-        this.player2Name = (TextView)this.findViewById(2131427392);
-        this.player2Score = (TextView)this.findViewById(2131427393);
-        this.player2Games = (TextView)this.findViewById(2131427394);
-        this.player2Wins = (TextView)this.findViewById(2131427395);
-        this.player2Avatar = (ImageView)this.findViewById(2131427391);
-        this.player3Name = (TextView)this.findViewById(2131427398);
-        this.player3Score = (TextView)this.findViewById(2131427399);
-        this.player3Games = (TextView)this.findViewById(2131427400);
-        this.player3Wins = (TextView)this.findViewById(2131427401);
-        this.player3Avatar = (ImageView)this.findViewById(2131427397);
+        this.player1Name = (TextView)this.findViewById(R.id.host_name);
+        this.player1Score = (TextView)this.findViewById(R.id.host_score);
+        this.player1Games = (TextView)this.findViewById(R.id.host_win_text);
+        this.player1Wins = (TextView)this.findViewById(R.id.host_lose_text);
+        this.player1Avatar = (ImageView)this.findViewById(R.id.host_image);
+        this.player2Name = (TextView)this.findViewById(R.id.player1_name);
+        this.player2Score = (TextView)this.findViewById(R.id.player1_score);
+        this.player2Games = (TextView)this.findViewById(R.id.player1_win_text);
+        this.player2Wins = (TextView)this.findViewById(R.id.player1_lose_text);
+        this.player2Avatar = (ImageView)this.findViewById(R.id.player1_image);
+        this.player3Name = (TextView)this.findViewById(R.id.player2_name);
+        this.player3Score = (TextView)this.findViewById(R.id.player2_score);
+        this.player3Games = (TextView)this.findViewById(R.id.player2_win_text);
+        this.player3Wins = (TextView)this.findViewById(R.id.player2_lose_text);
+        this.player3Avatar = (ImageView)this.findViewById(R.id.player2_image);
         int density = ScreenInfo.getInstance().getDensity();
         int avatarSize = ScreenDimens.getInstance().getDimensionForDensity(1001, density);
         this.player2Avatar.getLayoutParams().width = avatarSize;
@@ -56,8 +57,8 @@ public class GameResultView extends LinearLayout {
     }
 
     public void bindResults(ItemInfo first, ItemInfo second, ItemInfo third) {
-        int positiveColor = this.getContext().getResources().getColor(2131165186);
-        int negativeColor = this.getContext().getResources().getColor(2131165187);
+        int positiveColor = this.getContext().getResources().getColor(R.color.game_result_positive_score);
+        int negativeColor = this.getContext().getResources().getColor(R.color.game_result_negative_score);
         this.player1Name.setText(first.label);
         this.player1Games.setText(first.count + "场");
         this.player1Wins.setText(first.kind + "场");

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.common.Layout;
 
 import java.lang.reflect.Method;
@@ -34,7 +35,7 @@ public class MessagePopup
     this.popup.setBackgroundDrawable(new ColorDrawable(0));
     this.popup.setClippingEnabled(false);
     this.popup.setOutsideTouchable(true);
-    this.messageView = ((UserSendMessageView)View.inflate(this.context, 2130903121, null));
+    this.messageView = ((UserSendMessageView)View.inflate(this.context, R.layout.user_send_message, null));
     this.popup.setContentView(this.messageView);
     // setWindowLayoutType is looked up by reflection since not every platform version exposes it
     Method[] arrayOfMethod = PopupWindow.class.getMethods();

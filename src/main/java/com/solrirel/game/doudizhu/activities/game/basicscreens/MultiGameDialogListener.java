@@ -3,6 +3,7 @@ package com.solrirel.game.doudizhu.activities.game.basicscreens;
 import android.view.View;
 import android.view.Window;
 
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.common.GameDialog;
 import com.solrirel.game.doudizhu.activities.game.GameController;
 
@@ -17,9 +18,9 @@ class MultiGameDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		GameDialog gameDialog =new GameDialog(screen.getContext(),2131361794);
+		GameDialog gameDialog =new GameDialog(screen.getContext(),R.style.ThemeDialogCustom);
 		gameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		gameDialog.setContentView(2130903066);
+		gameDialog.setContentView(R.layout.message_box_multigame_help);
 		gameDialog.show();	
 		helper.showScore();
 	}

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.ScreenDimens;
 import com.solrirel.game.uiframework.ScreenInfo;
 
@@ -21,8 +22,8 @@ public class MultiGameOnlineUserView extends LinearLayout {
 
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.avatarView = (ImageView)this.findViewById(2131427338);
-        this.nameView = (TextView)this.findViewById(2131427339);
+        this.avatarView = (ImageView)this.findViewById(R.id.online_user_image);
+        this.nameView = (TextView)this.findViewById(R.id.online_user_name);
         int density = ScreenInfo.getInstance().getDensity();
         this.avatarView.getLayoutParams().width = ScreenDimens.getInstance().getDimensionForDensity(1001, density);
         this.avatarView.getLayoutParams().height = ScreenDimens.getInstance().getDimensionForDensity(1001, density);

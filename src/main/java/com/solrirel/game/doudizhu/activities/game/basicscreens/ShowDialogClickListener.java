@@ -2,6 +2,7 @@ package com.solrirel.game.doudizhu.activities.game.basicscreens;
 
 import android.view.View;
 
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.common.GameDialog;
 import com.solrirel.game.doudizhu.activities.game.GameController;
 
@@ -19,9 +20,9 @@ class ShowDialogClickListener
 
   public void onClick(View paramView)
   {
-    GameDialog localGameDialog = new GameDialog(this.screen.getContext(), 2131361794);
+    GameDialog localGameDialog = new GameDialog(this.screen.getContext(), R.style.ThemeDialogCustom);
     localGameDialog.requestWindowFeature(1);
-    localGameDialog.setContentView(2130903060);
+    localGameDialog.setContentView(R.layout.message_box_apgame_help);
     localGameDialog.show();
     this.gameMenu.showScore();
   }

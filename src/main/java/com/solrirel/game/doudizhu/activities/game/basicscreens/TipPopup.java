@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.common.Layout;
 
 public class TipPopup
@@ -23,11 +24,11 @@ public class TipPopup
     this.popup.setTouchable(false);
     this.popup.setBackgroundDrawable(new ColorDrawable(0));
     this.popup.setClippingEnabled(false);
-    this.popup.setAnimationStyle(2131361792);
+    this.popup.setAnimationStyle(R.style.HintAnim);
     this.contentView = View.inflate(paramContext, paramInt, null);
     this.popup.setContentView(this.contentView);
-    this.textView = ((TextView)this.contentView.findViewById(2131427380));
-    this.iconView = ((ImageView)this.contentView.findViewById(2131427381));
+    this.textView = ((TextView)this.contentView.findViewById(R.id.user_talk_bubble_text_message));
+    this.iconView = ((ImageView)this.contentView.findViewById(R.id.user_talk_bubble_image_message));
     this.screenWidth = Layout.screenWidth;
   }
 
@@ -136,35 +137,35 @@ public class TipPopup
 
   private int getIconResource(int paramInt)
   {
-    int i = 2130837575;
+    int i = R.drawable.emoji_1;
     switch (paramInt)
     {
     case 10:
-      i = 2130837576;
+      i = R.drawable.emoji_10;
       break;
     case 2:
-      i = 2130837577;
+      i = R.drawable.emoji_2;
       break;
     case 3:
-      i = 2130837578;
+      i = R.drawable.emoji_3;
       break;
     case 4:
-      i = 2130837579;
+      i = R.drawable.emoji_4;
       break;
     case 5:
-      i = 2130837580;
+      i = R.drawable.emoji_5;
       break;
     case 6:
-      i = 2130837581;
+      i = R.drawable.emoji_6;
       break;
     case 7:
-      i = 2130837582;
+      i = R.drawable.emoji_7;
       break;
     case 8:
-      i = 2130837583;
+      i = R.drawable.emoji_8;
       break;
     case 9:
-      i = 2130837584;
+      i = R.drawable.emoji_9;
       break;
     default:
       break;

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
 
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public class TipPopupManager
 
   public TipPopup showTip(String paramString)
   {
-    TipPopup localTipPopup1 = new TipPopup(this.context, 2130903077);
+    TipPopup localTipPopup1 = new TipPopup(this.context, R.layout.multi_game_user_talk_bubble);
     TipPopup localTipPopup2 = (TipPopup)this.tipsByKey.get(paramString);
     if (localTipPopup2 != null)
       localTipPopup2.dismiss();

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.debug.Debug;
 import com.solrirel.game.doudizhu.activities.view.BitmapUtils;
 
@@ -23,16 +24,16 @@ public class UserImageManager
   {
     defaultPhoto = null;
     localPhoto = null;
-    photoSize = paramContext.getResources().getInteger(2131099653);
-    photoWidth = paramContext.getResources().getInteger(2131099649);
-    photoHeight = paramContext.getResources().getInteger(2131099650);
+    photoSize = paramContext.getResources().getInteger(R.integer.network_user_icon_size);
+    photoWidth = paramContext.getResources().getInteger(R.integer.round_rect_radius);
+    photoHeight = paramContext.getResources().getInteger(R.integer.stroke_width);
   }
 
   public static Bitmap getLocalPhoto(Context paramContext)
   {
     if ((localPhoto == null) || (localPhoto.isRecycled()))
     {
-      Bitmap localBitmap1 = BitmapUtils.decodeSampledResource(paramContext.getResources(), 2130837631, photoSize, photoSize);
+      Bitmap localBitmap1 = BitmapUtils.decodeSampledResource(paramContext.getResources(), R.drawable.photo_human, photoSize, photoSize);
       if (localBitmap1 == null)
         return null;
       localPhoto = BitmapUtils.roundCorners(localBitmap1, photoWidth, photoHeight);
@@ -48,7 +49,7 @@ public class UserImageManager
   {
     if ((defaultPhoto == null) || (defaultPhoto.isRecycled()))
     {
-      Bitmap localBitmap1 = BitmapFactory.decodeResource(paramContext.getResources(), 2130837624);
+      Bitmap localBitmap1 = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.photo_computer);
       if (localBitmap1 == null)
         return null;
       defaultPhoto = BitmapUtils.roundCorners(localBitmap1, photoWidth, photoHeight);
@@ -98,7 +99,7 @@ public class UserImageManager
 
   public static byte[] compressPhoto(Context paramContext)
   {
-    int i = paramContext.getResources().getInteger(2131099653);
+    int i = paramContext.getResources().getInteger(R.integer.network_user_icon_size);
     byte[] arrayOfByte;
     // Halve the decode size until the PNG fits into 15360 bytes
     do
