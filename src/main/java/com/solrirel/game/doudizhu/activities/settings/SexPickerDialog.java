@@ -19,7 +19,7 @@ public class SexPickerDialog implements Runnable {
 	public SexPickerDialog(Context context, OnDismissListener listener) {
 		this.context = context;
 		this.listener = listener;
-		prefs = context.getSharedPreferences("game", 0);
+		prefs = context.getSharedPreferences("game", Context.MODE_PRIVATE);
 	}
 
 	public void show() {

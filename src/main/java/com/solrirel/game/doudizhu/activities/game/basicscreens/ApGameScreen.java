@@ -110,7 +110,7 @@ public class ApGameScreen extends LinearLayout {
             this.lastChildCount = this.listContainer.getChildCount();
             int visibleColumns = scrollWidth / this.templateView.getWidth();
             if(this.listContainer.getChildCount() > visibleColumns) {
-                ((FrameLayout.LayoutParams)this.listContainer.getLayoutParams()).gravity = 0;
+                ((FrameLayout.LayoutParams)this.listContainer.getLayoutParams()).gravity = Gravity.NO_GRAVITY;
             } else {
                 ((FrameLayout.LayoutParams)this.listContainer.getLayoutParams()).gravity = Gravity.CENTER;
             }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
@@ -58,7 +59,7 @@ public class ChooseGameScreen extends LinearLayout {
         }
 
         this.dialog = new GameDialog(this.context, R.style.ThemeDialogCustom, false);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.message_box_multi_hint);
         View toggleView = this.dialog.findViewById(R.id.btn_check);
         ChooseGameInfoToggleListener toggleListener = new ChooseGameInfoToggleListener(this, toggleView);

@@ -2,7 +2,9 @@ package com.solrirel.game.doudizhu.activities.game.basicscreens;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.solrirel.game.doudizhu.R;
@@ -47,7 +49,7 @@ public class MessagePopup
         continue;
       try
       {
-        localMethod.invoke(this.popup, new Object[] { Integer.valueOf(1002) });
+        localMethod.invoke(this.popup, new Object[] { Integer.valueOf(WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL) });
       }
       catch (Exception localException)
       {
@@ -79,7 +81,7 @@ public class MessagePopup
       int i4 = (Layout.screenHeight - i1) / 2;
       this.popup.setWidth(n);
       this.popup.setHeight(i1);
-      this.popup.showAtLocation(paramView, 0, i3, i4);
+      this.popup.showAtLocation(paramView, Gravity.NO_GRAVITY, i3, i4);
       this.messageView.setup(this, paramChatMessageHandler);
     }
   }

@@ -1,5 +1,6 @@
 package com.solrirel.game.doudizhu.activities.game.basicscreens;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -34,7 +35,7 @@ public class PersonInfoScreen extends LinearLayout {
 
     public PersonInfoScreen(Context context, AttributeSet attrs) {
         super(context, attrs);
-        prefs=context.getSharedPreferences("game",0);
+        prefs=context.getSharedPreferences("game",Context.MODE_PRIVATE);
         int resId = attrs.getAttributeResourceValue(null, "round_rect_radius",0);
         roundRectRadius = context.getResources().getInteger(resId);
         resId=attrs.getAttributeResourceValue(null,"stroke_width",0);
@@ -43,7 +44,7 @@ public class PersonInfoScreen extends LinearLayout {
     }
 
     public void onCropResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if(requestCode==2){
                 prefs.edit().putBoolean("player_image_changed",true).commit();
             }

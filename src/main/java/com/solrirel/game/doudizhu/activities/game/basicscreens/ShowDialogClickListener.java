@@ -1,6 +1,7 @@
 package com.solrirel.game.doudizhu.activities.game.basicscreens;
 
 import android.view.View;
+import android.view.Window;
 
 import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.common.GameDialog;
@@ -21,7 +22,7 @@ class ShowDialogClickListener
   public void onClick(View paramView)
   {
     GameDialog localGameDialog = new GameDialog(this.screen.getContext(), R.style.ThemeDialogCustom);
-    localGameDialog.requestWindowFeature(1);
+    localGameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     localGameDialog.setContentView(R.layout.message_box_apgame_help);
     localGameDialog.show();
     this.gameMenu.showScore();

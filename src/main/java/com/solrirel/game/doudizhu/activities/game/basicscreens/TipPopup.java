@@ -2,6 +2,7 @@ package com.solrirel.game.doudizhu.activities.game.basicscreens;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -39,17 +40,17 @@ public class TipPopup
     {
       if (paramInt1 == -1)
       {
-        this.textView.setVisibility(0);
+        this.textView.setVisibility(View.VISIBLE);
         this.textView.setText(paramString);
-        this.iconView.setVisibility(8);
+        this.iconView.setVisibility(View.GONE);
       }
       else
       {
-        this.textView.setVisibility(8);
-        this.iconView.setVisibility(0);
+        this.textView.setVisibility(View.GONE);
+        this.iconView.setVisibility(View.VISIBLE);
         this.iconView.setImageResource(getIconResource(paramInt1));
       }
-      this.popup.showAtLocation(paramView, 0, paramInt2, paramInt3);
+      this.popup.showAtLocation(paramView, Gravity.NO_GRAVITY, paramInt2, paramInt3);
       this.contentView.measure(0, 0);
       int i = this.contentView.getMeasuredWidth();
       int j = this.contentView.getMeasuredHeight();
@@ -69,17 +70,17 @@ public class TipPopup
     {
       if (paramInt1 == -1)
       {
-        this.textView.setVisibility(0);
+        this.textView.setVisibility(View.VISIBLE);
         this.textView.setText(paramString);
-        this.iconView.setVisibility(8);
+        this.iconView.setVisibility(View.GONE);
       }
       else
       {
-        this.textView.setVisibility(8);
-        this.iconView.setVisibility(0);
+        this.textView.setVisibility(View.GONE);
+        this.iconView.setVisibility(View.VISIBLE);
         this.iconView.setImageResource(getIconResource(paramInt1));
       }
-      this.popup.showAtLocation(paramView, 0, paramInt2, paramInt3);
+      this.popup.showAtLocation(paramView, Gravity.NO_GRAVITY, paramInt2, paramInt3);
       this.contentView.measure(0, 0);
       int i = this.contentView.getMeasuredWidth();
       int j = this.contentView.getMeasuredHeight();
@@ -93,17 +94,17 @@ public class TipPopup
     {
       if (paramInt1 == -1)
       {
-        this.textView.setVisibility(0);
+        this.textView.setVisibility(View.VISIBLE);
         this.textView.setText(paramString);
-        this.iconView.setVisibility(8);
+        this.iconView.setVisibility(View.GONE);
       }
       else
       {
-        this.textView.setVisibility(8);
-        this.iconView.setVisibility(0);
+        this.textView.setVisibility(View.GONE);
+        this.iconView.setVisibility(View.VISIBLE);
         this.iconView.setImageResource(getIconResource(paramInt1));
       }
-      this.popup.showAtLocation(paramView, 0, paramInt2, paramInt3);
+      this.popup.showAtLocation(paramView, Gravity.NO_GRAVITY, paramInt2, paramInt3);
       this.contentView.measure(0, 0);
       int i = this.contentView.getMeasuredWidth();
       int j = this.contentView.getMeasuredHeight();
@@ -117,17 +118,17 @@ public class TipPopup
     {
       if (paramInt1 == -1)
       {
-        this.textView.setVisibility(0);
+        this.textView.setVisibility(View.VISIBLE);
         this.textView.setText(paramString);
-        this.iconView.setVisibility(8);
+        this.iconView.setVisibility(View.GONE);
       }
       else
       {
-        this.textView.setVisibility(8);
-        this.iconView.setVisibility(0);
+        this.textView.setVisibility(View.GONE);
+        this.iconView.setVisibility(View.VISIBLE);
         this.iconView.setImageResource(getIconResource(paramInt1));
       }
-      this.popup.showAtLocation(paramView, 0, paramInt2, paramInt3);
+      this.popup.showAtLocation(paramView, Gravity.NO_GRAVITY, paramInt2, paramInt3);
       this.contentView.measure(0, 0);
       int i = this.contentView.getMeasuredWidth();
       int j = this.contentView.getMeasuredHeight();

@@ -50,14 +50,14 @@ public class WifiGameController implements GameSession {
 			connection = new GameClient(new SocketClientConnector(),
 					GameMode.WIFI_JOIN_GAME);
 			session = new PlayerClient(connection,
-					context.getSharedPreferences("game", 0));
-			boolean sex = context.getSharedPreferences("game", 0).getBoolean(
+					context.getSharedPreferences("game", Context.MODE_PRIVATE));
+			boolean sex = context.getSharedPreferences("game", Context.MODE_PRIVATE).getBoolean(
 					"sex", false);
 			PlayerProfile me = new PlayerProfile();
 			me.nickname = UserIdentity.getPlayerName(context);
 			me.isReady = !sex;
 			me.level = 1;
-			long money = context.getSharedPreferences("game", 0).getLong(
+			long money = context.getSharedPreferences("game", Context.MODE_PRIVATE).getLong(
 					"score", 1000);
 			me.chips = money;
 			me.isVip = false;
