@@ -5,12 +5,12 @@ import android.view.View;
 import com.solrirel.game.doudizhu.activities.game.GameController;
 import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
 
-class ApGameCloseListener implements View.OnClickListener {
+class ApGameCreateListener implements View.OnClickListener {
     final ApGameScreen screen;
     private final GameScreenManager screenManager;
     private final GameController controller;
 
-    ApGameCloseListener(ApGameScreen screen, GameScreenManager screenManager, GameController controller) {
+    ApGameCreateListener(ApGameScreen screen, GameScreenManager screenManager, GameController controller) {
         this.screen = screen;
         this.screenManager = screenManager;
         this.controller = controller;

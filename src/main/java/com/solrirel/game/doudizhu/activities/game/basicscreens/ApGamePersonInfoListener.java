@@ -5,14 +5,14 @@ import android.view.View;
 import com.solrirel.game.doudizhu.activities.game.GameController;
 import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
 
-class ApGameMenuClickListener
+class ApGamePersonInfoListener
   implements View.OnClickListener
 {
   final ApGameScreen screen;
   private final GameScreenManager gameManager;
   private final GameController gameMenu;
 
-  ApGameMenuClickListener(ApGameScreen paramApGameScreen, GameScreenManager paramGameScreenManager, GameController paramGameController)
+  ApGamePersonInfoListener(ApGameScreen paramApGameScreen, GameScreenManager paramGameScreenManager, GameController paramGameController)
   {
     this.screen = paramApGameScreen;
     this.gameManager = paramGameScreenManager;
@@ -21,7 +21,7 @@ class ApGameMenuClickListener
 
   public void onClick(View paramView)
   {
-    this.gameManager.showApMultiFromChoose();
+    this.gameManager.showApPersonInfo();
     this.gameMenu.showRoundEnd();
   }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import com.solrirel.game.doudizhu.activities.game.GameController;
 import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
 
-class ApGameRestartClickListener
+class ApGameBackListener
   implements View.OnClickListener
 {
   final ApGameScreen screen;
   private final GameScreenManager gameManager;
   private final GameController gameMenu;
 
-  ApGameRestartClickListener(ApGameScreen paramApGameScreen, GameScreenManager paramGameScreenManager, GameController paramGameController)
+  ApGameBackListener(ApGameScreen paramApGameScreen, GameScreenManager paramGameScreenManager, GameController paramGameController)
   {
     this.screen = paramApGameScreen;
     this.gameManager = paramGameScreenManager;
@@ -21,7 +21,7 @@ class ApGameRestartClickListener
 
   public void onClick(View paramView)
   {
-    this.gameManager.showApPersonInfo();
+    this.gameManager.showApMultiFromChoose();
     this.gameMenu.showRoundEnd();
   }
 }
