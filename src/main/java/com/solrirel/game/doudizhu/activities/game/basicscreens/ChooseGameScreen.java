@@ -31,9 +31,9 @@ public class ChooseGameScreen extends LinearLayout {
         super.onFinishInflate();
         GameScreenManager screenManager = GameScreenManager.getInstance();
         GameController controller = GameController.getInstance();
-        this.findViewById(R.id.choose_game_exit).setOnClickListener(new ChooseGameCreateListener(this, screenManager, controller));
+        this.findViewById(R.id.choose_game_exit).setOnClickListener(new ChooseGameBackListener(this, screenManager, controller));
         this.findViewById(R.id.choose_game_bluetooth).setOnClickListener(new ShareHelper(this.getContext()));
-        this.findViewById(R.id.choose_game_single_play).setOnClickListener(new ChooseGameJoinListener(this, screenManager, controller));
+        this.findViewById(R.id.choose_game_single_play).setOnClickListener(new ChooseGameSinglePlayListener(this, screenManager, controller));
         ((ImageButton)this.findViewById(R.id.choose_game_btn_single_play)).setOnClickListener(new ChooseGameStartListener(this, screenManager, controller));
         this.anchorView = this.findViewById(R.id.choose_game_multi_play);
         this.clickListener = new ChooseGameMultiInfoClickListener(this);

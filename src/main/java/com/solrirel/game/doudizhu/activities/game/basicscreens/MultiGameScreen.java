@@ -75,7 +75,7 @@ public class MultiGameScreen extends LinearLayout implements PlayerDataSender {
         MultiGameCreateListener multiGameCreateListener=new MultiGameCreateListener(this,manager,gameState);
         tableArea.setOnClickListener(multiGameCreateListener);
         tableCreateButton.setOnClickListener(multiGameCreateListener);
-        findViewById(R.id.multi_game_wifi).setOnClickListener(new MultiGameJoinListener(this,manager,gameState));
+        findViewById(R.id.multi_game_wifi).setOnClickListener(new MultiGameBackListener(this,manager,gameState));
         //分享按钮
         findViewById(R.id.multi_game_wifi_share).setOnClickListener(new ShareHelper(getContext()));
         //点击打开对话框按钮
@@ -84,7 +84,7 @@ public class MultiGameScreen extends LinearLayout implements PlayerDataSender {
         userLayout = (LinearLayout) findViewById(R.id.multi_game_userview_layout);
 
         findViewById(R.id.multi_game_send).setOnClickListener(new MultiGameSendListener(this,gameState));
-        findViewById(R.id.multi_game_exit).setOnClickListener(new MultiGameExitListener(this,manager,gameState));
+        findViewById(R.id.multi_game_exit).setOnClickListener(new MultiGamePersonInfoListener(this,manager,gameState));
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.view.View;
 import com.solrirel.game.doudizhu.activities.game.GameController;
 import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
 
-class ChooseGameJoinListener implements View.OnClickListener {
+class ChooseGameSinglePlayListener implements View.OnClickListener {
 	final ChooseGameScreen screen;
 	private final GameScreenManager gameRoom;
 	private final GameController helper;
 	
-	ChooseGameJoinListener(ChooseGameScreen choiceScreen,
+	ChooseGameSinglePlayListener(ChooseGameScreen choiceScreen,
 			GameScreenManager gameRoom, GameController helper) {
 		this.screen = choiceScreen;
 		this.gameRoom = gameRoom;

@@ -5,12 +5,12 @@ import android.view.View;
 import com.solrirel.game.doudizhu.activities.game.GameController;
 import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
 
-class MultiGameExitListener implements View.OnClickListener {
+class MultiGamePersonInfoListener implements View.OnClickListener {
     final MultiGameScreen screen;
     private final GameScreenManager screenManager;
     private final GameController controller;
 
-    MultiGameExitListener(MultiGameScreen screen, GameScreenManager screenManager, GameController controller) {
+    MultiGamePersonInfoListener(MultiGameScreen screen, GameScreenManager screenManager, GameController controller) {
         this.screen = screen;
         this.screenManager = screenManager;
         this.controller = controller;

@@ -5,12 +5,12 @@ import android.view.View;
 import com.solrirel.game.doudizhu.activities.game.GameController;
 import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
 
-class ChooseGameCreateListener implements View.OnClickListener {
+class ChooseGameBackListener implements View.OnClickListener {
 	final ChooseGameScreen screen;
 	private final GameScreenManager gameRoom;
 	private final GameController helper;
 	
-	ChooseGameCreateListener(ChooseGameScreen choiceScreen, GameScreenManager gameRoom,
+	ChooseGameBackListener(ChooseGameScreen choiceScreen, GameScreenManager gameRoom,
 			GameController helper) {
 		this.screen = choiceScreen;
 		this.gameRoom = gameRoom;

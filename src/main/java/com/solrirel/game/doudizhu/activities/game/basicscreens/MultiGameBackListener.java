@@ -5,12 +5,12 @@ import android.view.View;
 import com.solrirel.game.doudizhu.activities.game.GameController;
 import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
 
-class MultiGameJoinListener implements View.OnClickListener {
+class MultiGameBackListener implements View.OnClickListener {
 	final MultiGameScreen screen;
 	private final GameScreenManager gameRoom;
 	private final GameController helper;
 
-	MultiGameJoinListener(
+	MultiGameBackListener(
 			MultiGameScreen multiChoiceScreen,
 			GameScreenManager gameRoom, GameController helper) {
 		this.screen = multiChoiceScreen;
