@@ -60,13 +60,13 @@ public class ConnectionDialog implements Runnable {
 
 		View connect = view.findViewById(R.id.connect);
 		View connectbg = view.findViewById(R.id.connectbg);
-		connect.setOnClickListener(new ConnectionRetryListener(this));
-		connectbg.setOnClickListener(new ConnectionRetryAltListener(this));
+		connect.setOnClickListener(new ConnectionWifiListener(this));
+		connectbg.setOnClickListener(new ConnectionWifiAltListener(this));
 
 		View exit = view.findViewById(R.id.exit);
 		View exitbg = view.findViewById(R.id.exitbg);
-		exit.setOnClickListener(new SettingsExitListener(this));
-		exitbg.setOnClickListener(new SettingsExitAltListener(this));
+		exit.setOnClickListener(new ConnectionHotspotListener(this));
+		exitbg.setOnClickListener(new ConnectionHotspotAltListener(this));
 
 		dialog.setContentView(view, params);
 		dialog.show();
@@ -117,7 +117,7 @@ public class ConnectionDialog implements Runnable {
 		}
 	}
 
-	final void exitGame() {
+	final void onHotspotClicked() {
 		sessionManager.showApMulti();
 		gameManager.showRoundEnd();
 	}

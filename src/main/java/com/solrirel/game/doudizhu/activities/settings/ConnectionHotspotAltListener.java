@@ -2,15 +2,15 @@ package com.solrirel.game.doudizhu.activities.settings;
 
 import android.view.View;
 
-class ConnectionRetryListener implements View.OnClickListener {
+class ConnectionHotspotAltListener implements View.OnClickListener {
 	final ConnectionDialog owner;
 
-	ConnectionRetryListener(ConnectionDialog owner) {
+	ConnectionHotspotAltListener(ConnectionDialog owner) {
 		this.owner = owner;
 	}
 
 	public void onClick(View view) {
-		this.owner.onConnectClicked();
+		this.owner.onHotspotClicked();
 		this.owner.gameManager.showRoundEnd();
 		if (this.owner.dialog != null) {
 			this.owner.dialog.dismiss();

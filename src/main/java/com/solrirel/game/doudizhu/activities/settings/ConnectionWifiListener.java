@@ -2,15 +2,15 @@ package com.solrirel.game.doudizhu.activities.settings;
 
 import android.view.View;
 
-class SettingsExitAltListener implements View.OnClickListener {
+class ConnectionWifiListener implements View.OnClickListener {
 	final ConnectionDialog owner;
 
-	SettingsExitAltListener(ConnectionDialog owner) {
+	ConnectionWifiListener(ConnectionDialog owner) {
 		this.owner = owner;
 	}
 
 	public void onClick(View view) {
-		this.owner.exitGame();
+		this.owner.onConnectClicked();
 		this.owner.gameManager.showRoundEnd();
 		if (this.owner.dialog != null) {
 			this.owner.dialog.dismiss();

@@ -2,15 +2,15 @@ package com.solrirel.game.doudizhu.activities.settings;
 
 import android.view.View;
 
-class SettingsExitListener implements View.OnClickListener {
+class ConnectionWifiAltListener implements View.OnClickListener {
 	final ConnectionDialog owner;
 
-	SettingsExitListener(ConnectionDialog owner) {
+	ConnectionWifiAltListener(ConnectionDialog owner) {
 		this.owner = owner;
 	}
 
 	public void onClick(View view) {
-		this.owner.exitGame();
+		this.owner.onConnectClicked();
 		this.owner.gameManager.showRoundEnd();
 		if (this.owner.dialog != null) {
 			this.owner.dialog.dismiss();
