@@ -38,14 +38,14 @@ public class SexPickerDialog implements Runnable {
 		maleicon = (ImageView) dialog.findViewById(R.id.cancel);
 		prefs.edit().putBoolean("sex", false).commit();
 
-		femaleicon.setOnClickListener(new SexOptionClickListener(this,
+		femaleicon.setOnClickListener(new SexPickerFemaleListener(this,
 				femaleicon, maleicon));
 		dialog.findViewById(R.id.femaleiconbg).setOnClickListener(
-				new SexOptionAltClickListener(this, femaleicon, maleicon));
-		maleicon.setOnClickListener(new SexOptionSwapListener(this, femaleicon,
+				new SexPickerFemaleAltListener(this, femaleicon, maleicon));
+		maleicon.setOnClickListener(new SexPickerMaleListener(this, femaleicon,
 				maleicon));
 		dialog.findViewById(R.id.maleiconbg).setOnClickListener(
-				new SexOptionSwapAltListener(this, femaleicon, maleicon));
+				new SexPickerMaleAltListener(this, femaleicon, maleicon));
 		dialog.findViewById(R.id.confirmbg).setOnClickListener(
 				new SexDialogCloseListener(this, dialog));
 		dialog.show();

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.solrirel.game.doudizhu.R;
 
-class SexOptionSwapListener implements View.OnClickListener {
+class SexPickerMaleAltListener implements View.OnClickListener {
 	private final ImageView firstIcon;
 	private final ImageView secondIcon;
 	final SexPickerDialog owner;
 
-	SexOptionSwapListener(SexPickerDialog owner, ImageView firstIcon,
+	SexPickerMaleAltListener(SexPickerDialog owner, ImageView firstIcon,
 			ImageView secondIcon) {
 		this.owner = owner;
 		this.firstIcon = firstIcon;

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.solrirel.game.doudizhu.R;
 
-class SexOptionClickListener implements View.OnClickListener {
+class SexPickerFemaleAltListener implements View.OnClickListener {
 	private final ImageView firstIcon;
 	private final ImageView secondIcon;
 	final SexPickerDialog owner;
 
-	SexOptionClickListener(SexPickerDialog owner, ImageView firstIcon,
+	SexPickerFemaleAltListener(SexPickerDialog owner, ImageView firstIcon,
 			ImageView secondIcon) {
 		this.owner = owner;
 		this.firstIcon = firstIcon;

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.solrirel.game.doudizhu.R;
 
-class SexOptionSwapAltListener implements View.OnClickListener {
+class SexPickerMaleListener implements View.OnClickListener {
 	private final ImageView firstIcon;
 	private final ImageView secondIcon;
 	final SexPickerDialog owner;
 
-	SexOptionSwapAltListener(SexPickerDialog owner, ImageView firstIcon,
+	SexPickerMaleListener(SexPickerDialog owner, ImageView firstIcon,
 			ImageView secondIcon) {
 		this.owner = owner;
 		this.firstIcon = firstIcon;

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.solrirel.game.doudizhu.R;
 
-class SexOptionAltClickListener implements View.OnClickListener {
+class SexPickerFemaleListener implements View.OnClickListener {
 	private final ImageView firstIcon;
 	private final ImageView secondIcon;
 	final SexPickerDialog owner;
 
-	SexOptionAltClickListener(SexPickerDialog owner, ImageView firstIcon,
+	SexPickerFemaleListener(SexPickerDialog owner, ImageView firstIcon,
 			ImageView secondIcon) {
 		this.owner = owner;
 		this.firstIcon = firstIcon;
