@@ -7,22 +7,22 @@ import android.widget.ImageView;
 import com.solrirel.game.doudizhu.R;
 
 class SettingsSexFemaleListener implements View.OnClickListener {
-	private final ImageView firstIcon;
-	private final ImageView secondIcon;
+	private final ImageView femaleIcon;
+	private final ImageView maleIcon;
 	private final SharedPreferences prefs;
 	final SettingsDialog owner;
 
-	SettingsSexFemaleListener(SettingsDialog owner, ImageView firstIcon,
-			ImageView secondIcon, SharedPreferences prefs) {
+	SettingsSexFemaleListener(SettingsDialog owner, ImageView femaleIcon,
+			ImageView maleIcon, SharedPreferences prefs) {
 		this.owner = owner;
-		this.firstIcon = firstIcon;
-		this.secondIcon = secondIcon;
+		this.femaleIcon = femaleIcon;
+		this.maleIcon = maleIcon;
 		this.prefs = prefs;
 	}
 
 	public void onClick(View view) {
-		this.firstIcon.setBackgroundResource(R.drawable.bt_button01);
-		this.secondIcon.setBackgroundResource(R.drawable.bt_button03);
+		this.femaleIcon.setBackgroundResource(R.drawable.bt_button01);
+		this.maleIcon.setBackgroundResource(R.drawable.bt_button03);
 		this.prefs.edit().putBoolean("sex", false).commit();
 	}
 }

@@ -6,20 +6,20 @@ import android.widget.ImageView;
 import com.solrirel.game.doudizhu.R;
 
 class SexPickerFemaleAltListener implements View.OnClickListener {
-	private final ImageView firstIcon;
-	private final ImageView secondIcon;
+	private final ImageView femaleIcon;
+	private final ImageView maleIcon;
 	final SexPickerDialog owner;
 
-	SexPickerFemaleAltListener(SexPickerDialog owner, ImageView firstIcon,
-			ImageView secondIcon) {
+	SexPickerFemaleAltListener(SexPickerDialog owner, ImageView femaleIcon,
+			ImageView maleIcon) {
 		this.owner = owner;
-		this.firstIcon = firstIcon;
-		this.secondIcon = secondIcon;
+		this.femaleIcon = femaleIcon;
+		this.maleIcon = maleIcon;
 	}
 
 	public void onClick(View view) {
-		this.firstIcon.setBackgroundResource(R.drawable.bt_button01);
-		this.secondIcon.setBackgroundResource(R.drawable.bt_button03);
+		this.femaleIcon.setBackgroundResource(R.drawable.bt_button01);
+		this.maleIcon.setBackgroundResource(R.drawable.bt_button03);
 		this.owner.prefs.edit().putBoolean("sex", false).commit();
 	}
 }
