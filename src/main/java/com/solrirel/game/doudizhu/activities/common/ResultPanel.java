@@ -10,7 +10,7 @@ import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.game.GameContext;
 import com.solrirel.game.doudizhu.activities.game.basicscreens.GameResultView;
 import com.solrirel.game.doudizhu.activities.game.basicscreens.ItemInfo;
-import com.solrirel.game.doudizhu.activities.settings.CardSpeedDialog;
+import com.solrirel.game.doudizhu.activities.settings.LeaveTableDialog;
 import com.solrirel.game.doudizhu.client.SeatId;
 
 public class ResultPanel {
@@ -20,7 +20,7 @@ public class ResultPanel {
 
 	int pendingResults;
 	GameDialog resultDialog;
-	CardSpeedDialog loadingDialog;
+	LeaveTableDialog loadingDialog;
 
 	public void reset() {
 		pendingResults = 0;
@@ -111,7 +111,7 @@ public class ResultPanel {
 		if (pendingResults > 0) {
 			GameContext.getInstance().post(new ShowPendingScoreTask(this));
 		} else {
-			loadingDialog = new CardSpeedDialog(GameContext.getInstance().getContext(),
+			loadingDialog = new LeaveTableDialog(GameContext.getInstance().getContext(),
 					dismissListener);
 			loadingDialog.show();
 		}

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.solrirel.game.doudizhu.activities.game.GameContext;
 
-class CardSpeedConfirmListener implements View.OnClickListener {
-	final CardSpeedDialog owner;
+class LeaveTableConfirmListener implements View.OnClickListener {
+	final LeaveTableDialog owner;
 
-	CardSpeedConfirmListener(CardSpeedDialog owner) {
+	LeaveTableConfirmListener(LeaveTableDialog owner) {
 		this.owner = owner;
 	}
 

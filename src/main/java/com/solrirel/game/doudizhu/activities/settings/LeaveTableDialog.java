@@ -9,12 +9,12 @@ import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.game.GameContext;
 import com.solrirel.game.doudizhu.activities.common.GameDialog;
 
-public class CardSpeedDialog implements Runnable {
+public class LeaveTableDialog implements Runnable {
 	Dialog dialog;
 	private Context context;
 	private OnDismissListener listener;
 
-	public CardSpeedDialog(Context context, OnDismissListener listener) {
+	public LeaveTableDialog(Context context, OnDismissListener listener) {
 		this.context = context;
 		this.listener = listener;
 	}
@@ -30,9 +30,9 @@ public class CardSpeedDialog implements Runnable {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.leavingalert);
 		dialog.findViewById(R.id.leaveconfirmbg).setOnClickListener(
-				new CardSpeedConfirmListener(this));
+				new LeaveTableConfirmListener(this));
 		dialog.findViewById(R.id.leavecancelbg).setOnClickListener(
-				new CardSpeedCancelListener(this));
+				new LeaveTableCancelListener(this));
 		dialog.show();
 	}
 

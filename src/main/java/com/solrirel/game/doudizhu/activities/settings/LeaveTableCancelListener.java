@@ -2,10 +2,10 @@ package com.solrirel.game.doudizhu.activities.settings;
 
 import android.view.View;
 
-class CardSpeedCancelListener implements View.OnClickListener {
-	final CardSpeedDialog owner;
+class LeaveTableCancelListener implements View.OnClickListener {
+	final LeaveTableDialog owner;
 
-	CardSpeedCancelListener(CardSpeedDialog owner) {
+	LeaveTableCancelListener(LeaveTableDialog owner) {
 		this.owner = owner;
 	}
 
