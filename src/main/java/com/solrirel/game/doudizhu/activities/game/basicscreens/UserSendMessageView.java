@@ -17,7 +17,7 @@ public class UserSendMessageView extends LinearLayout {
     private ImageButton sendButton;
     private ListView messageList;
     private List quickMessages;
-    private GameCardAdapter messageAdapter;
+    private ChatMessageAdapter messageAdapter;
     GameController gameState = GameController.getInstance();
     ChatMessageHandler sendMessageListener;
     MessagePopup messageMenu;
@@ -51,7 +51,7 @@ public class UserSendMessageView extends LinearLayout {
         inputText.setText("");
         inputText.requestFocus();
         this.quickMessages = messageHandler.getMessages();
-        messageAdapter = new GameCardAdapter(getContext(), quickMessages);
+        messageAdapter = new ChatMessageAdapter(getContext(), quickMessages);
         messageList.setAdapter(messageAdapter);
         messageMenu = popup;
         this.sendMessageListener = messageHandler;

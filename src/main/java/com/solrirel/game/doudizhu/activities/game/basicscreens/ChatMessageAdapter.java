@@ -14,7 +14,7 @@ import com.solrirel.game.doudizhu.R;
 
 import java.util.List;
 
-public class GameCardAdapter extends BaseAdapter {
+public class ChatMessageAdapter extends BaseAdapter {
 	/**
 	 * 显示的内容
 	 */
@@ -28,7 +28,7 @@ public class GameCardAdapter extends BaseAdapter {
 	 */
 	private Bitmap placeholderBitmap;
 
-	public GameCardAdapter(Context context, List items) {
+	public ChatMessageAdapter(Context context, List items) {
 		this.items = items;
 		this.inflater = LayoutInflater.from(context);
 		placeholderBitmap = ((BitmapDrawable) context.getResources()
@@ -66,7 +66,7 @@ public class GameCardAdapter extends BaseAdapter {
 		PlayerInfo item = (PlayerInfo) items.get(position);
 		boolean isLocalItem = !item.online;
 
-		GameCardViewHolder holder;
+		ChatMessageViewHolder holder;
 
 		if (convertView == null) {
 			if (isLocalItem)// 非网络对战界面
@@ -76,7 +76,7 @@ public class GameCardAdapter extends BaseAdapter {
 				convertView = inflater.inflate(R.layout.chatting_item_msg_text_right, null);
 			}
 
-			holder = new GameCardViewHolder();
+			holder = new ChatMessageViewHolder();
 			holder.title = (TextView) convertView
 					.findViewById(R.id.user_name);
 			holder.avatar = (ImageView) convertView
@@ -88,7 +88,7 @@ public class GameCardAdapter extends BaseAdapter {
 			holder.isLocal = isLocalItem;
 			convertView.setTag(holder);
 		} else {
-			holder = (GameCardViewHolder) convertView.getTag();
+			holder = (ChatMessageViewHolder) convertView.getTag();
 		}
 
 		holder.title.setText(item.nickname);
@@ -101,7 +101,7 @@ public class GameCardAdapter extends BaseAdapter {
 		} else {
 			holder.subtitle.setVisibility(View.GONE);
 			holder.rankIcon.setVisibility(View.VISIBLE);
-			holder.rankIcon.setImageResource(getCardIcon(item.level));
+			holder.rankIcon.setImageResource(getEmojiIcon(item.level));
 		}
 
 		if (item.avatar != null) {
@@ -113,7 +113,7 @@ public class GameCardAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private int getCardIcon(int level) {
+	private int getEmojiIcon(int level) {
 		int icon;
 
 		switch (level) {

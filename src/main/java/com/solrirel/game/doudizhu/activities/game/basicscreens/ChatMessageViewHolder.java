@@ -3,7 +3,7 @@ package com.solrirel.game.doudizhu.activities.game.basicscreens;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class GameCardViewHolder {
+class ChatMessageViewHolder {
 	public TextView title;
 	public TextView subtitle;
 	public ImageView avatar;
