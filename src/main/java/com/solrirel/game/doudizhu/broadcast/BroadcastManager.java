@@ -308,10 +308,10 @@ public class BroadcastManager implements PeerMonitorListener, CoordinateApi{
 	    if (this.mode == GameMode.MULTI_GAME)
 	      listener.sendRoom(msg);
 	    PlayerInfo info = new PlayerInfo();
-	    info.online = false;
+	    info.fromSelf = false;
 	    info.avatar = ((Player)players.get(playerId)).image;
-	    info.signature = msg.text;
-	    info.level = msg.value;
+	    info.text = msg.text;
+	    info.emoji = msg.value;
 	    info.nickname = msg.user.portrait;
 	    chatMessages.add(info);
 	}

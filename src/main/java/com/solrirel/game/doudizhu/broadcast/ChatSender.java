@@ -28,10 +28,10 @@ class ChatSender implements ChatMessageHandler{
 	    	manager.listener.sendRoom(talk); 
 	    manager.sender.sendTalk(talk);
 	    PlayerInfo info = new PlayerInfo();
-	    info.online = true;
+	    info.fromSelf = true;
 	    info.avatar = manager.localPlayer.image;
-	    info.signature = msg;
-	    info.level = level;
+	    info.text = msg;
+	    info.emoji = level;
 	    info.nickname = manager.localPlayer.name;
 	    manager.chatMessages.add(info);
 	}

@@ -16,10 +16,10 @@ class GameEventListener implements com.solrirel.game.doudizhu.client.GameEventLi
     public void onChat(int seatId, String text, int level) {
         com.solrirel.game.doudizhu.activities.game.basicscreens.PlayerInfo info = new com.solrirel.game.doudizhu.activities.game.basicscreens.PlayerInfo();
         com.solrirel.game.doudizhu.client.PlayerInfo seat = controller.getSeat(seatId);
-        info.online = (controller.table.host.position == seatId);
+        info.fromSelf = (controller.table.host.position == seatId);
         info.avatar = seat.avatar;
-        info.signature = text;
-        info.level = level;
+        info.text = text;
+        info.emoji = level;
         info.nickname = seat.name;
 
         controller.popupManager.showChat(info, controller.getSeat(seatId).seatId);

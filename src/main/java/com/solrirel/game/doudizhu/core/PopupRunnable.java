@@ -27,7 +27,7 @@ class PopupRunnable implements Runnable {
             popupManager.hostTip = new TipPopup(popupManager.context,
                     R.layout.chatsign);
             popupManager.hostTip.showAbove(GameContext.getInstance()
-                            .getGameView(), info.signature, info.level, popupManager.leftX,
+                            .getGameView(), info.text, info.emoji, popupManager.leftX,
                     popupManager.hostY);
             popupManager.handler.sendMessageDelayed(
                     popupManager.handler.obtainMessage(1, popupManager.hostTip),
@@ -43,7 +43,7 @@ class PopupRunnable implements Runnable {
             popupManager.player1Tip = new TipPopup(popupManager.context,
                     R.layout.chatsign_player1);
             popupManager.player1Tip.showAtPoint(GameContext.getInstance()
-                            .getGameView(), info.signature, info.level, popupManager.leftX,
+                            .getGameView(), info.text, info.emoji, popupManager.leftX,
                     popupManager.rightX);
             popupManager.handler.sendMessageDelayed(popupManager.handler
                             .obtainMessage(1, popupManager.player1Tip), 5000);
@@ -58,7 +58,7 @@ class PopupRunnable implements Runnable {
             popupManager.player2Tip = new TipPopup(popupManager.context,
                     R.layout.chatsign_player2);
             popupManager.player2Tip.showAlignedRight(GameContext.getInstance()
-                            .getGameView(), info.signature, info.level, popupManager.leftX,
+                            .getGameView(), info.text, info.emoji, popupManager.leftX,
                     popupManager.rightX);
             popupManager.handler.sendMessageDelayed(popupManager.handler
                             .obtainMessage(1, popupManager.player2Tip), 5000);

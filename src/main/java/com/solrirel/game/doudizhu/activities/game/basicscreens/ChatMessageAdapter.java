@@ -53,7 +53,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		PlayerInfo item = (PlayerInfo) items.get(position);
-		return item.online ? 1 : 0;
+		return item.fromSelf ? 1 : 0;
 	}
 
 	@Override
@@ -64,12 +64,12 @@ public class ChatMessageAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		PlayerInfo item = (PlayerInfo) items.get(position);
-		boolean isLocalItem = !item.online;
+		boolean onLeft = !item.fromSelf;
 
 		ChatMessageViewHolder holder;
 
 		if (convertView == null) {
-			if (isLocalItem)// 非网络对战界面
+			if (onLeft)// 非网络对战界面
 			{
 				convertView = inflater.inflate(R.layout.chatting_item_msg_text_left, null);
 			} else {
@@ -77,31 +77,31 @@ public class ChatMessageAdapter extends BaseAdapter {
 			}
 
 			holder = new ChatMessageViewHolder();
-			holder.title = (TextView) convertView
+			holder.name = (TextView) convertView
 					.findViewById(R.id.user_name);
 			holder.avatar = (ImageView) convertView
 					.findViewById(R.id.user_image);
-			holder.subtitle = (TextView) convertView
+			holder.message = (TextView) convertView
 					.findViewById(R.id.user_message);
-			holder.rankIcon = (ImageView) convertView
+			holder.emojiIcon = (ImageView) convertView
 					.findViewById(R.id.user_message_image);
-			holder.isLocal = isLocalItem;
+			holder.onLeft = onLeft;
 			convertView.setTag(holder);
 		} else {
 			holder = (ChatMessageViewHolder) convertView.getTag();
 		}
 
-		holder.title.setText(item.nickname);
+		holder.name.setText(item.nickname);
 		// 等级为-1时显示签名，否则显示等级图标
-		if (item.level == -1) {
-			holder.subtitle.setVisibility(View.VISIBLE);
-			holder.subtitle.setText(item.signature == null ? ""
-					: item.signature);
-			holder.rankIcon.setVisibility(View.GONE);
+		if (item.emoji == -1) {
+			holder.message.setVisibility(View.VISIBLE);
+			holder.message.setText(item.text == null ? ""
+					: item.text);
+			holder.emojiIcon.setVisibility(View.GONE);
 		} else {
-			holder.subtitle.setVisibility(View.GONE);
-			holder.rankIcon.setVisibility(View.VISIBLE);
-			holder.rankIcon.setImageResource(getEmojiIcon(item.level));
+			holder.message.setVisibility(View.GONE);
+			holder.emojiIcon.setVisibility(View.VISIBLE);
+			holder.emojiIcon.setImageResource(getEmojiIcon(item.emoji));
 		}
 
 		if (item.avatar != null) {
@@ -113,10 +113,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private int getEmojiIcon(int level) {
+	private int getEmojiIcon(int emoji) {
 		int icon;
 
-		switch (level) {
+		switch (emoji) {
 		case 2:
 			icon = R.drawable.emoji_2;
 			break;

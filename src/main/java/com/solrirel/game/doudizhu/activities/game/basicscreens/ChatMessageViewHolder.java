@@ -4,9 +4,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 class ChatMessageViewHolder {
-	public TextView title;
-	public TextView subtitle;
+	public TextView name;
+	public TextView message;
 	public ImageView avatar;
-	public ImageView rankIcon;
-	public boolean isLocal = true;
+	public ImageView emojiIcon;
+	public boolean onLeft = true;
 }

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 public class PlayerInfo
 {
   public Bitmap avatar;
-  public boolean online;
-  public int level;
+  public boolean fromSelf;
+  public int emoji;
   public String nickname;
-  public String signature;
+  public String text;
 }
