@@ -80,24 +80,24 @@ public class ResultPanel {
 
 	public void recordScores(long hostScore, long player1Score, long player2Score) {
 		pendingResults++;
-		hostStats.value += hostScore;
+		hostStats.score += hostScore;
 		if (hostScore > 0) {
-			hostStats.count++;
+			hostStats.wins++;
 		} else {
-			hostStats.kind++;
+			hostStats.losses++;
 		}
 		if (player1Score > 0) {
-			player1Stats.count++;
+			player1Stats.wins++;
 		} else {
-			player1Stats.kind++;
+			player1Stats.losses++;
 		}
-		player1Stats.value += player1Score;
+		player1Stats.score += player1Score;
 		if (player2Score > 0) {
-			player2Stats.count++;
+			player2Stats.wins++;
 		} else {
-			player2Stats.kind++;
+			player2Stats.losses++;
 		}
-		player2Stats.value += player2Score;
+		player2Stats.score += player2Score;
 	}
 
 	private DialogInterface.OnDismissListener dismissListener = new ResultDismissListener(

@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 public class ItemInfo {
 	public String label;
 	public Bitmap image;
-	public int value;
-	public int count;
-	public int kind;
+	public int score;
+	public int wins;
+	public int losses;
 
 	public void reset() {
-		value = 0;
-		count = 0;
-		kind = 0;
+		score = 0;
+		wins = 0;
+		losses = 0;
 	}
 }
