@@ -71,9 +71,9 @@ public class ApGameScreen extends LinearLayout {
         }
 
         if(this.avatarHeight != 0) {
-            int scaleLimit = this.getContext().getResources().getInteger(R.integer.ap_stroke_width);
-            int scaleBase = this.getContext().getResources().getInteger(R.integer.ap_round_rect_radius);
-            Bitmap photo = UserImageManager.loadLocalPhotoScaled(this.getContext(), this.avatarWidth, this.avatarHeight, scaleBase, scaleLimit);
+            int strokeWidth = this.getContext().getResources().getInteger(R.integer.ap_stroke_width);
+            int roundRectRadius = this.getContext().getResources().getInteger(R.integer.ap_round_rect_radius);
+            Bitmap photo = UserImageManager.loadLocalPhotoScaled(this.getContext(), this.avatarWidth, this.avatarHeight, roundRectRadius, strokeWidth);
             if(photo != null) {
                 this.avatarView.setImageBitmap(photo);
             }

@@ -17,16 +17,16 @@ public class UserImageManager
   public static Bitmap localPhoto;
   public static Bitmap defaultPhoto;
   private static int photoSize;
-  private static int photoWidth;
-  private static int photoHeight;
+  private static int roundRectRadius;
+  private static int strokeWidth;
 
   public static void init(Context paramContext)
   {
     defaultPhoto = null;
     localPhoto = null;
     photoSize = paramContext.getResources().getInteger(R.integer.network_user_icon_size);
-    photoWidth = paramContext.getResources().getInteger(R.integer.round_rect_radius);
-    photoHeight = paramContext.getResources().getInteger(R.integer.stroke_width);
+    roundRectRadius = paramContext.getResources().getInteger(R.integer.round_rect_radius);
+    strokeWidth = paramContext.getResources().getInteger(R.integer.stroke_width);
   }
 
   public static Bitmap getLocalPhoto(Context paramContext)
@@ -36,7 +36,7 @@ public class UserImageManager
       Bitmap localBitmap1 = BitmapUtils.decodeSampledResource(paramContext.getResources(), R.drawable.photo_human, photoSize, photoSize);
       if (localBitmap1 == null)
         return null;
-      localPhoto = BitmapUtils.roundCorners(localBitmap1, photoWidth, photoHeight);
+      localPhoto = BitmapUtils.roundCorners(localBitmap1, roundRectRadius, strokeWidth);
       if (Debug.debugEnabled)
         Log.d("JuneGame", "UserImageManager1.LocalPhoto:" + localBitmap1);
       if (localBitmap1 != localPhoto)
@@ -52,7 +52,7 @@ public class UserImageManager
       Bitmap localBitmap1 = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.photo_computer);
       if (localBitmap1 == null)
         return null;
-      defaultPhoto = BitmapUtils.roundCorners(localBitmap1, photoWidth, photoHeight);
+      defaultPhoto = BitmapUtils.roundCorners(localBitmap1, roundRectRadius, strokeWidth);
       if (Debug.debugEnabled)
         Log.d("JuneGame", "UserImageManager10.LocalPhoto:" + localBitmap1);
       if (localBitmap1 != defaultPhoto)
@@ -71,7 +71,7 @@ public class UserImageManager
     Bitmap localBitmap1 = BitmapUtils.decodeSampledByteArray(paramArrayOfByte, photoSize, photoSize);
     if (localBitmap1 == null)
       return null;
-    Bitmap localBitmap2 = BitmapUtils.roundCorners(localBitmap1, photoWidth, photoHeight);
+    Bitmap localBitmap2 = BitmapUtils.roundCorners(localBitmap1, roundRectRadius, strokeWidth);
     if (Debug.debugEnabled)
       Log.d("JuneGame", "UserImageManager2.LocalPhoto:" + localBitmap1);
     if (localBitmap2 != localBitmap1)
@@ -81,7 +81,7 @@ public class UserImageManager
 
   public static Bitmap loadLocalPhoto(Context paramContext, int paramInt1, int paramInt2)
   {
-    return loadLocalPhotoScaled(paramContext, paramInt1, paramInt2, photoWidth, photoHeight);
+    return loadLocalPhotoScaled(paramContext, paramInt1, paramInt2, roundRectRadius, strokeWidth);
   }
 
   public static Bitmap loadLocalPhotoScaled(Context paramContext, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
