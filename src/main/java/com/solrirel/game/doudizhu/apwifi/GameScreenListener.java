@@ -42,7 +42,7 @@ class GameScreenListener extends EmptyRoomListener {
             }
 
             if (player.avatar == null) {
-                player.avatar = player.isOnline ? UserImageManager.getDefaultPhoto(outer.context) : UserImageManager.getLocalPhoto(outer.context);
+                player.avatar = player.isOnline ? UserImageManager.getComputerPhoto(outer.context) : UserImageManager.getHumanPhoto(outer.context);
             }
             outer.playerView.setPlayerInfo(seat, player.name, player.avatar);
         }

@@ -175,7 +175,7 @@ public class BroadcastManager implements PeerMonitorListener, CoordinateApi{
 	    	localPlayer.image = image;
 	    } else {
 	    	localPlayer.defaultImage = true;
-	    	localPlayer.image = UserImageManager.getLocalPhoto(this.context);
+	    	localPlayer.image = UserImageManager.getHumanPhoto(this.context);
 	    }
 	}
 	

@@ -92,8 +92,8 @@ class PlayerInfoListener extends EmptyRoomListener {
 			} else {
 				Bitmap bitmap2 = null;
 
-				bitmap2 = playerinfo2.isOnline ? UserImageManager.getDefaultPhoto(outer.appContext)
-						: UserImageManager.getLocalPhoto(outer.appContext);
+				bitmap2 = playerinfo2.isOnline ? UserImageManager.getComputerPhoto(outer.appContext)
+						: UserImageManager.getHumanPhoto(outer.appContext);
 				playerinfo2.avatar = bitmap2;
 			}
 			sessionIds.put(seat, playerinfo2.signature);

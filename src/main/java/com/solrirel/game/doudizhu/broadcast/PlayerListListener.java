@@ -26,7 +26,7 @@ class PlayerListListener implements StatusListener{
 			        player.name = address;
 			        player.defaultImage = true;
 			        player.connected = bridge;
-			        player.image = bridge ? UserImageManager.getDefaultPhoto(manager.context) : UserImageManager.getLocalPhoto(manager.context);
+			        player.image = bridge ? UserImageManager.getComputerPhoto(manager.context) : UserImageManager.getHumanPhoto(manager.context);
 				} 
 				manager.room.players.add(player);
 			} 

@@ -49,8 +49,8 @@ public class PlayerMapper {
 		remote.defaultImage = true;
 		remote.connected = info.lead.vip;
 		remote.image = remote.connected ? UserImageManager
-				.getDefaultPhoto(context) : UserImageManager
-				.getLocalPhoto(context);
+				.getComputerPhoto(context) : UserImageManager
+				.getHumanPhoto(context);
 		return remote;
 	}
 
@@ -62,8 +62,8 @@ public class PlayerMapper {
 		remote.defaultImage = true;
 		remote.connected = info.vip;
 		remote.image = remote.connected ? UserImageManager
-				.getDefaultPhoto(context) : UserImageManager
-				.getLocalPhoto(context);
+				.getComputerPhoto(context) : UserImageManager
+				.getHumanPhoto(context);
 		return remote;
 	}
 

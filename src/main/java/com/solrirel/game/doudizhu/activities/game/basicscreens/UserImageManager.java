@@ -14,51 +14,51 @@ import java.io.IOException;
 
 public class UserImageManager
 {
-  public static Bitmap localPhoto;
-  public static Bitmap defaultPhoto;
+  public static Bitmap humanPhoto;
+  public static Bitmap computerPhoto;
   private static int photoSize;
   private static int roundRectRadius;
   private static int strokeWidth;
 
   public static void init(Context paramContext)
   {
-    defaultPhoto = null;
-    localPhoto = null;
+    computerPhoto = null;
+    humanPhoto = null;
     photoSize = paramContext.getResources().getInteger(R.integer.network_user_icon_size);
     roundRectRadius = paramContext.getResources().getInteger(R.integer.round_rect_radius);
     strokeWidth = paramContext.getResources().getInteger(R.integer.stroke_width);
   }
 
-  public static Bitmap getLocalPhoto(Context paramContext)
+  public static Bitmap getHumanPhoto(Context paramContext)
   {
-    if ((localPhoto == null) || (localPhoto.isRecycled()))
+    if ((humanPhoto == null) || (humanPhoto.isRecycled()))
     {
       Bitmap localBitmap1 = BitmapUtils.decodeSampledResource(paramContext.getResources(), R.drawable.photo_human, photoSize, photoSize);
       if (localBitmap1 == null)
         return null;
-      localPhoto = BitmapUtils.roundCorners(localBitmap1, roundRectRadius, strokeWidth);
+      humanPhoto = BitmapUtils.roundCorners(localBitmap1, roundRectRadius, strokeWidth);
       if (Debug.debugEnabled)
         Log.d("JuneGame", "UserImageManager1.LocalPhoto:" + localBitmap1);
-      if (localBitmap1 != localPhoto)
+      if (localBitmap1 != humanPhoto)
         localBitmap1.recycle();
     }
-    return localPhoto;
+    return humanPhoto;
   }
 
-  public static Bitmap getDefaultPhoto(Context paramContext)
+  public static Bitmap getComputerPhoto(Context paramContext)
   {
-    if ((defaultPhoto == null) || (defaultPhoto.isRecycled()))
+    if ((computerPhoto == null) || (computerPhoto.isRecycled()))
     {
       Bitmap localBitmap1 = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.photo_computer);
       if (localBitmap1 == null)
         return null;
-      defaultPhoto = BitmapUtils.roundCorners(localBitmap1, roundRectRadius, strokeWidth);
+      computerPhoto = BitmapUtils.roundCorners(localBitmap1, roundRectRadius, strokeWidth);
       if (Debug.debugEnabled)
         Log.d("JuneGame", "UserImageManager10.LocalPhoto:" + localBitmap1);
-      if (localBitmap1 != defaultPhoto)
+      if (localBitmap1 != computerPhoto)
         localBitmap1.recycle();
     }
-    return defaultPhoto;
+    return computerPhoto;
   }
 
   public static Bitmap getScaledPhoto(Context paramContext)

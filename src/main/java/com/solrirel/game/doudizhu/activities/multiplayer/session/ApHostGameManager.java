@@ -94,7 +94,7 @@ public class ApHostGameManager implements ActionCallback, GameSession {
 
 		Bitmap bitmap = UserImageManager.getScaledPhoto(context);
 		if  (bitmap  ==  null)  {
-			bitmap  =  UserImageManager.getLocalPhoto(context);
+			bitmap  =  UserImageManager.getHumanPhoto(context);
 			header.body = com.google.protobuf.nano.WireFormatNano.EMPTY_BYTES;			
 		}  else  {
 			header.body  =  UserImageManager.compressPhoto(context);

@@ -65,7 +65,7 @@ public class WifiGameController implements GameSession {
 			Bitmap pic = UserImageManager
 					.getScaledPhoto(context);
 			if (pic == null) {
-				pic = UserImageManager.getLocalPhoto(context);
+				pic = UserImageManager.getHumanPhoto(context);
 			}
 			session.table.createHost(me, pic);
 

@@ -110,7 +110,7 @@ public class WifiHostGameManager implements ActionCallback, GameSession {
 		hostInfo.avatarUrl= avatarProvider.getAvatarUrl(context);
 		Bitmap bitmap  =  UserImageManager.getScaledPhoto(context);
 		if  (bitmap  ==  null)  {
-			bitmap  =  UserImageManager.getLocalPhoto(context);
+			bitmap  =  UserImageManager.getHumanPhoto(context);
 		}
 		
 		gameService.table.createHost(hostInfo, bitmap);

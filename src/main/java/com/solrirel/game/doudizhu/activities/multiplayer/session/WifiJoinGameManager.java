@@ -68,7 +68,7 @@ public class WifiJoinGameManager implements GameSession {
 		header.header.avatarUrl = avatarProvider.getAvatarUrl(context);
 		Bitmap bitmap = UserImageManager.getScaledPhoto(context);
 		if (bitmap == null) {
-			bitmap = UserImageManager.getLocalPhoto(context);
+			bitmap = UserImageManager.getHumanPhoto(context);
 			header.body = com.google.protobuf.nano.WireFormatNano.EMPTY_BYTES;
 		} else {
 			header.body = UserImageManager.compressPhoto(context);
