@@ -9,19 +9,19 @@ class ApGameBackListener
   implements View.OnClickListener
 {
   final ApGameScreen screen;
-  private final GameScreenManager gameManager;
-  private final GameController gameMenu;
+  private final GameScreenManager screenManager;
+  private final GameController controller;
 
-  ApGameBackListener(ApGameScreen paramApGameScreen, GameScreenManager paramGameScreenManager, GameController paramGameController)
+  ApGameBackListener(ApGameScreen screen, GameScreenManager screenManager, GameController controller)
   {
-    this.screen = paramApGameScreen;
-    this.gameManager = paramGameScreenManager;
-    this.gameMenu = paramGameController;
+    this.screen = screen;
+    this.screenManager = screenManager;
+    this.controller = controller;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    this.gameManager.showApMultiFromChoose();
-    this.gameMenu.showRoundEnd();
+    this.screenManager.showApMultiFromChoose();
+    this.controller.showRoundEnd();
   }
 }

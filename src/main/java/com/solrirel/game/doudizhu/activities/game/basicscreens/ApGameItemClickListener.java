@@ -9,16 +9,16 @@ class ApGameItemClickListener
   implements View.OnClickListener
 {
   final ApGameScreen screen;
-  private final WifiInfo2 message;
+  private final WifiInfo2 info;
 
-  ApGameItemClickListener(ApGameScreen paramApGameScreen, WifiInfo2 paramWifiGameInfo)
+  ApGameItemClickListener(ApGameScreen screen, WifiInfo2 info)
   {
-    this.screen = paramApGameScreen;
-    this.message = paramWifiGameInfo;
+    this.screen = screen;
+    this.info = info;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    GameScreenManager.getInstance().apController.joinApGame(this.message);
+    GameScreenManager.getInstance().apController.joinApGame(this.info);
   }
 }

@@ -9,19 +9,19 @@ class ApGamePersonInfoListener
   implements View.OnClickListener
 {
   final ApGameScreen screen;
-  private final GameScreenManager gameManager;
-  private final GameController gameMenu;
+  private final GameScreenManager screenManager;
+  private final GameController controller;
 
-  ApGamePersonInfoListener(ApGameScreen paramApGameScreen, GameScreenManager paramGameScreenManager, GameController paramGameController)
+  ApGamePersonInfoListener(ApGameScreen screen, GameScreenManager screenManager, GameController controller)
   {
-    this.screen = paramApGameScreen;
-    this.gameManager = paramGameScreenManager;
-    this.gameMenu = paramGameController;
+    this.screen = screen;
+    this.screenManager = screenManager;
+    this.controller = controller;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    this.gameManager.showApPersonInfo();
-    this.gameMenu.showRoundEnd();
+    this.screenManager.showApPersonInfo();
+    this.controller.showRoundEnd();
   }
 }

@@ -9,16 +9,16 @@ class ApGameSelectClickListener
   implements View.OnClickListener
 {
   final ApGameScreen screen;
-  private final WifiInfo2 message;
+  private final WifiInfo2 info;
 
-  ApGameSelectClickListener(ApGameScreen paramApGameScreen, WifiInfo2 paramWifiGameInfo)
+  ApGameSelectClickListener(ApGameScreen screen, WifiInfo2 info)
   {
-    this.screen = paramApGameScreen;
-    this.message = paramWifiGameInfo;
+    this.screen = screen;
+    this.info = info;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    GameScreenManager.getInstance().apController.joinApGame(this.message);
+    GameScreenManager.getInstance().apController.joinApGame(this.info);
   }
 }

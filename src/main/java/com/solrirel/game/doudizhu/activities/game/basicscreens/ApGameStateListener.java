@@ -6,8 +6,8 @@ import com.solrirel.game.doudizhu.activities.game.GameStateListenerAdapter;
 class ApGameStateListener extends GameStateListenerAdapter {
 	final ApGameScreen screen;
 	
-	ApGameStateListener(ApGameScreen serverList) {
-		this.screen = serverList;
+	ApGameStateListener(ApGameScreen screen) {
+		this.screen = screen;
 	}
 
 	@Override

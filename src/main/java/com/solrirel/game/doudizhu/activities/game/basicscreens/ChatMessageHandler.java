@@ -6,5 +6,5 @@ public abstract interface ChatMessageHandler
 {
   public abstract List getMessages();
 
-  public abstract void sendMessage(String paramString, int paramInt);
+  public abstract void sendMessage(String text, int emoji);
 }

@@ -9,17 +9,17 @@ class ExitClickListener
   implements View.OnClickListener
 {
   final StartScreen screen;
-  private final GameController gameMenu;
+  private final GameController controller;
 
-  ExitClickListener(StartScreen paramStartScreen, GameController paramGameController)
+  ExitClickListener(StartScreen screen, GameController controller)
   {
-    this.screen = paramStartScreen;
-    this.gameMenu = paramGameController;
+    this.screen = screen;
+    this.controller = controller;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     GameContext.getInstance().getActivity().finish();
-    this.gameMenu.showScore();
+    this.controller.showScore();
   }
 }

@@ -9,17 +9,17 @@ class FeedbackClickListener
   implements View.OnClickListener
 {
   final StartScreen screen;
-  private final GameController gameMenu;
+  private final GameController controller;
 
-  FeedbackClickListener(StartScreen paramStartScreen, GameController paramGameController)
+  FeedbackClickListener(StartScreen screen, GameController controller)
   {
-    this.screen = paramStartScreen;
-    this.gameMenu = paramGameController;
+    this.screen = screen;
+    this.controller = controller;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     new FeedbackAgent(this.screen.context).startFeedbackActivity();
-    this.gameMenu.showScore();
+    this.controller.showScore();
   }
 }

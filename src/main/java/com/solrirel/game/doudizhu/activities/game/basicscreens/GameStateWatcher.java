@@ -7,14 +7,14 @@ class GameStateWatcher extends GameStateListenerAdapter
 {
   final TipPopupManager manager;
 
-  GameStateWatcher(TipPopupManager paramTipPopupManager)
+  GameStateWatcher(TipPopupManager manager)
   {
-    this.manager = paramTipPopupManager;
+    this.manager = manager;
   }
 
-  public void onEntering(GameScreen paramGameScreen1, GameScreen paramGameScreen2)
+  public void onEntering(GameScreen from, GameScreen to)
   {
-    if (paramGameScreen1 == GameScreen.WIFI_MULTI_GAME)
+    if (from == GameScreen.WIFI_MULTI_GAME)
       this.manager.dismissAll();
   }
 }

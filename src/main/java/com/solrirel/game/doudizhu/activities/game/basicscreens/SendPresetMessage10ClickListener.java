@@ -7,12 +7,12 @@ class SendPresetMessage10ClickListener
 {
   final UserSendMessageView view;
 
-  SendPresetMessage10ClickListener(UserSendMessageView paramUserSendMessageView)
+  SendPresetMessage10ClickListener(UserSendMessageView view)
   {
-    this.view = paramUserSendMessageView;
+    this.view = view;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.view.gameState.showScore();
     this.view.messageMenu.dismiss();

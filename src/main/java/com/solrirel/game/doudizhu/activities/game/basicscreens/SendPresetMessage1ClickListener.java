@@ -7,12 +7,12 @@ class SendPresetMessage1ClickListener
 {
   final UserSendMessageView view;
 
-  SendPresetMessage1ClickListener(UserSendMessageView paramUserSendMessageView)
+  SendPresetMessage1ClickListener(UserSendMessageView view)
   {
-    this.view = paramUserSendMessageView;
+    this.view = view;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.view.gameState.showScore();
     this.view.messageMenu.dismiss();

@@ -7,12 +7,12 @@ class SendPresetMessage2ClickListener
 {
   final UserSendMessageView view;
 
-  SendPresetMessage2ClickListener(UserSendMessageView paramUserSendMessageView)
+  SendPresetMessage2ClickListener(UserSendMessageView view)
   {
-    this.view = paramUserSendMessageView;
+    this.view = view;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.view.gameState.showScore();
     this.view.messageMenu.dismiss();

@@ -7,12 +7,12 @@ class SendPresetMessage3ClickListener
 {
   final UserSendMessageView view;
 
-  SendPresetMessage3ClickListener(UserSendMessageView paramUserSendMessageView)
+  SendPresetMessage3ClickListener(UserSendMessageView view)
   {
-    this.view = paramUserSendMessageView;
+    this.view = view;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.view.gameState.showScore();
     this.view.messageMenu.dismiss();

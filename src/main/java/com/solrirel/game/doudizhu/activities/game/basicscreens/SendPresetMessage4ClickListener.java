@@ -7,12 +7,12 @@ class SendPresetMessage4ClickListener
 {
   final UserSendMessageView view;
 
-  SendPresetMessage4ClickListener(UserSendMessageView paramUserSendMessageView)
+  SendPresetMessage4ClickListener(UserSendMessageView view)
   {
-    this.view = paramUserSendMessageView;
+    this.view = view;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.view.gameState.showScore();
     this.view.messageMenu.dismiss();

@@ -7,12 +7,12 @@ class SendPresetMessage5ClickListener
 {
   final UserSendMessageView view;
 
-  SendPresetMessage5ClickListener(UserSendMessageView paramUserSendMessageView)
+  SendPresetMessage5ClickListener(UserSendMessageView view)
   {
-    this.view = paramUserSendMessageView;
+    this.view = view;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.view.gameState.showScore();
     this.view.messageMenu.dismiss();

@@ -7,12 +7,12 @@ class SendPresetMessage6ClickListener
 {
   final UserSendMessageView view;
 
-  SendPresetMessage6ClickListener(UserSendMessageView paramUserSendMessageView)
+  SendPresetMessage6ClickListener(UserSendMessageView view)
   {
-    this.view = paramUserSendMessageView;
+    this.view = view;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.view.gameState.showScore();
     this.view.messageMenu.dismiss();

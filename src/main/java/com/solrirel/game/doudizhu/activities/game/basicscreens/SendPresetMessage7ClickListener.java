@@ -7,12 +7,12 @@ class SendPresetMessage7ClickListener
 {
   final UserSendMessageView view;
 
-  SendPresetMessage7ClickListener(UserSendMessageView paramUserSendMessageView)
+  SendPresetMessage7ClickListener(UserSendMessageView view)
   {
-    this.view = paramUserSendMessageView;
+    this.view = view;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.view.gameState.showScore();
     this.view.messageMenu.dismiss();

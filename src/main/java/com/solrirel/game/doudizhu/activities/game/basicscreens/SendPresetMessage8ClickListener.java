@@ -7,12 +7,12 @@ class SendPresetMessage8ClickListener
 {
   final UserSendMessageView view;
 
-  SendPresetMessage8ClickListener(UserSendMessageView paramUserSendMessageView)
+  SendPresetMessage8ClickListener(UserSendMessageView view)
   {
-    this.view = paramUserSendMessageView;
+    this.view = view;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.view.gameState.showScore();
     this.view.messageMenu.dismiss();

@@ -7,12 +7,12 @@ class SendPresetMessage9ClickListener
 {
   final UserSendMessageView view;
 
-  SendPresetMessage9ClickListener(UserSendMessageView paramUserSendMessageView)
+  SendPresetMessage9ClickListener(UserSendMessageView view)
   {
-    this.view = paramUserSendMessageView;
+    this.view = view;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.view.gameState.showScore();
     this.view.messageMenu.dismiss();

@@ -7,19 +7,19 @@ class SendTextClickListener
 {
   final UserSendMessageView view;
 
-  SendTextClickListener(UserSendMessageView paramUserSendMessageView)
+  SendTextClickListener(UserSendMessageView view)
   {
-    this.view = paramUserSendMessageView;
+    this.view = view;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    String str = this.view.inputText.getText().toString();
-    if ((str != null) && (str.length() != 0))
+    String text = this.view.inputText.getText().toString();
+    if ((text != null) && (text.length() != 0))
     {
       this.view.gameState.showScore();
       this.view.messageMenu.dismiss();
-      this.view.sendMessageListener.sendMessage(str, -1);
+      this.view.sendMessageListener.sendMessage(text, -1);
     }
   }
 }

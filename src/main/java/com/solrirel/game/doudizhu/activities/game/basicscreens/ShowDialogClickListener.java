@@ -11,20 +11,20 @@ class ShowDialogClickListener
   implements View.OnClickListener
 {
   final ApGameScreen screen;
-  private final GameController gameMenu;
+  private final GameController controller;
 
-  ShowDialogClickListener(ApGameScreen paramApGameScreen, GameController paramGameController)
+  ShowDialogClickListener(ApGameScreen screen, GameController controller)
   {
-    this.screen = paramApGameScreen;
-    this.gameMenu = paramGameController;
+    this.screen = screen;
+    this.controller = controller;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    GameDialog localGameDialog = new GameDialog(this.screen.getContext(), R.style.ThemeDialogCustom);
-    localGameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-    localGameDialog.setContentView(R.layout.message_box_apgame_help);
-    localGameDialog.show();
-    this.gameMenu.showScore();
+    GameDialog dialog = new GameDialog(this.screen.getContext(), R.style.ThemeDialogCustom);
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    dialog.setContentView(R.layout.message_box_apgame_help);
+    dialog.show();
+    this.controller.showScore();
   }
 }

@@ -10,17 +10,17 @@ class StartGameClickListener
   implements View.OnClickListener
 {
   final StartScreen screen;
-  private final GameController gameMenu;
+  private final GameController controller;
 
-  StartGameClickListener(StartScreen paramStartScreen, GameController paramGameController)
+  StartGameClickListener(StartScreen screen, GameController controller)
   {
-    this.screen = paramStartScreen;
-    this.gameMenu = paramGameController;
+    this.screen = screen;
+    this.controller = controller;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.screen.context.startActivity(new Intent(this.screen.context, GameActivity.class));
-    this.gameMenu.showScore();
+    this.controller.showScore();
   }
 }

@@ -9,19 +9,19 @@ class StartMenuClickListener
   implements View.OnClickListener
 {
   final StartScreen screen;
-  private final GameScreenManager gameManager;
-  private final GameController gameMenu;
+  private final GameScreenManager screenManager;
+  private final GameController controller;
 
-  StartMenuClickListener(StartScreen paramStartScreen, GameScreenManager paramGameScreenManager, GameController paramGameController)
+  StartMenuClickListener(StartScreen screen, GameScreenManager screenManager, GameController controller)
   {
-    this.screen = paramStartScreen;
-    this.gameManager = paramGameScreenManager;
-    this.gameMenu = paramGameController;
+    this.screen = screen;
+    this.screenManager = screenManager;
+    this.controller = controller;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    this.gameManager.showStart();
-    this.gameMenu.showRoundEnd();
+    this.screenManager.showStart();
+    this.controller.showRoundEnd();
   }
 }

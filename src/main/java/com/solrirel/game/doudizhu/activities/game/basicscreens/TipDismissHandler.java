@@ -8,22 +8,22 @@ class TipDismissHandler extends Handler
 {
   final TipPopupManager manager;
 
-  TipDismissHandler(TipPopupManager paramTipPopupManager, Looper paramLooper)
+  TipDismissHandler(TipPopupManager manager, Looper looper)
   {
-    super(paramLooper);
-    this.manager = paramTipPopupManager;
+    super(looper);
+    this.manager = manager;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    if (paramMessage.what == 1)
+    if (msg.what == 1)
     {
-      TipTimeout localTipTimeout = (TipTimeout)paramMessage.obj;
-      TipPopup localTipPopup = (TipPopup)this.manager.tipsByKey.get(localTipTimeout.key);
-      if (localTipPopup == localTipTimeout.tip)
+      TipTimeout timeout = (TipTimeout)msg.obj;
+      TipPopup shown = (TipPopup)this.manager.tipsByKey.get(timeout.key);
+      if (shown == timeout.tip)
       {
-        localTipPopup.dismiss();
-        this.manager.tipsByKey.remove(localTipTimeout.key);
+        shown.dismiss();
+        this.manager.tipsByKey.remove(timeout.key);
       }
     }
   }

@@ -9,15 +9,15 @@ class TipDismissListener
   String key;
   TipPopup tip;
 
-  TipDismissListener(TipPopupManager paramTipPopupManager)
+  TipDismissListener(TipPopupManager manager)
   {
-    this.manager = paramTipPopupManager;
+    this.manager = manager;
   }
 
   public void onDismiss()
   {
-    TipPopup localTipPopup = (TipPopup)this.manager.tipsByKey.get(this.key);
-    if (this.tip == localTipPopup)
+    TipPopup shown = (TipPopup)this.manager.tipsByKey.get(this.key);
+    if (this.tip == shown)
       this.manager.tipsByKey.remove(this.key);
   }
 }

@@ -6,8 +6,8 @@ class TipTimeout
   String key;
   TipPopup tip;
 
-  TipTimeout(TipPopupManager paramTipPopupManager)
+  TipTimeout(TipPopupManager manager)
   {
-    this.manager = paramTipPopupManager;
+    this.manager = manager;
   }
 }
