@@ -19,159 +19,159 @@ public class TipPopup
   private View contentView;
   private int screenWidth;
 
-  public TipPopup(Context paramContext, int paramInt)
+  public TipPopup(Context context, int layoutId)
   {
-    this.popup = new PopupWindow(paramContext);
+    this.popup = new PopupWindow(context);
     this.popup.setTouchable(false);
     this.popup.setBackgroundDrawable(new ColorDrawable(0));
     this.popup.setClippingEnabled(false);
     this.popup.setAnimationStyle(R.style.HintAnim);
-    this.contentView = View.inflate(paramContext, paramInt, null);
+    this.contentView = View.inflate(context, layoutId, null);
     this.popup.setContentView(this.contentView);
     this.textView = ((TextView)this.contentView.findViewById(R.id.user_talk_bubble_text_message));
     this.iconView = ((ImageView)this.contentView.findViewById(R.id.user_talk_bubble_image_message));
     this.screenWidth = Layout.screenWidth;
   }
 
-  public void showAboveClamped(View paramView, String paramString, int paramInt1, int paramInt2, int paramInt3)
+  public void showAboveClamped(View anchor, String text, int emoji, int x, int y)
   {
-    int k = 0;
-    if ((paramView.getWindowToken() != null) && (!this.popup.isShowing()))
+    int left = 0;
+    if ((anchor.getWindowToken() != null) && (!this.popup.isShowing()))
     {
-      if (paramInt1 == -1)
+      if (emoji == -1)
       {
         this.textView.setVisibility(View.VISIBLE);
-        this.textView.setText(paramString);
+        this.textView.setText(text);
         this.iconView.setVisibility(View.GONE);
       }
       else
       {
         this.textView.setVisibility(View.GONE);
         this.iconView.setVisibility(View.VISIBLE);
-        this.iconView.setImageResource(getIconResource(paramInt1));
+        this.iconView.setImageResource(getIconResource(emoji));
       }
-      this.popup.showAtLocation(paramView, Gravity.NO_GRAVITY, paramInt2, paramInt3);
+      this.popup.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
       this.contentView.measure(0, 0);
-      int i = this.contentView.getMeasuredWidth();
-      int j = this.contentView.getMeasuredHeight();
-      int[] arrayOfInt = new int[2];
-      paramView.getLocationInWindow(arrayOfInt);
-      if (arrayOfInt[0] >= 0)
-        k = arrayOfInt[0];
-      int m = k + i > this.screenWidth ? this.screenWidth - k - 1 : i;
-      int n = arrayOfInt[1] + paramInt3 - j;
-      this.popup.update(k, n, m, j);
+      int width = this.contentView.getMeasuredWidth();
+      int height = this.contentView.getMeasuredHeight();
+      int[] location = new int[2];
+      anchor.getLocationInWindow(location);
+      if (location[0] >= 0)
+        left = location[0];
+      int clampedWidth = left + width > this.screenWidth ? this.screenWidth - left - 1 : width;
+      int top = location[1] + y - height;
+      this.popup.update(left, top, clampedWidth, height);
     }
   }
 
-  public void showAtPoint(View paramView, String paramString, int paramInt1, int paramInt2, int paramInt3)
+  public void showAtPoint(View anchor, String text, int emoji, int x, int y)
   {
-    if ((paramView.getWindowToken() != null) && (!this.popup.isShowing()))
+    if ((anchor.getWindowToken() != null) && (!this.popup.isShowing()))
     {
-      if (paramInt1 == -1)
+      if (emoji == -1)
       {
         this.textView.setVisibility(View.VISIBLE);
-        this.textView.setText(paramString);
+        this.textView.setText(text);
         this.iconView.setVisibility(View.GONE);
       }
       else
       {
         this.textView.setVisibility(View.GONE);
         this.iconView.setVisibility(View.VISIBLE);
-        this.iconView.setImageResource(getIconResource(paramInt1));
+        this.iconView.setImageResource(getIconResource(emoji));
       }
-      this.popup.showAtLocation(paramView, Gravity.NO_GRAVITY, paramInt2, paramInt3);
+      this.popup.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
       this.contentView.measure(0, 0);
-      int i = this.contentView.getMeasuredWidth();
-      int j = this.contentView.getMeasuredHeight();
-      this.popup.update(paramInt2, paramInt3, i, j);
+      int width = this.contentView.getMeasuredWidth();
+      int height = this.contentView.getMeasuredHeight();
+      this.popup.update(x, y, width, height);
     }
   }
 
-  public void showAlignedRight(View paramView, String paramString, int paramInt1, int paramInt2, int paramInt3)
+  public void showAlignedRight(View anchor, String text, int emoji, int x, int y)
   {
-    if ((paramView.getWindowToken() != null) && (!this.popup.isShowing()))
+    if ((anchor.getWindowToken() != null) && (!this.popup.isShowing()))
     {
-      if (paramInt1 == -1)
+      if (emoji == -1)
       {
         this.textView.setVisibility(View.VISIBLE);
-        this.textView.setText(paramString);
+        this.textView.setText(text);
         this.iconView.setVisibility(View.GONE);
       }
       else
       {
         this.textView.setVisibility(View.GONE);
         this.iconView.setVisibility(View.VISIBLE);
-        this.iconView.setImageResource(getIconResource(paramInt1));
+        this.iconView.setImageResource(getIconResource(emoji));
       }
-      this.popup.showAtLocation(paramView, Gravity.NO_GRAVITY, paramInt2, paramInt3);
+      this.popup.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
       this.contentView.measure(0, 0);
-      int i = this.contentView.getMeasuredWidth();
-      int j = this.contentView.getMeasuredHeight();
-      this.popup.update(Layout.screenWidth - paramInt2 - i, paramInt3, i, j);
+      int width = this.contentView.getMeasuredWidth();
+      int height = this.contentView.getMeasuredHeight();
+      this.popup.update(Layout.screenWidth - x - width, y, width, height);
     }
   }
 
-  public void showAbove(View paramView, String paramString, int paramInt1, int paramInt2, int paramInt3)
+  public void showAbove(View anchor, String text, int emoji, int x, int y)
   {
-    if ((paramView.getWindowToken() != null) && (!this.popup.isShowing()))
+    if ((anchor.getWindowToken() != null) && (!this.popup.isShowing()))
     {
-      if (paramInt1 == -1)
+      if (emoji == -1)
       {
         this.textView.setVisibility(View.VISIBLE);
-        this.textView.setText(paramString);
+        this.textView.setText(text);
         this.iconView.setVisibility(View.GONE);
       }
       else
       {
         this.textView.setVisibility(View.GONE);
         this.iconView.setVisibility(View.VISIBLE);
-        this.iconView.setImageResource(getIconResource(paramInt1));
+        this.iconView.setImageResource(getIconResource(emoji));
       }
-      this.popup.showAtLocation(paramView, Gravity.NO_GRAVITY, paramInt2, paramInt3);
+      this.popup.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
       this.contentView.measure(0, 0);
-      int i = this.contentView.getMeasuredWidth();
-      int j = this.contentView.getMeasuredHeight();
-      this.popup.update(paramInt2, paramInt3 - j, i, j);
+      int width = this.contentView.getMeasuredWidth();
+      int height = this.contentView.getMeasuredHeight();
+      this.popup.update(x, y - height, width, height);
     }
   }
 
-  private int getIconResource(int paramInt)
+  private int getIconResource(int emoji)
   {
-    int i = R.drawable.emoji_1;
-    switch (paramInt)
+    int icon = R.drawable.emoji_1;
+    switch (emoji)
     {
     case 10:
-      i = R.drawable.emoji_10;
+      icon = R.drawable.emoji_10;
       break;
     case 2:
-      i = R.drawable.emoji_2;
+      icon = R.drawable.emoji_2;
       break;
     case 3:
-      i = R.drawable.emoji_3;
+      icon = R.drawable.emoji_3;
       break;
     case 4:
-      i = R.drawable.emoji_4;
+      icon = R.drawable.emoji_4;
       break;
     case 5:
-      i = R.drawable.emoji_5;
+      icon = R.drawable.emoji_5;
       break;
     case 6:
-      i = R.drawable.emoji_6;
+      icon = R.drawable.emoji_6;
       break;
     case 7:
-      i = R.drawable.emoji_7;
+      icon = R.drawable.emoji_7;
       break;
     case 8:
-      i = R.drawable.emoji_8;
+      icon = R.drawable.emoji_8;
       break;
     case 9:
-      i = R.drawable.emoji_9;
+      icon = R.drawable.emoji_9;
       break;
     default:
       break;
     }
-    return i;
+    return icon;
   }
 
   public void dismiss()
