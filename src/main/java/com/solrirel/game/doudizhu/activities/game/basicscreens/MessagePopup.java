@@ -19,14 +19,14 @@ public class MessagePopup
   private UserSendMessageView messageView;
   private static int popupRatio;
 
-  public MessagePopup(Context paramContext)
+  public MessagePopup(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
-  public static void setPopupRatio(int paramInt)
+  public static void setPopupRatio(int ratio)
   {
-    popupRatio = paramInt;
+    popupRatio = ratio;
   }
 
   private void initPopup()
@@ -40,49 +40,49 @@ public class MessagePopup
     this.messageView = ((UserSendMessageView)View.inflate(this.context, R.layout.user_send_message, null));
     this.popup.setContentView(this.messageView);
     // setWindowLayoutType is looked up by reflection since not every platform version exposes it
-    Method[] arrayOfMethod = PopupWindow.class.getMethods();
-    int i = arrayOfMethod.length;
-    for (int j = 0; j < i; j++)
+    Method[] methods = PopupWindow.class.getMethods();
+    int count = methods.length;
+    for (int index = 0; index < count; index++)
     {
-      Method localMethod = arrayOfMethod[j];
-      if (!localMethod.getName().equals("setWindowLayoutType"))
+      Method method = methods[index];
+      if (!method.getName().equals("setWindowLayoutType"))
         continue;
       try
       {
-        localMethod.invoke(this.popup, new Object[] { Integer.valueOf(WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL) });
+        method.invoke(this.popup, new Object[] { Integer.valueOf(WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL) });
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
       break;
     }
   }
 
-  public void show(View paramView, ChatMessageHandler paramChatMessageHandler)
+  public void show(View anchor, ChatMessageHandler messageHandler)
   {
     if (this.popup == null)
       initPopup();
-    if ((paramView.getWindowToken() != null) && (!this.popup.isShowing()))
+    if ((anchor.getWindowToken() != null) && (!this.popup.isShowing()))
     {
-      int[] arrayOfInt = new int[2];
-      paramView.getLocationInWindow(arrayOfInt);
-      int i = (int)(0.8D * Layout.screenWidth);
-      int j = (int)(0.9D * Layout.screenHeight);
-      int k = (int)(0.8D * (Layout.screenWidth * popupRatio / Layout.screenHeight));
-      int m = (int)(0.9D * popupRatio);
-      int n = k;
-      int i1 = m;
-      if ((k <= 0) || (k >= i))
+      int[] location = new int[2];
+      anchor.getLocationInWindow(location);
+      int maxWidth = (int)(0.8D * Layout.screenWidth);
+      int maxHeight = (int)(0.9D * Layout.screenHeight);
+      int ratioWidth = (int)(0.8D * (Layout.screenWidth * popupRatio / Layout.screenHeight));
+      int ratioHeight = (int)(0.9D * popupRatio);
+      int width = ratioWidth;
+      int height = ratioHeight;
+      if ((ratioWidth <= 0) || (ratioWidth >= maxWidth))
       {
-        n = i;
-        i1 = j;
+        width = maxWidth;
+        height = maxHeight;
       }
-      int i3 = (Layout.screenWidth - n) / 2;
-      int i4 = (Layout.screenHeight - i1) / 2;
-      this.popup.setWidth(n);
-      this.popup.setHeight(i1);
-      this.popup.showAtLocation(paramView, Gravity.NO_GRAVITY, i3, i4);
-      this.messageView.setup(this, paramChatMessageHandler);
+      int x = (Layout.screenWidth - width) / 2;
+      int y = (Layout.screenHeight - height) / 2;
+      this.popup.setWidth(width);
+      this.popup.setHeight(height);
+      this.popup.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
+      this.messageView.setup(this, messageHandler);
     }
   }
 

@@ -18,39 +18,39 @@ public class TipPopupManager
   private GameStateWatcher gameStateWatcher = new GameStateWatcher(this);
   private Handler handler = new TipDismissHandler(this, Looper.getMainLooper());
 
-  public TipPopupManager(Context paramContext)
+  public TipPopupManager(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
     GameScreenManager.getInstance().addListener(this.gameStateWatcher);
   }
 
   public void dismissAll()
   {
-    Iterator localIterator = new HashMap(this.tipsByKey).values().iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = new HashMap(this.tipsByKey).values().iterator();
+    while (iterator.hasNext())
     {
-      TipPopup localTipPopup2 = (TipPopup)localIterator.next();
-      localTipPopup2.dismiss();
+      TipPopup tip = (TipPopup)iterator.next();
+      tip.dismiss();
     }
     this.tipsByKey.clear();
   }
 
-  public TipPopup showTip(String paramString)
+  public TipPopup showTip(String key)
   {
-    TipPopup localTipPopup1 = new TipPopup(this.context, R.layout.multi_game_user_talk_bubble);
-    TipPopup localTipPopup2 = (TipPopup)this.tipsByKey.get(paramString);
-    if (localTipPopup2 != null)
-      localTipPopup2.dismiss();
-    this.tipsByKey.put(paramString, localTipPopup1);
-    TipTimeout localTipTimeout = new TipTimeout(this);
-    localTipTimeout.key = paramString;
-    localTipTimeout.tip = localTipPopup1;
-    Message localMessage = this.handler.obtainMessage(1, localTipTimeout);
-    this.handler.sendMessageDelayed(localMessage, 5000L);
-    TipDismissListener localTipDismissListener = new TipDismissListener(this);
-    localTipDismissListener.key = paramString;
-    localTipDismissListener.tip = localTipPopup1;
-    localTipPopup1.popup.setOnDismissListener(localTipDismissListener);
-    return localTipPopup1;
+    TipPopup tip = new TipPopup(this.context, R.layout.multi_game_user_talk_bubble);
+    TipPopup oldTip = (TipPopup)this.tipsByKey.get(key);
+    if (oldTip != null)
+      oldTip.dismiss();
+    this.tipsByKey.put(key, tip);
+    TipTimeout timeout = new TipTimeout(this);
+    timeout.key = key;
+    timeout.tip = tip;
+    Message message = this.handler.obtainMessage(1, timeout);
+    this.handler.sendMessageDelayed(message, 5000L);
+    TipDismissListener dismissListener = new TipDismissListener(this);
+    dismissListener.key = key;
+    dismissListener.tip = tip;
+    tip.popup.setOnDismissListener(dismissListener);
+    return tip;
   }
 }
