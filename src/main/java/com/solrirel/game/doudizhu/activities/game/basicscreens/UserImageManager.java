@@ -20,112 +20,112 @@ public class UserImageManager
   private static int roundRectRadius;
   private static int strokeWidth;
 
-  public static void init(Context paramContext)
+  public static void init(Context context)
   {
     computerPhoto = null;
     humanPhoto = null;
-    photoSize = paramContext.getResources().getInteger(R.integer.network_user_icon_size);
-    roundRectRadius = paramContext.getResources().getInteger(R.integer.round_rect_radius);
-    strokeWidth = paramContext.getResources().getInteger(R.integer.stroke_width);
+    photoSize = context.getResources().getInteger(R.integer.network_user_icon_size);
+    roundRectRadius = context.getResources().getInteger(R.integer.round_rect_radius);
+    strokeWidth = context.getResources().getInteger(R.integer.stroke_width);
   }
 
-  public static Bitmap getHumanPhoto(Context paramContext)
+  public static Bitmap getHumanPhoto(Context context)
   {
     if ((humanPhoto == null) || (humanPhoto.isRecycled()))
     {
-      Bitmap localBitmap1 = BitmapUtils.decodeSampledResource(paramContext.getResources(), R.drawable.photo_human, photoSize, photoSize);
-      if (localBitmap1 == null)
+      Bitmap decoded = BitmapUtils.decodeSampledResource(context.getResources(), R.drawable.photo_human, photoSize, photoSize);
+      if (decoded == null)
         return null;
-      humanPhoto = BitmapUtils.roundCorners(localBitmap1, roundRectRadius, strokeWidth);
+      humanPhoto = BitmapUtils.roundCorners(decoded, roundRectRadius, strokeWidth);
       if (Debug.debugEnabled)
-        Log.d("JuneGame", "UserImageManager1.LocalPhoto:" + localBitmap1);
-      if (localBitmap1 != humanPhoto)
-        localBitmap1.recycle();
+        Log.d("JuneGame", "UserImageManager1.LocalPhoto:" + decoded);
+      if (decoded != humanPhoto)
+        decoded.recycle();
     }
     return humanPhoto;
   }
 
-  public static Bitmap getComputerPhoto(Context paramContext)
+  public static Bitmap getComputerPhoto(Context context)
   {
     if ((computerPhoto == null) || (computerPhoto.isRecycled()))
     {
-      Bitmap localBitmap1 = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.photo_computer);
-      if (localBitmap1 == null)
+      Bitmap decoded = BitmapFactory.decodeResource(context.getResources(), R.drawable.photo_computer);
+      if (decoded == null)
         return null;
-      computerPhoto = BitmapUtils.roundCorners(localBitmap1, roundRectRadius, strokeWidth);
+      computerPhoto = BitmapUtils.roundCorners(decoded, roundRectRadius, strokeWidth);
       if (Debug.debugEnabled)
-        Log.d("JuneGame", "UserImageManager10.LocalPhoto:" + localBitmap1);
-      if (localBitmap1 != computerPhoto)
-        localBitmap1.recycle();
+        Log.d("JuneGame", "UserImageManager10.LocalPhoto:" + decoded);
+      if (decoded != computerPhoto)
+        decoded.recycle();
     }
     return computerPhoto;
   }
 
-  public static Bitmap getScaledPhoto(Context paramContext)
+  public static Bitmap getScaledPhoto(Context context)
   {
-    return loadLocalPhoto(paramContext, photoSize, photoSize);
+    return loadLocalPhoto(context, photoSize, photoSize);
   }
 
-  public static Bitmap decodePhoto(Context paramContext, byte[] paramArrayOfByte)
+  public static Bitmap decodePhoto(Context context, byte[] data)
   {
-    Bitmap localBitmap1 = BitmapUtils.decodeSampledByteArray(paramArrayOfByte, photoSize, photoSize);
-    if (localBitmap1 == null)
+    Bitmap decoded = BitmapUtils.decodeSampledByteArray(data, photoSize, photoSize);
+    if (decoded == null)
       return null;
-    Bitmap localBitmap2 = BitmapUtils.roundCorners(localBitmap1, roundRectRadius, strokeWidth);
+    Bitmap rounded = BitmapUtils.roundCorners(decoded, roundRectRadius, strokeWidth);
     if (Debug.debugEnabled)
-      Log.d("JuneGame", "UserImageManager2.LocalPhoto:" + localBitmap1);
-    if (localBitmap2 != localBitmap1)
-      localBitmap1.recycle();
-    return localBitmap2;
+      Log.d("JuneGame", "UserImageManager2.LocalPhoto:" + decoded);
+    if (rounded != decoded)
+      decoded.recycle();
+    return rounded;
   }
 
-  public static Bitmap loadLocalPhoto(Context paramContext, int paramInt1, int paramInt2)
+  public static Bitmap loadLocalPhoto(Context context, int width, int height)
   {
-    return loadLocalPhotoScaled(paramContext, paramInt1, paramInt2, roundRectRadius, strokeWidth);
+    return loadLocalPhotoScaled(context, width, height, roundRectRadius, strokeWidth);
   }
 
-  public static Bitmap loadLocalPhotoScaled(Context paramContext, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public static Bitmap loadLocalPhotoScaled(Context context, int width, int height, int radius, int stroke)
   {
-    Bitmap localBitmap1 = BitmapUtils.decodeSampledFromFiles(paramContext, "player_image_file", paramInt1, paramInt2);
-    if (localBitmap1 == null)
+    Bitmap decoded = BitmapUtils.decodeSampledFromFiles(context, "player_image_file", width, height);
+    if (decoded == null)
       return null;
-    Bitmap localBitmap3 = BitmapUtils.roundCorners(localBitmap1, paramInt3, paramInt4);
+    Bitmap rounded = BitmapUtils.roundCorners(decoded, radius, stroke);
     if (Debug.debugEnabled)
-      Log.d("JuneGame", "UserImageManager3.LocalPhoto:" + localBitmap1);
-    if (localBitmap3 != localBitmap1)
-      localBitmap1.recycle();
-    return localBitmap3;
+      Log.d("JuneGame", "UserImageManager3.LocalPhoto:" + decoded);
+    if (rounded != decoded)
+      decoded.recycle();
+    return rounded;
   }
 
-  public static byte[] compressPhoto(Context paramContext)
+  public static byte[] compressPhoto(Context context)
   {
-    int i = paramContext.getResources().getInteger(R.integer.network_user_icon_size);
-    byte[] arrayOfByte;
+    int size = context.getResources().getInteger(R.integer.network_user_icon_size);
+    byte[] bytes;
     // Halve the decode size until the PNG fits into 15360 bytes
     do
     {
-      Bitmap localBitmap = BitmapUtils.decodeSampledFromFiles(paramContext, "player_image_file", i, i);
-      if (localBitmap == null)
+      Bitmap bitmap = BitmapUtils.decodeSampledFromFiles(context, "player_image_file", size, size);
+      if (bitmap == null)
         return null;
-      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-      localBitmap.compress(Bitmap.CompressFormat.PNG, 100, localByteArrayOutputStream);
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
       if (Debug.debugEnabled)
-        Log.d("JuneGame", "UserImageManager4.LocalPhoto:" + localBitmap);
-      localBitmap.recycle();
-      arrayOfByte = localByteArrayOutputStream.toByteArray();
+        Log.d("JuneGame", "UserImageManager4.LocalPhoto:" + bitmap);
+      bitmap.recycle();
+      bytes = out.toByteArray();
       try
       {
-        localByteArrayOutputStream.close();
+        out.close();
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        localIOException.printStackTrace();
+        e.printStackTrace();
       }
-      i /= 2;
-      if ((i < 10) && (arrayOfByte.length > 15360))
+      size /= 2;
+      if ((size < 10) && (bytes.length > 15360))
         return null;
     }
-    while ((arrayOfByte != null) && (arrayOfByte.length > 15360));
-    return arrayOfByte;
+    while ((bytes != null) && (bytes.length > 15360));
+    return bytes;
   }
 }
