@@ -45,13 +45,13 @@ public class ApHostGameManager implements ActionCallback, GameSession {
 	boolean android1Added;
 	boolean android2Added;
 	ConnectTarget serverInfo;
-	ApGameController settings;
+	ApGameController apController;
 	boolean stopped = false;
 	
-	public ApHostGameManager(Context context, GameController callback, ApGameController settings) {
+	public ApHostGameManager(Context context, GameController callback, ApGameController apController) {
 		this.context = context;
 		this.callback = callback;
-		this.settings = settings;
+		this.apController = apController;
 	}
 
 	@Override
@@ -62,30 +62,30 @@ public class ApHostGameManager implements ActionCallback, GameSession {
 
 		
 		android1Player = new GameClient(new LocalClientConnector(serverConnector, "player_id_android1"), GameMode.LOCAL_GAME);
-		SharedPreferences localGame = context.getSharedPreferences("game", Context.MODE_PRIVATE);
-		android1Ai = new AndroidClient(android1Player, localGame.getInt("cardspeed", 1500));
-		localGame.registerOnSharedPreferenceChangeListener(android1Ai);
+		SharedPreferences prefs = context.getSharedPreferences("game", Context.MODE_PRIVATE);
+		android1Ai = new AndroidClient(android1Player, prefs.getInt("cardspeed", 1500));
+		prefs.registerOnSharedPreferenceChangeListener(android1Ai);
 		
 		android2Player = new GameClient(new LocalClientConnector(serverConnector, "plyaer_id_android2"), GameMode.LOCAL_GAME);
-		android2Ai = new AndroidClient(android2Player, localGame.getInt("cardspeed", 1500));
-		localGame.registerOnSharedPreferenceChangeListener(android2Ai);
+		android2Ai = new AndroidClient(android2Player, prefs.getInt("cardspeed", 1500));
+		prefs.registerOnSharedPreferenceChangeListener(android2Ai);
 		
 		hostPlayer = new GameClient(new LocalClientConnector(serverConnector, "player_id_host"), GameMode.LOCAL_GAME);
-		gameService = new PlayerClient(hostPlayer,  localGame);		
+		gameService = new PlayerClient(hostPlayer,  prefs);		
 	
 		workerThread = new HandlerThread("gameservice");
 		workerThread.start();
 		handler = new Handler(workerThread.getLooper());
 		
-		gameService.addGameListener(settings.getGameListener());
+		gameService.addGameListener(apController.getGameListener());
 		gameService.addGameListener(callback.getGameListener());
 		
-		hostCallback = settings.getStatusCallback();
-		boolean observer = context.getSharedPreferences("game", Context.MODE_PRIVATE).getBoolean("sex", false);
+		hostCallback = apController.getStatusCallback();
+		boolean sex = context.getSharedPreferences("game", Context.MODE_PRIVATE).getBoolean("sex", false);
 		final Wrapper header = new Wrapper();
 		header.header = new PlayerProfile();
 		header.header.nickname = UserIdentity.getPlayerName(context);
-		header.header.isReady = !observer;
+		header.header.isReady = !sex;
 		header.header.level = 1;
 		header.header.chips = context.getSharedPreferences("game", Context.MODE_PRIVATE).getLong("score", 1000);
 		header.header.isVip = false;

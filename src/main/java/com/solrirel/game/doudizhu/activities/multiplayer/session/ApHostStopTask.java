@@ -9,7 +9,7 @@ class ApHostStopTask implements Runnable {
 
 	@Override
 	public void run() {
-		host.gameService.removeGameListener(host.settings.getGameListener());
+		host.gameService.removeGameListener(host.apController.getGameListener());
 		host.gameService.removeGameListener(host.callback.getGameListener());
 		if (host.android1Added) {
 			host.android1Ai.close();

@@ -47,18 +47,18 @@ public class LocalGameManager implements GameSession {
 		
 		android1Player = new GameClient(new LocalClientConnector(
 				serverConnector, "player_id_android1"), GameMode.LOCAL_GAME);
-		SharedPreferences localGame = context.getSharedPreferences("game", Context.MODE_PRIVATE);
-		android1Ai = new AndroidClient(android1Player, localGame.getInt("cardspeed", 1500));
-		localGame.registerOnSharedPreferenceChangeListener(android1Ai);
+		SharedPreferences prefs = context.getSharedPreferences("game", Context.MODE_PRIVATE);
+		android1Ai = new AndroidClient(android1Player, prefs.getInt("cardspeed", 1500));
+		prefs.registerOnSharedPreferenceChangeListener(android1Ai);
 
 		android2Player = new GameClient(new LocalClientConnector(
 				serverConnector, "plyaer_id_android2"), GameMode.LOCAL_GAME);
-		android2Ai = new AndroidClient(android2Player, localGame.getInt("cardspeed", 1500));
-		localGame.registerOnSharedPreferenceChangeListener(android2Ai);
+		android2Ai = new AndroidClient(android2Player, prefs.getInt("cardspeed", 1500));
+		prefs.registerOnSharedPreferenceChangeListener(android2Ai);
 		
 		hostPlayer = new GameClient(new LocalClientConnector(serverConnector,
 				"player_id_host"), GameMode.LOCAL_GAME);
-		gameService = new PlayerClient(hostPlayer, localGame);
+		gameService = new PlayerClient(hostPlayer, prefs);
 
 		workerThread = new HandlerThread("gameservice");
 		workerThread.start();
@@ -66,12 +66,12 @@ public class LocalGameManager implements GameSession {
 		handler = new Handler(workerThread.getLooper());
 		gameService.addGameListener(callback.getGameListener());
 
-		boolean observer = context.getSharedPreferences("game",
+		boolean sex = context.getSharedPreferences("game",
 				Context.MODE_PRIVATE).getBoolean("sex", false);
 
 		final PlayerProfile hostInfo = new PlayerProfile();
 		hostInfo.nickname = "host";
-		hostInfo.isReady = !observer;
+		hostInfo.isReady = !sex;
 		hostInfo.level = 1;
 		hostInfo.chips = context.getSharedPreferences("game",
 				Context.MODE_PRIVATE).getLong("score", 1000);

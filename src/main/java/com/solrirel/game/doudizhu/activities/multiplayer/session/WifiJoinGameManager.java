@@ -54,12 +54,12 @@ public class WifiJoinGameManager implements GameSession {
 		player = new GameClient(serverConnection, GameMode.WIFI_JOIN_GAME);
 		gameService = new PlayerClient(player, context.getSharedPreferences(
 				"game", Context.MODE_PRIVATE));
-		boolean observer = context.getSharedPreferences("game",
+		boolean sex = context.getSharedPreferences("game",
 				Context.MODE_PRIVATE).getBoolean("sex", false);
 		final Wrapper header = new Wrapper();
 		header.header = new PlayerProfile();
 		header.header.nickname = UserIdentity.getPlayerName(context);
-		header.header.isReady = !observer;
+		header.header.isReady = !sex;
 		header.header.level = 1;
 		header.header.chips = context.getSharedPreferences("game",
 				Context.MODE_PRIVATE).getLong("score", 1000);
