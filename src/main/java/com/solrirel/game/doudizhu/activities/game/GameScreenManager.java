@@ -385,7 +385,7 @@ public class GameScreenManager {
         if (!gameRunning && !transitionManager.isAnimating()) {
             if (pickerPanel == null)
                 pickerPanel = new WifiGameController(activity.getApplicationContext(), session);
-            pickerPanel.setConnectionListener(host);
+            pickerPanel.setServerInfo(host);
             pickerPanel.setGameCallbacks(wifiHelper.getRoomListener(), wifiHelper.getPlayerInfoListener());
             switchPanel(pickerPanel, GameScreen.WIFI_MULTI_GAME);
         }

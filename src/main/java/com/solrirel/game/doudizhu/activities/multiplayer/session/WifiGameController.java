@@ -32,7 +32,7 @@ public class WifiGameController implements GameSession {
 	private Context context;
 	private MessageListener gameCallback;
 	private GameEventListener gameListener;
-	private ConnectTarget connectionListener;
+	private ConnectTarget serverInfo;
 
 	public void setGameCallbacks(MessageListener gameCallbacks,
 			GameEventListener events) {
@@ -40,8 +40,8 @@ public class WifiGameController implements GameSession {
 		this.gameCallback = gameCallbacks;
 	}
 
-	public void setConnectionListener(ConnectTarget listener) {
-		connectionListener = listener;
+	public void setServerInfo(ConnectTarget serverInfo) {
+		this.serverInfo = serverInfo;
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class WifiGameController implements GameSession {
 			session.addGameListener(gameListener);
 			session.addGameListener(host.getGameListener());
 			session.addMessageListener(gameCallback);
-			session.startNewGame(connectionListener, me);
+			session.startNewGame(serverInfo, me);
 			host.start(session, GameMode.WIFI_JOIN_GAME, null);
 		}
 	}
