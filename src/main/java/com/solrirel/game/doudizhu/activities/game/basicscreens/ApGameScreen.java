@@ -90,7 +90,7 @@ public class ApGameScreen extends LinearLayout {
     }
 
     private void addItem(WifiInfo2 info) {
-        ViewGroup itemView = (ViewGroup)View.inflate(this.getContext(), R.layout.ap_game_table, (ViewGroup)null);
+        ViewGroup itemView = (ViewGroup)View.inflate(this.getContext(), R.layout.ap_game_table, null);
         LayoutParams params = new LayoutParams(this.templateView.getWidth(), this.templateView.getHeight());
         this.listContainer.addView(itemView, params);
         this.updateColumnGravity();

@@ -18,11 +18,10 @@ class ApHostCreateTask implements Runnable {
 	@Override
 	public void run() {
 		host.serverStarted = false;
-		boolean status = host.server.start();		
+		boolean success = host.server.start();		
 
 		host.stopped = false;
 		
-		boolean success = status;
 		host.hostCallback.onResult(success, "", 0);
 		if (!success) {
 			if (Debug.debugEnabled)

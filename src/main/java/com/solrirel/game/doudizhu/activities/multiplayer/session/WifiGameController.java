@@ -57,9 +57,8 @@ public class WifiGameController implements GameSession {
 			me.nickname = UserIdentity.getPlayerName(context);
 			me.isReady = !sex;
 			me.level = 1;
-			long money = context.getSharedPreferences("game", Context.MODE_PRIVATE).getLong(
+			me.chips = context.getSharedPreferences("game", Context.MODE_PRIVATE).getLong(
 					"score", 1000);
-			me.chips = money;
 			me.isVip = false;
 			me.avatarUrl = new AvatarProvider().getAvatarUrl(context);
 			Bitmap pic = UserImageManager
