@@ -222,7 +222,7 @@ public class MultiGameScreen extends LinearLayout implements PlayerDataSender {
     }
 
     //处理用户传来的表面更新消息，消息包含表的id，匹配信息和当前表的玩家数组
-    public void updateTable(String address, GameResult result, Player[] game) {
+    public void updateTable(String address, GameResult result, Player[] players) {
         if (!result.ready) {
             View tableView = tableViews.get(address);
             if (tableView != null) {
@@ -232,16 +232,16 @@ public class MultiGameScreen extends LinearLayout implements PlayerDataSender {
         } else {
             View tableView = tableViews.get(address);
             if (tableView == null) {
-                addTable(address, result, game);
+                addTable(address, result, players);
             } else {
-                ((MultiGameTableView) tableView).updateSeats(game, result.flag);
+                ((MultiGameTableView) tableView).updateSeats(players, result.flag);
             }
         }
     }
 
     @Override
-    public void sendPlayers(String address, GameResult result, Player[] game) {
-        post(new MultiGameTableUpdateTask(this,address, result, game));
+    public void sendPlayers(String address, GameResult result, Player[] players) {
+        post(new MultiGameTableUpdateTask(this,address, result, players));
     }
 
 

@@ -97,9 +97,8 @@ public class MultiGameTableView extends FrameLayout {
                 nameText.setText(player.name);
                 seatNames.put(player.id, nameText);
             }
-            boolean magic = finished;
             //游戏结束的话，就不显示添加用户按钮。
-            if (magic) {
+            if (finished) {
                 hostIconTop.setVisibility(VISIBLE);
                 hostIconBottom.setVisibility(VISIBLE);
             } else {
