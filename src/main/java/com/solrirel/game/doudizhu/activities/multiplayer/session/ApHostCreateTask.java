@@ -7,12 +7,12 @@ import com.solrirel.game.net.client.ConnectTarget;
 import com.solrirel.game.debug.Debug;
 
 class ApHostCreateTask implements Runnable {
-	private final Wrapper roomInfo;
+	private final Wrapper hostInfo;
 	final ApHostGameManager host;
 
-	ApHostCreateTask(ApHostGameManager host, Wrapper roomInfo) {
+	ApHostCreateTask(ApHostGameManager host, Wrapper hostInfo) {
 		this.host = host;
-		this.roomInfo = roomInfo;
+		this.hostInfo = hostInfo;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class ApHostCreateTask implements Runnable {
 			host.serverStarted = true;
 			host.serverInfo = new ConnectTarget();
 			host.serverInfo.local = true;
-			host.gameService.resumeGame(host.serverInfo, roomInfo);
+			host.gameService.resumeGame(host.serverInfo, hostInfo);
 			
 		}
 

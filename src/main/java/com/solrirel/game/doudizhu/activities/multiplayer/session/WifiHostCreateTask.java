@@ -7,12 +7,12 @@ import com.solrirel.game.net.client.ConnectTarget;
 import com.solrirel.game.debug.Debug;
 
 class WifiHostCreateTask implements Runnable {
-	private final PlayerProfile roomInfo;
+	private final PlayerProfile hostInfo;
 	final WifiHostGameManager host;
 
-	WifiHostCreateTask(WifiHostGameManager host, PlayerProfile roomInfo) {
+	WifiHostCreateTask(WifiHostGameManager host, PlayerProfile hostInfo) {
 		this.host = host;
-		this.roomInfo = roomInfo;
+		this.hostInfo = hostInfo;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ class WifiHostCreateTask implements Runnable {
 			host.serverStarted = true;
 			host.serverInfo = new ConnectTarget();
 			host.serverInfo.local = true;
-			host.gameService.startNewGame(host.serverInfo, roomInfo);
+			host.gameService.startNewGame(host.serverInfo, hostInfo);
 			
 		}
 
