@@ -23,8 +23,8 @@ public class ConnectionDialog implements Runnable {
 	Dialog dialog;
 	private int width, anchorX, anchorY;
 	private Context context;
-	private GameScreenManager sessionManager = GameScreenManager.getInstance();
-	GameController gameManager = GameController.getInstance();
+	private GameScreenManager screenManager = GameScreenManager.getInstance();
+	GameController controller = GameController.getInstance();
 
 	public ConnectionDialog(Context context) {
 		this.context = context;
@@ -75,10 +75,10 @@ public class ConnectionDialog implements Runnable {
 	final void onConnectClicked() {
 		if (!isWifiConnected()) {
 			showWifiPrompt();
-			gameManager.showScore();
+			controller.showScore();
 		} else {
-			sessionManager.showWifiMulti();
-			gameManager.showRoundEnd();
+			screenManager.showWifiMulti();
+			controller.showRoundEnd();
 		}
 	}
 
@@ -118,7 +118,7 @@ public class ConnectionDialog implements Runnable {
 	}
 
 	final void onHotspotClicked() {
-		sessionManager.showApMulti();
-		gameManager.showRoundEnd();
+		screenManager.showApMulti();
+		controller.showRoundEnd();
 	}
 }

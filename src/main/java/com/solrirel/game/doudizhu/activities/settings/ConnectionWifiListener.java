@@ -11,7 +11,7 @@ class ConnectionWifiListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		this.owner.onConnectClicked();
-		this.owner.gameManager.showRoundEnd();
+		this.owner.controller.showRoundEnd();
 		if (this.owner.dialog != null) {
 			this.owner.dialog.dismiss();
 		}

@@ -13,7 +13,7 @@ class WifiPromptOkListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		this.owner.gameManager.showScore();
+		this.owner.controller.showScore();
 		this.dialog.dismiss();
 		this.owner.openWifiSettings();
 	}
