@@ -29,7 +29,7 @@ import com.solrirel.game.net.SocketServerConnector;
 
 public class ApHostGameManager implements ActionCallback, GameSession {
 	private Context context;
-	private ServerControl networkConfig = new DoudizhuTable();
+	private ServerControl serverTable = new DoudizhuTable();
 	GameServiceApi server;
 	private GameClientApi android2Player;
 	private GameClientApi hostPlayer;
@@ -56,9 +56,9 @@ public class ApHostGameManager implements ActionCallback, GameSession {
 
 	@Override
 	public void start() {
-		networkConfig.setReady(false);
+		serverTable.setReady(false);
 		SocketServerConnector serverConnector = new SocketServerConnector(15673);
-		server = new GameService(context, serverConnector, 3, networkConfig);
+		server = new GameService(context, serverConnector, 3, serverTable);
 
 		
 		android1Player = new GameClient(new LocalClientConnector(serverConnector, "player_id_android1"), GameMode.LOCAL_GAME);

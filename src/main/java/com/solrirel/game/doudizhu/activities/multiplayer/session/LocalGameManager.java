@@ -22,7 +22,7 @@ import com.solrirel.game.net.ServerControl;
 public class LocalGameManager implements GameSession {
 	private Context context;
 
-	private ServerControl networkConfig = new DoudizhuTable();
+	private ServerControl serverTable = new DoudizhuTable();
 	GameServiceApi server;
 	private GameClientApi android2Player;
 	private GameClientApi hostPlayer;
@@ -41,9 +41,9 @@ public class LocalGameManager implements GameSession {
 
 	@Override
 	public void start() {
-		networkConfig.setReady(true);
+		serverTable.setReady(true);
 		LocalServerConnector serverConnector = new LocalServerConnector();
-		server = new GameService(context, serverConnector, 3, networkConfig);
+		server = new GameService(context, serverConnector, 3, serverTable);
 		
 		android1Player = new GameClient(new LocalClientConnector(
 				serverConnector, "player_id_android1"), GameMode.LOCAL_GAME);

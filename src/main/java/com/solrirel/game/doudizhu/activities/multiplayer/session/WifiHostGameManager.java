@@ -30,7 +30,7 @@ import com.solrirel.game.framework.util.AvatarProvider;
 //create wifi game case
 public class WifiHostGameManager implements ActionCallback, GameSession {
 	private Context context;
-	private ServerControl networkConfig = new DoudizhuTable();
+	private ServerControl serverTable = new DoudizhuTable();
 	GameServiceApi server;
 	private GameClientApi android2Player;
 	private GameClientApi hostPlayer;
@@ -71,9 +71,9 @@ public class WifiHostGameManager implements ActionCallback, GameSession {
 
 	@Override
 	public void start() {
-		networkConfig.setReady(false);
+		serverTable.setReady(false);
 		SocketServerConnector serverConnector = new SocketServerConnector();
-		server = new GameService(context, serverConnector, 3, networkConfig);
+		server = new GameService(context, serverConnector, 3, serverTable);
 
 		android1Player = new GameClient(new LocalClientConnector(
 				serverConnector, "player_id_android1"),
