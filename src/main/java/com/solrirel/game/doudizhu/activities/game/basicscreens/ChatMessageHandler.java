@@ -2,9 +2,9 @@ package com.solrirel.game.doudizhu.activities.game.basicscreens;
 
 import java.util.List;
 
-public abstract interface ChatMessageHandler
+public interface ChatMessageHandler
 {
-  public abstract List getMessages();
+  public List getMessages();
 
-  public abstract void sendMessage(String text, int emoji);
+  public void sendMessage(String text, int emoji);
 }
