@@ -7,19 +7,19 @@ import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
 
 class ChooseGameStartListener implements View.OnClickListener {
 	final ChooseGameScreen screen;
-	private final GameScreenManager gameRoom;
-	private final GameController helper;
+	private final GameScreenManager screenManager;
+	private final GameController controller;
 
 	ChooseGameStartListener(ChooseGameScreen choiceScreen,
-			GameScreenManager gameRoom, GameController helper) {
+			GameScreenManager screenManager, GameController controller) {
 		this.screen = choiceScreen;
-		this.gameRoom = gameRoom;
-		this.helper = helper;
+		this.screenManager = screenManager;
+		this.controller = controller;
 	}
 
 	@Override
 	public void onClick(View v) {
-		gameRoom.showRoomPanel();
-		helper.showRoundEnd();
+		screenManager.showRoomPanel();
+		controller.showRoundEnd();
 	}
 }

@@ -7,20 +7,20 @@ import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
 
 class MultiGameBackListener implements View.OnClickListener {
 	final MultiGameScreen screen;
-	private final GameScreenManager gameRoom;
-	private final GameController helper;
+	private final GameScreenManager screenManager;
+	private final GameController controller;
 
 	MultiGameBackListener(
 			MultiGameScreen multiChoiceScreen,
-			GameScreenManager gameRoom, GameController helper) {
+			GameScreenManager screenManager, GameController controller) {
 		this.screen = multiChoiceScreen;
-		this.gameRoom = gameRoom;
-		this.helper = helper;
+		this.screenManager = screenManager;
+		this.controller = controller;
 	}
 
 	@Override
 	public void onClick(View v) {
-		gameRoom.showWifiMultiFromChoose();
-		helper.showRoundEnd();
+		screenManager.showWifiMultiFromChoose();
+		controller.showRoundEnd();
 	}
 }

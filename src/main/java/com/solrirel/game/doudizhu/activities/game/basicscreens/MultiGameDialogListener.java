@@ -9,11 +9,11 @@ import com.solrirel.game.doudizhu.activities.game.GameController;
 
 class MultiGameDialogListener implements View.OnClickListener {
 	final MultiGameScreen screen;
-	private final GameController helper;
+	private final GameController controller;
 	
-	MultiGameDialogListener(MultiGameScreen screen, GameController helper) {
+	MultiGameDialogListener(MultiGameScreen screen, GameController controller) {
 		this.screen = screen;
-		this.helper = helper;
+		this.controller = controller;
 	}
 
 	@Override
@@ -22,6 +22,6 @@ class MultiGameDialogListener implements View.OnClickListener {
 		gameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		gameDialog.setContentView(R.layout.message_box_multigame_help);
 		gameDialog.show();	
-		helper.showScore();
+		controller.showScore();
 	}
 }

@@ -66,25 +66,25 @@ public class MultiGameScreen extends LinearLayout implements PlayerDataSender {
     protected void onFinishInflate() {
         super.onFinishInflate();
         GameScreenManager manager = GameScreenManager.getInstance();
-        GameController gameState = GameController.getInstance();
+        GameController controller = GameController.getInstance();
 
         tableLayout = (LinearLayout) findViewById(R.id.multi_game_tables);
         tableScroll = (HorizontalScrollView) findViewById(R.id.multi_game_table_scroll);
         tableArea = findViewById(R.id.multi_game_tables_area);
         ImageButton tableCreateButton = (ImageButton) findViewById(R.id.multi_game_create);
-        MultiGameCreateListener multiGameCreateListener=new MultiGameCreateListener(this,manager,gameState);
+        MultiGameCreateListener multiGameCreateListener=new MultiGameCreateListener(this,manager,controller);
         tableArea.setOnClickListener(multiGameCreateListener);
         tableCreateButton.setOnClickListener(multiGameCreateListener);
-        findViewById(R.id.multi_game_wifi).setOnClickListener(new MultiGameBackListener(this,manager,gameState));
+        findViewById(R.id.multi_game_wifi).setOnClickListener(new MultiGameBackListener(this,manager,controller));
         //分享按钮
         findViewById(R.id.multi_game_wifi_share).setOnClickListener(new ShareHelper(getContext()));
         //点击打开对话框按钮
-        findViewById(R.id.multi_game_dialog_button).setOnClickListener(new MultiGameDialogListener(this,gameState));
+        findViewById(R.id.multi_game_dialog_button).setOnClickListener(new MultiGameDialogListener(this,controller));
         userScroll = (HorizontalScrollView) findViewById(R.id.multi_game_userview_Scroll);
         userLayout = (LinearLayout) findViewById(R.id.multi_game_userview_layout);
 
-        findViewById(R.id.multi_game_send).setOnClickListener(new MultiGameSendListener(this,gameState));
-        findViewById(R.id.multi_game_exit).setOnClickListener(new MultiGamePersonInfoListener(this,manager,gameState));
+        findViewById(R.id.multi_game_send).setOnClickListener(new MultiGameSendListener(this,controller));
+        findViewById(R.id.multi_game_exit).setOnClickListener(new MultiGamePersonInfoListener(this,manager,controller));
     }
 
     @Override

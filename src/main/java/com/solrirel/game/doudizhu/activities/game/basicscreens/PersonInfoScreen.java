@@ -60,12 +60,12 @@ public class PersonInfoScreen extends LinearLayout {
         super.onFinishInflate();
         GameContext gameContext=GameContext.getInstance();
         StartActivity activity=(StartActivity)gameContext.getCurrentActivity();
-        GameController gameState = GameController.getInstance();
+        GameController controller = GameController.getInstance();
 
         photoView = (ImageView) findViewById(R.id.personinfo_photo);
-        photoView.setOnClickListener(new PersonInfoPhotoListener(this,gameState,activity));
+        photoView.setOnClickListener(new PersonInfoPhotoListener(this,controller,activity));
         nameInput = (EditText) findViewById(R.id.personinfo_name);
-        findViewById(R.id.personinfo_confirm).setOnClickListener(new PersonInfoConfirmListener(this,gameState));
+        findViewById(R.id.personinfo_confirm).setOnClickListener(new PersonInfoConfirmListener(this,controller));
         nameInput.requestFocus();
     }
 

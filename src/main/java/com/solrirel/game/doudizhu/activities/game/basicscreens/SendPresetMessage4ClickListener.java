@@ -14,7 +14,7 @@ class SendPresetMessage4ClickListener
 
   public void onClick(View v)
   {
-    this.view.gameState.showScore();
+    this.view.controller.showScore();
     this.view.messageMenu.dismiss();
     this.view.sendMessageListener.sendMessage("", 4);
   }

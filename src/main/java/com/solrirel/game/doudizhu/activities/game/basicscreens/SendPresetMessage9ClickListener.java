@@ -14,7 +14,7 @@ class SendPresetMessage9ClickListener
 
   public void onClick(View v)
   {
-    this.view.gameState.showScore();
+    this.view.controller.showScore();
     this.view.messageMenu.dismiss();
     this.view.sendMessageListener.sendMessage("", 9);
   }

@@ -17,7 +17,7 @@ class SendTextClickListener
     String text = this.view.inputText.getText().toString();
     if ((text != null) && (text.length() != 0))
     {
-      this.view.gameState.showScore();
+      this.view.controller.showScore();
       this.view.messageMenu.dismiss();
       this.view.sendMessageListener.sendMessage(text, -1);
     }

@@ -21,23 +21,23 @@ public class StartScreen extends LinearLayout{
     protected void onFinishInflate(){
         super.onFinishInflate();
 
-        GameScreenManager serviceManager=GameScreenManager.getInstance();
+        GameScreenManager screenManager=GameScreenManager.getInstance();
 
-        GameController gameState = GameController.getInstance();
+        GameController controller = GameController.getInstance();
         ImageButton startGameBtn= (ImageButton) findViewById(R.id.start_screen_star_game);
-        StartMenuClickListener startMenuClickListener = new StartMenuClickListener(this,serviceManager, gameState);
+        StartMenuClickListener startMenuClickListener = new StartMenuClickListener(this,screenManager, controller);
         startGameBtn.setOnClickListener(startMenuClickListener);
 
-        FeedbackClickListener feedbackDialog=new FeedbackClickListener(this,gameState);
+        FeedbackClickListener feedbackDialog=new FeedbackClickListener(this,controller);
         ImageButton feedbackBtn= (ImageButton) findViewById(R.id.start_screen_help);
         feedbackBtn.setOnClickListener(feedbackDialog);
 
-        StartGameClickListener startGameClickListener=new StartGameClickListener(this,gameState);
+        StartGameClickListener startGameClickListener=new StartGameClickListener(this,controller);
         ImageButton playBtn= (ImageButton) findViewById(R.id.start_screen_play);
         playBtn.setOnClickListener(startGameClickListener);
 
 
-        ExitClickListener exitClickListener=new ExitClickListener(this,gameState);
+        ExitClickListener exitClickListener=new ExitClickListener(this,controller);
         ImageButton exitBtn= (ImageButton) findViewById(R.id.start_screen_exit);
         exitBtn.setOnClickListener(exitClickListener);
     }

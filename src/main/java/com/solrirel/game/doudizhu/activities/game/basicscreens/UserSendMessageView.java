@@ -18,7 +18,7 @@ public class UserSendMessageView extends LinearLayout {
     private ListView messageList;
     private List quickMessages;
     private ChatMessageAdapter messageAdapter;
-    GameController gameState = GameController.getInstance();
+    GameController controller = GameController.getInstance();
     ChatMessageHandler sendMessageListener;
     MessagePopup messageMenu;
 
