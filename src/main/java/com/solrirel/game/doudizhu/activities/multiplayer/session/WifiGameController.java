@@ -18,11 +18,11 @@ import com.solrirel.game.net.client.GameClientApi;
 import com.solrirel.game.net.client.SocketClientConnector;
 
 public class WifiGameController implements GameSession {
-	private GameController host;
+	private GameController callback;
 
-	public WifiGameController(Context context, GameController host) {
+	public WifiGameController(Context context, GameController callback) {
 		this.context = context;
-		this.host = host;
+		this.callback = callback;
 	}
 
 	private boolean started = false;
@@ -70,10 +70,10 @@ public class WifiGameController implements GameSession {
 
 			started = true;
 			session.addGameListener(gameListener);
-			session.addGameListener(host.getGameListener());
+			session.addGameListener(callback.getGameListener());
 			session.addMessageListener(gameCallback);
 			session.startNewGame(serverInfo, me);
-			host.start(session, GameMode.WIFI_JOIN_GAME, null);
+			callback.start(session, GameMode.WIFI_JOIN_GAME, null);
 		}
 	}
 
@@ -82,13 +82,13 @@ public class WifiGameController implements GameSession {
 		if (session != null) {
 			session.removeMessageListener(gameCallback);
 			session.removeGameListener(gameListener);
-			session.removeGameListener(host.getGameListener());
+			session.removeGameListener(callback.getGameListener());
 		}
 		if (started) {
 			session.close();
 			started = false;
 		}
-		host.exit();
+		callback.exit();
 	}
 
 }
