@@ -175,7 +175,7 @@ public class BroadcastManager implements PeerMonitorListener, CoordinateApi{
 	    	localPlayer.image = image;
 	    } else {
 	    	localPlayer.defaultImage = true;
-	    	localPlayer.image = UserImageManager.getLocalPhoto(this.context);
+	    	localPlayer.image = UserImageManager.getHumanPhoto(this.context);
 	    }
 	}
 	
@@ -308,10 +308,10 @@ public class BroadcastManager implements PeerMonitorListener, CoordinateApi{
 	    if (this.mode == GameMode.MULTI_GAME)
 	      listener.sendRoom(msg);
 	    PlayerInfo info = new PlayerInfo();
-	    info.online = false;
+	    info.fromSelf = false;
 	    info.avatar = ((Player)players.get(playerId)).image;
-	    info.signature = msg.text;
-	    info.level = msg.value;
+	    info.text = msg.text;
+	    info.emoji = msg.value;
 	    info.nickname = msg.user.portrait;
 	    chatMessages.add(info);
 	}

@@ -93,8 +93,8 @@ class PlayerInfoListener extends EmptyRoomListener {
 			} else {
 				Bitmap bitmap = null;
 
-				bitmap = playerinfo.isRobot ? UserImageManager.getDefaultPhoto(outer.appContext)
-						: UserImageManager.getLocalPhoto(outer.appContext);
+				bitmap = playerinfo.isRobot ? UserImageManager.getComputerPhoto(outer.appContext)
+						: UserImageManager.getHumanPhoto(outer.appContext);
 				playerinfo.avatar = bitmap;
 			}
 			playerIds.put(seat, playerinfo.playerId);

@@ -26,7 +26,7 @@ class PlayerListListener implements StatusListener{
 			        player.name = name;
 			        player.defaultImage = true;
 			        player.isRobot = isRobot;
-			        player.image = isRobot ? UserImageManager.getDefaultPhoto(manager.context) : UserImageManager.getLocalPhoto(manager.context);
+			        player.image = isRobot ? UserImageManager.getComputerPhoto(manager.context) : UserImageManager.getHumanPhoto(manager.context);
 				} 
 				manager.room.players.add(player);
 			} 

@@ -387,7 +387,7 @@ public class GameScreenManager {
         if (!gameRunning && !transitionManager.isAnimating()) {
             if (wifiJoinPanel == null)
                 wifiJoinPanel = new WifiGameController(activity.getApplicationContext(), session);
-            wifiJoinPanel.setConnectionListener(host);
+            wifiJoinPanel.setServerInfo(host);
             wifiJoinPanel.setGameCallbacks(wifiHelper.getRoomListener(), wifiHelper.getPlayerInfoListener());
             switchPanel(wifiJoinPanel, GameScreen.WIFI_MULTI_GAME);
         }

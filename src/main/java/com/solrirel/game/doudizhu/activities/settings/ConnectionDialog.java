@@ -23,8 +23,8 @@ public class ConnectionDialog implements Runnable {
 	Dialog dialog;
 	private int width, anchorX, anchorY;
 	private Context context;
-	private GameScreenManager sessionManager = GameScreenManager.getInstance();
-	GameController gameManager = GameController.getInstance();
+	private GameScreenManager screenManager = GameScreenManager.getInstance();
+	GameController controller = GameController.getInstance();
 
 	public ConnectionDialog(Context context) {
 		this.context = context;
@@ -60,13 +60,13 @@ public class ConnectionDialog implements Runnable {
 
 		View connect = view.findViewById(R.id.connect);
 		View connectbg = view.findViewById(R.id.connectbg);
-		connect.setOnClickListener(new ConnectionRetryListener(this));
-		connectbg.setOnClickListener(new ConnectionRetryAltListener(this));
+		connect.setOnClickListener(new ConnectionWifiListener(this));
+		connectbg.setOnClickListener(new ConnectionWifiAltListener(this));
 
 		View exit = view.findViewById(R.id.exit);
 		View exitbg = view.findViewById(R.id.exitbg);
-		exit.setOnClickListener(new SettingsExitListener(this));
-		exitbg.setOnClickListener(new SettingsExitAltListener(this));
+		exit.setOnClickListener(new ConnectionHotspotListener(this));
+		exitbg.setOnClickListener(new ConnectionHotspotAltListener(this));
 
 		dialog.setContentView(view, params);
 		dialog.show();
@@ -75,10 +75,10 @@ public class ConnectionDialog implements Runnable {
 	final void onConnectClicked() {
 		if (!isWifiConnected()) {
 			showWifiPrompt();
-			gameManager.playOk();
+			controller.playOk();
 		} else {
-			sessionManager.showWifiMulti();
-			gameManager.playCancel();
+			screenManager.showWifiMulti();
+			controller.playCancel();
 		}
 	}
 
@@ -117,8 +117,8 @@ public class ConnectionDialog implements Runnable {
 		}
 	}
 
-	final void exitGame() {
-		sessionManager.showApMulti();
-		gameManager.playCancel();
+	final void onHotspotClicked() {
+		screenManager.showApMulti();
+		controller.playCancel();
 	}
 }

@@ -6,17 +6,17 @@ import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
 import com.solrirel.game.doudizhu.apwifi.WifiGameInfo;
 
 class ApGameCardClickListener implements View.OnClickListener {
-	private final WifiGameInfo card;
+	private final WifiGameInfo info;
 	final ApGameScreen screen;
 	
-	ApGameCardClickListener(ApGameScreen serverList, WifiGameInfo card) {
-		this.screen = serverList;
-		this.card = card;
+	ApGameCardClickListener(ApGameScreen screen, WifiGameInfo info) {
+		this.screen = screen;
+		this.info = info;
 	}
 
 	@Override
 	public void onClick(View v) {
-		GameScreenManager.getInstance().apController.joinApGame(card);
+		GameScreenManager.getInstance().apController.joinApGame(info);
 	}
 
 }

@@ -3,16 +3,16 @@ package com.solrirel.game.doudizhu.activities.game.basicscreens;
 import com.solrirel.game.doudizhu.apwifi.WifiGameInfo;
 
 class ApGameCardRunnable implements Runnable {
-	private final WifiGameInfo card;
+	private final WifiGameInfo info;
 	final ApGameScreen screen;
 	
-	ApGameCardRunnable(ApGameScreen serverList, WifiGameInfo card) {
-		this.screen = serverList;
-		this.card = card;
+	ApGameCardRunnable(ApGameScreen screen, WifiGameInfo info) {
+		this.screen = screen;
+		this.info = info;
 	}
 
 	@Override
 	public void run() {
-		screen.updateItem(card);
+		screen.updateItem(info);
 	}
 }

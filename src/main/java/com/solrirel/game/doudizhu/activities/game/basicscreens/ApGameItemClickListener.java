@@ -9,16 +9,16 @@ class ApGameItemClickListener
   implements View.OnClickListener
 {
   final ApGameScreen screen;
-  private final WifiGameInfo message;
+  private final WifiGameInfo info;
 
-  ApGameItemClickListener(ApGameScreen paramApGameScreen, WifiGameInfo paramWifiGameInfo)
+  ApGameItemClickListener(ApGameScreen screen, WifiGameInfo info)
   {
-    this.screen = paramApGameScreen;
-    this.message = paramWifiGameInfo;
+    this.screen = screen;
+    this.info = info;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    GameScreenManager.getInstance().apController.joinApGame(this.message);
+    GameScreenManager.getInstance().apController.joinApGame(this.info);
   }
 }

@@ -9,16 +9,16 @@ class ApGameSelectClickListener
   implements View.OnClickListener
 {
   final ApGameScreen screen;
-  private final WifiGameInfo message;
+  private final WifiGameInfo info;
 
-  ApGameSelectClickListener(ApGameScreen paramApGameScreen, WifiGameInfo paramWifiGameInfo)
+  ApGameSelectClickListener(ApGameScreen screen, WifiGameInfo info)
   {
-    this.screen = paramApGameScreen;
-    this.message = paramWifiGameInfo;
+    this.screen = screen;
+    this.info = info;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    GameScreenManager.getInstance().apController.joinApGame(this.message);
+    GameScreenManager.getInstance().apController.joinApGame(this.info);
   }
 }

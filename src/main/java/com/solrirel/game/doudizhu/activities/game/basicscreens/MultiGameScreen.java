@@ -66,25 +66,25 @@ public class MultiGameScreen extends LinearLayout implements PlayerDataSender {
     protected void onFinishInflate() {
         super.onFinishInflate();
         GameScreenManager manager = GameScreenManager.getInstance();
-        GameController gameState = GameController.getInstance();
+        GameController controller = GameController.getInstance();
 
         tableLayout = (LinearLayout) findViewById(R.id.multi_game_tables);
         tableScroll = (HorizontalScrollView) findViewById(R.id.multi_game_table_scroll);
         tableArea = findViewById(R.id.multi_game_tables_area);
         ImageButton tableCreateButton = (ImageButton) findViewById(R.id.multi_game_create);
-        MultiGameCreateListener multiGameCreateListener=new MultiGameCreateListener(this,manager,gameState);
+        MultiGameCreateListener multiGameCreateListener=new MultiGameCreateListener(this,manager,controller);
         tableArea.setOnClickListener(multiGameCreateListener);
         tableCreateButton.setOnClickListener(multiGameCreateListener);
-        findViewById(R.id.multi_game_wifi).setOnClickListener(new MultiGameJoinListener(this,manager,gameState));
+        findViewById(R.id.multi_game_wifi).setOnClickListener(new MultiGameBackListener(this,manager,controller));
         //分享按钮
         findViewById(R.id.multi_game_wifi_share).setOnClickListener(new ShareHelper(getContext()));
         //点击打开对话框按钮
-        findViewById(R.id.multi_game_dialog_button).setOnClickListener(new MultiGameDialogListener(this,gameState));
+        findViewById(R.id.multi_game_dialog_button).setOnClickListener(new MultiGameDialogListener(this,controller));
         userScroll = (HorizontalScrollView) findViewById(R.id.multi_game_userview_Scroll);
         userLayout = (LinearLayout) findViewById(R.id.multi_game_userview_layout);
 
-        findViewById(R.id.multi_game_send).setOnClickListener(new MultiGameSendListener(this,gameState));
-        findViewById(R.id.multi_game_exit).setOnClickListener(new MultiGameExitListener(this,manager,gameState));
+        findViewById(R.id.multi_game_send).setOnClickListener(new MultiGameSendListener(this,controller));
+        findViewById(R.id.multi_game_exit).setOnClickListener(new MultiGamePersonInfoListener(this,manager,controller));
     }
 
     @Override
@@ -222,7 +222,7 @@ public class MultiGameScreen extends LinearLayout implements PlayerDataSender {
     }
 
     //处理用户传来的表面更新消息，消息包含表的id，匹配信息和当前表的玩家数组
-    public void updateTable(String address, GameResult result, Player[] game) {
+    public void updateTable(String address, GameResult result, Player[] players) {
         if (!result.ready) {
             View tableView = tableViews.get(address);
             if (tableView != null) {
@@ -232,16 +232,16 @@ public class MultiGameScreen extends LinearLayout implements PlayerDataSender {
         } else {
             View tableView = tableViews.get(address);
             if (tableView == null) {
-                addTable(address, result, game);
+                addTable(address, result, players);
             } else {
-                ((MultiGameTableView) tableView).updateSeats(game, result.flag);
+                ((MultiGameTableView) tableView).updateSeats(players, result.flag);
             }
         }
     }
 
     @Override
-    public void sendPlayers(String address, GameResult result, Player[] game) {
-        post(new MultiGameTableUpdateTask(this,address, result, game));
+    public void sendPlayers(String address, GameResult result, Player[] players) {
+        post(new MultiGameTableUpdateTask(this,address, result, players));
     }
 
 

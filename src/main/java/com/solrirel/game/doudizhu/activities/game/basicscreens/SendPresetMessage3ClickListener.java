@@ -7,14 +7,14 @@ class SendPresetMessage3ClickListener
 {
   final UserSendMessageView view;
 
-  SendPresetMessage3ClickListener(UserSendMessageView paramUserSendMessageView)
+  SendPresetMessage3ClickListener(UserSendMessageView view)
   {
-    this.view = paramUserSendMessageView;
+    this.view = view;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    this.view.gameState.playOk();
+    this.view.controller.playOk();
     this.view.messageMenu.dismiss();
     this.view.sendMessageListener.sendMessage("", 3);
   }

@@ -7,14 +7,14 @@ class SendPresetMessage4ClickListener
 {
   final UserSendMessageView view;
 
-  SendPresetMessage4ClickListener(UserSendMessageView paramUserSendMessageView)
+  SendPresetMessage4ClickListener(UserSendMessageView view)
   {
-    this.view = paramUserSendMessageView;
+    this.view = view;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    this.view.gameState.playOk();
+    this.view.controller.playOk();
     this.view.messageMenu.dismiss();
     this.view.sendMessageListener.sendMessage("", 4);
   }

@@ -1,7 +1,9 @@
 package com.solrirel.game.doudizhu.activities.game.basicscreens;
 
 import android.view.View;
+import android.view.Window;
 
+import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.common.GameDialog;
 import com.solrirel.game.doudizhu.activities.game.GameController;
 
@@ -9,20 +11,20 @@ class ShowDialogClickListener
   implements View.OnClickListener
 {
   final ApGameScreen screen;
-  private final GameController gameMenu;
+  private final GameController controller;
 
-  ShowDialogClickListener(ApGameScreen paramApGameScreen, GameController paramGameController)
+  ShowDialogClickListener(ApGameScreen screen, GameController controller)
   {
-    this.screen = paramApGameScreen;
-    this.gameMenu = paramGameController;
+    this.screen = screen;
+    this.controller = controller;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    GameDialog localGameDialog = new GameDialog(this.screen.getContext(), 2131361794);
-    localGameDialog.requestWindowFeature(1);
-    localGameDialog.setContentView(2130903060);
-    localGameDialog.show();
-    this.gameMenu.playOk();
+    GameDialog dialog = new GameDialog(this.screen.getContext(), R.style.ThemeDialogCustom);
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    dialog.setContentView(R.layout.message_box_apgame_help);
+    dialog.show();
+    this.controller.playOk();
   }
 }

@@ -17,8 +17,8 @@ public class UserSendMessageView extends LinearLayout {
     private ImageButton sendButton;
     private ListView messageList;
     private List quickMessages;
-    private GameCardAdapter messageAdapter;
-    GameController gameState = GameController.getInstance();
+    private ChatMessageAdapter messageAdapter;
+    GameController controller = GameController.getInstance();
     ChatMessageHandler sendMessageListener;
     MessagePopup messageMenu;
 
@@ -51,7 +51,7 @@ public class UserSendMessageView extends LinearLayout {
         inputText.setText("");
         inputText.requestFocus();
         this.quickMessages = messageHandler.getMessages();
-        messageAdapter = new GameCardAdapter(getContext(), quickMessages);
+        messageAdapter = new ChatMessageAdapter(getContext(), quickMessages);
         messageList.setAdapter(messageAdapter);
         messageMenu = popup;
         this.sendMessageListener = messageHandler;

@@ -18,11 +18,11 @@ import com.solrirel.game.net.client.GameClientApi;
 import com.solrirel.game.net.client.SocketClientConnector;
 
 public class WifiGameController implements GameSession {
-	private GameController host;
+	private GameController callback;
 
-	public WifiGameController(Context context, GameController host) {
+	public WifiGameController(Context context, GameController callback) {
 		this.context = context;
-		this.host = host;
+		this.callback = callback;
 	}
 
 	private boolean started = false;
@@ -32,7 +32,7 @@ public class WifiGameController implements GameSession {
 	private Context context;
 	private MessageListener gameCallback;
 	private GameEventListener gameListener;
-	private ConnectTarget connectionListener;
+	private ConnectTarget serverInfo;
 
 	public void setGameCallbacks(MessageListener gameCallbacks,
 			GameEventListener events) {
@@ -40,8 +40,8 @@ public class WifiGameController implements GameSession {
 		this.gameCallback = gameCallbacks;
 	}
 
-	public void setConnectionListener(ConnectTarget listener) {
-		connectionListener = listener;
+	public void setServerInfo(ConnectTarget serverInfo) {
+		this.serverInfo = serverInfo;
 	}
 
 	@Override
@@ -50,31 +50,30 @@ public class WifiGameController implements GameSession {
 			connection = new GameClient(new SocketClientConnector(),
 					GameMode.WIFI_JOIN_GAME);
 			session = new PlayerClient(connection,
-					context.getSharedPreferences("game", 0));
-			boolean sex = context.getSharedPreferences("game", 0).getBoolean(
+					context.getSharedPreferences("game", Context.MODE_PRIVATE));
+			boolean sex = context.getSharedPreferences("game", Context.MODE_PRIVATE).getBoolean(
 					"sex", false);
 			PlayerProfile me = new PlayerProfile();
 			me.nickname = UserIdentity.getPlayerName(context);
 			me.isReady = !sex;
 			me.level = 1;
-			long money = context.getSharedPreferences("game", 0).getLong(
+			me.chips = context.getSharedPreferences("game", Context.MODE_PRIVATE).getLong(
 					"score", 1000);
-			me.chips = money;
 			me.isVip = false;
 			me.avatarUrl = new AvatarProvider().getAvatarUrl(context);
 			Bitmap pic = UserImageManager
 					.getScaledPhoto(context);
 			if (pic == null) {
-				pic = UserImageManager.getLocalPhoto(context);
+				pic = UserImageManager.getHumanPhoto(context);
 			}
 			session.table.createHost(me, pic);
 
 			started = true;
 			session.addGameListener(gameListener);
-			session.addGameListener(host.getGameListener());
+			session.addGameListener(callback.getGameListener());
 			session.addMessageListener(gameCallback);
-			session.startNewGame(connectionListener, me);
-			host.start(session, GameMode.WIFI_JOIN_GAME, null);
+			session.startNewGame(serverInfo, me);
+			callback.start(session, GameMode.WIFI_JOIN_GAME, null);
 		}
 	}
 
@@ -83,13 +82,13 @@ public class WifiGameController implements GameSession {
 		if (session != null) {
 			session.removeMessageListener(gameCallback);
 			session.removeGameListener(gameListener);
-			session.removeGameListener(host.getGameListener());
+			session.removeGameListener(callback.getGameListener());
 		}
 		if (started) {
 			session.close();
 			started = false;
 		}
-		host.exit();
+		callback.exit();
 	}
 
 }

@@ -30,7 +30,7 @@ import com.solrirel.game.framework.util.AvatarProvider;
 //create wifi game case
 public class WifiHostGameManager implements ActionCallback, GameSession {
 	private Context context;
-	private ServerControl networkConfig = new DoudizhuTable();
+	private ServerControl serverTable = new DoudizhuTable();
 	GameServiceApi server;
 	private GameClientApi android2Player;
 	private GameClientApi hostPlayer;
@@ -71,25 +71,25 @@ public class WifiHostGameManager implements ActionCallback, GameSession {
 
 	@Override
 	public void start() {
-		networkConfig.setReady(false);
+		serverTable.setReady(false);
 		SocketServerConnector serverConnector = new SocketServerConnector();
-		server = new GameService(context, serverConnector, 3, networkConfig);
+		server = new GameService(context, serverConnector, 3, serverTable);
 
 		android1Player = new GameClient(new LocalClientConnector(
 				serverConnector, "player_id_android1"),
 				GameMode.WIFI_HOST_GAME);
-		SharedPreferences localGame = context.getSharedPreferences("game", Context.MODE_PRIVATE);
-		android1Ai = new AndroidClient(android1Player, localGame.getInt("cardspeed", 1500));
-		localGame.registerOnSharedPreferenceChangeListener(android1Ai);
+		SharedPreferences prefs = context.getSharedPreferences("game", Context.MODE_PRIVATE);
+		android1Ai = new AndroidClient(android1Player, prefs.getInt("cardspeed", 1500));
+		prefs.registerOnSharedPreferenceChangeListener(android1Ai);
 
 		android2Player = new GameClient(new LocalClientConnector(
 				serverConnector, "plyaer_id_android2"), GameMode.LOCAL_GAME);
-		android2Ai = new AndroidClient(android2Player, localGame.getInt("cardspeed", 1500));
-		localGame.registerOnSharedPreferenceChangeListener(android2Ai);
+		android2Ai = new AndroidClient(android2Player, prefs.getInt("cardspeed", 1500));
+		prefs.registerOnSharedPreferenceChangeListener(android2Ai);
 		
 		hostPlayer = new GameClient(new LocalClientConnector(serverConnector,
 				"player_id_host"), GameMode.LOCAL_GAME);
-		gameService = new PlayerClient(hostPlayer, localGame);
+		gameService = new PlayerClient(hostPlayer, prefs);
 
 		workerThread = new HandlerThread("gameservice");
 		workerThread.start();
@@ -97,11 +97,11 @@ public class WifiHostGameManager implements ActionCallback, GameSession {
 		gameService.addGameListener(this.listener);
 		gameService.addGameListener(callback.getGameListener());
 				
-		boolean observer = context.getSharedPreferences("game",
+		boolean sex = context.getSharedPreferences("game",
 				Context.MODE_PRIVATE).getBoolean("sex", false);
 		final PlayerProfile hostInfo = new PlayerProfile();				
 		hostInfo.nickname = UserIdentity.getPlayerName(context);				
-		hostInfo.isReady = !observer;
+		hostInfo.isReady = !sex;
 		hostInfo.level = 1;
 		hostInfo.chips = context.getSharedPreferences("game",
 				Context.MODE_PRIVATE).getLong("score", 1000);
@@ -110,7 +110,7 @@ public class WifiHostGameManager implements ActionCallback, GameSession {
 		hostInfo.avatarUrl= avatarProvider.getAvatarUrl(context);
 		Bitmap bitmap  =  UserImageManager.getScaledPhoto(context);
 		if  (bitmap  ==  null)  {
-			bitmap  =  UserImageManager.getLocalPhoto(context);
+			bitmap  =  UserImageManager.getHumanPhoto(context);
 		}
 		
 		gameService.table.createHost(hostInfo, bitmap);

@@ -5,22 +5,22 @@ import android.view.View;
 import com.solrirel.game.doudizhu.activities.game.GameController;
 import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
 
-class MultiGameJoinListener implements View.OnClickListener {
+class MultiGameBackListener implements View.OnClickListener {
 	final MultiGameScreen screen;
-	private final GameScreenManager gameRoom;
-	private final GameController helper;
+	private final GameScreenManager screenManager;
+	private final GameController controller;
 
-	MultiGameJoinListener(
+	MultiGameBackListener(
 			MultiGameScreen multiChoiceScreen,
-			GameScreenManager gameRoom, GameController helper) {
+			GameScreenManager screenManager, GameController controller) {
 		this.screen = multiChoiceScreen;
-		this.gameRoom = gameRoom;
-		this.helper = helper;
+		this.screenManager = screenManager;
+		this.controller = controller;
 	}
 
 	@Override
 	public void onClick(View v) {
-		gameRoom.showWifiMultiFromChoose();
-		helper.playCancel();
+		screenManager.showWifiMultiFromChoose();
+		controller.playCancel();
 	}
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.solrirel.game.doudizhu.activities.game.GameController;
 import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
 
-class ApGameCloseListener implements View.OnClickListener {
-    final ApGameScreen screen;
+class MultiGamePersonInfoListener implements View.OnClickListener {
+    final MultiGameScreen screen;
     private final GameScreenManager screenManager;
     private final GameController controller;
 
-    ApGameCloseListener(ApGameScreen screen, GameScreenManager screenManager, GameController controller) {
+    MultiGamePersonInfoListener(MultiGameScreen screen, GameScreenManager screenManager, GameController controller) {
         this.screen = screen;
         this.screenManager = screenManager;
         this.controller = controller;
@@ -18,7 +18,7 @@ class ApGameCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        screenManager.apController.createApGame();
+        screenManager.showWifiPersonInfo();
         controller.playCancel();
     }
 }

@@ -3,10 +3,10 @@ package com.solrirel.game.doudizhu.activities.game.basicscreens;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class GameCardViewHolder {
-	public TextView title;
-	public TextView subtitle;
+class ChatMessageViewHolder {
+	public TextView name;
+	public TextView message;
 	public ImageView avatar;
-	public ImageView rankIcon;
-	public boolean isLocal = true;
+	public ImageView emojiIcon;
+	public boolean onLeft = true;
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.solrirel.game.doudizhu.activities.game.GameController;
 import com.solrirel.game.doudizhu.activities.game.GameScreenManager;
 
-class MultiGameExitListener implements View.OnClickListener {
-    final MultiGameScreen screen;
+class ApGameCreateListener implements View.OnClickListener {
+    final ApGameScreen screen;
     private final GameScreenManager screenManager;
     private final GameController controller;
 
-    MultiGameExitListener(MultiGameScreen screen, GameScreenManager screenManager, GameController controller) {
+    ApGameCreateListener(ApGameScreen screen, GameScreenManager screenManager, GameController controller) {
         this.screen = screen;
         this.screenManager = screenManager;
         this.controller = controller;
@@ -18,7 +18,7 @@ class MultiGameExitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        screenManager.showWifiPersonInfo();
+        screenManager.apController.createApGame();
         controller.playCancel();
     }
 }

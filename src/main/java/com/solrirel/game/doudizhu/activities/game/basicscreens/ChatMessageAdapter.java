@@ -10,9 +10,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solrirel.game.doudizhu.R;
+
 import java.util.List;
 
-public class GameCardAdapter extends BaseAdapter {
+public class ChatMessageAdapter extends BaseAdapter {
 	/**
 	 * 显示的内容
 	 */
@@ -26,11 +28,11 @@ public class GameCardAdapter extends BaseAdapter {
 	 */
 	private Bitmap placeholderBitmap;
 
-	public GameCardAdapter(Context context, List items) {
+	public ChatMessageAdapter(Context context, List items) {
 		this.items = items;
 		this.inflater = LayoutInflater.from(context);
 		placeholderBitmap = ((BitmapDrawable) context.getResources()
-				.getDrawable(2130837631)).getBitmap();
+				.getDrawable(R.drawable.photo_human)).getBitmap();
 	}
 
 	@Override
@@ -51,7 +53,7 @@ public class GameCardAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		PlayerInfo item = (PlayerInfo) items.get(position);
-		return item.online ? 1 : 0;
+		return item.fromSelf ? 1 : 0;
 	}
 
 	@Override
@@ -62,44 +64,44 @@ public class GameCardAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		PlayerInfo item = (PlayerInfo) items.get(position);
-		boolean isLocalItem = !item.online;
+		boolean onLeft = !item.fromSelf;
 
-		GameCardViewHolder holder;
+		ChatMessageViewHolder holder;
 
 		if (convertView == null) {
-			if (isLocalItem)// 非网络对战界面
+			if (onLeft)// 非网络对战界面
 			{
-				convertView = inflater.inflate(2130903043, null);
+				convertView = inflater.inflate(R.layout.chatting_item_msg_text_left, null);
 			} else {
-				convertView = inflater.inflate(2130903044, null);
+				convertView = inflater.inflate(R.layout.chatting_item_msg_text_right, null);
 			}
 
-			holder = new GameCardViewHolder();
-			holder.title = (TextView) convertView
-					.findViewById(2131427341);
+			holder = new ChatMessageViewHolder();
+			holder.name = (TextView) convertView
+					.findViewById(R.id.user_name);
 			holder.avatar = (ImageView) convertView
-					.findViewById(2131427343);
-			holder.subtitle = (TextView) convertView
-					.findViewById(2131427344);
-			holder.rankIcon = (ImageView) convertView
-					.findViewById(2131427345);
-			holder.isLocal = isLocalItem;
+					.findViewById(R.id.user_image);
+			holder.message = (TextView) convertView
+					.findViewById(R.id.user_message);
+			holder.emojiIcon = (ImageView) convertView
+					.findViewById(R.id.user_message_image);
+			holder.onLeft = onLeft;
 			convertView.setTag(holder);
 		} else {
-			holder = (GameCardViewHolder) convertView.getTag();
+			holder = (ChatMessageViewHolder) convertView.getTag();
 		}
 
-		holder.title.setText(item.nickname);
+		holder.name.setText(item.nickname);
 		// 等级为-1时显示签名，否则显示等级图标
-		if (item.level == -1) {
-			holder.subtitle.setVisibility(View.VISIBLE);
-			holder.subtitle.setText(item.signature == null ? ""
-					: item.signature);
-			holder.rankIcon.setVisibility(View.GONE);
+		if (item.emoji == -1) {
+			holder.message.setVisibility(View.VISIBLE);
+			holder.message.setText(item.text == null ? ""
+					: item.text);
+			holder.emojiIcon.setVisibility(View.GONE);
 		} else {
-			holder.subtitle.setVisibility(View.GONE);
-			holder.rankIcon.setVisibility(View.VISIBLE);
-			holder.rankIcon.setImageResource(getCardIcon(item.level));
+			holder.message.setVisibility(View.GONE);
+			holder.emojiIcon.setVisibility(View.VISIBLE);
+			holder.emojiIcon.setImageResource(getEmojiIcon(item.emoji));
 		}
 
 		if (item.avatar != null) {
@@ -111,39 +113,39 @@ public class GameCardAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private int getCardIcon(int level) {
+	private int getEmojiIcon(int emoji) {
 		int icon;
 
-		switch (level) {
+		switch (emoji) {
 		case 2:
-			icon = 2130837577;
+			icon = R.drawable.emoji_2;
 			break;
 		case 3:
-			icon = 2130837578;
+			icon = R.drawable.emoji_3;
 			break;
 		case 4:
-			icon = 2130837579;
+			icon = R.drawable.emoji_4;
 			break;
 		case 5:
-			icon = 2130837580;
+			icon = R.drawable.emoji_5;
 			break;
 		case 6:
-			icon = 2130837581;
+			icon = R.drawable.emoji_6;
 			break;
 		case 7:
-			icon = 2130837582;
+			icon = R.drawable.emoji_7;
 			break;
 		case 8:
-			icon = 2130837583;
+			icon = R.drawable.emoji_8;
 			break;
 		case 9:
-			icon = 2130837584;
+			icon = R.drawable.emoji_9;
 			break;
 		case 10:
-			icon = 2130837576;
+			icon = R.drawable.emoji_10;
 			break;
 		default:
-			icon = 2130837575;
+			icon = R.drawable.emoji_1;
 			break;
 		}
 

@@ -2,16 +2,16 @@ package com.solrirel.game.doudizhu.activities.settings;
 
 import android.view.View;
 
-class SettingsExitListener implements View.OnClickListener {
+class ConnectionHotspotListener implements View.OnClickListener {
 	final ConnectionDialog owner;
 
-	SettingsExitListener(ConnectionDialog owner) {
+	ConnectionHotspotListener(ConnectionDialog owner) {
 		this.owner = owner;
 	}
 
 	public void onClick(View view) {
-		this.owner.exitGame();
-		this.owner.gameManager.playCancel();
+		this.owner.onHotspotClicked();
+		this.owner.controller.playCancel();
 		if (this.owner.dialog != null) {
 			this.owner.dialog.dismiss();
 		}
