@@ -13,12 +13,14 @@ import android.view.View;
 
 import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.common.RankTitle;
+import com.solrirel.game.doudizhu.activities.game.hud.CardCounter;
 import com.solrirel.game.doudizhu.client.GameState;
 import com.solrirel.game.doudizhu.client.PlayerClient;
 import com.solrirel.game.doudizhu.client.PlayerInfo;
 import com.solrirel.game.doudizhu.core.GameController;
 import com.solrirel.game.doudizhu.core.GameMode;
 import com.solrirel.game.doudizhu.core.RoundPhase;
+import com.solrirel.game.doudizhu.core.ScoreCounter;
 import com.solrirel.game.net.client.GameClientApi;
 import com.solrirel.game.uiframework.GameAudio;
 import com.solrirel.game.uiframework.Sound;
@@ -126,6 +128,18 @@ public class SinglePlayerRoundTest {
         ReflectionHelpers.callInstanceMethod(session, "onReady");
         assertTrue(session.checkRefresh());
         assertFalse(session.checkRefresh());
+    }
+
+    // a bomb doubles the multiple, and the next frame takes the factor to show its sign (×2) beside the multiple
+    @Test
+    public void aBombShowsItsFactorByTheNextFrame() {
+        activity = new AppDriver().activity;
+        GameController session = new GameController(activity);
+        CardCounter counter = new CardCounter();
+        counter.bind(session);
+        ((ScoreCounter) session.getScoreMultiple()).onCardEvent(12);
+        assertTrue(counter.update());
+        assertEquals(2, (int) ReflectionHelpers.getField(counter, "counterValue"));
     }
 
     // each voice sounded for a play is recorded with the player whose play it was (GameController's last player)

@@ -31,8 +31,9 @@ public class CardCounter {
     }
     ScoreMultiple multiple = game.getScoreMultiple();
     count = multiple.getMultiple();
-    if (multiple.takeLastFactor() != 0) {
-      counterValue = multiple.takeLastFactor();
+    int lastFactor = multiple.takeLastFactor();
+    if (lastFactor != 0) {
+      counterValue = lastFactor;
       changeTime = System.currentTimeMillis();
     } else if (changeTime != -1) {
       if (System.currentTimeMillis() - changeTime > 1000) {
