@@ -9,11 +9,14 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.view.View;
 
 import com.solrirel.game.doudizhu.R;
 import com.solrirel.game.doudizhu.activities.common.RankTitle;
 import com.solrirel.game.doudizhu.activities.game.hud.CardCounter;
+import com.solrirel.game.doudizhu.activities.multiplayer.session.LocalGameManager;
 import com.solrirel.game.doudizhu.client.GameState;
 import com.solrirel.game.doudizhu.client.PlayerClient;
 import com.solrirel.game.doudizhu.client.PlayerInfo;
@@ -31,6 +34,7 @@ import java.io.OutputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
@@ -140,6 +144,32 @@ public class SinglePlayerRoundTest {
         ((ScoreCounter) session.getScoreMultiple()).onCardEvent(12);
         assertTrue(counter.update());
         assertEquals(2, (int) ReflectionHelpers.getField(counter, "counterValue"));
+    }
+
+    // a single game started again before the left one's stop has run on the left game's worker keeps running
+    @Test
+    public void theNextGameOutlivesTheStopOfTheLeftOne() throws Exception {
+        activity = new AppDriver().activity;
+        LocalGameManager games = new LocalGameManager(activity, new GameController(activity));
+        games.start();
+        HandlerThread left = ReflectionHelpers.getField(games, "workerThread");
+        CountDownLatch started = new CountDownLatch(1), stopping = new CountDownLatch(1);
+        ((Handler) ReflectionHelpers.getField(games, "handler")).post(() -> {
+            started.countDown();
+            try { stopping.await(); } catch (InterruptedException e) { }
+        });
+        started.await();
+        games.stop();
+        games.start();
+        HandlerThread next = ReflectionHelpers.getField(games, "workerThread");
+        CountDownLatch nextStarted = new CountDownLatch(1);
+        ((Handler) ReflectionHelpers.getField(games, "handler")).post(nextStarted::countDown);
+        nextStarted.await();
+        stopping.countDown();
+        left.join(5000);
+        assertFalse(left.isAlive());
+        assertTrue(next.isAlive());
+        games.stop();
     }
 
     // each voice sounded for a play is recorded with the player whose play it was (GameController's last player)
